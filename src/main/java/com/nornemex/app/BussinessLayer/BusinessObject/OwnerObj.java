@@ -1,0 +1,28 @@
+package com.nornemex.app.BussinessLayer.BusinessObject;
+
+import java.io.Serializable;
+
+public class OwnerObj implements Serializable {
+    /**
+     * Both fields have no initial value, so the getters return null until set, unlike the classes
+     * here that default to "".
+     */
+    private String member_tenant;
+    private String member_user;
+
+    public String getMember_tenant() {
+        return member_tenant;
+    }
+
+    public void setMember_tenant(String member_tenant) {
+        this.member_tenant = member_tenant;
+    }
+
+    public String getMember_user() {
+        return member_user;
+    }
+
+    public void setMember_user(String member_user) {
+        this.member_user = member_user;
+    }
+}

@@ -1,0 +1,28 @@
+package com.nornemex.app.BussinessLayer.EntityObject;
+
+import java.io.Serializable;
+
+/**
+ * 课程
+ */
+public class library_course implements Serializable {
+
+	public String course_id;
+	public String tenant_id;
+	public String library_id;
+	/**
+	 * Refers to another course, forming a tree.
+	 */
+	public String parent_course;
+	public String photo_id;
+	public String title;
+	public String sub_title;
+	public String status;
+	public String timestamp;
+	public String created_date;
+	public String created_by;
+	public String modified_date;
+	public String modified_by;
+	public String partial_record;
+
+}

@@ -1,0 +1,22 @@
+package com.nornemex.app.BussinessLayer.EntityObject;
+
+import java.io.Serializable;
+
+/**
+ * Like an inspection photo, but with no inspection_id. Strings default to empty and sort defaults
+ * to 0.
+ */
+public class rms_inspection_sample implements Serializable {
+    public String tenant_id = "";
+    public String photo_id = "";
+    public String title = "";
+    public String category_id = "";
+    public String item_id = "";
+    public float sort = 0;
+    public String created_by = "";
+    public String created_date = "";
+    public String modified_by = "";
+    public String modified_date = "";
+    public String timestamp = "";
+    public String file_id = "";
+}

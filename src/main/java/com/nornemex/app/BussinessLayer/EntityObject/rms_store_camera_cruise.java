@@ -1,0 +1,52 @@
+package com.nornemex.app.BussinessLayer.EntityObject;
+
+import java.io.Serializable;
+
+/**
+ * Camera cruise row. The temp fields hold one saved copy of the values so an edit can be undone.
+ */
+public class rms_store_camera_cruise implements Serializable {
+    public String tenant_id = "";
+    public String key_id = "";
+    public String camera_id = "";
+    public String cruise_id = "";
+    public String title = "";
+    public String number = "";
+    public String timestamp = "";
+
+    public String temptenant_id = "";
+    public String tempkey_id = "";
+    public String tempcamera_id = "";
+    public String tempcurise_id = "";
+    public String temptitle = "";
+    public String tempnumber = "";
+    public String temptimestamp = "";
+
+    /**
+     * Saves the current values into the temp fields. Calling it again overwrites the earlier saved
+     * copy.
+     */
+    public void copySelf() {
+        temptenant_id = tenant_id;
+        tempkey_id = key_id;
+        tempcamera_id = camera_id;
+        tempcurise_id = cruise_id;
+        temptitle = title;
+        tempnumber = number;
+        temptimestamp = timestamp;
+    }
+
+    /**
+     * Restores the values from the last save. If copySelf was never called, every field becomes an
+     * empty string.
+     */
+    public void backSelf() {
+        tenant_id = temptenant_id;
+        key_id = tempkey_id;
+        camera_id = tempcamera_id;
+        cruise_id = tempcurise_id;
+        title = temptitle;
+        number = tempnumber;
+        timestamp = temptimestamp;
+    }
+}

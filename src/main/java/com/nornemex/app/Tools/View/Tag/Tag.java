@@ -1,0 +1,89 @@
+package com.nornemex.app.Tools.View.Tag;
+
+import java.io.Serializable;
+
+/**
+ * 标签实体类
+ */
+public class Tag implements Serializable{
+
+    /**
+     * Changing this value makes Tag objects serialized before the change fail to deserialize.
+     */
+    private static final long serialVersionUID =  2684657309332033242L;
+
+    //id
+    private int id;
+    //标题
+    private String title;
+    //背景资源id
+    private int backgroundResId;
+    //记录是否被选中
+    private boolean isChecked;
+
+    //左侧 drawable
+    private int leftDrawableResId;
+    //右侧 drawable
+    private int rightDrawableResId;
+
+    public Tag() {
+    }
+
+    /**
+     * Background and drawable ids stay 0 and isChecked stays false until their setters are called.
+     */
+    public Tag(int id, String title){
+        this.id = id;
+        this.title = title;
+    }
+
+
+    public int getBackgroundResId() {
+        return backgroundResId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getLeftDrawableResId() {
+        return leftDrawableResId;
+    }
+
+    public int getRightDrawableResId() {
+        return rightDrawableResId;
+    }
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setBackgroundResId(int backgroundResId) {
+        this.backgroundResId = backgroundResId;
+    }
+
+    public void setChecked(boolean checked) {
+        isChecked = checked;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setLeftDrawableResId(int leftDrawableResId) {
+        this.leftDrawableResId = leftDrawableResId;
+    }
+
+    public void setRightDrawableResId(int rightDrawableResId) {
+        this.rightDrawableResId = rightDrawableResId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

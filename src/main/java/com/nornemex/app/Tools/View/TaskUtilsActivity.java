@@ -1,0 +1,39 @@
+package com.nornemex.app.Tools.View;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.nornemex.app.Activity.MainBaseActivity;
+
+/**
+ * Base activity that runs updateData("") whenever the "action.GetTaskList" broadcast arrives.
+ */
+public class TaskUtilsActivity extends MainBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("action.GetTaskList");
+        // A new receiver is registered on each onCreate, and this class keeps no reference to it.
+        registerReceiver(new TaskActivityReceiver(), intentFilter);
+    }
+
+    private class TaskActivityReceiver extends BroadcastReceiver {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("action.GetTaskList")) {
+                updateData("");
+            }
+        }
+    }
+
+    /**
+     * Empty here: it is the hook that reacts to the broadcast.
+     */
+    public void updateData(String keyStr) {
+
+    }
+}
