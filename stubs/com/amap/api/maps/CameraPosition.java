@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK's CameraPosition (its own package here): where the camera looks and its zoom.
+// Stand-in for the AMap SDK's CameraPosition (kept beside AMap here): where the camera looks and its zoom.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
