@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.TimePickerView;
+import com.example.timeselectorlibrary.TimePickerView;
 import com.nornemex.app.Activity.AssociatesPages.AddColleagueCircleActivity;
 import com.nornemex.app.Activity.AssociatesPages.AssociatesActivity;
 import com.nornemex.app.Activity.LogBookPages.AddWritePenActivity;

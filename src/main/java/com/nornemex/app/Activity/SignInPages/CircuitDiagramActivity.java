@@ -34,7 +34,7 @@ import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
-import com.bigkoo.pickerview.TimePickerView;
+import com.example.timeselectorlibrary.TimePickerView;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;
 import com.nornemex.app.BussinessLayer.BusinessManager.SignInManager;

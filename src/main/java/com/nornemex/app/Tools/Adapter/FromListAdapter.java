@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.bigkoo.pickerview.TimePickerView;
+import com.example.timeselectorlibrary.TimePickerView;
 import com.nornemex.app.BussinessLayer.BusinessObject.AmountandNumberObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomFieldsObj;
 import com.nornemex.app.BussinessLayer.EntityManager.dictionaryManager;

@@ -3,7 +3,7 @@ package com.nornemex.app.Tools.Utils;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.TimePickerView;
+import com.example.timeselectorlibrary.TimePickerView;
 import com.nornemex.app.Activity.InspectionStopPages.CallBackStringDelegate;
 import com.nornemex.app.Tools.interfaces.CallBackString;
 

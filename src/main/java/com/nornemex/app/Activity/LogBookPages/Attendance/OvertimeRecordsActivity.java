@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.TimePickerView;
+import com.example.timeselectorlibrary.TimePickerView;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
 import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;

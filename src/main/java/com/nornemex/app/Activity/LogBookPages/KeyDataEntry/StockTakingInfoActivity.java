@@ -22,7 +22,7 @@ import com.bravetia.photoeditors.Activity.ImageGridActivity;
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.GridSpacingItemDecoration;
 import com.bravetia.photoeditors.view.ImagePicker;
-import com.bigkoo.pickerview.TimePickerView;
+import com.example.timeselectorlibrary.TimePickerView;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.ScanActivity;
 import com.nornemex.app.Activity.LoginRegisterPages.PermissionsActivity;
 import com.nornemex.app.Activity.MainBaseActivity;

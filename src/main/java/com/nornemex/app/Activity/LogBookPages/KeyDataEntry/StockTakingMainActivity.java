@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.util.Utils;
 import com.bravetia.photoeditors.view.GridSpacingItemDecoration;
-import com.bigkoo.pickerview.TimePickerView;
+import com.example.timeselectorlibrary.TimePickerView;
 import com.nornemex.app.Activity.DatabasePages.DatabaseController.LibraryController;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
