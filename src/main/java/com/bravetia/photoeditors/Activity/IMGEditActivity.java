@@ -22,6 +22,7 @@ import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.util.Utils;
 import com.nornemex.app.R;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -93,16 +94,9 @@ public class IMGEditActivity extends Activity {
     }
 
     private Bitmap decode(Uri uri, BitmapFactory.Options options) throws IOException {
-        if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
-            return BitmapFactory.decodeFile(uri.getPath(), options);
-        }
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
+        boolean file = uri.getScheme() == null || "file".equals(uri.getScheme());
+        try (InputStream in = file ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            if (in != null) {
-                in.close();
-            }
         }
     }
 
