@@ -94,7 +94,7 @@ public class ChooseContactActivity extends MainBaseActivity implements CallBackA
     // 组织机构内容
     private etms_ou ouStaff;
     // 用户实体
-    private me_2 me;
+    private com.nornemex.app.BussinessLayer.EntityObject.CurrentUser me;
     private SQLiteDatabase db;
 
     // 选择人员消息处理

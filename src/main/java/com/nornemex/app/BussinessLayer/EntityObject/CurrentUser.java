@@ -6,12 +6,9 @@ import java.io.Serializable;
  * Serializable session snapshot of the signed-in user. Every field starts as an empty string, so
  * reads never see null unless a caller assigns one.
  */
-public class CurrentUser implements Serializable {
+public class CurrentUser extends me_2 implements Serializable {
     public String key_id = "";
-    public String username = "";
     public String product_id = "";
-    public String tenant_id = "";
-    public String user_id = "";
     public String alias = "";
     public String gender = "";
     public String email = "";

@@ -16,9 +16,8 @@ public class CreatKeyStore {
 
     public CreatKeyStore(Context context, String SharedPreName) {
         mySharedPreferences = context.getSharedPreferences(SharedPreName, Context.MODE_PRIVATE);
-        // The directory is built from a fixed data path plus the package name rather than from the
-        // context's files directory.
-        filepath = "/data/data/" + context.getPackageName() + "/keystore";
+        // The app's data directory (/data/data/<package> on a device) taken from the context.
+        filepath = context.getFilesDir().getParent() + "/keystore";
         File path = new File(filepath);
         if (!path.exists()) {
             path.mkdir();
