@@ -5,6 +5,7 @@ import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import com.nornemex.app.Tools.Utils.NonPageTransformer;
 
 /**
  * 透明动画
