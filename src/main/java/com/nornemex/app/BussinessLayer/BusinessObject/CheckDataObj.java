@@ -1,20 +1,13 @@
 package com.nornemex.app.BussinessLayer.BusinessObject;
 
 /**
- * The check-in or check-out that SignInActivity sends. It names the properties of
- * EntityObject.etms_checkin (same names, same order), but as strings with accessors.
+ * The check-in or check-out that SignInActivity sends: a CheckinObj (checkin_id, date, time,
+ * lng/lat, checkout_time, ibeacon_device, location_type, created_by) plus the other properties
+ * of EntityObject.etms_checkin it fills, in that entity's order, as strings.
  */
-public class CheckDataObj {
-    private String checkin_id = "";
-    private String checkin_date = "";
-    private String checkin_time = "";
-    private String checkin_lng = "";
-    private String checkin_lat = "";
+public class CheckDataObj extends CheckinObj {
     private String checkin_distance = "";
-    private String checkout_time = "";
     private String checkout_distance = "";
-    private String ibeacon_device = "";
-    private String location_type = "";
     private String location_id = "";
     private String location_name = "";
     private String location_address = "";
@@ -24,60 +17,15 @@ public class CheckDataObj {
     private String comments = "";
     private String timestamp = "";
     private String created_date = "";
-    private String created_by = "";
     private String modified_date = "";
     private String modified_by = "";
-
-    public String getCheckin_id() {
-        return checkin_id;
-    }
-
-    public void setCheckin_id(String checkin_id) {
-        this.checkin_id = checkin_id;
-    }
-
-    public void setCheckin_date(String checkin_date) {
-        this.checkin_date = checkin_date;
-    }
-
-    public void setCheckin_time(String checkin_time) {
-        this.checkin_time = checkin_time;
-    }
-
-    public void setCheckin_lng(String checkin_lng) {
-        this.checkin_lng = checkin_lng;
-    }
-
-    public void setCheckin_lat(String checkin_lat) {
-        this.checkin_lat = checkin_lat;
-    }
 
     public void setCheckin_distance(String checkin_distance) {
         this.checkin_distance = checkin_distance;
     }
 
-    public void setCheckout_time(String checkout_time) {
-        this.checkout_time = checkout_time;
-    }
-
     public void setCheckout_distance(String checkout_distance) {
         this.checkout_distance = checkout_distance;
-    }
-
-    public String getIbeacon_device() {
-        return ibeacon_device;
-    }
-
-    public void setIbeacon_device(String ibeacon_device) {
-        this.ibeacon_device = ibeacon_device;
-    }
-
-    public String getLocation_type() {
-        return location_type;
-    }
-
-    public void setLocation_type(String location_type) {
-        this.location_type = location_type;
     }
 
     public String getLocation_id() {
@@ -142,10 +90,6 @@ public class CheckDataObj {
 
     public void setCreated_date(String created_date) {
         this.created_date = created_date;
-    }
-
-    public void setCreated_by(String created_by) {
-        this.created_by = created_by;
     }
 
     public void setModified_date(String modified_date) {
