@@ -127,7 +127,7 @@ public class JsonManager {
                     isRemove = true;
                 }
                 //获取表中多余的字段
-                List tableList = getTableUnnecessaryList(tempList, jsonTable);
+                List tableList = getTableUnnecessaryList(new ArrayList<>(tempList), jsonTable);
                 if (tableList.size() > 0) {
                     isAdd = true;
                 }
