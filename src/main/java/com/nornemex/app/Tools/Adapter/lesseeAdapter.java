@@ -19,7 +19,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.Bean.InvitationBean;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.FMDB.CreatKeyStore;
-import com.nornemex.app.Tools.Utils.ImageLoader;
+import com.nornemex.app.BussinessLayer.BusinessManager.ImageLoader;
 
 import java.util.List;
 

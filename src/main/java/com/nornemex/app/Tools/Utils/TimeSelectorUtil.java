@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.nornemex.app.Activity.InspectionStopPages.CallBackStringDelegate;
-import com.nornemex.app.Tools.interfaces.CallBackString;
 
 import java.util.Date;
 
@@ -62,7 +61,7 @@ public class TimeSelectorUtil {
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                ((CallBackString) context).callBackStringAction(GetTimeUtil.getTime(date));
+                ((CallBackStringDelegate) context).callBackStringAction(GetTimeUtil.getTime(date));
                 tv.setText(GetTimeUtil.getTime(date));
             }
         });
@@ -98,7 +97,7 @@ public class TimeSelectorUtil {
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                ((CallBackString) context).callBackStringAction(GetTimeUtil.getTime(date));
+                ((CallBackStringDelegate) context).callBackStringAction(GetTimeUtil.getTime(date));
                 tv.setText(GetTimeUtil.getTime(date));
             }
         });

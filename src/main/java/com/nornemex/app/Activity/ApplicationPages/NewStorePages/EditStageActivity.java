@@ -33,7 +33,7 @@ import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
-import com.nornemex.app.Tools.interfaces.CallBackString;
+import com.nornemex.app.Activity.InspectionStopPages.CallBackStringDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Screen for creating or editing one stage and listing its tasks. Task rows sit between a header
  * (stage name, notes, dates) and optional footers.
  */
-public class EditStageActivity  extends MainBaseActivity implements CallBackApiAnyObjDelegate, CallBackString {
+public class EditStageActivity  extends MainBaseActivity implements CallBackApiAnyObjDelegate, CallBackStringDelegate {
 
     private View footerView;
     private RelativeLayout rl_delete, rl_return ;

@@ -70,7 +70,7 @@ import com.nornemex.app.Tools.Utils.TimeSelectorUtil;
 import com.nornemex.app.Tools.View.Tag.Tag;
 import com.nornemex.app.Tools.View.Tag.TagListView;
 import com.nornemex.app.Tools.interfaces.CallBackApiUploadImgDelegate;
-import com.nornemex.app.Tools.interfaces.CallBackString;
+import com.nornemex.app.Activity.InspectionStopPages.CallBackStringDelegate;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * upload service connection, so all three kinds of result land in this one class.
  */
 public class EditTaskActivity extends MainBaseActivity implements ImagePickerAdapter.OnRecyclerViewItemClickListener,
-        CallBackApiAnyObjDelegate, CallBackString, ServiceConnection {
+        CallBackApiAnyObjDelegate, CallBackStringDelegate, ServiceConnection {
     private TextView tv_title,stageName,tv_start, tv_startTime, tv_complete, tv_completeTime, tv_period,
             projectPeriod, tv_status, plannedTime, plannedStartDate, plannedEndDate;
     private ImageView finishing_icon;

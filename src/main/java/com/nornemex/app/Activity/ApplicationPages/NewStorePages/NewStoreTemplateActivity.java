@@ -43,7 +43,7 @@ import com.nornemex.app.Tools.Utils.TimeSelectorUtil;
 import com.nornemex.app.Tools.View.DragSortListView;
 import com.nornemex.app.Tools.View.Tag.Tag;
 import com.nornemex.app.Tools.View.Tag.TagListView;
-import com.nornemex.app.Tools.interfaces.CallBackString;
+import com.nornemex.app.Activity.InspectionStopPages.CallBackStringDelegate;
 import com.zcw.togglebutton.ToggleButton;
 
 import java.io.Serializable;
@@ -55,7 +55,7 @@ import java.util.List;
 *   类的功能描述：新建门店模板和项目搭设
 *
 * */
-public class NewStoreTemplateActivity extends MainBaseActivity implements CallBackApiAnyObjDelegate,CallBackString {
+public class NewStoreTemplateActivity extends MainBaseActivity implements CallBackApiAnyObjDelegate,CallBackStringDelegate {
 
     private TagListView ProjectDirector;
     /**
