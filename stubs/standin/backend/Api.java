@@ -1,0 +1,576 @@
+/*
+ * STAND-IN (part of the stand-in backend, see Backend): answers one request of the app from
+ * Routes.TABLE and the records in State. Every answer is the envelope the app parses:
+ * {"success":"true"|"false","message":…,"data":…} (getAccessToken and verifyCaptchar put their
+ * token at the top level, as the app reads them).
+ */
+package standin.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+final class Api {
+
+    /** Request fields that are credentials or paging, never record filters. */
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList(
+            "client_id", "client_secret", "token", "service_id", "access_token", "credential", "username", "v_user_id", "v_tenant_id", "product_id", "client_version", "data",
+            "timestamp", "partial_record", "page", "pageSize", "page_size", "pageNum", "rows", "limit", "offset",
+            "size", "bucket", "category", "appid", "scope", "sns_app_id", "grant_type", "tenant_type", "isOwner",
+            "server_id", "device_id", "device_type", "device_name", "keyword", "search"));
+
+    private static final Random RANDOM = new Random();
+
+    private final Map<String, Object> state;
+
+    Api(Map<String, Object> state) {
+        this.state = state;
+    }
+
+    /** One uploaded part. */
+    static final class Upload {
+        final String fileName;
+        final byte[] bytes;
+
+        Upload(String fileName, byte[] bytes) {
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    /** Answers a POST; origin is "scheme://host:port" as the app addressed it (for file URLs). */
+    String post(int port, String path, Map<String, String> params, Upload upload, String origin) {
+        Routes.Route route = Routes.find(port, path);
+        if (route == null) {
+            Backend.log("no endpoint " + port + path);
+            return fail("接口不存在: " + path);
+        }
+        synchronized (state) {
+            String refused = checkCredentials(params, route);
+            if (refused != null) {
+                return refused;
+            }
+            Map<String, Object> query = query(params);
+            switch (route.verb) {
+                case "sendCaptcha":
+                    return sendCaptcha(params);
+                case "verifyCaptcha":
+                    return verifyCaptcha(params);
+                case "accessToken":
+                    return accessToken(params);
+                case "me":
+                    return me(params);
+                case "tenantsOfUser":
+                    return tenantsOfUser(params);
+                case "switchTenant":
+                    return switchTenant(params);
+                case "demo":
+                    return demo(params);
+                case "signup":
+                    return signup(params);
+                case "licence":
+                    Backend.log("licence check refused for " + params.get("username"));
+                    return fail("没有可用的门店许可证（License），无法新增门店，请联系管理员购买。");
+                case "upload":
+                    return upload(params, upload, origin);
+                case "download":
+                    return download(query, origin, path.contains("photo"));
+                case "save":
+                    return ok(shape(route, save(route.resources[0], params, query)));
+                case "get":
+                    return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, 0) : null, query, 0));
+                case "sync":
+                    long since = State.millis(params.get("timestamp") != null ? params.get("timestamp") : query.get("timestamp"));
+                    return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, since) : null, query, since));
+                case "count":
+                    return ok(find(route.resources[0], query, 0).size());
+                case "delete":
+                    return ok(shape(route, delete(route.resources[0], query)));
+                default:
+                    return fail("verb " + route.verb);
+            }
+        }
+    }
+
+    // ---- records -------------------------------------------------------------------------
+
+    /** The request as fields: the form fields, then the fields of "data" when it is an object. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> query(Map<String, String> params) {
+        Map<String, Object> query = new LinkedHashMap<>(params);
+        if ("CLIENT".equals(params.get("reference_obj"))) {
+            // reference_obj/reference_id/credential name the app itself here, not a record.
+            query.remove("reference_obj");
+            query.remove("reference_id");
+            query.remove("credential");
+        }
+        Object data = parse(params.get("data"));
+        if (data instanceof Map) {
+            query.putAll((Map<String, Object>) data);
+        }
+        return query;
+    }
+
+    private static Object parse(String text) {
+        if (text == null) {
+            return null;
+        }
+        String trimmed = text.trim();
+        if (!trimmed.startsWith("{") && !trimmed.startsWith("[")) {
+            return text;
+        }
+        try {
+            return State.plain(JSON.parse(trimmed));
+        } catch (RuntimeException e) {
+            return text;
+        }
+    }
+
+    /** Stores what the request carries in the resource; answers the stored records. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> save(String resource, Map<String, String> params, Map<String, Object> query) {
+        List<Map<String, Object>> incoming = new ArrayList<>();
+        Object data = parse(params.get("data"));
+        if (data instanceof Map) {
+            incoming.add((Map<String, Object>) data);
+        } else if (data instanceof List) {
+            for (Object item : (List<Object>) data) {
+                if (item instanceof Map) {
+                    incoming.add((Map<String, Object>) item);
+                }
+            }
+        } else {
+            Map<String, Object> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (!NOT_FILTERS.contains(entry.getKey()) || entry.getKey().equals("data")) {
+                    fields.put(entry.getKey(), entry.getValue());
+                }
+            }
+            incoming.add(fields);
+        }
+        String idKey = Routes.idKey(resource);
+        List<Map<String, Object>> table = State.table(state, resource);
+        List<Map<String, Object>> saved = new ArrayList<>();
+        for (Map<String, Object> fields : incoming) {
+            Map<String, Object> record = new LinkedHashMap<>(fields);
+            for (String key : new String[]{"tenant_id", "user_id"}) {
+                if (!record.containsKey(key) && params.get(key) != null) {
+                    record.put(key, params.get(key));
+                }
+            }
+            Object id = record.get(idKey);
+            Map<String, Object> existing = id == null || String.valueOf(id).isEmpty() ? null : byId(table, idKey, id);
+            if (existing == null) {
+                if (id == null || String.valueOf(id).isEmpty()) {
+                    record.put(idKey, State.newId(state));
+                }
+                if (!record.containsKey("key_id")) {
+                    record.put("key_id", record.get(idKey));
+                }
+                record.put("created_date", State.now());
+                existing = new LinkedHashMap<>();
+                table.add(existing);
+            }
+            existing.putAll(record);
+            existing.put("timestamp", State.now());
+            saved.add(existing);
+            Sockets.changed(resource, existing);
+        }
+        Backend.log("saved " + saved.size() + " " + resource);
+        return saved;
+    }
+
+    private static Map<String, Object> byId(List<Map<String, Object>> table, String idKey, Object id) {
+        for (Map<String, Object> record : table) {
+            if (String.valueOf(id).equals(String.valueOf(record.get(idKey)))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** The records of a resource matching the query's ids and filters, newer than since. */
+    private List<Map<String, Object>> find(String resource, Map<String, Object> query, long since) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : State.table(state, resource)) {
+            if (matches(record, query) && (since == 0 || State.millis(record.get("timestamp")) > since)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** Every filter the record has a field for must match; "x_ids" and lists match by membership. */
+    @SuppressWarnings("unchecked")
+    private static boolean matches(Map<String, Object> record, Map<String, Object> query) {
+        for (Map.Entry<String, Object> filter : query.entrySet()) {
+            String key = filter.getKey();
+            Object wanted = filter.getValue();
+            if (NOT_FILTERS.contains(key) || wanted == null || wanted instanceof Map) {
+                continue;
+            }
+            if (key.endsWith("_ids") && !record.containsKey(key)) {
+                key = key.substring(0, key.length() - 1);
+                if (!(wanted instanceof Collection)) {
+                    wanted = Arrays.asList(String.valueOf(wanted).split(","));
+                }
+            }
+            if (!record.containsKey(key)) {
+                continue;
+            }
+            String have = String.valueOf(record.get(key));
+            if (wanted instanceof Collection) {
+                boolean any = false;
+                for (Object item : (Collection<Object>) wanted) {
+                    any |= String.valueOf(item).trim().equals(have);
+                }
+                if (!any && !((Collection<Object>) wanted).isEmpty()) {
+                    return false;
+                }
+            } else if (!String.valueOf(wanted).isEmpty() && !String.valueOf(wanted).equals(have)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private List<Map<String, Object>> delete(String resource, Map<String, Object> query) {
+        String idKey = Routes.idKey(resource);
+        List<Map<String, Object>> removed = new ArrayList<>();
+        if (!query.containsKey(idKey) && !query.containsKey(idKey + "s")) {
+            return removed;
+        }
+        for (Iterator<Map<String, Object>> it = State.table(state, resource).iterator(); it.hasNext(); ) {
+            Map<String, Object> record = it.next();
+            if (matches(record, query)) {
+                it.remove();
+                removed.add(record);
+            }
+        }
+        Backend.log("deleted " + removed.size() + " " + resource);
+        return removed;
+    }
+
+    /** "data" in the route's shape from the records found (single resource) or per resource. */
+    private Object shape(Routes.Route route, List<Map<String, Object>> records, Map<String, Object> query, long since) {
+        if (route.shape.equals("tables")) {
+            Map<String, Object> tables = new LinkedHashMap<>();
+            for (String resource : route.resources) {
+                tables.put(resource, records != null && resource.equals(route.resources[0]) ? records : find(resource, query, since));
+            }
+            return tables;
+        }
+        return shape(route, records);
+    }
+
+    private static Object shape(Routes.Route route, List<Map<String, Object>> records) {
+        switch (route.shape) {
+            case "tables":
+                Map<String, Object> tables = new LinkedHashMap<>();
+                tables.put(route.resources[0], records);
+                return tables;
+            case "list":
+                return records;
+            case "one":
+                return records.isEmpty() ? new LinkedHashMap<String, Object>() : records.get(0);
+            default:
+                return "";
+        }
+    }
+
+    // ---- credentials and sign-in -----------------------------------------------------------
+
+    /** An answer refusing the request when a credential it sends is not one the backend issued. */
+    private String checkCredentials(Map<String, String> params, Routes.Route route) {
+        Map<String, Object> clients = State.credentials(state, "clients");
+        boolean byReference = !params.containsKey("client_id") && "CLIENT".equals(params.get("reference_obj"));
+        String client = byReference ? params.get("reference_id") : params.get("client_id");
+        String secret = byReference ? params.get("credential") : params.get("client_secret");
+        if (client != null && !client.isEmpty() && !clients.containsKey(client)) {
+            return fail("应用未授权: " + client);
+        }
+        if (client != null && secret != null && !String.valueOf(clients.get(client)).equals(secret)) {
+            return fail("应用密钥错误");
+        }
+        String service = params.containsKey("service_id") ? params.get("service_id") : params.get("auth_service_id");
+        String serviceToken = params.containsKey("token") && params.containsKey("service_id") ? params.get("token") : params.get("auth_token");
+        if (service != null && serviceToken != null && !serviceToken.equals(State.credentials(state, "services").get(service))) {
+            return fail("服务令牌无效");
+        }
+        String accessToken = params.get("access_token");
+        if (accessToken != null && !State.tokens(state).containsKey(accessToken)) {
+            Map<String, Object> answer = envelope(false, "登录已失效，请重新登录", "");
+            answer.put("error", "invalid_token");
+            return json(answer);
+        }
+        return null;
+    }
+
+    private String sendCaptcha(Map<String, String> params) {
+        String phone = params.containsKey("username") ? params.get("username") : params.get("phone");
+        if (phone == null || !phone.matches("\\+?\\d{5,20}")) {
+            return fail("请输入正确的手机号码");
+        }
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        State.codes(state).put(phone, code);
+        State.codeSessions(state).put(phone, params.get("session_id") == null ? "" : params.get("session_id"));
+        state.put("lastCode", code);
+        Backend.log("SMS to " + (params.get("code") == null ? "" : params.get("code") + " ") + phone + ": verification code " + code);
+        return json(envelope(true, "验证码已发送", ""));
+    }
+
+    private String verifyCaptcha(Map<String, String> params) {
+        String phone = params.get("phone");
+        String code = null;
+        String sentTo = null;
+        // The app sends the number with its country code for some regions and not for others.
+        for (Map.Entry<String, String> entry : State.codes(state).entrySet()) {
+            if (phone != null && (phone.equals(entry.getKey()) || phone.endsWith(entry.getKey()))) {
+                code = entry.getValue();
+                sentTo = entry.getKey();
+            }
+        }
+        String session = sentTo == null ? null : State.codeSessions(state).get(sentTo);
+        if (code == null || !code.equals(params.get("captcha"))
+                || (session != null && !session.isEmpty() && !session.equals(params.get("session_id")))) {
+            return fail("验证码错误");
+        }
+        State.codes(state).remove(sentTo);
+        String grant = UUID.randomUUID().toString();
+        State.grants(state).put(grant, sentTo);
+        Map<String, Object> answer = envelope(true, "", "");
+        answer.put("token", grant);
+        return json(answer);
+    }
+
+    private String accessToken(Map<String, String> params) {
+        String phone = State.grants(state).remove(params.get("code"));
+        if (phone == null || !"authorization_code".equals(params.get("grant_type"))) {
+            return fail("授权码无效或已使用");
+        }
+        Map<String, Object> answer = envelope(true, "", "");
+        answer.put("access_token", issueToken(phone, params.get("device_id")));
+        answer.put("refresh_token", UUID.randomUUID().toString());
+        return json(answer);
+    }
+
+    private String issueToken(String username, String device) {
+        String accessToken = UUID.randomUUID().toString();
+        Map<String, Object> session = new LinkedHashMap<>();
+        session.put("username", username);
+        session.put("device_id", device == null ? "" : device);
+        State.tokens(state).put(accessToken, session);
+        Backend.log("access token issued to " + username);
+        return accessToken;
+    }
+
+    private Map<String, Object> session(Map<String, String> params) {
+        return State.tokens(state).get(params.get("access_token"));
+    }
+
+    /** The users rows of this sign-in name (one per tenant). */
+    private List<Map<String, Object>> usersOf(String username) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> user : State.table(state, "users")) {
+            String name = String.valueOf(user.get("username"));
+            if (username != null && (username.equals(name) || username.endsWith(name) || username.equals(user.get("phone")))) {
+                rows.add(user);
+            }
+        }
+        return rows;
+    }
+
+    private String tenantsOfUser(Map<String, String> params) {
+        List<Map<String, Object>> tenants = new ArrayList<>();
+        for (Map<String, Object> user : usersOf(params.get("username"))) {
+            Map<String, Object> tenant = byId(State.table(state, "tenants"), "tenant_id", user.get("tenant_id"));
+            if (tenant != null) {
+                tenants.add(tenant);
+            }
+        }
+        return ok(tenants);
+    }
+
+    private String switchTenant(Map<String, String> params) {
+        for (Map<String, Object> user : usersOf(params.get("username"))) {
+            if (String.valueOf(user.get("tenant_id")).equals(params.get("tenant_id"))) {
+                return ok(user);
+            }
+        }
+        return fail("您不是该公司的成员");
+    }
+
+    /** getMeByXiaosk: the user (table users, which the app keeps as "me") and its tenant's rows. */
+    private String me(Map<String, String> params) {
+        Map<String, Object> session = session(params);
+        if (session == null) {
+            Map<String, Object> answer = envelope(false, "登录已失效，请重新登录", "");
+            answer.put("error", "invalid_token");
+            return json(answer);
+        }
+        List<Map<String, Object>> users = usersOf(String.valueOf(session.get("username")));
+        String tenantId = params.get("tenant_id");
+        if (tenantId == null || tenantId.isEmpty()) {
+            tenantId = session.get("tenant_id") != null ? String.valueOf(session.get("tenant_id"))
+                    : users.isEmpty() ? "" : String.valueOf(users.get(0).get("tenant_id"));
+        }
+        Map<String, Object> user = null;
+        for (Map<String, Object> row : users) {
+            if (String.valueOf(row.get("tenant_id")).equals(tenantId)) {
+                user = row;
+            }
+        }
+        if (user == null) {
+            return fail("您不是该公司的成员");
+        }
+        session.put("tenant_id", tenantId);
+        session.put("user_id", user.get("user_id"));
+        Map<String, Object> filter = new LinkedHashMap<>();
+        filter.put("tenant_id", tenantId);
+        Map<String, Object> tables = new LinkedHashMap<>();
+        tables.put("users", new ArrayList<>(Arrays.asList(user)));
+        tables.put("tenants", find("tenants", filter, 0));
+        filter.put("reference_id", user.get("user_id"));
+        tables.put("people", find("people", filter, 0));
+        return ok(tables);
+    }
+
+    /** signupByDemonstrate: a session for the demo account of the seed. */
+    private String demo(Map<String, String> params) {
+        List<Map<String, Object>> demo = find("users", query(singleton("status", "DEMO")), 0);
+        if (demo.isEmpty()) {
+            return fail("暂无演示账号");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("access_token", issueToken(String.valueOf(demo.get(0).get("username")), params.get("device_id")));
+        return ok(data);
+    }
+
+    /** signUpByXiaoskNew: a new company with the signing-up user as its owner. */
+    private String signup(Map<String, String> params) {
+        String tenantName = params.get("tenant_name");
+        if (tenantName == null || tenantName.trim().isEmpty()) {
+            return fail("请输入公司名称");
+        }
+        Map<String, String> tenant = new LinkedHashMap<>();
+        tenant.put("data", JSON.toJSONString(singleton("tenant_name", tenantName)));
+        Map<String, Object> saved = save("tenants", tenant, query(tenant)).get(0);
+        String tenantId = String.valueOf(saved.get("tenant_id"));
+        saved.put("owner", params.get("phone"));
+        saved.put("brand", params.get("brand"));
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("tenant_id", tenantId);
+        user.put("username", params.get("phone"));
+        user.put("phone", params.get("phone"));
+        user.put("email", params.get("email"));
+        user.put("alias", params.get("username"));
+        user.put("status", "ACTIVE");
+        Map<String, String> userParams = new LinkedHashMap<>();
+        userParams.put("data", JSON.toJSONString(user));
+        save("users", userParams, query(userParams));
+        return ok(singleton("tenant_id", tenantId));
+    }
+
+    private static Map<String, String> singleton(String key, String value) {
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
+    }
+
+    // ---- files -----------------------------------------------------------------------------
+
+    private String upload(Map<String, String> params, Upload upload, String origin) {
+        if (upload == null || upload.bytes.length == 0) {
+            return fail("没有收到文件");
+        }
+        String fileId = params.get("data") != null && !params.get("data").isEmpty() ? params.get("data") : State.newId(state);
+        String s3filename = State.newId(state);
+        State.files(state).put(s3filename, upload.bytes);
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("file_id", s3filename);
+        record.put("local_file_id", fileId);
+        record.put("s3filename", s3filename);
+        record.put("file_name", upload.fileName);
+        int dot = upload.fileName == null ? -1 : upload.fileName.lastIndexOf('.');
+        record.put("extension", dot < 0 ? "" : upload.fileName.substring(dot));
+        record.put("file_size", String.valueOf(upload.bytes.length));
+        record.put("file_type", params.get("category"));
+        record.put("category", params.get("category"));
+        record.put("tenant_id", params.get("tenant_id"));
+        record.put("user_id", params.get("user_id"));
+        record.put("url", origin + "/files/" + s3filename);
+        record.put("timestamp", State.now());
+        State.table(state, "files").add(record);
+        Backend.log("upload " + upload.fileName + " (" + upload.bytes.length + " bytes) as " + s3filename);
+        return ok(record);
+    }
+
+    /** downloadfiles (file_ids) / downloadphotos (photo_ids): where each stored file is served. */
+    private String download(Map<String, Object> query, String origin, boolean photos) {
+        Object ids = query.get(photos ? "photo_ids" : "file_ids");
+        List<Object> answer = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            Map<String, Object> file = byId(State.table(state, "files"), "file_id", id.trim());
+            if (file == null) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            String url = origin + "/files/" + id.trim();
+            if (photos) {
+                item.put("photoid", id.trim());
+                item.put("url", url);
+                item.put("thu_url", url);
+            } else {
+                item.put("id", id.trim());
+                item.put("url", url);
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("file_type", JSON.toJSONString(singleton("S", String.valueOf(file.get("file_type")))));
+                info.put("extension", JSON.toJSONString(singleton("S", String.valueOf(file.get("extension")))));
+                info.put("file_size", JSON.toJSONString(singleton("S", String.valueOf(file.get("file_size")))));
+                item.put("fileinfo", JSON.toJSONString(info));
+            }
+            answer.add(item);
+        }
+        return answer.isEmpty() ? fail("文件不存在") : ok(answer);
+    }
+
+    /** The bytes of a stored file, or null. */
+    byte[] file(String id) {
+        synchronized (state) {
+            return State.files(state).get(id);
+        }
+    }
+
+    // ---- envelope --------------------------------------------------------------------------
+
+    private static Map<String, Object> envelope(boolean success, String message, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", String.valueOf(success));
+        answer.put("message", message);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static String ok(Object data) {
+        return json(envelope(true, "", data));
+    }
+
+    private static String fail(String message) {
+        return json(envelope(false, message, ""));
+    }
+
+    private static String json(Object value) {
+        return JSON.toJSONString(value, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
+    }
+}

@@ -1,0 +1,476 @@
+/*
+ * STAND-IN (part of the stand-in backend, see Backend): THE table of the endpoints the app posts
+ * to, one line each: port, path, verb, resource(s), shape of "data" in the answer. Paths and ports
+ * are those UrlBusiness builds (PROD); the hosts are all 127.0.0.1.
+ *
+ * Verbs (Api carries them out):
+ *   save     stores what the app sent ("data" object or array, else the form fields) in the
+ *            resource, upserting by the resource's id key (KEYS) and giving a new id when none
+ *            was sent; answers the stored record(s).
+ *   get      the stored records matching the request's ids and filters (form fields and "data"
+ *            fields that the records have; "x_ids" lists match "x_id").
+ *   sync     like get, only records newer than the "timestamp" sent.
+ *   count    how many records get would answer.
+ *   delete   removes the matching records (by id).
+ *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
+ *            sign-in (see Api).
+ *   licence  a licence check: always refused, with a message.
+ *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
+ * Shapes: list = "data" is an array of records, one = the first record (an object), tables =
+ * an object whose keys are the resources (the app's table names) with arrays of rows, - = none.
+ */
+package standin.backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    /** port  path  verb  resource[,resource]  shape */
+    static final String TABLE = """
+        15000  /getAppVersionByUrl                          get           app_version                                  one
+        15003  /getInvitationsByTenants                     get           invitations                                  one
+        15003  /saveMobile_User                             save          mobile_user                                  one
+        15003  /signupByDemonstrate                         demo          users                                        one
+        15021  /downloadfiles                               download      files                                        one
+        15021  /uploadfile                                  upload        files                                        one
+        15022  /library/addFile                             save          library_file                                 tables
+        15022  /library/addFolder                           save          library_folder                               tables
+        15022  /library/deleteFolderContent                 delete        library_file                                 one
+        15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog         tables
+        15022  /library/getClickstream                      sync          library_file_clickstream                     tables
+        15022  /library/getFileList                         sync          library_file                                 tables
+        15022  /library/getFolderContent                    sync          library_folder,library_file                  tables
+        15022  /library/getFolderList                       get           library_folder                               one
+        15022  /library/getLibraryCourseFileList            sync          library_file_course                          tables
+        15022  /library/getLibraryCourseList                sync          library_course                               tables
+        15022  /library/getLibraryList                      sync          library                                      tables
+        15022  /library/getLibraryProjectList               sync          library_file                                 tables
+        15022  /library/getLibraryShareList                 sync          library_file                                 tables
+        15022  /library/moveFolderContent                   save          library_folder,library_file                  tables
+        15022  /library/renameFile                          save          library_file                                 tables
+        15022  /library/renameFolder                        save          library_folder                               tables
+        15022  /library/saveClickStream                     save          library_file_clickstream                     tables
+        15022  /library/sendFile                            save          library_file                                 tables
+        15022  /library/shareFile                           save          library_file                                 tables
+        15022  /library/unshareFile                         save          library_file                                 one
+        15033  /verifyQRCodeToken                           get           qrcode_login                                 one
+        15041  /downloadphotos                              download      files                                        list
+        15041  /uploadphoto                                 upload        files                                        one
+        15810  /checkCode                                   get           code                                         one
+        15810  /getBarcodeInfo                              get           barcode                                      list
+        15810  /getCategoryList                             sync          rms_logbook_category                         tables
+        15810  /getCommodityList                            get           commodity                                    list
+        15810  /getCompetitorList                           get           competitor                                   list
+        15810  /getForFreeList                              get           for_free                                     list
+        15810  /getGroups                                   sync          groups                                       tables
+        15810  /getLogBookInfo                              sync          rms_logbook,rms_logbook_ps,rms_logbook_post  tables
+        15810  /getLogBookList                              sync          rms_logbook                                  tables
+        15810  /getMinorSortList                            sync          rms_logbook_category                         tables
+        15810  /getMyNetwork                                sync          rms_network                                  tables
+        15810  /getMyStoreList                              sync          rms_store                                    tables
+        15810  /getProductBrandList                         get           product_brand                                one
+        15810  /getProductCategoryList                      get           product_category                             one
+        15810  /getProductInfo                              get           product                                      one
+        15810  /getProductSkuInfo                           get           product_sku                                  one
+        15810  /getProductSkuInfoByKeyId                    get           product_sku_info                             one
+        15810  /getPromotionList                            get           promotion                                    list
+        15810  /getRmsProductList                           get           rms_product                                  one
+        15810  /getSKUList                                  get           s_k_u                                        list
+        15810  /getSalesBytenant                            get           sales                                        one
+        15810  /getStoreDisplayCheckInfo                    get           store_display_check                          list
+        15810  /getStoreInventoryCheckInfo                  get           store_inventory_check                        list
+        15810  /getStoreInventoryCheckList                  get           store_inventory_check                        list
+        15810  /getStoreKPIList                             get           store_k_p_i                                  one
+        15810  /getStoreRecevingInfo                        get           store_receving                               list
+        15810  /getStoreRecevingList                        get           store_receving                               list
+        15810  /getStoreSalesCompetitorInfo                 get           store_sales_competitor                       list
+        15810  /getStoreSalesCompetitorList                 get           store_sales_competitor                       list
+        15810  /getStoreSalesVoucherInfo                    get           store_sales_voucher                          list
+        15810  /getStoreVisitInfo                           get           store_visit                                  list
+        15810  /saveLogBook                                 save          rms_logbook                                  tables
+        15810  /saveLogBookPs                               save          rms_logbook_ps                               tables
+        15810  /saveLogbookPost                             save          rms_logbook_post                             tables
+        15810  /saveProduct                                 save          product                                      list
+        15810  /saveProductBrand                            save          product_brand                                list
+        15810  /saveProductCategory                         save          product_category                             list
+        15810  /saveProductSku                              save          product_sku                                  one
+        15810  /saveStoreDisplayCheck                       save          store_display_check                          one
+        15810  /saveStoreInventoryCheck                     save          store_inventory_check                        one
+        15810  /saveStoreKPI                                save          store_k_p_i                                  one
+        15810  /saveStoreReceving                           save          store_receving                               one
+        15810  /saveStoreSalesCompetitor                    save          store_sales_competitor                       one
+        15810  /saveStoreSalesVoucher                       save          store_sales_voucher                          one
+        15810  /saveStoreVisit                              save          store_visit                                  one
+        15810  /setCompetitorStatus                         save          competitor_status                            one
+        15810  /setProductSkuStatus                         save          product_sku_status                           one
+        15810  /updateLogBook                               save          rms_logbook                                  tables
+        15810  /updateLogbookPost                           save          rms_logbook_post                             tables
+        15910  /SettingServer/addSalesRegion                save          sales_region                                 list
+        15910  /SettingServer/delRoles                      delete        role                                         one
+        15910  /SettingServer/delSalesRegion                delete        sales_region                                 one
+        15910  /SettingServer/getCheckBigList               get           check_big                                    list
+        15910  /SettingServer/getCheckSMallList             get           check_s_mall                                 list
+        15910  /SettingServer/getInspectionInfo             get           inspection_template                          list
+        15910  /SettingServer/getInspectionTemplateByTenant get           inspection_template                          list
+        15910  /SettingServer/getInspectionTemps            get           inspection_template                          list
+        15910  /SettingServer/getLeaveList                  get           leave                                        list
+        15910  /SettingServer/getLogBookBig                 get           log_book_big                                 list
+        15910  /SettingServer/getLogBookSMaLInfo            get           log_book_s_mall                              list
+        15910  /SettingServer/getLogBookSMall               get           log_book_s_mall                              list
+        15910  /SettingServer/getProductList                get           product                                      list
+        15910  /SettingServer/getReportList                 get           report                                       list
+        15910  /SettingServer/getRoleList                   get           role                                         list
+        15910  /SettingServer/getRolesInfo                  get           role                                         list
+        15910  /SettingServer/getSalesRegionInfo            get           sales_region                                 list
+        15910  /SettingServer/getSalesRegionList            get           sales_region                                 list
+        15910  /SettingServer/getTemplate_itemCountByid     get           inspection_template                          list
+        15910  /SettingServer/getTenantSettingInfo          get           tenant_setting                               list
+        15910  /SettingServer/modifyCheckBig                save          check_big                                    one
+        15910  /SettingServer/modifyCheckSMall              save          check_s_mall                                 one
+        15910  /SettingServer/modifyInspection              save          inspection_template                          one
+        15910  /SettingServer/modifyLeaves                  save          leave                                        one
+        15910  /SettingServer/modifyLogBookBig              save          log_book_big                                 one
+        15910  /SettingServer/modifyLogBookSMall            save          log_book_s_mall                              one
+        15910  /SettingServer/modifyProducts                save          product                                      one
+        15910  /SettingServer/modifySetting                 save          tenants                                      tables
+        15910  /SettingServer/saveCheckBig                  save          check_big                                    one
+        15910  /SettingServer/saveCheckSMall                save          check_s_mall                                 one
+        15910  /SettingServer/saveInspectionTemp            save          inspection_template                          one
+        15910  /SettingServer/saveLeaves                    save          leave                                        one
+        15910  /SettingServer/saveLogBookBig                save          log_book_big                                 one
+        15910  /SettingServer/saveLogBookSMall              save          log_book_s_mall                              one
+        15910  /SettingServer/saveProducs                   save          product                                      one
+        15910  /SettingServer/saveRoles                     save          role                                         one
+        15910  /SettingServer/setSoreByRegion               save          sales_region                                 one
+        15910  /StoreServer/addStoreClerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/delStore_photo                  delete        store_photo                                  one
+        15910  /StoreServer/enabled_Clerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/getCameraBrandList              get           camera_brand                                 list
+        15910  /StoreServer/getCameraList                   get           camera                                       one
+        15910  /StoreServer/getCameraPhotoList              get           camera_photo                                 list
+        15910  /StoreServer/getCameraProtocolList           get           camera_protocol                              list
+        15910  /StoreServer/getCameraRoles                  get           camera_roles                                 one
+        15910  /StoreServer/getCityByCity_Name              sync          etms_city                                    tables
+        15910  /StoreServer/getCityByProvince_id            sync          etms_city                                    tables
+        15910  /StoreServer/getClerkByStore_Id              get           rms_store_clerk                              list
+        15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
+        15910  /StoreServer/getClerkListByStore_id          get           rms_store_clerk                              list
+        15910  /StoreServer/getLicenses                     licence       -                                            -
+        15910  /StoreServer/getSales_Target                 get           sales_target                                 list
+        15910  /StoreServer/getStoreDictionary              sync          dictionary                                   tables
+        15910  /StoreServer/getStoreInfo                    get           rms_store                                    list
+        15910  /StoreServer/getStoreList                    get           rms_store                                    list
+        15910  /StoreServer/getStore_photo                  get           store_photo                                  one
+        15910  /StoreServer/leave_Clerk                     save          rms_store_clerk                              one
+        15910  /StoreServer/modifyStore                     save          rms_store                                    one
+        15910  /StoreServer/modifyStoreClerk                save          rms_store_clerk                              one
+        15910  /StoreServer/saveCamera                      save          camera                                       one
+        15910  /StoreServer/saveCameraPhoto                 save          camera_photo                                 one
+        15910  /StoreServer/saveSales_Target                save          sales_target                                 one
+        15910  /StoreServer/saveStore                       save          rms_store                                    one
+        15910  /StoreServer/saveStore_photo                 save          store_photo                                  one
+        15910  /StoreServer/setCameraStatus                 save          camera                                       one
+        15910  /StoreServer/transferClerk                   save          rms_store_clerk                              one
+        15910  /activityServer/getAppointments              sync          etms_activity                                tables
+        15910  /activityServer/getDictionary                sync          dictionary                                   tables
+        15910  /activityServer/getParameters                sync          parameters                                   tables
+        15910  /checkinServer/delCheckin_Photo              delete        etms_checkin_photo                           one
+        15910  /checkinServer/getCheckData                  sync          etms_checkin                                 tables
+        15910  /checkinServer/getCheckDataiBeacon           get           etms_checkin                                 one
+        15910  /checkinServer/getCheckInByID                get           etms_checkin                                 list
+        15910  /checkinServer/getCheckInfo                  get           etms_checkin                                 list
+        15910  /checkinServer/getCheckList                  get           etms_checkin                                 one
+        15910  /checkinServer/getCheckListByLocation        get           etms_checkin                                 list
+        15910  /checkinServer/getCheckListByStore           get           etms_checkin                                 one
+        15910  /checkinServer/getCheckinMarkerDataByZero    get           etms_checkin                                 one
+        15910  /checkinServer/getiBeaconList                sync          etms_ibeacon                                 tables
+        15910  /checkinServer/insertData                    save          etms_checkin                                 one
+        15910  /checkinServer/insertiBeaconData             save          etms_ibeacon                                 tables
+        15910  /checkinServer/setCheckDistance              save          check_distance                               one
+        15910  /menus/getMenusByUser                        sync          menus                                        tables
+        15910  /organizationServer/delOu                    delete        etms_ou                                      one
+        15910  /organizationServer/getLeaves                sync          etms_staff                                   tables
+        15910  /organizationServer/getMyFavoritelist        get           etms_favorite                                one
+        15910  /organizationServer/getOuInfo                sync          etms_ou,etms_staff,etms_staff_ou,etms_user_ou,people tables
+        15910  /organizationServer/getOuListById            get           etms_ou                                      one
+        15910  /organizationServer/getPeopleInfo            get           people                                       one
+        15910  /organizationServer/getPersonnelInfo         get           people                                       one
+        15910  /organizationServer/getStoreClerk            sync          rms_store_clerk                              tables
+        15910  /organizationServer/getTurnoverList          get           people                                       one
+        15910  /organizationServer/insertOU                 save          etms_ou                                      tables
+        15910  /organizationServer/leavePersonnel           save          etms_staff                                   tables
+        15910  /organizationServer/setDept                  save          etms_ou                                      tables
+        15910  /organizationServer/updatePersonnel          save          etms_staff,users                             tables
+        15910  /tenantServer/addPersonnel                   save          etms_staff,users,people                      tables
+        15910  /tenantServer/setTenants                     save          tenants                                      tables
+        15910  /userServer/getFavorite                      sync          etms_favorite                                tables
+        15910  /userServer/getMyClient                      sync          etms_client                                  tables
+        15910  /userServer/getTenants                       sync          tenants                                      tables
+        15910  /userServer/getUserInfoByUserId              sync          users,people                                 tables
+        15910  /userServer/modifyUserMail                   save          users                                        tables
+        15910  /userServer/saveMyFavorite                   save          etms_favorite                                one
+        15910  /userServer/updateUserPhoto                  save          users                                        one
+        15985  /api/tasks/getCategoryList                   get           todo_category                                one
+        15985  /api/tasks/getDeferList                      sync          todo                                         tables
+        15985  /api/tasks/getTaskInfo                       get           todo                                         one
+        15985  /api/tasks/getTaskList                       sync          todo,reminder                                tables
+        15985  /api/tasks/saveAssignment                    save          todo_assignment                              one
+        15985  /api/tasks/saveTask                          save          todo                                         tables
+        15985  /api/tasks/setUnread                         save          todo                                         one
+        15985  /api/tasks/updateTask                        save          todo                                         tables
+        18067  /api/logbook/getGoodsList                    get           goods                                        list
+        18067  /api/logbook/getSalesReport                  get           sales_report                                 one
+        18067  /api/logbook/saveSalesReport                 save          sales_report                                 one
+        18067  /api/management/getSalesTargetByMonth        get           sales_target                                 one
+        18067  /api/management/getSalesTargetByYear         get           sales_target                                 one
+        18067  /api/management/saveTargetData               save          sales_target                                 one
+        18067  /api/message/deleteNotification              delete        notifications                                one
+        18067  /api/message/getMessagesList                 get           notifications                                list
+        18067  /api/message/getMessagesListCount            count         notifications                                one
+        18067  /api/performance/getDetailDataByDay          get           detail_data                                  one
+        18067  /api/performance/getDetailStoreList          get           detail_store                                 one
+        18067  /api/performance/getGoalAttainmentInfo       get           goal_attainment                              one
+        18067  /api/performance/getGoalAttainmentList       get           goal_attainment                              one
+        18067  /api/performance/getGoodsAccountedInfo       get           goods_accounted                              one
+        18067  /api/performance/getGoodsAccountedList       get           goods_accounted                              one
+        18067  /api/performance/getStoreClerkList           get           rms_store_clerk                              one
+        18086  /api/v1/applyCheckin                         save          apply                                        one
+        18086  /api/v1/applyLeave                           save          apply                                        one
+        18086  /api/v1/applyOT                              save          apply                                        one
+        18086  /api/v1/applyOff                             save          apply                                        one
+        18086  /api/v1/applyShift                           save          apply                                        one
+        18086  /api/v1/delApply                             delete        apply                                        list
+        18086  /api/v1/getApprovalInfo                      get           apply                                        list
+        18086  /api/v1/getApprovalList                      get           apply                                        list
+        18086  /api/v1/getAttendanceInfo                    get           attendance                                   one
+        18086  /api/v1/getCheckListByWeek                   get           etms_checkin                                 one
+        18086  /api/v1/getCheckOutList                      get           apply                                        list
+        18086  /api/v1/getCheckResult                       get           check_result                                 one
+        18086  /api/v1/getCheckResultByDay                  get           check_result                                 one
+        18086  /api/v1/getClassTable                        get           class_table                                  one
+        18086  /api/v1/getLeaveType                         get           leave_type                                   list
+        18086  /api/v1/getScheduleAndCheckinBydate          get           schedule                                     one
+        18086  /api/v1/getScheduleBydate                    get           schedule                                     list
+        18086  /api/v1/getScheduleList                      get           schedule                                     one
+        18086  /api/v1/getScheduleMonthByUser               get           schedule                                     one
+        18086  /api/v1/getSettingShiftList                  get           shift                                        list
+        18086  /api/v1/getShiftList                         get           shift                                        list
+        18086  /api/v1/modifyApproval                       save          apply                                        one
+        18086  /api/v1/postApproval                         save          apply                                        list
+        18086  /api/v1/saveScheduleByUser                   save          schedule                                     one
+        18086  /api/v1/saveScheduleWeek                     save          schedule                                     one
+        18086  /api/v1/saveShift                            save          shift                                        one
+        18086  /api/v1/submitClassTable                     save          class_table                                  one
+        18086  /api/v1/submitDeviceLock                     save          device_lock                                  one
+        18702  /completeInspection                          save          rms_inspection                               tables
+        18702  /deleteScoring                               delete        scoring                                      one
+        18702  /getAssessList                               get           assess                                       list
+        18702  /getAssessTitleList                          get           assess_title                                 list
+        18702  /getCustomAssessmentList                     sync          custom_assessment_item                       tables
+        18702  /getGroupsUserList                           get           groups_user                                  one
+        18702  /getInspectionItemInfo                       sync          rms_inspection_item                          tables
+        18702  /getInspectionItemList                       get           inspection_item                              list
+        18702  /getInspectionItemOptions                    get           inspection_item_options                      list
+        18702  /getInspectionList                           sync          rms_inspection                               tables
+        18702  /getInspectionPsList                         sync          rms_inspection_ps                            tables
+        18702  /getOptionList                               get           option                                       list
+        18702  /getPastInspection                           sync          rms_inspection                               tables
+        18702  /getScoringList                              get           scoring                                      list
+        18702  /getSettingItemConformity                    get           setting_item_conformity                      one
+        18702  /getTemplatesInfo                            sync          rms_inspection_template,rms_inspection_template_item tables
+        18702  /newAddInspection                            save          rms_inspection                               one
+        18702  /newCompleteInspection                       save          rms_inspection                               one
+        18702  /newDeleteInspection                         delete        rms_inspection                               one
+        18702  /newGetClerkList                             get           clerk                                        list
+        18702  /newGetInspectionCheckList                   get           inspection_check                             list
+        18702  /newGetInspectionInfo                        get           rms_inspection                               one
+        18702  /newGetInspectionItemBig                     get           inspection_item_big                          list
+        18702  /newGetInspectionItemInfo                    get           inspection_item                              list
+        18702  /newGetInspectionItemsInLogbook              get           inspection_items_in_logbook                  list
+        18702  /newGetInspectionList                        get           rms_inspection                               list
+        18702  /newGetInspectionLogbookItemsList            get           inspection_logbook_items                     list
+        18702  /newGetInspectionLogbookList                 get           inspection_logbook                           list
+        18702  /newGetPastInspection                        get           rms_inspection                               list
+        18702  /newGetStoreInfo                             sync          rms_store                                    tables
+        18702  /newGetTemplate                              get           template                                     list
+        18702  /newGetTemplateETO                           get           template_e_t_o                               list
+        18702  /newSaveInspection                           save          rms_inspection                               tables
+        18702  /newSaveInspectionItemsInLogbook             save          inspection_items_in_logbook                  one
+        18702  /saveAssessmentByInspection                  save          assessment                                   one
+        18702  /saveInspectionItemScoring                   save          inspection_item_scoring                      one
+        18702  /saveInspectionItems                         save          rms_inspection_item                          tables
+        18702  /saveInspectionPost                          save          rms_inspection_post                          tables
+        18702  /saveInspectionPs                            save          rms_inspection_ps                            tables
+        18702  /saveRmsInspection                           save          rms_inspection                               tables
+        18702  /saveScoring                                 save          scoring                                      one
+        18702  /upDataInspection                            save          rms_inspection                               tables
+        18709  /api/v1/SaveSetupPhoto                       save          setup_photo                                  one
+        18709  /api/v1/delSetupPhoto                        delete        setup_photo                                  one
+        18709  /api/v1/delStage                             delete        stage                                        one
+        18709  /api/v1/getProjectPeople                     get           project_people                               list
+        18709  /api/v1/getProjectPeopleInfo                 get           project_people                               one
+        18709  /api/v1/getSetupInfo                         get           setup                                        list
+        18709  /api/v1/getSetupList                         get           setup                                        list
+        18709  /api/v1/getSetupPhoto                        get           setup_photo                                  one
+        18709  /api/v1/getSetup_template                    get           setup_template                               one
+        18709  /api/v1/getStageInfo                         get           stage                                        list
+        18709  /api/v1/getTaskInfo                          get           task                                         list
+        18709  /api/v1/getTaskList                          get           task                                         one
+        18709  /api/v1/getTaskListBySetup                   get           task                                         one
+        18709  /api/v1/getTemplate_Info                     get           template                                     list
+        18709  /api/v1/modifySetup                          save          setup                                        one
+        18709  /api/v1/modifyTask                           save          task                                         one
+        18709  /api/v1/modifyTaskStatus                     save          task                                         one
+        18709  /api/v1/saveSetup                            save          setup                                        one
+        18709  /api/v1/saveSetup_task_ps                    save          setup_task_ps                                one
+        18709  /api/v1/saveStage                            save          stage                                        one
+        18709  /api/v1/saveTask                             save          task                                         one
+        19002  /api/v1/Report/getReportsMenu                get           reports_menu                                 list
+        19002  /api/v1/Report/getSalesRankingByCountry      get           sales_ranking                                list
+        19002  /api/v1/Report/getSalesRegionByCountry       get           sales_region                                 one
+        19002  /api/v1/Report/getSalesRegionByRegion        get           sales_region                                 list
+        19002  /api/v1/Report/getSalesRegionByWeek          get           sales_region                                 one
+        19002  /api/v1/Report/getSalesRegionInfoByWeek      get           sales_region_info                            one
+        19002  /api/v1/Report/getSalesStoreAnalyse          get           sales_store_analyse                          list
+        19002  /api/v1/Report/getSalesStoreProvince         get           sales_store_province                         list
+        19002  /api/v1/Report/getSalesStoreTop20            get           sales_store_top20                            list
+        16080  /api/checkin/getCheckInList                  get           check_in                                     one
+        16080  /api/order/getOrdeInfo                       get           orde                                         list
+        16080  /api/order/getQuotationInfo                  get           quotation                                    list
+        16080  /api/order/getQuotationList                  get           quotation                                    one
+        16080  /api/order/getReceiptInfo                    get           receipt                                      one
+        16080  /api/order/getServiceCategory                get           service_category                             list
+        16080  /api/order/getServiceList                    get           service                                      list
+        16080  /api/order/getServiceTicketList              get           service_ticket                               one
+        16080  /api/order/getTicketPsByType                 get           ticket_ps                                    list
+        16080  /api/order/saveReceipt                       save          receipt                                      one
+        16080  /api/order/saveTicket_ps                     save          ticket_ps                                    one
+        16080  /api/order/verifyTicket                      get           ticket                                       one
+        16080  /api/retail/addServiceProvider               save          provider                                     one
+        16080  /api/retail/approvePlaceOrder                save          place_order                                  one
+        16080  /api/retail/getFindServiceProvider           get           provider                                     list
+        16080  /api/retail/getLogbookTicketInfo             get           rms_logbook                                  list
+        16080  /api/retail/getProviderInfo                  get           provider                                     list
+        16080  /api/retail/getProviderList                  get           provider                                     list
+        16080  /api/retail/getServiceListByProviderId       get           service                                      list
+        16080  /api/retail/getServiceProviderInfo           get           provider                                     one
+        16080  /api/retail/getServiceProviderList           get           provider                                     list
+        16080  /api/retail/getStoreList                     get           rms_store                                    list
+        16080  /api/retail/getStoreListByProvider           get           rms_store                                    list
+        16080  /api/retail/getTicketByStore                 get           ticket                                       one
+        16080  /api/retail/modifyLogbookTicket              save          rms_logbook                                  tables
+        16080  /api/retail/modifyProvider                   save          provider                                     one
+        16080  /api/retail/saveLogbookTicket                save          rms_logbook                                  tables
+        15006  /getMeByXiaosk                               me            users                                        tables
+        15006  /oauth/getAccessToken                        accessToken   -                                            -
+        15006  /oauth/sendCaptcha                           sendCaptcha   -                                            -
+        15006  /oauth/sendRegisterCaptcha                   sendCaptcha   -                                            -
+        15006  /oauth/verifyCaptchar                        verifyCaptcha -                                            -
+        15006  /oauth/verifyRegisterCaptcha                 verifyCaptcha -                                            -
+        15006  /yellow_page/check_username                  get           users                                        list
+        15006  /yellow_page/getInvitations                  get           invitations                                  list
+        15006  /yellow_page/getTenantsByUsername            tenantsOfUser tenants                                      list
+        15006  /yellow_page/getTenantsInfoByXiaosk          get           tenants                                      one
+        15006  /yellow_page/postInvitationByXiaosk          save          invitations                                  one
+        15006  /yellow_page/signUpByXiaoskNew               signup        tenants                                      one
+        15006  /yellow_page/switchTenant                    switchTenant  users                                        one
+        15802  /api/notifications/getNotificationInfo       get           notifications                                one
+        15802  /api/notifications/saveSubscriber            save          subscriber                                   one
+        15988  /api/Chats/SetStickie                        save          chats                                        one
+        15988  /api/Chats/addChatUser                       save          chats,groups                                 tables
+        15988  /api/Chats/getChatInfoBy_id                  sync          chats,groups                                 tables
+        15988  /api/Chats/getChatList                       sync          chats,groups                                 tables
+        15988  /api/Chats/newChat                           save          chats,groups                                 tables
+        15988  /api/Chats/quitChat                          delete        chats                                        one
+        15988  /api/Chats/setDoNotDisturb                   save          chats                                        one
+        15988  /api/Chats/setGroups                         save          groups                                       one
+        15988  /api/Chats/setHide                           save          chats                                        one
+        15988  /api/messages/getMessages                    sync          messages                                     tables
+        15988  /api/messages/sendMessage                    save          messages                                     tables
+        15988  /api/messages/setUnread                      save          chats                                        one
+        16020  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
+        16020  /api/v1/verifyQRCodeToken                    get           qrcode_login                                 one
+        19503  /forwardingTime                              save          timelines                                    tables
+        19503  /getInfoByPost_id                            sync          timelines,likes,comments                     tables
+        19503  /getTimeLine                                 sync          timelines,likes,comments                     tables
+        19503  /saveComments                                save          comments                                     tables
+        19503  /saveFollowing                               save          following                                    tables
+        19503  /saveLikes                                   save          likes                                        tables
+        19503  /saveTimeLine                                save          timelines                                    tables
+        17002  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
+        """;
+
+    /** port -> scheme; 16019 is socket.io only, 15988 serves both its API and socket.io (/chat). */
+    static final String PORTS = """
+        15000 https  15003 https  15021 https  15022 https  15033 https  15041 https  15810 https
+        15910 https  15985 https  16080 https  18086 https  18702 https  18709 https  19002 https
+        15006 http   15802 http   15988 http   16020 http   17002 http   18067 http   19503 http
+        16019 http
+        """;
+
+    /** Id key of a resource where it is not the name without rms_/etms_ plus "_id". */
+    static final String KEYS = """
+        rms_logbook log_id  users user_id  menus key_id  comments key_id  likes key_id  following key_id
+        rms_logbook_ps key_id  rms_logbook_post key_id  rms_inspection_item key_id  rms_inspection_post key_id
+        rms_inspection_ps key_id  rms_inspection_template_item key_id  etms_user_ou key_id  etms_staff_ou key_id
+        library_file_catalog key_id  library_file_course key_id  library_file_clickstream clickstream_id
+        todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
+        invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
+        rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
+        """;
+
+    static final class Route {
+        final int port;
+        final String path;
+        final String verb;
+        final String[] resources;
+        final String shape;
+
+        Route(String[] cells) {
+            port = Integer.parseInt(cells[0]);
+            path = cells[1];
+            verb = cells[2];
+            resources = cells[3].equals("-") ? new String[0] : cells[3].split(",");
+            shape = cells[4];
+        }
+    }
+
+    private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
+    private static final Map<Integer, String> SCHEMES = new LinkedHashMap<>();
+    private static final Map<String, String> IDS = new LinkedHashMap<>();
+
+    static {
+        for (String line : TABLE.split("\n")) {
+            String[] cells = line.trim().split("\\s+");
+            if (cells.length == 5) {
+                Route route = new Route(cells);
+                ROUTES.put(route.port + route.path, route);
+            }
+        }
+        String[] ports = PORTS.trim().split("\\s+");
+        for (int i = 0; i + 1 < ports.length; i += 2) {
+            SCHEMES.put(Integer.parseInt(ports[i]), ports[i + 1]);
+        }
+        String[] keys = KEYS.trim().split("\\s+");
+        for (int i = 0; i + 1 < keys.length; i += 2) {
+            IDS.put(keys[i], keys[i + 1]);
+        }
+    }
+
+    static Route find(int port, String path) {
+        return ROUTES.get(port + path);
+    }
+
+    static Map<Integer, String> schemes() {
+        return SCHEMES;
+    }
+
+    static String idKey(String resource) {
+        String key = IDS.get(resource);
+        return key != null ? key : resource.replaceFirst("^(rms_|etms_)", "") + "_id";
+    }
+}
