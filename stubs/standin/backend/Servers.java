@@ -13,6 +13,7 @@ import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
+import io.netty.channel.ChannelOption;
 import io.netty.channel.EventLoopGroup;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -70,6 +71,7 @@ final class Servers {
             final SslContext portSsl = port.getValue().equals("https") ? ssl : null;
             final HttpHandler handler = new HttpHandler(api, port.getKey(), port.getValue());
             new ServerBootstrap().group(boss, workers).channel(NioServerSocketChannel.class)
+                    .option(ChannelOption.SO_REUSEADDR, true)
                     .childHandler(new ChannelInitializer<SocketChannel>() {
                         @Override
                         protected void initChannel(SocketChannel channel) {
@@ -78,7 +80,11 @@ final class Servers {
                             }
                             channel.pipeline().addLast(new HttpServerCodec(), new HttpObjectAggregator(64 * 1024 * 1024), handler);
                         }
-                    }).bind(HOST, port.getKey()).sync();
+                    }).bind(HOST, port.getKey()).addListener(future -> {
+                        if (!future.isSuccess()) {
+                            Backend.log("port " + port.getKey() + ": " + future.cause());
+                        }
+                    }).sync();
         }
         Sockets.start(state, new HttpHandler(api, 15988, "http"));
         Backend.log("listening on " + HOST + " ports " + Routes.schemes().keySet());

@@ -35,10 +35,16 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class Sockets {
 
     static final List<Integer> PORTS = Arrays.asList(16019, 15988);
+
+    private static final ScheduledExecutorService LATER = Executors.newSingleThreadScheduledExecutor(
+            new DefaultThreadFactory("standin-io-later", true));
 
     private static SocketIOServer pushServer;
     private static SocketIONamespace chat;
@@ -86,7 +92,9 @@ final class Sockets {
 
         SocketIOServer chatServer = server(15988, chatApi);
         chat = chatServer.addNamespace("/chat");
-        chat.addConnectListener(Sockets::signedIn);
+        // Sent a moment after the connect: events that reach socket.io-client 1.0.0 before it has
+        // the namespace's CONNECT are replayed with the event name as their first argument.
+        chat.addConnectListener(client -> LATER.schedule(() -> signedIn(client), 200, TimeUnit.MILLISECONDS));
         chat.addEventListener("editing", Map.class, new DataListener<Map>() {
             @Override
             public void onData(SocketIOClient client, Map data, AckRequest ack) {
@@ -197,6 +205,8 @@ final class Sockets {
         config.setMaxHttpContentLength(64 * 1024 * 1024);
         config.setBossThreads(1);
         config.setWorkerThreads(2);
+        // Rebinding right after an earlier run (sockets still in TIME_WAIT) must work.
+        config.getSocketConfig().setReuseAddress(true);
         SocketIOServer server = new SocketIOServer(config) {
             @Override
             protected void initGroups() {
