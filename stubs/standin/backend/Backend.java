@@ -12,7 +12,9 @@
  *   ones share its state). The JVM must resolve the app's host names to 127.0.0.1 and trust the
  *   stand-in's key; the surefire argLine does both (-Djdk.net.hosts.file=src/test/resources/hosts,
  *   -Djavax.net.ssl.trustStore=src/test/resources/ssl/truststore.p12 ...).
- * - By hand: the main method (see the README's start command); it runs until killed.
+ * - By hand: the main method; it runs until killed. From the checkout:
+ *     mvn -B -q -o compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+ *     java -cp "$(cat target/cp.txt):target/classes" standin.backend.Backend
  *
  * What tests can read
  * - Backend.lastSmsCode() / Backend.smsCode(phone): the code sendCaptcha "sent" (printed to the

@@ -41,16 +41,17 @@ public class HttpClient {
         StringBuilder body = new StringBuilder();
         try {
             if (params != null) {
-                for (Map.Entry<String, String> entry : params.entrySet()) {
+                // Some callers fill raw maps, so keys and values are taken as objects.
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) params).entrySet()) {
                     if (entry.getKey() == null) {
                         continue;
                     }
                     if (body.length() > 0) {
                         body.append('&');
                     }
-                    body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=');
+                    body.append(URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8")).append('=');
                     if (entry.getValue() != null) {
-                        body.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+                        body.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                     }
                 }
             }
