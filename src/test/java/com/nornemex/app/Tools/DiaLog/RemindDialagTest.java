@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 
 import com.nornemex.app.R;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,6 @@ import java.util.List;
  * cancel either just closes it or runs the caller's own cancel action.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemindDialagTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -27,13 +27,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.backend.Backend;
 
 /** HttpClient's encodings as the stand-in backend receives them (over the app's host names and TLS). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HttpClientTest {
 
     private static final String UPLOAD_FILE = "https://api.appservice.example:15021/uploadfile";
