@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nornemex.app.R;
 import com.nornemex.app.Tools.Refresh.Pullable;
 
 /**
@@ -24,7 +25,8 @@ import com.nornemex.app.Tools.Refresh.Pullable;
  * down from the top of the content that shows the whole head, then released, calls
  * OnPullListener.onRefresh; a shorter one springs back. A pull up from the end past the foot calls
  * onLoadMore. refreshFinish / loadmoreFinish (SUCCEED or FAIL) show the result for a moment and
- * hide the head or foot again.
+ * hide the head or foot again. The head has the id refresh_head; a screen that hides it turns the
+ * pull down off.
  */
 public class PullToRefreshLayout extends FrameLayout {
 
@@ -91,6 +93,8 @@ public class PullToRefreshLayout extends FrameLayout {
         headProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         headText = new TextView(context);
         head = bar(context, headProgress, headText);
+        // Screens that show no refresh find the head by this id and hide it.
+        head.setId(R.id.refresh_head);
         footProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         footText = new TextView(context);
         foot = bar(context, footProgress, footText);
@@ -201,7 +205,7 @@ public class PullToRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 float y = ev.getY();
                 if (pullDirection == 0 && !childDisallows && state != DONE) {
-                    if (y - downY > touchSlop && pullDownEnable && state != LOADING && offset >= 0 && canPullDown()) {
+                    if (y - downY > touchSlop && pullDownEnable && head.getVisibility() != GONE && state != LOADING && offset >= 0 && canPullDown()) {
                         startPull(ev, 1);
                     } else if (downY - y > touchSlop && pullUpEnable && state != REFRESHING && offset <= 0 && canPullUp()) {
                         startPull(ev, -1);

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.nornemex.app.Tools.Adapter.MenuAdapter;
@@ -19,19 +19,20 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Filter menu: a row of tabs, one per MenuAdapter title; a tab opens its panel over the screen
- * content (the children the layout puts in this view, shown under the tabs) on a dimmed
- * background, a second tap or a tap on the background closes it. The first tab (cities) opens the
+ * Filter menu: a row of tabs, one per MenuAdapter title (children from the layout follow below
+ * them). A tab opens its panel in a window under the tabs, over a dimmed screen; a second tap or a
+ * tap on the dimmed part closes it. The first tab (cities) opens the
  * city picker screen instead: the store-list city picker, which answers by the "action.newData"
  * broadcast, or, when a city list and request code were given, the city check list, which answers
  * by the result "cityArry".
  */
-public class DropDownMenu extends RelativeLayout {
+public class DropDownMenu extends LinearLayout {
 
     private static final int ACCENT = Color.parseColor("#FF9836");
 
     private final LinearLayout tabs;
     private final FrameLayout container;
+    private final PopupWindow popup;
     private View[] panels = new View[0];
     private Activity activity;
     private ArrayList<?> cityArray;
@@ -44,34 +45,19 @@ public class DropDownMenu extends RelativeLayout {
 
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         tabs = new LinearLayout(context);
-        tabs.setId(View.generateViewId());
         tabs.setBackgroundColor(Color.WHITE);
         addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, dp(44)));
         container = new FrameLayout(context);
         container.setBackgroundColor(0x88000000);
-        container.setVisibility(GONE);
         container.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
             }
         });
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.addRule(BELOW, tabs.getId());
-        addView(container, params);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != tabs && child != container) {
-                ((LayoutParams) child.getLayoutParams()).addRule(BELOW, tabs.getId());
-            }
-        }
-        container.bringToFront();
+        popup = new PopupWindow(container, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     public void setMenuAdapter(Activity activity, MenuAdapter adapter) {
@@ -127,7 +113,7 @@ public class DropDownMenu extends RelativeLayout {
             }
         }
         if (position == 0 && activity != null) {
-            container.setVisibility(GONE);
+            popup.dismiss();
             Intent intent = new Intent();
             if (requestCode >= 0) {
                 intent.setClassName(activity, "com.nornemex.app.Activity.ApplicationPages.ServiceOrderPages.NoTableSelectCityActivity");
@@ -142,13 +128,15 @@ public class DropDownMenu extends RelativeLayout {
         if (position < panels.length && panels[position] != null) {
             panels[position].setVisibility(VISIBLE);
         }
-        container.setVisibility(VISIBLE);
+        if (!popup.isShowing() && tabs.getWindowToken() != null) {
+            popup.showAsDropDown(tabs);
+        }
     }
 
     /** Closes the open panel (and clears the tab highlight). */
     public void close() {
         current = -1;
-        container.setVisibility(GONE);
+        popup.dismiss();
         for (View panel : panels) {
             if (panel != null) {
                 panel.setVisibility(GONE);

@@ -43,6 +43,7 @@ abstract class CalendarPageView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float headerHeight;
+    /** Row height when the layout leaves the height to the calendar. */
     private final float rowHeight;
     private final float swipeDistance;
     private final int touchSlop;
@@ -109,8 +110,13 @@ abstract class CalendarPageView extends View {
         showPage(anchorOf(focus));
     }
 
+    /** The rows share the height the layout gives. */
+    private float rowHeight() {
+        return getHeight() > headerHeight ? (getHeight() - headerHeight) / rows() : rowHeight;
+    }
+
     private void tap(float x, float y) {
-        int row = (int) ((y - headerHeight) / rowHeight);
+        int row = (int) ((y - headerHeight) / rowHeight());
         int column = (int) (x / (getWidth() / 7f));
         if (y < headerHeight || row >= rows() || column > 6) {
             return;
@@ -192,6 +198,7 @@ abstract class CalendarPageView extends View {
         }
         LocalDate today = LocalDate.now();
         LocalDate day = firstCell();
+        float rowHeight = rowHeight();
         for (int row = 0; row < rows(); row++) {
             for (int column = 0; column < 7; column++, day = day.plusDays(1)) {
                 float cx = cellWidth * (column + 0.5f);
