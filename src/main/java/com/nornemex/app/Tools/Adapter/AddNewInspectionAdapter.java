@@ -276,7 +276,7 @@ public class AddNewInspectionAdapter extends BaseAdapter {
         } else if (bigObj.type.equals("writeOnePen")) {
 
             Component2 component2 = new Component2();
-            convertView = LayoutInflater.from(context).inflate(R.layout.logbook_ps_item, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.inspection_ps_item, null);
             component2.image_view = (ImageView) convertView.findViewById(R.id.image_view);
             component2.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
             component2.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
