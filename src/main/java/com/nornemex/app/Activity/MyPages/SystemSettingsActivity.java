@@ -48,7 +48,7 @@ public class SystemSettingsActivity extends MainBaseActivity  {
             public void onClick(View v) {
                 final LoginOutWindow loginOutWindow = new LoginOutWindow(SystemSettingsActivity.this);
 
-                loginOutWindow.showAtLocation(findViewById(R.id.btn_logOut), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                loginOutWindow.showAtLocation((View) findViewById(R.id.btn_logOut), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 // The confirm listener is attached through the static LoginOutWindow.Ok(), right
                 // after the window is created and shown.
