@@ -18,7 +18,7 @@ import com.nornemex.app.BussinessLayer.EntityManager.meManager;
 import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
 import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.Tools.FMDB.InitSqlLite;
-import com.nornemex.app.Tools.interfaces.CallBackApiAnyObjDelegate;
+import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
