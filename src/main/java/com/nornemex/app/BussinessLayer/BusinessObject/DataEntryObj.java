@@ -7,6 +7,14 @@ public class DataEntryObj {
     private String titleStr = "";
     private String contentStr = "";
 
+    public void setTitleStr(String titleStr) {
+        this.titleStr = titleStr;
+    }
+
+    public void setContentStr(String contentStr) {
+        this.contentStr = contentStr;
+    }
+
     public String getTitleStr() {
         return titleStr;
     }
