@@ -288,12 +288,15 @@ public class OldStoreListFragment extends Fragment implements SelectReportDelect
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 StoreObj obj = (StoreObj) parent.getItemAtPosition(position);
-                // A tap does nothing for type "POS"; every other type opens the store's logbook
-                // list. type is "" unless setType was called, and a null type would throw in the
-                // switch.
+                // Type "POS" opens the store's POS receipts; every other type opens the store's
+                // logbook list. type is "" unless setType was called, and a null type would throw
+                // in the switch.
                 switch (type){
                     case "POS":
-
+                        Intent posIntent = new Intent(getActivity(), com.nornemex.app.Activity.ApplicationPages.POSWaterSinglePages.POSWaterSingleListActivity.class);
+                        posIntent.putExtra("store_id", obj.getStore().store_id);
+                        posIntent.putExtra("store_name", obj.getStore().store_name);
+                        startActivity(posIntent);
                         break;
                     default:
                         startToLogBookListFragment(obj);
