@@ -2210,7 +2210,7 @@ public class ChatInteractionActivity extends MainBaseActivity
         }
     }
 
-    public static void destroy() {
+    public static void destroyActivity() {
         if (activity != null) {
             activity.finish();
         }

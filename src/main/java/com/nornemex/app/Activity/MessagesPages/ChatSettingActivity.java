@@ -551,7 +551,7 @@ public class ChatSettingActivity extends MainBaseActivity {
             @Override
             public void onClick(View v) {
                 quitChat();
-                ChatInteractionActivity.destroy();
+                ChatInteractionActivity.destroyActivity();
                 finish();
                 JumpAnimation.DynamicBack(ChatSettingActivity.this);
             }
@@ -690,7 +690,7 @@ public class ChatSettingActivity extends MainBaseActivity {
         }
     }
 
-    public static void destroy() {
+    public static void destroyActivity() {
         if (activity != null) {
             activity.finish();
             JumpAnimation.DynamicBack(activity);

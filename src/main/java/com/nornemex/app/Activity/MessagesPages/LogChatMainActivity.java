@@ -302,6 +302,8 @@ public class LogChatMainActivity extends MainBaseActivity {
     private ArrayList<ChatMainItemEntity> getLogData() {
         if (type.equals("Inspection")) {//If Inspection type
             return ChatMainController.getInspectionMessageList(this, logMessagesArry, searchStr);
+        } else if (this instanceof ChatMainActivity) {//the main chat list: ordinary conversations
+            return ChatMainController.getMessageList(this, logMessagesArry, searchStr);
         } else {
             return ChatMainController.getLogMessageList(this, logMessagesArry, searchStr);
         }

@@ -86,4 +86,8 @@ public class ChatIntercationItemEntity implements Serializable {
     public void setSoftReference(SoftReference<Bitmap> softReference) {
         this.softReference = softReference;
     }
+
+    public String getZip_id() {
+        return zip_id;
+    }
 }
