@@ -1954,7 +1954,7 @@ public class InspectionSyncBusiness {
                 CurrentUser m = MainActivity.getActivity().me;
                 String items = "[";
                 for (int i = 0; i < obj.CheckItems.size(); i++) {
-                    InspectionCheckItemObj o = obj.CheckItems.get(i);
+                    InspectionCheckItemObj o = (InspectionCheckItemObj) obj.CheckItems.get(i);
                     for (int j = 0; j < o.dataArray.size(); j++) {
                         // Only the very first entry of the very first check item opens with a bare
                         // "{"; every later entry is prefixed with ", " so the array stays
@@ -1962,10 +1962,10 @@ public class InspectionSyncBusiness {
                         if (j == 0 && i == 0)
                             items += "{";
                         else items += ", {";
-                        InspectionCheckItemInfoObj ooo = o.dataArray.get(j);
+                        InspectionCheckItemInfoObj ooo = (InspectionCheckItemInfoObj) o.dataArray.get(j);
                         String photo_id = "[";
                         for (int k = 0; k < ooo.photoArray.size(); k++) {
-                            String ps = ooo.photoArray.get(k);
+                            String ps = (String) ooo.photoArray.get(k);
                             // Entries equal to "btn" are never sent; every other entry becomes a
                             // quoted string in photo_id.
                             if (!ps.equals("btn")) {
@@ -2008,14 +2008,14 @@ public class InspectionSyncBusiness {
                     else coaching += ", {";
                     String assessment = "[";
                     for (int j = 0; j < o.dataArray.size(); j++) {
-                        ETOInfoObj ooo = o.dataArray.get(j);
+                        ETOInfoObj ooo = (ETOInfoObj) o.dataArray.get(j);
                         // Here the separator depends only on j, because each coaching entry starts
                         // its own assessment array.
                         if (j == 0) assessment += "{";
                         else assessment += ", {";
                         String photo_id = "[";
                         for (int k = 0; k < ooo.photoArray.size(); k++) {
-                            String ps = ooo.photoArray.get(k);
+                            String ps = (String) ooo.photoArray.get(k);
                             if (!ps.equals("btn")) {
                                 String pStr;
                                 if (fileIdDic.get(ps) != null)
