@@ -33,8 +33,16 @@ public class CoverStoresObj implements Serializable {
         this.store_name = store_name;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getLetter() {
+        return letter;
     }
 
     public void setLetter(String letter) {
