@@ -752,7 +752,7 @@ public class ManageStoreBusiness {
                     + ProjectUtil.Splice("from_user_id",userObj.user_id)+ ", "
                     + ProjectUtil.Splice("from_tenant_id",userObj.tenant_id)+ ", "
                     + ProjectUtil.Splice("tenant_name",tenantObj.tenant_name)+ ", "
-                    + ProjectUtil.Splice("from_alias",CodeManager.peopleObj(context,userObj).last_name)+ "} ";
+                    + ProjectUtil.Splice("from_alias",CodeManager.peopleObj(context,CodeManager.userOBJ(context)).last_name)+ "} ";
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("service_id", UrlBusiness.GetServiceID());
                 params.put("token", UrlBusiness.GetMailListToken());
