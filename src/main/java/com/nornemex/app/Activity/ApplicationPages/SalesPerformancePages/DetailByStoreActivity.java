@@ -118,7 +118,7 @@ public class DetailByStoreActivity extends MainBaseActivity implements CallBackA
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DetailStoreByDayObj obj = (DetailStoreByDayObj) parent.getItemAtPosition(position);
-                Intent intent = new Intent(DetailByStoreActivity.this,DetailStoreInfoByGoodsActivity.class);
+                Intent intent = new Intent(DetailByStoreActivity.this,ClerkDetailActivity.class);
                 intent.putExtra("store_id",store_id);
                 intent.putExtra("store_name",store_name);
                 intent.putExtra("day",obj.getDate());
