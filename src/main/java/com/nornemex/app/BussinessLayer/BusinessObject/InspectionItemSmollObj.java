@@ -20,7 +20,7 @@ public class InspectionItemSmollObj implements Serializable {
 	
 	public ArrayList imageArray=new ArrayList(); //ArrayList<InspectionItemPhotosObj>
 	public ArrayList addImageArray=new ArrayList(); //ArrayList<InspectionItemPhotosObj>
-	public ArrayList upLoadImageIdArray=new ArrayList();   //存取每一个选中的审核项 这次行上传的图片id 保存成功时 根据这个id组更改数组中保存的id字段（上传的图片，如果保存成功了，再次上传时 如果删除，不用走请求了，此数组里数据直接删除，如果保存失败了，也不用制定这个数组了）
+	public ArrayList<String> upLoadImageIdArray=new ArrayList<String>();   //存取每一个选中的审核项 这次行上传的图片id 保存成功时 根据这个id组更改数组中保存的id字段（上传的图片，如果保存成功了，再次上传时 如果删除，不用走请求了，此数组里数据直接删除，如果保存失败了，也不用制定这个数组了）
 
 	
 	
