@@ -1,0 +1,236 @@
+package com.nornemex.app.Activity.LogBookPages.Attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.LogBookPages.LogbookSession;
+import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
+import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
+import com.nornemex.app.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
+
+/**
+ * Attendance applications of a store's clerk (J34 leave, J35 missed punch, J36 approvals), started
+ * as the logbook's check-in menu starts them ("StoreObj", "isAdd"), answered by the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceApplicationsTest {
+
+    private rms_store store;
+
+    @BeforeClass
+    public static void backend() {
+        Backend.start();
+    }
+
+    @Before
+    public void signedInClerk() {
+        store = LogbookSession.clerk(RuntimeEnvironment.getApplication(), "F");
+    }
+
+    @Test
+    public void aSubmittedLeaveRequestShowsInTheStoresApprovals() {
+        VacationRequestActivity form = newApplication(VacationRequestActivity.class);
+        ((EditText) form.findViewById(R.id.et_reason)).setText("family matter");
+        form.findViewById(R.id.rl_date).performClick();
+        confirmPicker();
+        waitFor(() -> shiftShown(form));
+        form.findViewById(R.id.rl_length).performClick();
+        pickRow(form, SelectVacationTimeActivity.class, "全天");
+        VacationTypeObj annual = new VacationTypeObj();
+        annual.setKey("ANNUAL");
+        annual.setValue1("年假");
+        Intent typeRequest = shadowOf(form).getNextStartedActivity();
+        assertEquals(SelectVacationTypeActivity.class.getName(), typeRequest.getComponent().getClassName());
+        shadowOf(form).receiveResult(typeRequest, Activity.RESULT_OK, new Intent().putExtra("typeObj", annual));
+
+        form.findViewById(R.id.btn_saveData).performClick();
+        waitFor(form::isFinishing);
+        Map<String, Object> saved = lastApplication();
+        assertEquals("LEAVE", saved.get("application_type"));
+        assertEquals("ANNUAL", saved.get("leave_type"));
+        assertEquals("FULLDAY", saved.get("leave_duration"));
+
+        StoreObj storeObj = new StoreObj();
+        storeObj.setStore(store);
+        ApprovalListActivity approvals = Robolectric.buildActivity(ApprovalListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApprovalListActivity.class).putExtra("store", storeObj)).setup().get();
+        waitFor(() -> texts(approvals.getWindow().getDecorView()).contains("休假申请"));
+        assertTrue(texts(approvals.getWindow().getDecorView()).contains("family matter"));
+    }
+
+    @Test
+    public void aLeaveRequestWithoutAReasonIsRefused() {
+        int before = Backend.records("apply").size();
+        VacationRequestActivity form = newApplication(VacationRequestActivity.class);
+        form.findViewById(R.id.btn_saveData).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请填写事由"));
+        assertEquals(before, Backend.records("apply").size());
+    }
+
+    @Test
+    public void aMissedCheckInIsAppliedForWithItsDayAndTime() {
+        RetroactiveApplicationActivity form = newApplication(RetroactiveApplicationActivity.class);
+        ((EditText) form.findViewById(R.id.et_reason)).setText("phone battery died");
+        form.findViewById(R.id.rl_type).performClick();
+        pickRow(form, SelectRetroactiveTypeActivity.class, "签入");
+        form.findViewById(R.id.rl_startTime).performClick();
+        confirmPicker();
+        waitFor(() -> shiftShown(form));
+        form.findViewById(R.id.rl_endTime).performClick();
+        confirmPicker();
+        String day = ((TextView) form.findViewById(R.id.tv_startTime)).getText().toString();
+        assertEquals(day + " 00:00", ((TextView) form.findViewById(R.id.tv_endTime)).getText().toString());
+
+        form.findViewById(R.id.btn_saveData).performClick();
+        waitFor(form::isFinishing);
+        Map<String, Object> saved = lastApplication();
+        assertEquals("RETROACTIVE", saved.get("application_type"));
+        assertEquals("CHECKIN", saved.get("checkin_type"));
+        assertEquals(day + " 00:00", saved.get("checkin_time"));
+        assertEquals(day, saved.get("original_date"));
+    }
+
+    @Test
+    public void aDayOffWithoutItsDayIsRefused() {
+        LeaveRecordActivity form = newApplication(LeaveRecordActivity.class);
+        ((EditText) form.findViewById(R.id.et_reason)).setText("comp time");
+        form.findViewById(R.id.btn_saveData).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择调休日期"));
+    }
+
+    @Test
+    public void overtimeThatDoesNotEndAfterItStartsIsRefused() {
+        OvertimeRecordsActivity form = newApplication(OvertimeRecordsActivity.class);
+        form.findViewById(R.id.rl_startTime).performClick();
+        confirmPicker();
+        waitFor(() -> shiftShown(form));
+        form.findViewById(R.id.rl_completeTime).performClick();
+        confirmPicker();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("结束时间应晚于开始时间"));
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_completeTime)).getText().toString());
+    }
+
+    private <T extends Activity> T newApplication(Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("StoreObj", store).putExtra("isAdd", true);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the picker the form started, taps the row with this text and hands its result back. */
+    private static <T extends Activity> void pickRow(Activity form, Class<T> picker, String row) {
+        Intent request = shadowOf(form).getNextStartedActivity();
+        assertEquals(picker.getName(), request.getComponent().getClassName());
+        T pickerScreen = Robolectric.buildActivity(picker, request).setup().get();
+        ListView list = findList(pickerScreen.getWindow().getDecorView());
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(row)) {
+                shadowOf(list).performItemClick(i);
+                break;
+            }
+        }
+        assertTrue(pickerScreen.isFinishing());
+        shadowOf(form).receiveResult(request, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
+    }
+
+    private static void confirmPicker() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findButton(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The day's shift (or 未排班) is shown once the schedule lookup answered. */
+    private static boolean shiftShown(Activity form) {
+        return ((TextView) form.findViewById(R.id.tv_shiftName)).getText().length() > 0;
+    }
+
+    private static Map<String, Object> lastApplication() {
+        List<Map<String, Object>> applies = Backend.records("apply");
+        return applies.get(applies.size() - 1);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,142 @@
+package com.nornemex.app.Activity.LogBookPages.KeyDataEntry;
+
+import static com.nornemex.app.Activity.LogBookPages.Attendance.AttendanceApplicationsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nornemex.app.Activity.LogBookPages.DataEntryActivity;
+import com.nornemex.app.Activity.LogBookPages.LogbookSession;
+import com.nornemex.app.BussinessLayer.BusinessObject.GiftsObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.SKUObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.StoreInventoryInfoObj;
+import com.nornemex.app.R;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J25-J28: the store's key-data hub (as the logbook's report tab "+" opens it) and the pickers
+ * the entry screens open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeyDataEntryTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedInClerk() {
+        LogbookSession.clerk(app, "F");
+    }
+
+    @Test
+    public void theHubOpensAnEntryScreenForItsStore() {
+        DataEntryActivity hub = Robolectric.buildActivity(DataEntryActivity.class, new Intent(app, DataEntryActivity.class)
+                .putExtra("store_name", "Northwind Xujiahui").putExtra("store_id", "ST1")).setup().get();
+        RecyclerView list = (RecyclerView) hub.findViewById(R.id.recyclerView);
+        layOut(list);
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("库存盘点"));
+        tap(list, 3);
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(StockTakingMainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("ST1", started.getStringExtra("store_id"));
+        assertEquals("Northwind Xujiahui", started.getStringExtra("store_name"));
+    }
+
+    @Test
+    public void anSkuAlreadyCountedThatDayCannotBePickedAgain() {
+        SKUObj counted = sku("K1", "Cola 330ml");
+        SKUObj other = sku("K2", "Cola 500ml");
+        StoreInventoryInfoObj entered = new StoreInventoryInfoObj();
+        entered.setSku_id("K1");
+        ArrayList<SKUObj> skus = new ArrayList<>();
+        skus.add(counted);
+        skus.add(other);
+        ArrayList<StoreInventoryInfoObj> enteredList = new ArrayList<>();
+        enteredList.add(entered);
+        Intent intent = new Intent(app, SelectSKUActivity.class).putExtra("Array", skus)
+                .putExtra("selectSKUList", enteredList).putExtra("SKUObj", new SKUObj()).putExtra("banHead", true)
+                .putExtra("type", entered.getType());
+        SelectSKUActivity picker = Robolectric.buildActivity(SelectSKUActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        layOut(list);
+        assertTrue(texts(list).contains("当天已有数据"));
+        tap(list, 0);
+        assertFalse(picker.isFinishing());
+        tap(list, 1);
+        assertTrue(picker.isFinishing());
+        assertEquals("K2", ((SKUObj) shadowOf(picker).getResultIntent().getSerializableExtra("SKUObj")).getSku_id());
+    }
+
+    @Test
+    public void aGiftNeedsAQuantityAndDeletingOneSendsNoneBack() {
+        GiftsObj gift = new GiftsObj();
+        gift.setKey_id("G1");
+        gift.setPromotion_type("GIFT");
+        gift.setValue1("赠品");
+        gift.setSku_id("K9");
+        gift.setSku_name("Tote bag");
+        EditGiftsActivity edit = Robolectric.buildActivity(EditGiftsActivity.class, new Intent(app, EditGiftsActivity.class)
+                .putExtra("GiftsObj", gift).putExtra("store_id", "ST1").putExtra("store_name", "Northwind Xujiahui")).setup().get();
+        edit.findViewById(R.id.btn_determine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请填写赠品数量"));
+        assertFalse(edit.isFinishing());
+
+        ((EditText) edit.findViewById(R.id.et_quantity)).setText("3");
+        edit.findViewById(R.id.btn_determine).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("3", ((GiftsObj) shadowOf(edit).getResultIntent().getSerializableExtra("GiftsObj")).getQuantity());
+
+        EditGiftsActivity delete = Robolectric.buildActivity(EditGiftsActivity.class, new Intent(app, EditGiftsActivity.class)
+                .putExtra("GiftsObj", gift).putExtra("store_id", "ST1")).setup().get();
+        delete.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
+        assertNull(shadowOf(delete).getResultIntent().getSerializableExtra("GiftsObj"));
+    }
+
+    private static SKUObj sku(String id, String name) {
+        SKUObj obj = new SKUObj();
+        obj.setSku_id(id);
+        obj.setSku_name(name);
+        return obj;
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger tap on a row, as RecyclerItemClickListener reads it. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
