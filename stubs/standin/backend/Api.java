@@ -97,6 +97,15 @@ final class Api {
                     return ok(find(route.resources[0], query, 0).size());
                 case "delete":
                     return ok(shape(route, delete(route.resources[0], query)));
+                case "mark":
+                    if (!"mark".equals(query.get("type"))) {
+                        return ok(shape(route, delete(route.resources[0], query)));
+                    }
+                    for (Map<String, Object> read : find(route.resources[0], query, 0)) {
+                        read.put("unread", "T");
+                        read.put("unread_count", "0");
+                    }
+                    return ok("");
                 default:
                     return fail("verb " + route.verb);
             }

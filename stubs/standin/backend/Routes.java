@@ -12,6 +12,7 @@
  *   sync     like get, only records newer than the "timestamp" sent.
  *   count    how many records get would answer.
  *   delete   removes the matching records (by id).
+ *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
  *   licence  a licence check: always refused, with a message.
@@ -228,7 +229,7 @@ final class Routes {
         18067  /api/management/getSalesTargetByMonth        get           sales_target                                 one
         18067  /api/management/getSalesTargetByYear         get           sales_target                                 one
         18067  /api/management/saveTargetData               save          sales_target                                 one
-        18067  /api/message/deleteNotification              delete        notifications                                one
+        18067  /api/message/deleteNotification              mark          notifications                                one
         18067  /api/message/getMessagesList                 get           notifications                                list
         18067  /api/message/getMessagesListCount            count         notifications                                one
         18067  /api/performance/getDetailDataByDay          get           detail_data                                  one
