@@ -97,6 +97,8 @@ final class Api {
                     return ok(find(route.resources[0], query, 0).size());
                 case "delete":
                     return ok(shape(route, delete(route.resources[0], query)));
+                case "ouList":
+                    return ok(ouList(query));
                 case "mark":
                     if (!"mark".equals(query.get("type"))) {
                         return ok(shape(route, delete(route.resources[0], query)));
@@ -198,6 +200,47 @@ final class Api {
         }
         Backend.log("saved " + saved.size() + " " + resource);
         return saved;
+    }
+
+    /** getOuListById: the unit, its child units and its people, as the organisation screens read them. */
+    private Map<String, Object> ouList(Map<String, Object> query) {
+        String tenant = String.valueOf(query.get("tenant_id"));
+        String wanted = query.get("ou_id") == null ? "" : String.valueOf(query.get("ou_id"));
+        List<Map<String, Object>> units = new ArrayList<>();
+        List<Map<String, Object>> children = new ArrayList<>();
+        List<Map<String, Object>> people = new ArrayList<>();
+        for (Map<String, Object> ou : State.table(state, "etms_ou")) {
+            if (tenant.equals(String.valueOf(ou.get("tenant_id"))) && (wanted.isEmpty()
+                    ? "".equals(String.valueOf(ou.get("parent_ou"))) : wanted.equals(String.valueOf(ou.get("ou_id"))))) {
+                units.add(ou);
+            }
+        }
+        Object unit = units.isEmpty() ? "" : units.get(0).get("ou_id");
+        for (Map<String, Object> ou : State.table(state, "etms_ou")) {
+            if (tenant.equals(String.valueOf(ou.get("tenant_id"))) && String.valueOf(unit).equals(String.valueOf(ou.get("parent_ou")))) {
+                children.add(ou);
+            }
+        }
+        for (Map<String, Object> member : State.table(state, "etms_user_ou")) {
+            if (tenant.equals(String.valueOf(member.get("tenant_id"))) && String.valueOf(unit).equals(String.valueOf(member.get("ou_id")))) {
+                Map<String, Object> row = new LinkedHashMap<>(member);
+                row.put("ou_name", units.get(0).get("ou_name"));
+                for (String field : new String[]{"photo_id", "last_name", "gender"}) {
+                    row.put(field, "");
+                    for (Map<String, Object> person : State.table(state, "people")) {
+                        if (tenant.equals(String.valueOf(person.get("tenant_id"))) && String.valueOf(member.get("user_id")).equals(String.valueOf(person.get("reference_id"))) && person.get(field) != null) {
+                            row.put(field, person.get(field));
+                        }
+                    }
+                }
+                people.add(row);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ou_Titie", units);
+        data.put("ou_Array", children);
+        data.put("people_Araay", people);
+        return data;
     }
 
     private static Map<String, Object> byId(List<Map<String, Object>> table, String idKey, Object id) {

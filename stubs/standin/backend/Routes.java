@@ -12,6 +12,8 @@
  *   sync     like get, only records newer than the "timestamp" sent.
  *   count    how many records get would answer.
  *   delete   removes the matching records (by id).
+ *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
+ *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
@@ -197,7 +199,7 @@ final class Routes {
         15910  /organizationServer/getLeaves                sync          etms_staff                                   tables
         15910  /organizationServer/getMyFavoritelist        get           etms_favorite                                one
         15910  /organizationServer/getOuInfo                sync          etms_ou,etms_staff,etms_staff_ou,etms_user_ou,people tables
-        15910  /organizationServer/getOuListById            get           etms_ou                                      one
+        15910  /organizationServer/getOuListById            ouList        etms_ou,etms_user_ou,people                  -
         15910  /organizationServer/getPeopleInfo            get           people                                       one
         15910  /organizationServer/getPersonnelInfo         get           people                                       one
         15910  /organizationServer/getStoreClerk            sync          rms_store_clerk                              tables
