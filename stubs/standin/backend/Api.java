@@ -97,6 +97,17 @@ final class Api {
                     return ok(find(route.resources[0], query, 0).size());
                 case "delete":
                     return ok(shape(route, delete(route.resources[0], query)));
+                case "chatNew":
+                case "chatAdd":
+                    return ok(chatMembers(route.verb.equals("chatNew"), query));
+                case "chatList":
+                    return ok(chatList(query));
+                case "chatSend":
+                    return ok(chatSend(query));
+                case "chatRead":
+                    return ok(chatRead(query));
+                case "favorites":
+                    return ok(favorites(query));
                 case "ouList":
                     return ok(ouList(query));
                 case "mark":
@@ -144,7 +155,12 @@ final class Api {
         try {
             return State.plain(JSON.parse(trimmed));
         } catch (RuntimeException e) {
-            return text;
+            // The chat service also takes the lists of user ids the app writes without quotes.
+            try {
+                return State.plain(JSON.parse(trimmed.startsWith("{") ? new org.json.JSONObject(trimmed).toString() : new org.json.JSONArray(trimmed).toString()));
+            } catch (org.json.JSONException | RuntimeException lenientToo) {
+                return text;
+            }
         }
     }
 
@@ -200,6 +216,179 @@ final class Api {
         }
         Backend.log("saved " + saved.size() + " " + resource);
         return saved;
+    }
+
+    // ---- chat ------------------------------------------------------------------------------
+
+    /** newChat (from_/to_ ids: a conversation of two) or addChatUser (tenant_id and user_id list
+     *  join conversation_id, whose group record takes the sent name, owner, avatar and category). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> chatMembers(boolean newChat, Map<String, Object> query) {
+        String conversation = newChat || String.valueOf(query.get("conversation_id")).isEmpty()
+                ? State.newId(state) : String.valueOf(query.get("conversation_id"));
+        List<String> members = new ArrayList<>();
+        if (newChat) {
+            members.add(query.get("from_tenant_id") + "#" + query.get("from_user_id"));
+            Object toTenant = query.get("to_tenant_id");
+            members.add((toTenant == null || String.valueOf(toTenant).isEmpty() || "null".equals(toTenant) ? query.get("from_tenant_id") : toTenant) + "#" + query.get("to_user_id"));
+        } else {
+            Object ids = query.get("user_id");
+            for (Object id : ids instanceof Collection ? (Collection<Object>) ids : Arrays.asList(ids)) {
+                members.add(query.get("tenant_id") + "#" + id);
+            }
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        if (!newChat) {
+            Map<String, Object> group = byId(State.table(state, "groups"), "conversation_id", conversation);
+            if (group == null) {
+                group = new LinkedHashMap<>();
+                group.put("group_id", String.valueOf(query.get("group_id")).isEmpty() ? State.newId(state) : query.get("group_id"));
+                group.put("conversation_id", conversation);
+                group.put("status", "ACTIVE");
+                State.table(state, "groups").add(group);
+            }
+            for (String field : new String[]{"group_name", "owner", "avatar", "category"}) {
+                if (query.get(field) != null && !String.valueOf(query.get(field)).isEmpty()) {
+                    group.put(field, query.get(field));
+                }
+            }
+            group.put("timestamp", State.now());
+            groups.add(group);
+        }
+        for (String member : members) {
+            if (chatRow(conversation, member) == null) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("conversation_id", conversation);
+                row.put("tenant_user", member);
+                row.put("created_date", State.now());
+                row.put("modified_date", State.now());
+                row.put("unread_message_count", 0);
+                for (String flag : new String[]{"top", "quit", "hide", "DND", "disturb"}) {
+                    row.put(flag, "false");
+                }
+                row.put("status", "ACTIVE");
+                State.table(state, "chats").add(row);
+            }
+        }
+        List<Map<String, Object>> rows = chatRows(conversation);
+        for (Map<String, Object> row : rows) {
+            row.put("group_id", groups.isEmpty() ? String.valueOf(row.getOrDefault("group_id", "")) : groups.get(0).get("group_id"));
+        }
+        Map<String, Object> tables = new LinkedHashMap<>();
+        tables.put("chats", rows);
+        tables.put("groups", groups);
+        return tables;
+    }
+
+    /** getChatList: every member row, group and last message of the user's conversations. */
+    private Map<String, Object> chatList(Map<String, Object> query) {
+        String me = query.get("tenant_id") + "#" + query.get("user_id");
+        Map<String, Object> tables = new LinkedHashMap<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> groups = new ArrayList<>();
+        List<Map<String, Object>> last = new ArrayList<>();
+        for (Map<String, Object> mine : new ArrayList<>(State.table(state, "chats"))) {
+            if (me.equals(mine.get("tenant_user"))) {
+                Object conversation = mine.get("conversation_id");
+                rows.addAll(chatRows(conversation));
+                Map<String, Object> group = byId(State.table(state, "groups"), "conversation_id", conversation);
+                if (group != null) {
+                    groups.add(group);
+                }
+                List<Map<String, Object>> messages = find("messages", singletonQuery("conversation_id", conversation), 0);
+                if (!messages.isEmpty()) {
+                    last.add(messages.get(messages.size() - 1));
+                }
+            }
+        }
+        tables.put("chats", rows);
+        tables.put("groups", groups);
+        tables.put("messages", last);
+        tables.put("timestamp", State.now());
+        tables.put("success", "true");
+        return tables;
+    }
+
+    /** sendMessage: keeps the message (sender "tenant#user", contents as JSON text), counts it
+     *  unread for the other members; Sockets relays it to their chat sockets. */
+    private Map<String, Object> chatSend(Map<String, Object> query) {
+        String sender = query.get("tenant_id") + "#" + query.get("user_id");
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("conversation_id", query.get("conversation_id"));
+        message.put("sender", sender);
+        message.put("contents", JSON.toJSONString(query.get("contents")));
+        message.put("partial_record", "F");
+        for (Map<String, Object> row : chatRows(query.get("conversation_id"))) {
+            if (!sender.equals(row.get("tenant_user"))) {
+                row.put("unread_message_count", Integer.parseInt(String.valueOf(row.get("unread_message_count"))) + 1);
+            }
+        }
+        Map<String, Object> tables = new LinkedHashMap<>();
+        tables.put("messages", save("messages", singleton("data", JSON.toJSONString(message)), query));
+        return tables;
+    }
+
+    /** setUnread: the member has read the conversation. */
+    private Map<String, Object> chatRead(Map<String, Object> query) {
+        Map<String, Object> row = chatRow(query.get("conversation_id"), query.get("tenant_user"));
+        List<Map<String, Object>> read = new ArrayList<>();
+        if (row != null) {
+            row.put("unread_message_count", 0);
+            row.put("last_read", State.now());
+            read.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("success", "true");
+        data.put("chats", read);
+        return data;
+    }
+
+    private List<Map<String, Object>> chatRows(Object conversation) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : State.table(state, "chats")) {
+            if (String.valueOf(conversation).equals(String.valueOf(row.get("conversation_id")))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private Map<String, Object> chatRow(Object conversation, Object tenantUser) {
+        for (Map<String, Object> row : chatRows(conversation)) {
+            if (String.valueOf(tenantUser).equals(String.valueOf(row.get("tenant_user")))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> singletonQuery(String key, Object value) {
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put(key, value);
+        return query;
+    }
+
+    /** getMyFavoritelist: the people the user's favourite records name (reference_id, one or a list). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> favorites(Map<String, Object> query) {
+        List<Map<String, Object>> people = new ArrayList<>();
+        for (Map<String, Object> favorite : find("etms_favorite", query, 0)) {
+            Object ids = favorite.get("reference_id");
+            for (Object id : ids instanceof Collection ? (Collection<Object>) ids : Arrays.asList(ids)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("user_id", id);
+                row.put("last_name", "");
+                row.put("photo_id", "");
+                for (Map<String, Object> person : State.table(state, "people")) {
+                    if (String.valueOf(favorite.get("tenant_id")).equals(String.valueOf(person.get("tenant_id"))) && String.valueOf(id).equals(String.valueOf(person.get("reference_id")))) {
+                        row.put("last_name", person.get("last_name"));
+                        row.put("photo_id", person.get("photo_id"));
+                    }
+                }
+                people.add(row);
+            }
+        }
+        return people;
     }
 
     /** getOuListById: the unit, its child units and its people, as the organisation screens read them. */

@@ -12,6 +12,10 @@
  *   sync     like get, only records newer than the "timestamp" sent.
  *   count    how many records get would answer.
  *   delete   removes the matching records (by id).
+ *   chatNew, chatAdd, chatList, chatSend, chatRead: the chat service (see Api): one "chats" row
+ *            per member (conversation_id, tenant_user "tenant#user"); a group chat has a "groups"
+ *            record; a sent message is kept, counted unread for the others and relayed (Sockets).
+ *   favorites the people (user_id, last_name, photo_id) a user's etms_favorite records name.
  *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
  *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
@@ -197,7 +201,7 @@ final class Routes {
         15910  /menus/getMenusByUser                        sync          menus                                        tables
         15910  /organizationServer/delOu                    delete        etms_ou                                      one
         15910  /organizationServer/getLeaves                sync          etms_staff                                   tables
-        15910  /organizationServer/getMyFavoritelist        get           etms_favorite                                one
+        15910  /organizationServer/getMyFavoritelist        favorites     etms_favorite,people                         -
         15910  /organizationServer/getOuInfo                sync          etms_ou,etms_staff,etms_staff_ou,etms_user_ou,people tables
         15910  /organizationServer/getOuListById            ouList        etms_ou,etms_user_ou,people                  -
         15910  /organizationServer/getPeopleInfo            get           people                                       one
@@ -384,17 +388,17 @@ final class Routes {
         15802  /api/notifications/getNotificationInfo       get           notifications                                one
         15802  /api/notifications/saveSubscriber            save          subscriber                                   one
         15988  /api/Chats/SetStickie                        save          chats                                        one
-        15988  /api/Chats/addChatUser                       save          chats,groups                                 tables
+        15988  /api/Chats/addChatUser                       chatAdd       chats,groups                                 tables
         15988  /api/Chats/getChatInfoBy_id                  sync          chats,groups                                 tables
-        15988  /api/Chats/getChatList                       sync          chats,groups                                 tables
-        15988  /api/Chats/newChat                           save          chats,groups                                 tables
+        15988  /api/Chats/getChatList                       chatList      chats,groups,messages                        tables
+        15988  /api/Chats/newChat                           chatNew       chats,groups                                 tables
         15988  /api/Chats/quitChat                          delete        chats                                        one
         15988  /api/Chats/setDoNotDisturb                   save          chats                                        one
         15988  /api/Chats/setGroups                         save          groups                                       one
         15988  /api/Chats/setHide                           save          chats                                        one
         15988  /api/messages/getMessages                    sync          messages                                     tables
-        15988  /api/messages/sendMessage                    save          messages                                     tables
-        15988  /api/messages/setUnread                      save          chats                                        one
+        15988  /api/messages/sendMessage                    chatSend      messages                                     tables
+        15988  /api/messages/setUnread                      chatRead      chats                                        one
         16020  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
         16020  /api/v1/verifyQRCodeToken                    get           qrcode_login                                 one
         19503  /forwardingTime                              save          timelines                                    tables

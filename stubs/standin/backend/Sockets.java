@@ -11,7 +11,8 @@
  *   {id, data:"{\"rms_logbook\":[row]}"} (also rms_logbook_ps) when such a record is saved; the app
  *   acknowledges with "receive" {id, …}.
  * - 15988 "/chat" (getChatSocketUrl; the port also serves the chat API over HTTP): "editing" is
- *   passed to the tenant's other chat sockets as "dataMsg"; "unread" to the named user's sockets.
+ *   passed to the tenant's other chat sockets as "dataMsg"; "unread" to the named user's sockets;
+ *   a sent chat message goes to the sockets of the conversation's other members as "message".
  */
 package standin.backend;
 
@@ -137,6 +138,17 @@ final class Sockets {
     static void changed(String resource, Map<String, Object> record) {
         if (pushServer == null) {
             return;
+        }
+        if (resource.equals("messages")) {
+            for (SocketIOClient client : chat.getAllClients()) {
+                String member = param(client, "tenant_id") + "#" + param(client, "user_id");
+                for (Map<String, Object> row : State.table(state, "chats")) {
+                    if (!member.equals(record.get("sender")) && member.equals(row.get("tenant_user"))
+                            && String.valueOf(record.get("conversation_id")).equals(String.valueOf(row.get("conversation_id")))) {
+                        client.sendEvent("message", record);
+                    }
+                }
+            }
         }
         String tenant = String.valueOf(record.get("tenant_id"));
         for (SocketIOClient client : pushServer.getAllClients()) {

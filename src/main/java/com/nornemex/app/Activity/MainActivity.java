@@ -334,6 +334,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
     private void getUpLoadSocket() {
         SocketIOClient ioClient = new SocketIOClient(this);
         socket = ioClient.StartSocketIO();
+        chatSocket = ioClient.getChatSocket();
         if (socket != null) {
             socket.on("init", data);
             socket.connect();

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;
+import com.nornemex.app.BussinessLayer.EntityManager.messagesManager;
+import com.nornemex.app.BussinessLayer.EntityObject.messages;
 import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
 import com.nornemex.app.Tools.FMDB.CreatKeyStore;
 import com.nornemex.app.Tools.Utils.UtilityClass;
@@ -30,8 +32,9 @@ import org.json.JSONObject;
  * the FORCE_OFFLINE broadcast.</li>
  * <li>getLogbookSocket: the logbook socket (getLogBookSocket); MainActivity handles its events.</li>
  * <li>sendEditingMessage, sendEditFinish, onUnread: chat notices on the chat socket
- * (getChatSocketUrl), one per process. What arrives on it is passed on as the broadcasts the chat
- * screens listen to: "dataMsg" (the other side is typing) and "com.chat.Unread" (messages read).</li>
+ * (getChatSocketUrl), one per process (getChatSocket). What arrives on it is passed on as the
+ * broadcasts the chat screens listen to: "dataMsg" (the other side is typing), "com.chat.Unread"
+ * (messages read) and "com.chat.Message" type "message" (a message, saved first).</li>
  * </ul>
  * The returned sockets are not connected yet; the caller adds its listeners and connects.
  */
@@ -59,6 +62,11 @@ public class SocketIOClient {
     /** The logbook socket. */
     public Socket getLogbookSocket() {
         return open(UrlBusiness.getLogBookSocket(), "logbook");
+    }
+
+    /** The chat socket (connected), on which the conversations' messages arrive. */
+    public Socket getChatSocket() {
+        return chatSocket();
     }
 
     /** Tells the others in the conversation that this user is typing. */
@@ -133,6 +141,29 @@ public class SocketIOClient {
                         if (args.length > 0 && args[0] instanceof JSONObject) {
                             intent.putExtra("conversation_id", ((JSONObject) args[0]).optString("conversation_id"));
                         }
+                        app.sendBroadcast(intent);
+                    }
+                });
+                socket.on("message", new Emitter.Listener() {
+                    @Override
+                    public void call(Object... args) {
+                        if (args.length == 0 || !(args[0] instanceof JSONObject)) {
+                            return;
+                        }
+                        JSONObject object = (JSONObject) args[0];
+                        messages message = new messages();
+                        message.conversation_id = object.optString("conversation_id");
+                        message.timestamp = object.optString("timestamp");
+                        message.message_id = object.optString("message_id");
+                        message.sender = object.optString("sender");
+                        message.contents = object.optString("contents");
+                        message.partial_record = object.optString("partial_record", "F");
+                        new messagesManager().saveEntity(app, message);
+                        Intent intent = new Intent("com.chat.Message");
+                        intent.setPackage(app.getPackageName());
+                        intent.putExtra("type", "message");
+                        intent.putExtra("conversation_id", message.conversation_id);
+                        intent.putExtra("messages", message);
                         app.sendBroadcast(intent);
                     }
                 });
