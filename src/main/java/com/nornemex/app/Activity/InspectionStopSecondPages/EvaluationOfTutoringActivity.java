@@ -92,7 +92,7 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
         // before the object is returned.
         if(type.equals("Edit")){
             for (int i=0;i<obj.dataArray.size();i++){
-                ETOInfoObj otoInfoObj = obj.dataArray.get(i);
+                ETOInfoObj otoInfoObj = (ETOInfoObj) obj.dataArray.get(i);
                 if(otoInfoObj.photoArray.size()<9){
                     otoInfoObj.photoArray.add("btn");
                 }
@@ -146,7 +146,7 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
 
         int Height = 0;
         for (int i=0;i<obj.dataArray.size();i++){
-            ETOInfoObj otoInfoObj = obj.dataArray.get(i);
+            ETOInfoObj otoInfoObj = (ETOInfoObj) obj.dataArray.get(i);
             if(otoInfoObj.sampleArray.size()>0){
                 // Images are laid out three per row, so the row count is size/3 rounded up. Each
                 // row is one third of (screen width - 20) tall. Example: 7 photos on a 1080 px
@@ -220,7 +220,7 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
                     // strings, or Double.valueOf throws.
                     double count = 0.0f;
                     for (int i=0;i<obj.dataArray.size();i++){
-                        ETOInfoObj obj0 = obj.dataArray.get(i);
+                        ETOInfoObj obj0 = (ETOInfoObj) obj.dataArray.get(i);
                         if(obj0.type.equals("TRUE-FALSE")){
                             if(obj0.passed.equals("PASSED")){
                                 count += Double.valueOf(obj0.conformity);
@@ -239,9 +239,9 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
                         obj.score = 0;
                     }
                     for (int i=0;i<obj.dataArray.size();i++){
-                        ETOInfoObj obj0 = obj.dataArray.get(i);
+                        ETOInfoObj obj0 = (ETOInfoObj) obj.dataArray.get(i);
                         for (int j=0;j<obj0.photoArray.size();j++){
-                            String photo_id = obj0.photoArray.get(j);
+                            String photo_id = (String) obj0.photoArray.get(j);
                             // Step the index back after each removal so the element that moves
                             // into slot j is checked as well.
                             if(photo_id.equals("btn")){
@@ -462,7 +462,7 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
         if(type0>=20000){
             ArrayList<ImageItem> imageArry = new ArrayList<ImageItem>();
             for (int i=0;i<otoInfoObj.photoArray.size();i++){
-                String file_id = otoInfoObj.photoArray.get(i);
+                String file_id = (String) otoInfoObj.photoArray.get(i);
                 if(file_id.equals("btn")){
                     continue;
                 }
@@ -495,7 +495,7 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
         }else{
             ArrayList<ImageItem> imageArry = new ArrayList<>();
             for (int i=0;i<otoInfoObj.sampleArray.size();i++){
-                String photo_id = otoInfoObj.sampleArray.get(i);
+                String photo_id = (String) otoInfoObj.sampleArray.get(i);
                 ImageItem item = new ImageItem();
                 item.setImageId(photo_id);
                 item.setUpload(true);

@@ -181,7 +181,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
         // returning the result.
         if (type.equals("Edit")){
             for (int i=0;i<obj.dataArray.size();i++){
-                InspectionCheckItemInfoObj obj1=obj.dataArray.get(i);
+                InspectionCheckItemInfoObj obj1=(InspectionCheckItemInfoObj) obj.dataArray.get(i);
                 if (obj1.photoArray.size()<9){
                     obj1.photoArray.add("btn");
                 }
@@ -233,7 +233,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
 
     private void setView(){
         for (int i=0;i<obj.dataArray.size();i++){
-            InspectionCheckItemInfoObj obj1=obj.dataArray.get(i);
+            InspectionCheckItemInfoObj obj1=(InspectionCheckItemInfoObj) obj.dataArray.get(i);
             Bundle bundle=new Bundle();
             bundle.putSerializable("InspectionCheckItemInfoObj", obj1);
             bundle.putInt("position",i);
@@ -356,7 +356,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
             obj.conformityCount = 0;
             obj.notconformityCount = 0;
             for (int i=0;i<obj.dataArray.size();i++){
-                InspectionCheckItemInfoObj obj1=obj.dataArray.get(i);
+                InspectionCheckItemInfoObj obj1=(InspectionCheckItemInfoObj) obj.dataArray.get(i);
                 // A TRUE-FALSE item counts as answered when passed is non-empty. Only PASSED adds
                 // its conformity value to the score; DENIED counts as nonconforming and adds
                 // nothing.
@@ -408,9 +408,9 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
             }
             obj.score=score;
             for (int j=0;j<obj.dataArray.size();j++){
-                InspectionCheckItemInfoObj obj2=obj.dataArray.get(j);
+                InspectionCheckItemInfoObj obj2=(InspectionCheckItemInfoObj) obj.dataArray.get(j);
                 for (int k=0;k<obj2.photoArray.size();k++){
-                    String str=obj2.photoArray.get(k);
+                    String str=(String) obj2.photoArray.get(k);
                     // Every "btn" placeholder is removed before the object is returned. k is
                     // stepped back because removal shifts the next entry into the current index.
                     if (str.equals("btn")){
@@ -448,7 +448,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                     // Each page is refreshed from the current data, so edits made in list mode
                     // appear in the pager.
                     for (int i=0;i<InspectionItemsSecondActivtiy.this.obj.dataArray.size();i++){
-                        InspectionCheckItemInfoObj obj1=InspectionItemsSecondActivtiy.this.obj.dataArray.get(i);
+                        InspectionCheckItemInfoObj obj1=(InspectionCheckItemInfoObj) InspectionItemsSecondActivtiy.this.obj.dataArray.get(i);
                         InspectionItemsSecondFragment fragment=(InspectionItemsSecondFragment)fragments.get(i);
                         fragment.obj=obj1;
                         fragment.setInspectionItemsFragmentContentView();
@@ -868,7 +868,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 file.close();
 
                 section = viewPager.getCurrentItem();
-                InspectionCheckItemInfoObj inspectionCheckItemInfoObj = obj.dataArray.get(section);
+                InspectionCheckItemInfoObj inspectionCheckItemInfoObj = (InspectionCheckItemInfoObj) obj.dataArray.get(section);
 
                 // The capture is placed at size - 1, so it goes in front of the last entry, which
                 // is the "btn" placeholder when one is present.
@@ -1098,7 +1098,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
     public void getOptionList(int count){
         selectOptionCount=count;
         RoundProcessDialog.showLoading(this);
-        InspectionCheckItemInfoObj obj1=obj.dataArray.get(count);
+        InspectionCheckItemInfoObj obj1=(InspectionCheckItemInfoObj) obj.dataArray.get(count);
         InspectionSyncBusiness business=new InspectionSyncBusiness(this);
         business.getOptionList(this,"INSPECTION","",obj1.category_id,obj1.item_id,obj1.option_id);
     }
@@ -1138,7 +1138,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
         if (requestCode==200&&resultCode==200){
             if (selectOptionCount!=-1){
                 OptionObj obj1=(OptionObj)data.getExtras().getSerializable("obj");
-                InspectionCheckItemInfoObj obj2=obj.dataArray.get(selectOptionCount);
+                InspectionCheckItemInfoObj obj2=(InspectionCheckItemInfoObj) obj.dataArray.get(selectOptionCount);
                 obj2.optionObj.title=obj1.title;
                 obj2.optionObj.score=obj1.score;
                 obj2.optionObj.assessment_id=obj1.assessment_id;
@@ -1170,7 +1170,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
 
                     ImageItem imageItem =images.get(0);
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        InspectionCheckItemInfoObj obj2=obj.dataArray.get(section);
+                        InspectionCheckItemInfoObj obj2=(InspectionCheckItemInfoObj) obj.dataArray.get(section);
                         String file_id = UtilityClass.uuID();
                         LogBookController.getCopyPathWriteFile(this,file_id,imageItem.getImagePath());
                         // The new id goes in at the stored row, which lies before a trailing "btn"
@@ -1215,7 +1215,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 }
 
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    InspectionCheckItemInfoObj obj2=obj.dataArray.get(section);
+                    InspectionCheckItemInfoObj obj2=(InspectionCheckItemInfoObj) obj.dataArray.get(section);
                     String file_id = UtilityClass.uuID();
                     LogBookController.getCopyPathWriteFile(this,file_id,imgpath);
                     // Same insert-then-trim rule as the gallery result: the id goes in at row, and
@@ -1273,14 +1273,14 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
         int section=count/1000000-1;
         int row=count%10000;
         int type=count-(section+1)*1000000;
-        InspectionCheckItemInfoObj obj2=obj.dataArray.get(section);
+        InspectionCheckItemInfoObj obj2=(InspectionCheckItemInfoObj) obj.dataArray.get(section);
         // A type of 20000 or more opens the item's own photos. Anything lower opens the sample
         // images.
         if (type>=20000){
             //图片
             ArrayList imageArry=new ArrayList();
             for (int i=0;i<obj2.photoArray.size();i++){
-                String photo_id=obj2.photoArray.get(i);
+                String photo_id=(String) obj2.photoArray.get(i);
                 if (!photo_id.equals("btn")) {
                     ImageItem imageItem = new ImageItem();
                     imageItem.setImageId(photo_id);
@@ -1313,7 +1313,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
             //图例
             ArrayList imageArry=new ArrayList();
             for (int i=0;i<obj2.sampleArray.size();i++){
-                String photo_id=obj2.sampleArray.get(i);
+                String photo_id=(String) obj2.sampleArray.get(i);
                 ImageItem imageItem = new ImageItem();
                 imageItem.setImageId(photo_id);
                 imageItem.setUpload(true);
