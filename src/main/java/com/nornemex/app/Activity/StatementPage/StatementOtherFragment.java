@@ -1099,8 +1099,8 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
 
                 // The weekday of that date, adjusted by changeWeekIntBy, gives the day passed with
                 // the request.
-                int weekint = CalendarBusiness.getDayOfWeekByDate(dateStr);
-                weekint = CalendarBusiness.changeWeekIntBy(getActivity(), weekint);
+                String week = CalendarBusiness.getDayOfWeekByDate(dateStr);
+                int weekint = CalendarBusiness.changeWeekIntBy(getActivity(), week);
                 int day = CalendarBusiness.getDayByWeekDay(weekint);
 
                 ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();

@@ -14,13 +14,13 @@ public class GoalAttainmentInfoObj implements Serializable{
 	 * Total is kept as a string defaulting to "0", so callers parse it before doing arithmetic.
 	 */
 	private String allActual = "0";
-	public ArrayList getActualArray() {
+	public ArrayList<Double> getActualArray() {
 		return actualArray;
 	}
 	public void setActualArray(ArrayList actualArray) {
 		this.actualArray = actualArray;
 	}
-	public ArrayList getTargetArray() {
+	public ArrayList<Double> getTargetArray() {
 		return targetArray;
 	}
 	public void setTargetArray(ArrayList targetArray) {

@@ -17,13 +17,13 @@ public class GoalAttainmentObj implements Serializable{
 	 */
 	private String allActual = "0";
 	private List<CityObj>  cityArray = new ArrayList<CityObj>();
-	public ArrayList getActualArray() {
+	public ArrayList<Double> getActualArray() {
 		return actualArray;
 	}
 	public void setActualArray(ArrayList actualArray) {
 		this.actualArray = actualArray;
 	}
-	public ArrayList getTargetArray() {
+	public ArrayList<Double> getTargetArray() {
 		return targetArray;
 	}
 	public void setTargetArray(ArrayList targetArray) {

@@ -21,7 +21,7 @@ public class GoodsAccountedInfoObj implements Serializable{
 	 */
 	private String allActual = "0";
 	private List<CityObj>  cityArray = new ArrayList<CityObj>();
-	public ArrayList getActualArray() {
+	public ArrayList<Double> getActualArray() {
 		return actualArray;
 	}
 	public void setActualArray(ArrayList actualArray) {

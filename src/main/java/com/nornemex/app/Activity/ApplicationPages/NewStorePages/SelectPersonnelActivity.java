@@ -48,7 +48,7 @@ public class SelectPersonnelActivity extends MainBaseActivity implements CallBac
     private View view , titleView , contactSelected;
     private LinearLayout ll_externalPersonnel , ll_addressBook , ll_store_book;
     private AddressBookListAdapter adapter;
-    private List<CustomPeopleObj> peopleArray;
+    private ArrayList<CustomPeopleObj> peopleArray;
     private ArrayList<CustomPeopleObj> selectList;
     private ArrayList<CustomPeopleObj> headList;
     private RelativeLayout rl_return;

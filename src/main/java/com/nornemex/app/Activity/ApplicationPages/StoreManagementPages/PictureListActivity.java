@@ -190,7 +190,7 @@ public class PictureListActivity extends MainBaseActivity implements CallBackApi
     // Computes the first and last day (yyyy-MM-dd) of the week containing the given date
     private void getStartDayAndEndDay(Date date){
         String dateStr = GetTimeUtil.getTimeStrBy(date,"yyyy-MM-dd");
-        int week = CalendarBusiness.getDayOfWeekByDate(dateStr);
+        String week = CalendarBusiness.getDayOfWeekByDate(dateStr);
         int newWeek = CalendarBusiness.changeWeekIntBy(PictureListActivity.this, week);
         // weekDay is the 1-based position of date within the week after adjusting for the
         // configured week start.
