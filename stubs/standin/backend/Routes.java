@@ -40,7 +40,7 @@ final class Routes {
         15022  /library/addFile                             save          library_file                                 tables
         15022  /library/addFolder                           save          library_folder                               tables
         15022  /library/deleteFolderContent                 delete        library_file                                 one
-        15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog         tables
+        15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog,library_file tables
         15022  /library/getClickstream                      sync          library_file_clickstream                     tables
         15022  /library/getFileList                         sync          library_file                                 tables
         15022  /library/getFolderContent                    sync          library_folder,library_file                  tables

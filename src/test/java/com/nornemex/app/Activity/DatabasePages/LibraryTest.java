@@ -1,0 +1,66 @@
+package com.nornemex.app.Activity.DatabasePages;
+
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.runStartedService;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverFile;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.Service.DownloadService;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The file library tab (资料库) with the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
+public class LibraryTest {
+
+    private static final String T = "2024-01-03 08:00:00.000";
+    private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+            + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+            + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";
+
+    /** J63: the briefcase lists a file the company put there; opening it downloads and shows it. */
+    @Test
+    public void briefcaseFileIsListedDownloadedAndOpened() {
+        MainActivity main = signedInMain();
+        serverRecord("library", "library_id", "L-DA", "tenant_id", "T100", "category", "DA_CATALOG",
+                "library_name", "DA公文包", "status", "ACTIVE", "sort", "1", "timestamp", T);
+        serverFile("F-HANDBOOK", ".pdf", PDF.getBytes(StandardCharsets.ISO_8859_1));
+        serverRecord("library_file", "file_id", "F-HANDBOOK", "tenant_id", "T100", "library_id", "L-DA",
+                "file_name", "门店手册.pdf", "extension", ".pdf", "file_size", String.valueOf(PDF.length()),
+                "status", "ACTIVE", "timestamp", T);
+        serverRecord("library_file_catalog", "file_id", "F-HANDBOOK", "catalog_id", "", "tenant_id", "T100",
+                "library_id", "L-DA", "status", "ACTIVE", "timestamp", T);
+
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        DABirefcaseActivity briefcase = (DABirefcaseActivity) library.getLocalActivityManager().getCurrentActivity();
+        ListView files = (ListView) briefcase.findViewById(R.id.lv_data);
+        waitFor(() -> files.getAdapter().getCount() == 1);
+        assertEquals("门店手册.pdf", ((BriefcaseObj) files.getAdapter().getItem(0)).file.file_name);
+
+        files.performItemClick(null, 0, 0);
+        FilePlayerActivity player = next(FilePlayerActivity.class);
+        runStartedService(DownloadService.class);
+        TextView pages = (TextView) player.findViewById(R.id.tv_num);
+        waitFor(() -> "1/2".equals(pages.getText().toString()));
+        assertTrue(new java.io.File(player.getCacheDir(), "Library/F-HANDBOOK/F-HANDBOOK.pdf").length() == PDF.length());
+    }
+}
