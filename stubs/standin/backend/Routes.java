@@ -45,7 +45,7 @@ final class Routes {
         15022  /library/getFileList                         sync          library_file                                 tables
         15022  /library/getFolderContent                    sync          library_folder,library_file                  tables
         15022  /library/getFolderList                       get           library_folder                               one
-        15022  /library/getLibraryCourseFileList            sync          library_file_course                          tables
+        15022  /library/getLibraryCourseFileList            sync          library_file_course,library_file             tables
         15022  /library/getLibraryCourseList                sync          library_course                               tables
         15022  /library/getLibraryList                      sync          library                                      tables
         15022  /library/getLibraryProjectList               sync          library_file                                 tables

@@ -446,7 +446,7 @@ public class DatabaseManager {
                 // This is a separate lookup for each row. When an H5 title exists it replaces
                 // file_name, so the display name matches the DA file list.
                 String h5_fileName = new library_h5_fileManager().getEntityByParameter(context,h5Obj).title;
-                if(h5_fileName != null){
+                if(h5_fileName != null && !h5_fileName.equals("")){
                     resultObj.file.file_name = h5_fileName;
                 }
 

@@ -199,7 +199,7 @@ public class ElearningObjManager {
 
                 String h5_fileName = new library_h5_fileManager().getEntityByParameter(context,h5Obj).title;
 
-                if (h5_fileName != null) {
+                if (h5_fileName != null && !h5_fileName.equals("")) {
                     resultObj.file.file_name = h5_fileName;
                 }
 

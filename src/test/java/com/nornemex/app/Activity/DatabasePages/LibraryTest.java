@@ -9,13 +9,18 @@ import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActivity;
+import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningCourseActivity;
+import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningViewControllersActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Service.DownloadService;
 
@@ -62,5 +67,34 @@ public class LibraryTest {
         TextView pages = (TextView) player.findViewById(R.id.tv_num);
         waitFor(() -> "1/2".equals(pages.getText().toString()));
         assertTrue(new java.io.File(player.getCacheDir(), "Library/F-HANDBOOK/F-HANDBOOK.pdf").length() == PDF.length());
+    }
+
+    /** J64: the eLearning tab lists a course; opening it shows the course's files. */
+    @Test
+    public void elearningCourseOpensWithItsFiles() {
+        MainActivity main = signedInMain();
+        serverRecord("library", "library_id", "L-EL", "tenant_id", "T100", "category", "ELEARNING_COURSE",
+                "library_name", "eLearning", "status", "ACTIVE", "sort", "2", "timestamp", T);
+        serverRecord("library_course", "course_id", "C-NEW", "tenant_id", "T100", "library_id", "L-EL",
+                "parent_course", "", "title", "新员工培训", "sub_title", "第一周", "photo_id", "",
+                "status", "ACTIVE", "timestamp", T);
+        serverRecord("library_file", "file_id", "F-WELCOME", "tenant_id", "T100", "library_id", "L-EL",
+                "file_name", "欢迎.mp4", "extension", ".mp4", "file_size", "2048", "status", "ACTIVE", "timestamp", T);
+        serverRecord("library_file_course", "file_id", "F-WELCOME", "course_id", "C-NEW", "tenant_id", "T100",
+                "library_id", "L-EL", "status", "ACTIVE", "timestamp", T);
+
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        ((TabHost) library.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
+        ELearningViewControllersActivity courses = (ELearningViewControllersActivity) library.getLocalActivityManager().getCurrentActivity();
+        GridView grid = (GridView) courses.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals("新员工培训", ((ElearningObj) grid.getAdapter().getItem(0)).folder.title);
+
+        grid.performItemClick(null, 0, 0);
+        ELearningCourseActivity course = next(ELearningCourseActivity.class);
+        ListView directory = (ListView) course.findViewById(R.id.lv_directory);
+        waitFor(() -> directory.getAdapter() != null && directory.getAdapter().getCount() == 1);
+        assertEquals("欢迎.mp4", ((ElearningObj) directory.getAdapter().getItem(0)).file.file_name);
     }
 }
