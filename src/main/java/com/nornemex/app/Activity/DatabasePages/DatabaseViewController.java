@@ -14,6 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
+import com.bravetia.photoeditors.Activity.ImageGridActivity;
+import com.bravetia.photoeditors.bean.ImageItem;
+import com.bravetia.photoeditors.view.ImagePicker;
+import com.nornemex.app.Activity.DatabasePages.DatabaseController.LibraryController;
 import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.Activity.MyPages.MyActivity;
@@ -22,6 +28,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.Sync_log;
 import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.BussinessLayer.EntityObject.api_sync_log;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.DiaLog.DatabaseAddDialog;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.Constant;
 import com.nornemex.app.Tools.Utils.OnTabActivityResultListener;
@@ -164,6 +171,20 @@ public class DatabaseViewController extends ActivityGroup {
                 startActivityForResult(new Intent(DatabaseViewController.this, UpOrDownActivity.class), -1);
             }
         });
+        // 添加：上传方式弹窗，手机上传从相册选文件
+        bt_upload_add.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final DatabaseAddDialog addDialog = new DatabaseAddDialog(DatabaseViewController.this, null, false, nameType);
+                addDialog.uploadByPhone().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        addDialog.colseDialog();
+                        startActivityForResult(new Intent(DatabaseViewController.this, ImageGridActivity.class), UPLOAD_BY_PHONE);
+                    }
+                });
+            }
+        });
         user.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -211,6 +232,11 @@ public class DatabaseViewController extends ActivityGroup {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == UPLOAD_BY_PHONE && resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
+            for (ImageItem item : (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)) {
+                LibraryController.copyWriteFile(this, item.getImagePath(), null);
+            }
+        }
 
         // Results arrive at the group rather than at the embedded tab, so they are forwarded to
         // the current child when it implements the listener.
@@ -257,4 +283,5 @@ public class DatabaseViewController extends ActivityGroup {
     }
 
     private Boolean animationMarker = false;
+    private static final int UPLOAD_BY_PHONE = 5;
 }

@@ -9,6 +9,8 @@ import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -18,18 +20,33 @@ import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActiv
 import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningCourseActivity;
 import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningViewControllersActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
+import com.bravetia.photoeditors.Activity.ImageGridActivity;
+import com.bravetia.photoeditors.bean.ImageItem;
+import com.bravetia.photoeditors.view.ImagePicker;
+import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
 import com.nornemex.app.R;
+import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.Tools.Service.DownloadService;
+import com.nornemex.app.Tools.Service.UploadService;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.Backend;
 
 /** The file library tab (资料库) with the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +113,43 @@ public class LibraryTest {
         ListView directory = (ListView) course.findViewById(R.id.lv_directory);
         waitFor(() -> directory.getAdapter() != null && directory.getAdapter().getCount() == 1);
         assertEquals("欢迎.mp4", ((ElearningObj) directory.getAdapter().getItem(0)).file.file_name);
+    }
+
+    /** J65: a picture from the phone is uploaded to the library and listed in the transfer manager. */
+    @Test
+    public void pictureFromThePhoneIsUploadedAndListed() throws Exception {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        File picture = new File(library.getFilesDir(), "shelf.jpg");
+        Files.write(picture.toPath(), "JPEG shelf photo".getBytes(StandardCharsets.UTF_8));
+
+        library.findViewById(R.id.bt_upload_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_uploadByPhone).performClick();
+        next(ImageGridActivity.class);
+        // The picker hands back the picked picture (result 1004, "extra_result_items").
+        ImageItem item = new ImageItem();
+        item.setImagePath(picture.getAbsolutePath());
+        ArrayList<ImageItem> picked = new ArrayList<ImageItem>();
+        picked.add(item);
+        ReflectionHelpers.callInstanceMethod(library, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 5),
+                ReflectionHelpers.ClassParameter.from(int.class, ImagePicker.RESULT_CODE_ITEMS),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked)));
+        runStartedService(UploadService.class);
+        waitFor(() -> {
+            for (Map<String, Object> file : Backend.records("files")) {
+                if (Arrays.equals("JPEG shelf photo".getBytes(StandardCharsets.UTF_8), Backend.file(String.valueOf(file.get("file_id"))))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        library.findViewById(R.id.img_up_down).performClick();
+        UpOrDownActivity transfers = next(UpOrDownActivity.class);
+        ListView uploads = (ListView) ((View) ReflectionHelpers.getField(transfers, "uploadList"));
+        waitFor(() -> uploads.getAdapter() != null && uploads.getAdapter().getCount() == 1);
+        assertEquals(".jpg", ((library_file) uploads.getAdapter().getItem(0)).extension);
     }
 }
