@@ -8,9 +8,12 @@ import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMai
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -19,6 +22,8 @@ import android.widget.TextView;
 import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActivity;
 import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningCourseActivity;
 import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningViewControllersActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.CreateFolderViewControllersActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.FileMoveActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
 import com.bravetia.photoeditors.Activity.ImageGridActivity;
 import com.bravetia.photoeditors.bean.ImageItem;
@@ -28,7 +33,9 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
 import com.nornemex.app.R;
+import com.nornemex.app.BussinessLayer.BusinessObject.FolderAndFileObj;
 import com.nornemex.app.BussinessLayer.EntityObject.library_file;
+import com.nornemex.app.BussinessLayer.EntityObject.library_folder;
 import com.nornemex.app.Tools.Service.DownloadService;
 import com.nornemex.app.Tools.Service.UploadService;
 
@@ -41,6 +48,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,5 +159,45 @@ public class LibraryTest {
         ListView uploads = (ListView) ((View) ReflectionHelpers.getField(transfers, "uploadList"));
         waitFor(() -> uploads.getAdapter() != null && uploads.getAdapter().getCount() == 1);
         assertEquals(".jpg", ((library_file) uploads.getAdapter().getItem(0)).extension);
+    }
+
+    /** J67: a folder made from the library tab is offered when moving a file, and the file is moved into it. */
+    @Test
+    public void folderIsMadeAndAFileMovedIntoIt() {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        library.findViewById(R.id.bt_upload_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_createFolder).performClick();
+        CreateFolderViewControllersActivity create = next(CreateFolderViewControllersActivity.class);
+        ((EditText) create.findViewById(R.id.et_folderName)).setText("陈列照片");
+        create.findViewById(R.id.btn_create).performClick();
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+
+        // The move screen, as the personal file list opens it for one file.
+        FolderAndFileObj file = new FolderAndFileObj();
+        file.type = "File";
+        file.file.file_id = "F-SHELF";
+        ArrayList<FolderAndFileObj> selected = new ArrayList<FolderAndFileObj>();
+        selected.add(file);
+        Intent move = new Intent(main, FileMoveActivity.class).putExtra("library_file", selected);
+        FileMoveActivity top = Robolectric.buildActivity(FileMoveActivity.class, move).setup().get();
+        ListView folders = (ListView) top.findViewById(R.id.lv_folders);
+        assertEquals(1, folders.getAdapter().getCount());
+        library_folder made = (library_folder) folders.getAdapter().getItem(0);
+        assertEquals("陈列照片", made.folder_name);
+
+        folders.performItemClick(null, 0, 0);
+        FileMoveActivity inside = next(FileMoveActivity.class);
+        inside.findViewById(R.id.move_file).performClick();
+        assertTrue(inside.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(inside).getResultCode());
+        boolean sent = false;
+        for (Map<String, Object> request : Backend.records("library_folder")) {
+            sent |= made.folder_id.equals(request.get("parent_folder"))
+                    && String.valueOf(request.get("items")).contains("F-SHELF");
+        }
+        assertTrue(sent);
     }
 }
