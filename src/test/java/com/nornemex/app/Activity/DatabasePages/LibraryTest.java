@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningViewContr
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.CreateFolderViewControllersActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FileMoveActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.SendFileActivity;
 import com.bravetia.photoeditors.Activity.ImageGridActivity;
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.ImagePicker;
@@ -197,6 +199,34 @@ public class LibraryTest {
         for (Map<String, Object> request : Backend.records("library_folder")) {
             sent |= made.folder_id.equals(request.get("parent_folder"))
                     && String.valueOf(request.get("items")).contains("F-SHELF");
+        }
+        assertTrue(sent);
+    }
+
+    /** J66: a library file is sent to a colleague's mail address from the file screen. */
+    @Test
+    public void fileIsSentToAColleague() {
+        MainActivity main = signedInMain();
+        library_file handbook = new library_file();
+        handbook.file_id = "F-RULES";
+        handbook.library_id = "L-DA";
+        handbook.tenant_id = "T100";
+        handbook.file_name = "店规.pdf";
+        handbook.extension = ".pdf";
+        handbook.file_size = "99999999";
+        Intent open = new Intent(main, FilePlayerActivity.class).putExtra("library_file", handbook).putExtra("status", "DA");
+        FilePlayerActivity player = Robolectric.buildActivity(FilePlayerActivity.class, open).setup().get();
+        player.findViewById(R.id.ll_send_file).performClick();
+        SendFileActivity send = next(SendFileActivity.class);
+        EditText to = (EditText) send.findViewById(R.id.et_addEmail);
+        to.setText("zhao.min@example.com");
+        to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        send.findViewById(R.id.tv_sengEmail).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && LibrarySession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发送成功"));
+        boolean sent = false;
+        for (Map<String, Object> mail : Backend.records("library_file")) {
+            sent |= "zhao.min@example.com".equals(mail.get("to_user")) && String.valueOf(mail.get("file_name")).contains("店规.pdf");
         }
         assertTrue(sent);
     }
