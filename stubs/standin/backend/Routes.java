@@ -128,7 +128,7 @@ final class Routes {
         15910  /SettingServer/getSalesRegionInfo            get           sales_region                                 list
         15910  /SettingServer/getSalesRegionList            get           sales_region                                 list
         15910  /SettingServer/getTemplate_itemCountByid     get           inspection_template                          list
-        15910  /SettingServer/getTenantSettingInfo          get           tenant_setting                               list
+        15910  /SettingServer/getTenantSettingInfo          get           tenants                                      list
         15910  /SettingServer/modifyCheckBig                save          check_big                                    one
         15910  /SettingServer/modifyCheckSMall              save          check_s_mall                                 one
         15910  /SettingServer/modifyInspection              save          inspection_template                          one
@@ -421,6 +421,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
+        tenants tenant_id
         """;
 
     static final class Route {

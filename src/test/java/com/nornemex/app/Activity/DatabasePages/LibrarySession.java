@@ -55,6 +55,8 @@ public final class LibrarySession {
     /** Signs U1 in through LoginRegisterBusiness (SMS code, token, me) and starts MainActivity. */
     public static MainActivity signedInMain() {
         Backend.start();
+        // The app takes a company's owner to be a user id (ApplicationActivity, getTenantSettingInfo).
+        serverUpdate("tenants", "tenant_id", "T100", "owner", "U1");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
@@ -202,6 +204,19 @@ public final class LibrarySession {
                 row.put(pairs[i], pairs[i + 1]);
             }
             rows.add(row);
+        }
+    }
+
+    /** Changes one field of a record the stand-in backend keeps. */
+    @SuppressWarnings("unchecked")
+    public static void serverUpdate(String resource, String idKey, String id, String key, String value) {
+        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
+        synchronized (state) {
+            for (Map<String, Object> row : (List<Map<String, Object>>) ((Map<String, Object>) state.get("records")).get(resource)) {
+                if (id.equals(row.get(idKey))) {
+                    row.put(key, value);
+                }
+            }
         }
     }
 

@@ -1,0 +1,123 @@
+package com.nornemex.app.Activity.SettingPages;
+
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.texts;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
+import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.SystemSettingsActivity;
+import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.TeamSetUpActivity;
+import com.nornemex.app.Activity.DatabasePages.RealTabHost;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.EntityObject.menus;
+import com.nornemex.app.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.Backend;
+
+/** Settings (设置) of the management tab, with the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
+public class SettingsTest {
+
+    private static final String T = "2024-01-03 08:00:00.000";
+
+    /** The owner opens settings from the management menu. */
+    static SettingMainActivity settings() {
+        Backend.start();
+        serverRecord("menus", "key_id", "M-SET", "tenant_id", "T100", "user_id", "U1", "menu_id", "SETTING",
+                "menu_type", "SETTING", "menu_name", "设置", "url", "", "sort", "9", "hidden", "F", "client_version", "0.1.0", "status", "ACTIVE", "timestamp", T);
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.ll_addressbook).performClick();
+        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
+        GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
+        final int[] at = {-1};
+        waitFor(() -> {
+            java.util.List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
+            for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
+                if ("SETTING".equals(shown.get(i).menu_type)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        grid.performItemClick(null, at[0], 0);
+        return next(SettingMainActivity.class);
+    }
+
+    /** J68 and J76: the owner opens the company settings, renames the company, and sees the new name. */
+    @Test
+    public void ownerRenamesTheCompany() {
+        SettingMainActivity settings = settings();
+        assertTrue(settings.getIntent().getBooleanExtra("isManager", false));
+        ListView rows = (ListView) settings.findViewById(R.id.listView);
+        rows.performItemClick(null, 7, 0);   // 公司设置
+        SystemSettingsActivity company = nextWhenStarted(SystemSettingsActivity.class);
+        assertEquals("Northwind Retail", ((TextView) company.findViewById(R.id.tv_companyName)).getText().toString());
+
+        company.findViewById(R.id.tv_edit).performClick();
+        TeamSetUpActivity edit = next(TeamSetUpActivity.class);
+        ((EditText) edit.findViewById(R.id.et_companyName)).setText("Northwind Retail East");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        Dialog saved = ShadowDialog.getLatestDialog();
+        clickText(saved, "确定");
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(company).receiveResult(shadowOf(company).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertEquals("Northwind Retail East", ((TextView) company.findViewById(R.id.tv_companyName)).getText().toString());
+        boolean renamed = false;
+        for (Map<String, Object> tenant : Backend.records("tenants")) {
+            renamed |= "T100".equals(tenant.get("tenant_id")) && "Northwind Retail East".equals(tenant.get("tenant_name"));
+        }
+        assertTrue(renamed);
+    }
+
+    static <T extends Activity> T nextWhenStarted(Class<T> expected) {
+        waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(expected);
+    }
+
+    static void clickText(Dialog dialog, String text) {
+        android.view.View found = find(dialog.getWindow().getDecorView(), text);
+        if (found == null) {
+            throw new AssertionError("no " + text);
+        }
+        found.performClick();
+    }
+
+    private static android.view.View find(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
