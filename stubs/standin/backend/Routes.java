@@ -252,7 +252,7 @@ final class Routes {
         18086  /api/v1/getCheckResult                       get           check_result                                 one
         18086  /api/v1/getCheckResultByDay                  get           check_result                                 one
         18086  /api/v1/getClassTable                        get           class_table                                  one
-        18086  /api/v1/getLeaveType                         get           leave_type                                   list
+        18086  /api/v1/getLeaveType                         get           leave                                        list
         18086  /api/v1/getScheduleAndCheckinBydate          get           schedule                                     one
         18086  /api/v1/getScheduleBydate                    get           schedule                                     list
         18086  /api/v1/getScheduleList                      get           schedule                                     one

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,14 +21,26 @@ import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.SystemSettingsActivity;
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.TeamSetUpActivity;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
+import com.nornemex.app.Activity.LogBookPages.Attendance.SelectVacationTypeActivity;
+import com.nornemex.app.Activity.LogBookPages.Attendance.VacationRequestActivity;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.Activity.SettingPages.AttendanceShift.EditVacationTypeActivity;
+import com.nornemex.app.Activity.SettingPages.AttendanceShift.VacationTypeListActivity;
+import com.nornemex.app.Activity.SettingPages.DataDictionary.DataDictionaryActivity;
+import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookBigActivity;
+import com.nornemex.app.Activity.SettingPages.LogBookItems.SetLogBookItemsActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.LogbookBigObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.menus;
+import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,9 +106,69 @@ public class SettingsTest {
         assertTrue(renamed);
     }
 
+    /** J72: a hand-over category is refused without a name, then added and listed. */
+    @Test
+    public void ownerAddsAHandOverCategory() {
+        SettingMainActivity settings = settings();
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 4, 0);   // 交接事项
+        SetLogBookItemsActivity items = next(SetLogBookItemsActivity.class);
+        ListView categories = (ListView) items.findViewById(R.id.listView);
+        waitFor(() -> !loading());
+
+        items.findViewById(R.id.add).performClick();
+        AddLogBookBigActivity add = next(AddLogBookBigActivity.class);
+        add.findViewById(R.id.btn_determine).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("类别名称不为空"));
+        ((EditText) add.findViewById(R.id.et_Name)).setText("客诉处理");
+        ((EditText) add.findViewById(R.id.et_icon_text)).setText("诉");
+        add.findViewById(R.id.btn_determine).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(100, shadowOf(add).getResultCode());
+
+        shadowOf(items).receiveResult(shadowOf(items).getNextStartedActivityForResult().intent, 100, shadowOf(add).getResultIntent());
+        waitFor(() -> categories.getAdapter().getCount() == 1);
+        LogbookBigObj category = (LogbookBigObj) categories.getAdapter().getItem(0);
+        assertEquals("客诉处理", category.getValue1());
+        assertEquals("C101", category.getKey());
+    }
+
     static <T extends Activity> T nextWhenStarted(Class<T> expected) {
         waitFor(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(expected);
+    }
+
+    /** J74: a vacation type added in the data dictionary is offered in a leave request. */
+    @Test
+    public void vacationTypeAddedInSettingsIsOfferedInARequest() {
+        SettingMainActivity settings = settings();
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 6, 0);   // 数据字典
+        DataDictionaryActivity dictionary = next(DataDictionaryActivity.class);
+        ((ListView) dictionary.findViewById(R.id.listview)).performItemClick(null, 5, 0);   // 休假类型
+        VacationTypeListActivity types = next(VacationTypeListActivity.class);
+        types.findViewById(R.id.add).performClick();
+        EditVacationTypeActivity type = next(EditVacationTypeActivity.class);
+        ((EditText) type.findViewById(R.id.et_Name)).setText("婚假");
+        type.findViewById(R.id.tb_category).performClick();
+        type.findViewById(R.id.btn_save).performClick();
+        waitFor(type::isFinishing);
+
+        rms_store store = new rms_store();
+        store.store_id = "ST1";
+        store.tenant_id = "T100";
+        store.store_name = "Northwind Xujiahui";
+        VacationRequestActivity request = Robolectric.buildActivity(VacationRequestActivity.class,
+                new Intent(settings, VacationRequestActivity.class).putExtra("StoreObj", store).putExtra("isAdd", true)).setup().get();
+        request.findViewById(R.id.rl_type).performClick();
+        SelectVacationTypeActivity offered = next(SelectVacationTypeActivity.class);
+        ListView list = (ListView) ((PullToRefreshLayout) offered.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("婚假", ((VacationTypeObj) list.getAdapter().getItem(0)).getValue1());
+    }
+
+    /** The app's loading spinner is up. */
+    static boolean loading() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing();
     }
 
     static void clickText(Dialog dialog, String text) {
