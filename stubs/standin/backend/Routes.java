@@ -47,12 +47,12 @@ final class Routes {
         15022  /library/addFile                             save          library_file                                 tables
         15022  /library/addFolder                           save          library_folder                               tables
         15022  /library/deleteFolderContent                 delete        library_file                                 one
-        15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog         tables
+        15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog,library_file tables
         15022  /library/getClickstream                      sync          library_file_clickstream                     tables
         15022  /library/getFileList                         sync          library_file                                 tables
         15022  /library/getFolderContent                    sync          library_folder,library_file                  tables
         15022  /library/getFolderList                       get           library_folder                               one
-        15022  /library/getLibraryCourseFileList            sync          library_file_course                          tables
+        15022  /library/getLibraryCourseFileList            sync          library_file_course,library_file             tables
         15022  /library/getLibraryCourseList                sync          library_course                               tables
         15022  /library/getLibraryList                      sync          library                                      tables
         15022  /library/getLibraryProjectList               sync          library_file                                 tables
@@ -135,7 +135,7 @@ final class Routes {
         15910  /SettingServer/getSalesRegionInfo            get           sales_region                                 list
         15910  /SettingServer/getSalesRegionList            get           sales_region                                 list
         15910  /SettingServer/getTemplate_itemCountByid     get           inspection_template                          list
-        15910  /SettingServer/getTenantSettingInfo          get           tenant_setting                               list
+        15910  /SettingServer/getTenantSettingInfo          get           tenants                                      list
         15910  /SettingServer/modifyCheckBig                save          check_big                                    one
         15910  /SettingServer/modifyCheckSMall              save          check_s_mall                                 one
         15910  /SettingServer/modifyInspection              save          inspection_template                          one
@@ -259,7 +259,7 @@ final class Routes {
         18086  /api/v1/getCheckResult                       get           check_result                                 one
         18086  /api/v1/getCheckResultByDay                  get           check_result                                 one
         18086  /api/v1/getClassTable                        get           class_table                                  one
-        18086  /api/v1/getLeaveType                         get           leave_type                                   list
+        18086  /api/v1/getLeaveType                         get           leave                                        list
         18086  /api/v1/getScheduleAndCheckinBydate          get           schedule                                     one
         18086  /api/v1/getScheduleBydate                    get           schedule                                     list
         18086  /api/v1/getScheduleList                      get           schedule                                     one
@@ -428,6 +428,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
+        tenants tenant_id
         """;
 
     static final class Route {
