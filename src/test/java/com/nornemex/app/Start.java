@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.Backend;
 
@@ -53,7 +53,7 @@ public class Start {
             Activity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
             for (int i = 0; i < 50; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
                 Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next != null) {
                     activity = Robolectric.buildActivity(
