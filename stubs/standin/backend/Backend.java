@@ -2,7 +2,7 @@
  * STAND-IN: this is not part of the app. It stands in for the app's backend (the HTTP services on
  * api.appservice.example, m.appservice.example, api.bookingservice.example and
  * webapp.appservice-cn.example, and their socket.io servers), which can't be had. It is a plain
- * server that lets the app's own code run: it listens on 127.0.0.1 on every port UrlBusiness
+ * server that lets the app's own code run: it listens on 127.0.0.1 (or -Dstandin.host) on every port UrlBusiness
  * builds, keeps records per resource in memory (seeded from seed.json beside this file), and
  * answers each endpoint from Routes.TABLE.
  *
@@ -52,7 +52,8 @@ public final class Backend {
                 Servers.start(state, home());
             } catch (Exception e) {
                 System.getProperties().remove(STATE_KEY);
-                throw new IllegalStateException("stand-in backend did not start: " + e, e);
+                throw new IllegalStateException("stand-in backend did not start: " + e
+                        + " (another run holds its ports? run with -Dstandin.host=127.0.0.N, another loopback address)", e);
             }
         }
     }

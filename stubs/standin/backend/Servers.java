@@ -52,7 +52,7 @@ import javax.net.ssl.KeyManagerFactory;
 
 final class Servers {
 
-    static final String HOST = "127.0.0.1";
+    static final String HOST = System.getProperty("standin.host", "127.0.0.1");
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
