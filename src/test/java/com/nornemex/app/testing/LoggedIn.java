@@ -52,8 +52,7 @@ public final class LoggedIn {
     }
 
     public static CurrentUser start(String phone, String tenantId) {
-        Backend.start();
-        launchToLogin();
+        toLoginScreen();
 
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         Screen screen = controller.get();
@@ -89,8 +88,12 @@ public final class LoggedIn {
         return CodeManager.userOBJ(RuntimeEnvironment.getApplication());
     }
 
-    /** The launcher on an empty database, until it starts the login screen. */
-    private static void launchToLogin() {
+    /**
+     * Starts the stand-in backend and runs the launcher on the empty database until it starts the
+     * login screen; returns that intent (start NewUserLoginActivity with it to sign in by hand).
+     */
+    public static Intent toLoginScreen() {
+        Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
@@ -103,7 +106,7 @@ public final class LoggedIn {
                     throw new AssertionError("the launcher routed to " + next.getComponent() + " on an empty database");
                 }
                 splash.destroy();
-                return;
+                return next;
             }
             pause();
         }

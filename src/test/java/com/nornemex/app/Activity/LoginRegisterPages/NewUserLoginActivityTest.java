@@ -1,0 +1,127 @@
+package com.nornemex.app.Activity.LoginRegisterPages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.EntityManager.meManager;
+import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.Bean.InvitationBean;
+import com.nornemex.app.testing.LoggedIn;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Backend;
+
+/** J02, J03: sign in on the login screen with phone and SMS code, choose the company, land on MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class NewUserLoginActivityTest {
+
+    @Test
+    public void phoneAndCodeSignInLandsOnMainActivityWithTheUserSaved() throws Exception {
+        final NewUserLoginActivity login = requestCode();
+        ((EditText) login.findViewById(R.id.et_code)).setText(Backend.smsCode(LoggedIn.PHONE));
+        login.findViewById(R.id.btn_Login).performClick();
+        Intent choose = startedBy(login);
+        assertEquals(InvitationActivity.class.getName(), choose.getComponent().getClassName());
+
+        final InvitationActivity invitation = Robolectric.buildActivity(InvitationActivity.class, choose).setup().get();
+        final ListView list = (ListView) ((com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout)
+                invitation.findViewById(R.id.refresh_view)).getPullableView();
+        int row = await(new Callable<Integer>() {
+            public Integer call() {
+                ListAdapter rows = list.getAdapter();
+                for (int i = 0; rows != null && i < rows.getCount(); i++) {
+                    Object item = rows.getItem(i);
+                    if (item instanceof InvitationBean && "T100".equals(((InvitationBean) item).getTenant_id())
+                            && "1".equals(((InvitationBean) item).getType())) {
+                        return i;
+                    }
+                }
+                return null;
+            }
+        });
+        list.getAdapter().getView(row, null, list).findViewById(R.id.enter).performClick();
+        Intent main = startedBy(invitation);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Activity.RESULT_OK, shadowOf(invitation).getResultCode());
+
+        ArrayList<CurrentUser> me = new meManager().getEntitys(login);
+        assertEquals(1, me.size());
+        assertEquals("U1", me.get(0).user_id);
+        assertEquals("T100", me.get(0).tenant_id);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals("U1", shell.me.user_id);
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        NewUserLoginActivity login = requestCode();
+        String sent = Backend.smsCode(LoggedIn.PHONE);
+        ((EditText) login.findViewById(R.id.et_code)).setText(sent.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.btn_Login).performClick();
+        String message = await(new Callable<String>() {
+            public String call() {
+                return ShadowDialog.getLatestDialog() == null ? null
+                        : String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message)).getText());
+            }
+        });
+        assertEquals("验证码错误", message);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertTrue(new meManager().getEntitys(login).isEmpty());
+    }
+
+    /** The login screen as the launcher opens it, with the phone typed and the SMS code requested. */
+    private static NewUserLoginActivity requestCode() throws Exception {
+        NewUserLoginActivity login = Robolectric.buildActivity(NewUserLoginActivity.class, LoggedIn.toLoginScreen()).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(LoggedIn.PHONE);
+        login.findViewById(R.id.btn_getCode).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "短信验证码已发".equals(ShadowToast.getTextOfLatestToast()) ? true : null;
+            }
+        });
+        return login;
+    }
+
+    private static Intent startedBy(final Activity activity) throws Exception {
+        return await(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        });
+    }
+
+    /** Runs the main looper until the value is there (the business classes answer from their threads). */
+    private static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.call();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
