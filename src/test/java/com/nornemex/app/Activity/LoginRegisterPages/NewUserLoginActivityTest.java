@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -81,8 +82,9 @@ public class NewUserLoginActivityTest {
         login.findViewById(R.id.btn_Login).performClick();
         String message = await(new Callable<String>() {
             public String call() {
-                return ShadowDialog.getLatestDialog() == null ? null
-                        : String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_message)).getText());
+                Dialog shown = ShadowDialog.getLatestDialog();
+                TextView text = shown == null ? null : (TextView) shown.findViewById(R.id.utils_dialog_message);
+                return text == null ? null : text.getText().toString();
             }
         });
         assertEquals("验证码错误", message);
