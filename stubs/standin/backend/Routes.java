@@ -399,8 +399,8 @@ final class Routes {
         15988  /api/messages/getMessages                    sync          messages                                     tables
         15988  /api/messages/sendMessage                    chatSend      messages                                     tables
         15988  /api/messages/setUnread                      chatRead      chats                                        one
-        16020  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
-        16020  /api/v1/verifyQRCodeToken                    get           qrcode_login                                 one
+        16020  /api/v1/verifyIsAgree                        save          qrcode_login                                 one
+        16020  /api/v1/verifyQRCodeToken                    save          qrcode_login                                 one
         19503  /forwardingTime                              save          timelines                                    tables
         19503  /getInfoByPost_id                            sync          timelines,likes,comments                     tables
         19503  /getTimeLine                                 sync          timelines,likes,comments                     tables
@@ -408,7 +408,7 @@ final class Routes {
         19503  /saveFollowing                               save          following                                    tables
         19503  /saveLikes                                   save          likes                                        tables
         19503  /saveTimeLine                                save          timelines                                    tables
-        17002  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
+        17002  /api/v1/verifyIsAgree                        save          qrcode_login                                 one
         """;
 
     /** port -> scheme; 16019 is socket.io only, 15988 serves both its API and socket.io (/chat). */
@@ -428,7 +428,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
-        tenants tenant_id
+        tenants tenant_id  qrcode_login device_id
         """;
 
     static final class Route {

@@ -1,0 +1,139 @@
+package com.nornemex.app.Activity.ApplicationPages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.ScanActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.ScanCamera;
+import com.nornemex.app.Activity.LoginRegisterPages.LoginCodeActivity;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.EntityObject.menus;
+import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
+
+/** The management tab: its menu from the server (J19), a web app from it (J20), approving a PC login by QR (J08). */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationActivityTest {
+
+    @Test
+    public void menuFromTheServerOpensAWebAppWithTheUsersToken() throws Exception {
+        ApplicationActivity apps = managementTab();
+        final GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
+        final ApplicationActivity host = apps;
+        int web = await(new Callable<Integer>() {
+            public Integer call() {
+                List<menus> shown = ReflectionHelpers.getField(host, "data_list");
+                for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
+                    if ("WEB".equals(shown.get(i).menu_type)) {
+                        return i;
+                    }
+                }
+                return null;
+            }
+        });
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, web, web);
+        Intent started = shadowOf(apps).getNextStartedActivity();
+        assertEquals(ApplicationWebActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(ApplicationWebActivity.class, started).setup().get();
+        WebView webView = (WebView) page.findViewById(R.id.application_webview);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("http://webapp.appservice-cn.example:17002/help?lang=zh-CN&username=13800000000&access_token="));
+        assertTrue(loaded, loaded.endsWith("&tenant_id=T100"));
+        // The page sets the title bar through its /ios/buttomSetting link.
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "http://webapp.appservice-cn.example:17002/ios/buttomSetting?centerTitle=帮助&rightHidden=true");
+        assertEquals("帮助", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void scanningAPcCodeAndApprovingPostsTheToken() throws Exception {
+        ApplicationActivity apps = managementTab();
+        apps.findViewById(R.id.qrcode).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.utils_photo_camera).performClick();
+        Intent scan = shadowOf(apps).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        ScanCamera.show("{\"code_token\":\"CT-7\",\"session_id\":\"PC-7\",\"sns_app_id\":\"\",\"sns_app_type\":\"ipad\",\"client_id\":\"pc-web\"}");
+        Activity scanner = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScanCamera.show(null);
+        assertTrue(scanner.isFinishing());
+        shadowOf(apps).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        final ApplicationActivity host = apps;
+        Intent confirm = await(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(host).getNextStartedActivity();
+            }
+        });
+        assertEquals(LoginCodeActivity.class.getName(), confirm.getComponent().getClassName());
+        final String device = confirm.getStringExtra("device_id");
+        Activity loginCode = Robolectric.buildActivity(LoginCodeActivity.class, confirm).setup().get();
+        loginCode.findViewById(R.id.btn_login).performClick();
+        assertTrue(loginCode.isFinishing());
+        Map<String, Object> approved = await(new Callable<Map<String, Object>>() {
+            public Map<String, Object> call() {
+                for (Map<String, Object> login : Backend.records("qrcode_login")) {
+                    if (device.equals(login.get("device_id")) && "T".equals(login.get("Agree"))) {
+                        return login;
+                    }
+                }
+                return null;
+            }
+        });
+        assertEquals("CT-7", approved.get("code_token"));
+        assertEquals("PC-7", approved.get("session_id"));
+        assertEquals("U1", approved.get("user_id"));
+    }
+
+    /** Signed in, the management tab opened inside MainActivity. */
+    private static ApplicationActivity managementTab() {
+        LoggedIn.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class,
+                new Intent(main, ApplicationActivity.class));
+        shadowOf(tab.get()).setParent(main);
+        return tab.setup().get();
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.call();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
