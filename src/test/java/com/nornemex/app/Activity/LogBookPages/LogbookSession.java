@@ -1,9 +1,12 @@
 package com.nornemex.app.Activity.LogBookPages;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.EntityManager.meManager;
 import com.nornemex.app.BussinessLayer.EntityManager.peopleManager;
@@ -15,6 +18,8 @@ import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store_clerk;
 import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.Tools.FMDB.InitSqlLite;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The local rows a signed-in clerk of store ST1 (tenant T100 of the stand-in's seed) has on the
@@ -68,7 +73,7 @@ public final class LogbookSession {
     /** Stores one local row as a sync would: the given column/value pairs, "" for the rest. */
     public static void row(Context context, String table, String... pairs) {
         SQLiteDatabase db = new DBHelper(context).getWritableDatabase();
-        ContentValues values = new ContentValues();
+        java.util.LinkedHashMap<String, String> values = new java.util.LinkedHashMap<>();
         Cursor columns = db.rawQuery("PRAGMA table_info(" + table + ")", null);
         while (columns.moveToNext()) {
             values.put(columns.getString(1), "");
@@ -77,7 +82,43 @@ public final class LogbookSession {
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             values.put(pairs[i], pairs[i + 1]);
         }
-        db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        StringBuilder names = new StringBuilder();
+        StringBuilder marks = new StringBuilder();
+        for (String column : values.keySet()) {
+            names.append(names.length() == 0 ? "[" : ", [").append(column).append(']');
+            marks.append(marks.length() == 0 ? "?" : ", ?");
+        }
+        db.execSQL("INSERT OR REPLACE INTO " + table + " (" + names + ") VALUES (" + marks + ")", values.values().toArray());
         db.close();
+    }
+
+    /** Idles the main looper until done (the *Business classes answer from their own threads). */
+    public static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Every text shown under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.nornemex.app.Activity.ApplicationPages.POSWaterSinglePages;
 
-import static com.nornemex.app.Activity.LogBookPages.Attendance.AttendanceApplicationsTest.texts;
-import static com.nornemex.app.Activity.LogBookPages.Attendance.AttendanceApplicationsTest.waitFor;
+import static com.nornemex.app.Activity.LogBookPages.LogbookSession.texts;
+import static com.nornemex.app.Activity.LogBookPages.LogbookSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

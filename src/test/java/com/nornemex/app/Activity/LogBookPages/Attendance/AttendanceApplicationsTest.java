@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.LogbookSession;
+import static com.nornemex.app.Activity.LogBookPages.LogbookSession.texts;
+import static com.nornemex.app.Activity.LogBookPages.LogbookSession.waitFor;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
@@ -63,6 +65,8 @@ public class AttendanceApplicationsTest {
         waitFor(() -> shiftShown(form));
         form.findViewById(R.id.rl_length).performClick();
         pickRow(form, SelectVacationTimeActivity.class, "全天");
+        // The leave types come from the server (getLeaveType); the picker hands one back.
+        form.findViewById(R.id.rl_type).performClick();
         VacationTypeObj annual = new VacationTypeObj();
         annual.setKey("ANNUAL");
         annual.setValue1("年假");
@@ -176,32 +180,6 @@ public class AttendanceApplicationsTest {
     private static Map<String, Object> lastApplication() {
         List<Map<String, Object>> applies = Backend.records("apply");
         return applies.get(applies.size() - 1);
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
     }
 
     private static ListView findList(View view) {

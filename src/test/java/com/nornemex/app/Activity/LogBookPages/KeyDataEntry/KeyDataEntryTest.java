@@ -1,6 +1,6 @@
 package com.nornemex.app.Activity.LogBookPages.KeyDataEntry;
 
-import static com.nornemex.app.Activity.LogBookPages.Attendance.AttendanceApplicationsTest.texts;
+import static com.nornemex.app.Activity.LogBookPages.LogbookSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
