@@ -165,7 +165,7 @@ final class Routes {
         15910  /StoreServer/getCityByProvince_id            sync          etms_city                                    tables
         15910  /StoreServer/getClerkByStore_Id              get           rms_store_clerk                              list
         15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
-        15910  /StoreServer/getClerkListByStore_id          get           rms_store_clerk                              list
+        15910  /StoreServer/getClerkListByStore_id          get           rms_store                                    list
         15910  /StoreServer/getLicenses                     licence       -                                            -
         15910  /StoreServer/getSales_Target                 get           sales_target                                 list
         15910  /StoreServer/getStoreDictionary              sync          dictionary                                   tables
