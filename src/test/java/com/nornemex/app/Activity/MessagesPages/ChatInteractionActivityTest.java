@@ -1,0 +1,77 @@
+package com.nornemex.app.Activity.MessagesPages;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.ChatContentEntity;
+import com.nornemex.app.BussinessLayer.BusinessObject.MainInfomationObj;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.Service.HttpClient;
+import com.nornemex.app.Tools.Service.UrlBusiness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.backend.Backend;
+
+/** J13/J15: a conversation opened from the chat list; a message sent, and the other side's answer received over the chat socket. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatInteractionActivityTest {
+
+    @Test
+    public void messageSentAndAnswerReceived() throws Exception {
+        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        // The system's connectivity broadcast (sticky on a device) makes the main screen connect its sockets.
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> conversationRow(list, "CV1") > 0); // row 0 is the header (colleague circle)
+        list.performItemClick(null, conversationRow(list, "CV1"), 0);
+        Intent open = shadowOf(chats).getNextStartedActivity();
+        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class, open).setup().get();
+        waitFor(() -> main.chatSocket != null && main.chatSocket.connected());
+
+        EditText edit = chat.findViewById(R.id.edit_message);
+        edit.setText("Hello Zhao");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> {
+            for (Map<String, Object> m : Backend.records("messages")) {
+                if ("T100#U1".equals(m.get("sender")) && String.valueOf(m.get("contents")).contains("Hello Zhao")) return true;
+            }
+            return false;
+        });
+
+        // The other side answers in the conversation (as its app posts it).
+        Map<String, String> answer = new HashMap<>();
+        answer.put("data", "{\"conversation_id\" : \"CV1\", \"tenant_id\" : \"T100\", \"user_id\" : \"U2\", \"contents\" : {\"type\" : \"message\", \"message\" : \"Hi Lin\", \"showTime\" : \"F\", \"timelength\" : \"0\", \"imageWidth\" : \"0\", \"imageHeight\" : \"0\", \"file_size\" : \"0\", \"suffix\" : \"0\", \"fileName\" : \"\", \"zip_id\" : \"\"}, \"reference_obj\" : \"CLIENT\", \"reference_id\" : \"" + UrlBusiness.getAppKey() + "\", \"credential\" : \"" + UrlBusiness.GetAppSecret() + "\"}");
+        Thread other = new Thread(() -> HttpClient.post(UrlBusiness.sendMessage(), answer, chat));
+        other.start();
+        ListView box = chat.findViewById(R.id.chat_box);
+        waitFor(() -> {
+            ListAdapter adapter = box.getAdapter();
+            return adapter != null && adapter.getCount() > 0 && "Hi Lin".equals(((ChatContentEntity) adapter.getItem(adapter.getCount() - 1)).getItem().getMessage());
+        });
+    }
+
+    /** The row of the conversation in the chat list, or -1. */
+    static int conversationRow(ListView list, String conversation) {
+        for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (conversation.equals(((MainInfomationObj) list.getItemAtPosition(i)).id)) return i;
+        }
+        return -1;
+    }
+}
