@@ -6,10 +6,12 @@ import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.ChatContentEntity;
@@ -65,6 +67,44 @@ public class ChatInteractionActivityTest {
             ListAdapter adapter = box.getAdapter();
             return adapter != null && adapter.getCount() > 0 && "Hi Lin".equals(((ChatContentEntity) adapter.getItem(adapter.getCount() - 1)).getItem().getMessage());
         });
+    }
+
+    @Test
+    public void readReceiptListsWhoHasNotRead() {
+        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> conversationRow(list, "CV1") > 0);
+        list.performItemClick(null, conversationRow(list, "CV1"), 0);
+        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        EditText edit = chat.findViewById(R.id.edit_message);
+        edit.setText("Seen it?");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView box = chat.findViewById(R.id.chat_box);
+        // Shown at once under a local id, which the server's id replaces once the message is sent.
+        waitFor(() -> {
+            ListAdapter adapter = box.getAdapter();
+            if (adapter == null || adapter.getCount() == 0) return false;
+            ChatContentEntity last = (ChatContentEntity) adapter.getItem(adapter.getCount() - 1);
+            for (Map<String, Object> m : Backend.records("messages")) {
+                if (m.get("message_id").equals(last.getMessages().message_id)) return "Seen it?".equals(last.getItem().getMessage());
+            }
+            return false;
+        });
+
+        // Zhao Min has not opened the conversation since: the label counts her, and opens the list.
+        View row = box.getAdapter().getView(box.getAdapter().getCount() - 1, null, box);
+        TextView unread = row.findViewById(R.id.unread);
+        assertEquals("1人未读", unread.getText().toString());
+        unread.performClick();
+        Intent readers = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ReaderInfoActivity.class.getName(), readers.getComponent().getClassName());
+        ReaderInfoActivity info = Robolectric.buildActivity(ReaderInfoActivity.class, readers).setup().get();
+        assertEquals("未读（1）", ((TextView) info.findViewById(R.id.tv_unread)).getText().toString());
+        assertEquals("已读（0）", ((TextView) info.findViewById(R.id.tv_read)).getText().toString());
+        ListView notRead = info.findViewById(R.id.lv_unread);
+        TextView name = notRead.getAdapter().getView(0, null, notRead).findViewById(R.id.EmployeeList_name);
+        waitFor(() -> "Zhao Min".equals(name.getText().toString()));
     }
 
     /** The row of the conversation in the chat list, or -1. */

@@ -14,9 +14,11 @@ import com.nornemex.app.BussinessLayer.BusinessObject.RegisterDataObj;
 import com.nornemex.app.BussinessLayer.LoginRegisterBusiness;
 import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.Tools.FMDB.InitSqlLite;
+import com.nornemex.app.Tools.Service.SocketIOClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,6 +45,13 @@ public class ChatTestSession {
     /** Signs the user of this phone in to this company and starts the main screen. */
     public static MainActivity signIn(String phone, String tenant) {
         Backend.start();
+        // A new start of the app: the chat socket kept for the process by an earlier test (bound to
+        // that test's application) is dropped.
+        io.socket.client.Socket earlier = ReflectionHelpers.getStaticField(SocketIOClient.class, "chatSocket");
+        if (earlier != null) {
+            earlier.close();
+            ReflectionHelpers.setStaticField(SocketIOClient.class, "chatSocket", null);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
