@@ -1,0 +1,233 @@
+package com.nornemex.app.Activity.DatabasePages;
+
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.runStartedService;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverFile;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActivity;
+import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningCourseActivity;
+import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningViewControllersActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.CreateFolderViewControllersActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.FileMoveActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.SendFileActivity;
+import com.bravetia.photoeditors.Activity.ImageGridActivity;
+import com.bravetia.photoeditors.bean.ImageItem;
+import com.bravetia.photoeditors.view.ImagePicker;
+import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
+import com.nornemex.app.R;
+import com.nornemex.app.BussinessLayer.BusinessObject.FolderAndFileObj;
+import com.nornemex.app.BussinessLayer.EntityObject.library_file;
+import com.nornemex.app.BussinessLayer.EntityObject.library_folder;
+import com.nornemex.app.Tools.Service.DownloadService;
+import com.nornemex.app.Tools.Service.UploadService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.Backend;
+
+/** The file library tab (资料库) with the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
+public class LibraryTest {
+
+    private static final String T = "2024-01-03 08:00:00.000";
+    private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+            + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
+            + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";
+
+    /** J63: the briefcase lists a file the company put there; opening it downloads and shows it. */
+    @Test
+    public void briefcaseFileIsListedDownloadedAndOpened() {
+        MainActivity main = signedInMain();
+        serverRecord("library", "library_id", "L-DA", "tenant_id", "T100", "category", "DA_CATALOG",
+                "library_name", "DA公文包", "status", "ACTIVE", "sort", "1", "timestamp", T);
+        serverFile("F-HANDBOOK", ".pdf", PDF.getBytes(StandardCharsets.ISO_8859_1));
+        serverRecord("library_file", "file_id", "F-HANDBOOK", "tenant_id", "T100", "library_id", "L-DA",
+                "file_name", "门店手册.pdf", "extension", ".pdf", "file_size", String.valueOf(PDF.length()),
+                "status", "ACTIVE", "timestamp", T);
+        serverRecord("library_file_catalog", "file_id", "F-HANDBOOK", "catalog_id", "", "tenant_id", "T100",
+                "library_id", "L-DA", "status", "ACTIVE", "timestamp", T);
+
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        DABirefcaseActivity briefcase = (DABirefcaseActivity) library.getLocalActivityManager().getCurrentActivity();
+        ListView files = (ListView) briefcase.findViewById(R.id.lv_data);
+        waitFor(() -> files.getAdapter().getCount() == 1);
+        assertEquals("门店手册.pdf", ((BriefcaseObj) files.getAdapter().getItem(0)).file.file_name);
+
+        files.performItemClick(null, 0, 0);
+        FilePlayerActivity player = next(FilePlayerActivity.class);
+        runStartedService(DownloadService.class);
+        TextView pages = (TextView) player.findViewById(R.id.tv_num);
+        waitFor(() -> "1/2".equals(pages.getText().toString()));
+        assertTrue(new java.io.File(player.getCacheDir(), "Library/F-HANDBOOK/F-HANDBOOK.pdf").length() == PDF.length());
+    }
+
+    /** J64: the eLearning tab lists a course; opening it shows the course's files. */
+    @Test
+    public void elearningCourseOpensWithItsFiles() {
+        MainActivity main = signedInMain();
+        serverRecord("library", "library_id", "L-EL", "tenant_id", "T100", "category", "ELEARNING_COURSE",
+                "library_name", "eLearning", "status", "ACTIVE", "sort", "2", "timestamp", T);
+        serverRecord("library_course", "course_id", "C-NEW", "tenant_id", "T100", "library_id", "L-EL",
+                "parent_course", "", "title", "新员工培训", "sub_title", "第一周", "photo_id", "",
+                "status", "ACTIVE", "timestamp", T);
+        serverRecord("library_file", "file_id", "F-WELCOME", "tenant_id", "T100", "library_id", "L-EL",
+                "file_name", "欢迎.mp4", "extension", ".mp4", "file_size", "2048", "status", "ACTIVE", "timestamp", T);
+        serverRecord("library_file_course", "file_id", "F-WELCOME", "course_id", "C-NEW", "tenant_id", "T100",
+                "library_id", "L-EL", "status", "ACTIVE", "timestamp", T);
+
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        ((TabHost) library.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
+        ELearningViewControllersActivity courses = (ELearningViewControllersActivity) library.getLocalActivityManager().getCurrentActivity();
+        GridView grid = (GridView) courses.findViewById(R.id.gridview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        assertEquals("新员工培训", ((ElearningObj) grid.getAdapter().getItem(0)).folder.title);
+
+        grid.performItemClick(null, 0, 0);
+        ELearningCourseActivity course = next(ELearningCourseActivity.class);
+        ListView directory = (ListView) course.findViewById(R.id.lv_directory);
+        waitFor(() -> directory.getAdapter() != null && directory.getAdapter().getCount() == 1);
+        assertEquals("欢迎.mp4", ((ElearningObj) directory.getAdapter().getItem(0)).file.file_name);
+    }
+
+    /** J65: a picture from the phone is uploaded to the library and listed in the transfer manager. */
+    @Test
+    public void pictureFromThePhoneIsUploadedAndListed() throws Exception {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        File picture = new File(library.getFilesDir(), "shelf.jpg");
+        Files.write(picture.toPath(), "JPEG shelf photo".getBytes(StandardCharsets.UTF_8));
+
+        library.findViewById(R.id.bt_upload_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_uploadByPhone).performClick();
+        next(ImageGridActivity.class);
+        // The picker hands back the picked picture (result 1004, "extra_result_items").
+        ImageItem item = new ImageItem();
+        item.setImagePath(picture.getAbsolutePath());
+        ArrayList<ImageItem> picked = new ArrayList<ImageItem>();
+        picked.add(item);
+        ReflectionHelpers.callInstanceMethod(library, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 5),
+                ReflectionHelpers.ClassParameter.from(int.class, ImagePicker.RESULT_CODE_ITEMS),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked)));
+        runStartedService(UploadService.class);
+        waitFor(() -> {
+            for (Map<String, Object> file : Backend.records("files")) {
+                if (Arrays.equals("JPEG shelf photo".getBytes(StandardCharsets.UTF_8), Backend.file(String.valueOf(file.get("file_id"))))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        library.findViewById(R.id.img_up_down).performClick();
+        UpOrDownActivity transfers = next(UpOrDownActivity.class);
+        ListView uploads = (ListView) ((View) ReflectionHelpers.getField(transfers, "uploadList"));
+        waitFor(() -> uploads.getAdapter() != null && uploads.getAdapter().getCount() == 1);
+        assertEquals(".jpg", ((library_file) uploads.getAdapter().getItem(0)).extension);
+    }
+
+    /** J67: a folder made from the library tab is offered when moving a file, and the file is moved into it. */
+    @Test
+    public void folderIsMadeAndAFileMovedIntoIt() {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        library.findViewById(R.id.bt_upload_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_createFolder).performClick();
+        CreateFolderViewControllersActivity create = next(CreateFolderViewControllersActivity.class);
+        ((EditText) create.findViewById(R.id.et_folderName)).setText("陈列照片");
+        create.findViewById(R.id.btn_create).performClick();
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+
+        // The move screen, as the personal file list opens it for one file.
+        FolderAndFileObj file = new FolderAndFileObj();
+        file.type = "File";
+        file.file.file_id = "F-SHELF";
+        ArrayList<FolderAndFileObj> selected = new ArrayList<FolderAndFileObj>();
+        selected.add(file);
+        Intent move = new Intent(main, FileMoveActivity.class).putExtra("library_file", selected);
+        FileMoveActivity top = Robolectric.buildActivity(FileMoveActivity.class, move).setup().get();
+        ListView folders = (ListView) top.findViewById(R.id.lv_folders);
+        assertEquals(1, folders.getAdapter().getCount());
+        library_folder made = (library_folder) folders.getAdapter().getItem(0);
+        assertEquals("陈列照片", made.folder_name);
+
+        folders.performItemClick(null, 0, 0);
+        FileMoveActivity inside = next(FileMoveActivity.class);
+        inside.findViewById(R.id.move_file).performClick();
+        assertTrue(inside.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(inside).getResultCode());
+        boolean sent = false;
+        for (Map<String, Object> request : Backend.records("library_folder")) {
+            sent |= made.folder_id.equals(request.get("parent_folder"))
+                    && String.valueOf(request.get("items")).contains("F-SHELF");
+        }
+        assertTrue(sent);
+    }
+
+    /** J66: a library file is sent to a colleague's mail address from the file screen. */
+    @Test
+    public void fileIsSentToAColleague() {
+        MainActivity main = signedInMain();
+        library_file handbook = new library_file();
+        handbook.file_id = "F-RULES";
+        handbook.library_id = "L-DA";
+        handbook.tenant_id = "T100";
+        handbook.file_name = "店规.pdf";
+        handbook.extension = ".pdf";
+        handbook.file_size = "99999999";
+        Intent open = new Intent(main, FilePlayerActivity.class).putExtra("library_file", handbook).putExtra("status", "DA");
+        FilePlayerActivity player = Robolectric.buildActivity(FilePlayerActivity.class, open).setup().get();
+        player.findViewById(R.id.ll_send_file).performClick();
+        SendFileActivity send = next(SendFileActivity.class);
+        EditText to = (EditText) send.findViewById(R.id.et_addEmail);
+        to.setText("zhao.min@example.com");
+        to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        send.findViewById(R.id.tv_sengEmail).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && LibrarySession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发送成功"));
+        boolean sent = false;
+        for (Map<String, Object> mail : Backend.records("library_file")) {
+            sent |= "zhao.min@example.com".equals(mail.get("to_user")) && String.valueOf(mail.get("file_name")).contains("店规.pdf");
+        }
+        assertTrue(sent);
+    }
+}
