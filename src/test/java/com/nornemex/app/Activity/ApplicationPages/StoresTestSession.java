@@ -2,14 +2,20 @@ package com.nornemex.app.Activity.ApplicationPages;
 
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.nornemex.app.BussinessLayer.BusinessObject.GlobalObj;
 import com.nornemex.app.BussinessLayer.EntityManager.meManager;
 import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
 import com.nornemex.app.Tools.FMDB.InitSqlLite;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -22,7 +28,7 @@ import standin.backend.Backend;
 /**
  * The state a sign-in leaves for the store, product, project, sales and service screens: the
  * local tables, the signed-in user of tenant T100 (seeded in the stand-in backend) as the "me"
- * row, the tenant owner flag. Also waits for the business classes' worker threads and lets a
+ * row, the tenant owner flag; the upload service bound as the system binds it. Also waits for the business classes' worker threads and lets a
  * test put records into the stand-in backend the app has no call to create.
  */
 public final class StoresTestSession {
@@ -45,6 +51,10 @@ public final class StoresTestSession {
         me.reference_id = "S1";
         new meManager().saveEntity(context, me);
         GlobalObj.isowner = true;
+        Application app = RuntimeEnvironment.getApplication();
+        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, UploadFileService.class), upload.onBind(new Intent(app, UploadFileService.class)));
     }
 
     /** Idles the main looper until the condition holds (the worker threads post their answers). */

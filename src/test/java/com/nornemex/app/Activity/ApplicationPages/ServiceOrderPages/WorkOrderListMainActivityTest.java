@@ -1,0 +1,81 @@
+package com.nornemex.app.Activity.ApplicationPages.ServiceOrderPages;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
+import com.nornemex.app.BussinessLayer.BusinessObject.OrderListObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ServiceStoreListObj;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * J61: a service store opened from the service store list shows its unfinished work orders and
+ * the counts of unfinished and completed ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOrderListMainActivityTest {
+
+    @Before
+    public void signIn() {
+        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("ticket_id", "TK1");
+        order.put("ticket_tenant_id", "T100");
+        order.put("store_id", "ST1");
+        order.put("title", "空调不制冷");
+        order.put("status", "PLACE_ORDER");
+        List<Object> list = new ArrayList<>();
+        list.add(order);
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("incomplete_num", "1");
+        counts.put("complete_num", "4");
+        Map<String, Object> tickets = new LinkedHashMap<>();
+        tickets.put("store_id", "ST1");
+        tickets.put("list_info", list);
+        tickets.put("num_info", counts);
+        StoresTestSession.seed("ticket", tickets);
+    }
+
+    @Test
+    public void storesWorkOrdersListed() {
+        ServiceStoreListObj storeObj = new ServiceStoreListObj();
+        storeObj.setStore_id("ST1");
+        storeObj.setStore_name("Northwind Xujiahui");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkOrderListMainActivity.class);
+        intent.putExtra("storeObj", storeObj);
+        final WorkOrderListMainActivity activity = Robolectric.buildActivity(WorkOrderListMainActivity.class, intent).setup().get();
+        StoresTestSession.waitFor(() -> list(activity) != null && list(activity).getAdapter() != null);
+
+        ListView list = list(activity);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("空调不制冷", ((OrderListObj) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("Northwind Xujiahui", ((TextView) activity.findViewById(R.id.tv_storeName)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.not_complete_count)).getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.overdue_count)).getText().toString());
+    }
+
+    private static ListView list(WorkOrderListMainActivity activity) {
+        Fragment unfinished = activity.getFragmentManager().findFragmentByTag("unfinish");
+        if (unfinished == null || unfinished.getView() == null) {
+            return null;
+        }
+        return (ListView) ((PullToRefreshLayout) unfinished.getView().findViewById(R.id.refresh_view)).getPullableView();
+    }
+}
