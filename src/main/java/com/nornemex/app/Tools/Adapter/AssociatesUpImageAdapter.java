@@ -82,7 +82,7 @@ public class AssociatesUpImageAdapter extends BaseAdapter{
 							// When the soft-referenced bitmap has been collected, the image is
 							// reloaded from its url at the given compression. If that fails too,
 							// the recycled view keeps whatever image it showed before.
-							String url=loaderManager.setImageCompression(imageEntity.url,100);
+							int url=loaderManager.setImageCompression(imageEntity.url,100);
 							 bitmap=loaderManager.getImageByUrl(url, imageEntity.url, false);
 							if(bitmap!=null){
 								holder.up_image.setImageBitmap(bitmap);
