@@ -157,6 +157,27 @@ public final class LibrarySession {
         throw new AssertionError("condition not met in 15 s");
     }
 
+    /** Opens the management tab and taps its menu entry of this type (which the company has). */
+    public static void openMenu(MainActivity main, String menuType, String name) {
+        serverRecord("menus", "key_id", "M-" + menuType, "tenant_id", "T100", "user_id", "U1", "menu_id", menuType,
+                "menu_type", menuType, "menu_name", name, "url", "", "sort", "9", "hidden", "F", "client_version", "0.1.0",
+                "status", "ACTIVE", "timestamp", "2024-01-03 08:00:00.000");
+        main.findViewById(com.nornemex.app.R.id.ll_addressbook).performClick();
+        Activity apps = main.getLocalActivityManager().getCurrentActivity();
+        android.widget.GridView grid = (android.widget.GridView) apps.findViewById(com.nornemex.app.R.id.application_activity_gridview);
+        final int[] at = {-1};
+        waitFor(() -> {
+            List<com.nornemex.app.BussinessLayer.EntityObject.menus> shown = ReflectionHelpers.getField(apps, "data_list");
+            for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
+                if (menuType.equals(shown.get(i).menu_type)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        grid.performItemClick(null, at[0], 0);
+    }
+
     /** Starts, as the system would, the activity the app last asked for. */
     public static <T extends Activity> T next(Class<T> expected) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

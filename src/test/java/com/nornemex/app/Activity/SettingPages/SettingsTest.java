@@ -1,7 +1,7 @@
 package com.nornemex.app.Activity.SettingPages;
 
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
-import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.texts;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
@@ -13,11 +13,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.SystemSettingsActivity;
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.TeamSetUpActivity;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
@@ -31,7 +29,6 @@ import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookBigActivity
 import com.nornemex.app.Activity.SettingPages.LogBookItems.SetLogBookItemsActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogbookBigObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
-import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -44,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -53,28 +49,10 @@ import standin.backend.Backend;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class SettingsTest {
 
-    private static final String T = "2024-01-03 08:00:00.000";
-
     /** The owner opens settings from the management menu. */
     static SettingMainActivity settings() {
-        Backend.start();
-        serverRecord("menus", "key_id", "M-SET", "tenant_id", "T100", "user_id", "U1", "menu_id", "SETTING",
-                "menu_type", "SETTING", "menu_name", "设置", "url", "", "sort", "9", "hidden", "F", "client_version", "0.1.0", "status", "ACTIVE", "timestamp", T);
         MainActivity main = signedInMain();
-        main.findViewById(R.id.ll_addressbook).performClick();
-        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
-        GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
-        final int[] at = {-1};
-        waitFor(() -> {
-            java.util.List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
-            for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
-                if ("SETTING".equals(shown.get(i).menu_type)) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        });
-        grid.performItemClick(null, at[0], 0);
+        openMenu(main, "SETTING", "设置");
         return next(SettingMainActivity.class);
     }
 

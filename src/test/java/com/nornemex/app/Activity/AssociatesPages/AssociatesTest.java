@@ -1,0 +1,126 @@
+package com.nornemex.app.Activity.AssociatesPages;
+
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverUpdate;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bravetia.photoeditors.bean.ImageItem;
+import com.bravetia.photoeditors.view.ImagePicker;
+import com.nornemex.app.Activity.DatabasePages.RealTabHost;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.AssociatesEntity;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.Backend;
+
+/** The colleague circle (终端拜访) of the management tab, with the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
+public class AssociatesTest {
+
+    /** The signed-in owner (whose timeline is TL-U1) opens the colleague circle. */
+    private static AssociatesActivity circle() {
+        Backend.start();
+        serverUpdate("users", "user_id", "U1", "timeline_id", "TL-U1");
+        MainActivity main = signedInMain();
+        openMenu(main, "EXAMPLE", "终端拜访");
+        return next(AssociatesActivity.class);
+    }
+
+    /** J42: a post with a photo is published and shows in the circle. */
+    @Test
+    public void postWithAPhotoIsPublished() throws Exception {
+        AssociatesActivity circle = circle();
+        // The upload service the compose screen binds to, as the system would connect it.
+        UploadFileService service = Robolectric.buildService(UploadFileService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(circle, UploadFileService.class), service.onBind(new Intent()));
+        circle.findViewById(R.id.camera).performClick();
+        AddColleagueCircleActivity compose = next(AddColleagueCircleActivity.class);
+        ((EditText) compose.findViewById(R.id.et_title)).setText("徐家汇陈列");
+        ((EditText) compose.findViewById(R.id.content)).setText("新品陈列完成");
+        File photo = new File(compose.getFilesDir(), "display.jpg");
+        Files.write(photo.toPath(), "JPEG display photo".getBytes(StandardCharsets.UTF_8));
+        ImageItem item = new ImageItem();
+        item.setImagePath(photo.getAbsolutePath());
+        ArrayList<ImageItem> picked = new ArrayList<ImageItem>();
+        picked.add(item);
+        // The picker hands back the picked photo (request 1001, result 1004).
+        ReflectionHelpers.callInstanceMethod(compose, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 1001),
+                ReflectionHelpers.ClassParameter.from(int.class, ImagePicker.RESULT_CODE_ITEMS),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked)));
+
+        compose.findViewById(R.id.tv_send).performClick();
+        waitFor(compose::isFinishing);
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(compose).getResultCode());
+        Map<String, Object> post = Backend.records("timelines").get(Backend.records("timelines").size() - 1);
+        assertEquals("TL-U1", post.get("timeline_id"));
+        String photoId = String.valueOf(((java.util.List<?>) ((Map<?, ?>) post.get("contents")).get("photos")).get(0));
+        assertNotNull(Backend.file(photoId));
+        assertTrue(String.valueOf(post.get("contents")).contains("新品陈列完成"));
+    }
+
+    /** J43: a colleague's post, opened from the circle, is liked and commented. */
+    @Test
+    public void postIsLikedAndCommented() {
+        AssociatesActivity circle = circle();
+        // The post as the circle's list hands it to the post screen.
+        AssociatesEntity zhao = new AssociatesEntity();
+        zhao.timelime.post_id = "P-ZHAO";
+        zhao.timelime.timeline_id = "TL-U2";
+        zhao.timelime.tenant_user = "T100#U2";
+        zhao.timelime.status = "ACTIVE";
+        zhao.timelime.contents = "{\"message\" : \"促销堆头\", \"photos\" : [], \"title\" : \"周末促销\"}";
+        zhao.timelime.timestamp = "2024-01-03 08:00:00.000";
+        AssociatesInfoActivity post = Robolectric.buildActivity(AssociatesInfoActivity.class,
+                new Intent(circle, AssociatesInfoActivity.class).putExtra("associatesEntity", zhao)).setup().get();
+
+        post.findViewById(R.id.rl_praise).performClick();
+        waitFor(() -> {
+            for (Map<String, Object> like : Backend.records("likes")) {
+                if ("P-ZHAO".equals(like.get("post_id")) && "ACTIVE".equals(like.get("status"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        post.findViewById(R.id.rl_comments).performClick();
+        AssociatesCommentActivity comment = next(AssociatesCommentActivity.class);
+        ((EditText) comment.findViewById(R.id.content)).setText("陈列很整齐");
+        comment.findViewById(R.id.send).performClick();
+        waitFor(comment::isFinishing);
+        boolean commented = false;
+        for (Map<String, Object> saved : Backend.records("comments")) {
+            commented |= "P-ZHAO".equals(saved.get("post_id")) && String.valueOf(saved.get("contents")).contains("陈列很整齐");
+        }
+        assertTrue(commented);
+    }
+}
