@@ -2,6 +2,7 @@ package com.nornemex.app.Activity.SettingPages;
 
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.texts;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
@@ -25,6 +26,10 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.Activity.SettingPages.AttendanceShift.EditVacationTypeActivity;
 import com.nornemex.app.Activity.SettingPages.AttendanceShift.VacationTypeListActivity;
 import com.nornemex.app.Activity.SettingPages.DataDictionary.DataDictionaryActivity;
+import com.nornemex.app.Activity.SettingPages.SalesRegion.AddSalesRegionActivity;
+import com.nornemex.app.Activity.SettingPages.SalesRegion.SetSalesRegionActivity;
+import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.UserAndjurisdictionActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.UserAndJurisdictionObj;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookBigActivity;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.SetLogBookItemsActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogbookBigObj;
@@ -141,6 +146,44 @@ public class SettingsTest {
         ListView list = (ListView) ((PullToRefreshLayout) offered.findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("婚假", ((VacationTypeObj) list.getAdapter().getItem(0)).getValue1());
+    }
+
+    /** J73: the roles and rights screen lists the company's built-in and own roles. */
+    @Test
+    public void rolesAreListed() {
+        Backend.start();
+        serverRecord("role", "role_id", "R-ADMIN", "tenant_id", "T100", "role_name", "管理员", "num", "1", "builtin", "T");
+        serverRecord("role", "role_id", "R-AREA", "tenant_id", "T100", "role_name", "区域经理", "num", "3", "builtin", "");
+        SettingMainActivity settings = settings();
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 5, 0);   // 角色与权限
+        UserAndjurisdictionActivity roles = nextWhenStarted(UserAndjurisdictionActivity.class);
+        ListView list = (ListView) roles.findViewById(R.id.listView);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("管理员", ((UserAndJurisdictionObj) list.getAdapter().getItem(1)).title);
+        assertEquals("区域经理", ((UserAndJurisdictionObj) list.getAdapter().getItem(3)).title);
+    }
+
+    /** J75: a sales region is added from the data dictionary. */
+    @Test
+    public void salesRegionIsAdded() {
+        SettingMainActivity settings = settings();
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 6, 0);   // 数据字典
+        DataDictionaryActivity dictionary = next(DataDictionaryActivity.class);
+        ((ListView) dictionary.findViewById(R.id.listview)).performItemClick(null, 1, 0);   // 销售区域
+        SetSalesRegionActivity regions = next(SetSalesRegionActivity.class);
+        regions.findViewById(R.id.add).performClick();
+        AddSalesRegionActivity add = next(AddSalesRegionActivity.class);
+        EditText name = (EditText) add.findViewById(R.id.editText);
+        name.setText("华东区");
+        shadowOf(add).setCurrentFocus(name);   // the field the user typed in (Robolectric's activity keeps its own)
+        add.findViewById(R.id.save).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(100, shadowOf(add).getResultCode());
+        boolean saved = false;
+        for (Map<String, Object> region : Backend.records("sales_region")) {
+            saved |= "华东区".equals(region.get("value1")) && "T100".equals(region.get("tenant_id"));
+        }
+        assertTrue(saved);
     }
 
     /** The app's loading spinner is up. */
