@@ -58,6 +58,15 @@ public final class Backend {
         }
     }
 
+    /** Puts every record back as seed.json has it (tests start from the same data). */
+    public static void reset() {
+        Map<String, Object> state = state();
+        synchronized (state) {
+            state.clear();
+            state.putAll(State.create(home()));
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         log("running; stop with Ctrl-C");
