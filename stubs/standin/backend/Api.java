@@ -110,6 +110,9 @@ final class Api {
                     return ok(favorites(query));
                 case "ouList":
                     return ok(ouList(query));
+                case "inspection":
+                    String answer = new Inspections(state).answer(path, params);
+                    return answer != null ? answer : fail("verb inspection: " + path);
                 case "mark":
                     if (!"mark".equals(query.get("type"))) {
                         return ok(shape(route, delete(route.resources[0], query)));

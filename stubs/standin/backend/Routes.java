@@ -19,6 +19,8 @@
  *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
  *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
+ *   inspection the store-inspection service (see Inspections): check catalogue, templates and
+ *            coaching items of the settings, inspections with their scores, sign-ins and coaching.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
  *   licence  a licence check: always refused, with a message.
@@ -119,11 +121,11 @@ final class Routes {
         15910  /SettingServer/addSalesRegion                save          sales_region                                 list
         15910  /SettingServer/delRoles                      delete        role                                         one
         15910  /SettingServer/delSalesRegion                delete        sales_region                                 one
-        15910  /SettingServer/getCheckBigList               get           check_big                                    list
-        15910  /SettingServer/getCheckSMallList             get           check_s_mall                                 list
-        15910  /SettingServer/getInspectionInfo             get           inspection_template                          list
-        15910  /SettingServer/getInspectionTemplateByTenant get           inspection_template                          list
-        15910  /SettingServer/getInspectionTemps            get           inspection_template                          list
+        15910  /SettingServer/getCheckBigList               inspection    check_big                                    list
+        15910  /SettingServer/getCheckSMallList             inspection    check_s_mall                                 list
+        15910  /SettingServer/getInspectionInfo             inspection    inspection_template                          list
+        15910  /SettingServer/getInspectionTemplateByTenant inspection    inspection_template                          list
+        15910  /SettingServer/getInspectionTemps            inspection    inspection_template                          list
         15910  /SettingServer/getLeaveList                  get           leave                                        list
         15910  /SettingServer/getLogBookBig                 get           log_book_big                                 list
         15910  /SettingServer/getLogBookSMaLInfo            get           log_book_s_mall                              list
@@ -134,19 +136,19 @@ final class Routes {
         15910  /SettingServer/getRolesInfo                  get           role                                         list
         15910  /SettingServer/getSalesRegionInfo            get           sales_region                                 list
         15910  /SettingServer/getSalesRegionList            get           sales_region                                 list
-        15910  /SettingServer/getTemplate_itemCountByid     get           inspection_template                          list
+        15910  /SettingServer/getTemplate_itemCountByid     inspection    inspection_template                          list
         15910  /SettingServer/getTenantSettingInfo          get           tenants                                      list
-        15910  /SettingServer/modifyCheckBig                save          check_big                                    one
-        15910  /SettingServer/modifyCheckSMall              save          check_s_mall                                 one
-        15910  /SettingServer/modifyInspection              save          inspection_template                          one
+        15910  /SettingServer/modifyCheckBig                inspection    check_big                                    one
+        15910  /SettingServer/modifyCheckSMall              inspection    check_s_mall                                 one
+        15910  /SettingServer/modifyInspection              inspection    inspection_template                          one
         15910  /SettingServer/modifyLeaves                  save          leave                                        one
         15910  /SettingServer/modifyLogBookBig              save          log_book_big                                 one
         15910  /SettingServer/modifyLogBookSMall            save          log_book_s_mall                              one
         15910  /SettingServer/modifyProducts                save          product                                      one
         15910  /SettingServer/modifySetting                 save          tenants                                      tables
-        15910  /SettingServer/saveCheckBig                  save          check_big                                    one
-        15910  /SettingServer/saveCheckSMall                save          check_s_mall                                 one
-        15910  /SettingServer/saveInspectionTemp            save          inspection_template                          one
+        15910  /SettingServer/saveCheckBig                  inspection    check_big                                    one
+        15910  /SettingServer/saveCheckSMall                inspection    check_s_mall                                 one
+        15910  /SettingServer/saveInspectionTemp            inspection    inspection_template                          one
         15910  /SettingServer/saveLeaves                    save          leave                                        one
         15910  /SettingServer/saveLogBookBig                save          log_book_big                                 one
         15910  /SettingServer/saveLogBookSMall              save          log_book_s_mall                              one
@@ -275,45 +277,45 @@ final class Routes {
         18086  /api/v1/submitDeviceLock                     save          device_lock                                  one
         18702  /completeInspection                          save          rms_inspection                               tables
         18702  /deleteScoring                               delete        scoring                                      one
-        18702  /getAssessList                               get           assess                                       list
-        18702  /getAssessTitleList                          get           assess_title                                 list
-        18702  /getCustomAssessmentList                     sync          custom_assessment_item                       tables
+        18702  /getAssessList                               inspection    assess                                       list
+        18702  /getAssessTitleList                          inspection    assess_title                                 list
+        18702  /getCustomAssessmentList                     inspection    custom_assessment_item                       tables
         18702  /getGroupsUserList                           get           groups_user                                  one
         18702  /getInspectionItemInfo                       sync          rms_inspection_item                          tables
-        18702  /getInspectionItemList                       get           inspection_item                              list
-        18702  /getInspectionItemOptions                    get           inspection_item_options                      list
+        18702  /getInspectionItemList                       inspection    inspection_item                              list
+        18702  /getInspectionItemOptions                    inspection    inspection_item_options                      list
         18702  /getInspectionList                           sync          rms_inspection                               tables
         18702  /getInspectionPsList                         sync          rms_inspection_ps                            tables
-        18702  /getOptionList                               get           option                                       list
+        18702  /getOptionList                               inspection    option                                       list
         18702  /getPastInspection                           sync          rms_inspection                               tables
-        18702  /getScoringList                              get           scoring                                      list
-        18702  /getSettingItemConformity                    get           setting_item_conformity                      one
+        18702  /getScoringList                              inspection    scoring                                      list
+        18702  /getSettingItemConformity                    inspection    setting_item_conformity                      one
         18702  /getTemplatesInfo                            sync          rms_inspection_template,rms_inspection_template_item tables
-        18702  /newAddInspection                            save          rms_inspection                               one
-        18702  /newCompleteInspection                       save          rms_inspection                               one
-        18702  /newDeleteInspection                         delete        rms_inspection                               one
-        18702  /newGetClerkList                             get           clerk                                        list
-        18702  /newGetInspectionCheckList                   get           inspection_check                             list
-        18702  /newGetInspectionInfo                        get           rms_inspection                               one
-        18702  /newGetInspectionItemBig                     get           inspection_item_big                          list
-        18702  /newGetInspectionItemInfo                    get           inspection_item                              list
+        18702  /newAddInspection                            inspection    rms_inspection                               one
+        18702  /newCompleteInspection                       inspection    rms_inspection                               one
+        18702  /newDeleteInspection                         inspection    rms_inspection                               one
+        18702  /newGetClerkList                             inspection    clerk                                        list
+        18702  /newGetInspectionCheckList                   inspection    inspection_check                             list
+        18702  /newGetInspectionInfo                        inspection    rms_inspection                               one
+        18702  /newGetInspectionItemBig                     inspection    inspection_item_big                          list
+        18702  /newGetInspectionItemInfo                    inspection    inspection_item                              list
         18702  /newGetInspectionItemsInLogbook              get           inspection_items_in_logbook                  list
-        18702  /newGetInspectionList                        get           rms_inspection                               list
-        18702  /newGetInspectionLogbookItemsList            get           inspection_logbook_items                     list
-        18702  /newGetInspectionLogbookList                 get           inspection_logbook                           list
-        18702  /newGetPastInspection                        get           rms_inspection                               list
+        18702  /newGetInspectionList                        inspection    rms_inspection                               list
+        18702  /newGetInspectionLogbookItemsList            inspection    inspection_logbook_items                     list
+        18702  /newGetInspectionLogbookList                 inspection    inspection_logbook                           list
+        18702  /newGetPastInspection                        inspection    rms_inspection                               list
         18702  /newGetStoreInfo                             sync          rms_store                                    tables
-        18702  /newGetTemplate                              get           template                                     list
-        18702  /newGetTemplateETO                           get           template_e_t_o                               list
-        18702  /newSaveInspection                           save          rms_inspection                               tables
+        18702  /newGetTemplate                              inspection    template                                     list
+        18702  /newGetTemplateETO                           inspection    template_e_t_o                               list
+        18702  /newSaveInspection                           inspection    rms_inspection                               tables
         18702  /newSaveInspectionItemsInLogbook             save          inspection_items_in_logbook                  one
-        18702  /saveAssessmentByInspection                  save          assessment                                   one
-        18702  /saveInspectionItemScoring                   save          inspection_item_scoring                      one
+        18702  /saveAssessmentByInspection                  inspection    assessment                                   one
+        18702  /saveInspectionItemScoring                   inspection    inspection_item_scoring                      one
         18702  /saveInspectionItems                         save          rms_inspection_item                          tables
         18702  /saveInspectionPost                          save          rms_inspection_post                          tables
         18702  /saveInspectionPs                            save          rms_inspection_ps                            tables
         18702  /saveRmsInspection                           save          rms_inspection                               tables
-        18702  /saveScoring                                 save          scoring                                      one
+        18702  /saveScoring                                 inspection    scoring                                      one
         18702  /upDataInspection                            save          rms_inspection                               tables
         18709  /api/v1/SaveSetupPhoto                       save          setup_photo                                  one
         18709  /api/v1/delSetupPhoto                        delete        setup_photo                                  one
