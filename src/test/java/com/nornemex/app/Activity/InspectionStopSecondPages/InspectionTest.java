@@ -265,7 +265,7 @@ public class InspectionTest {
     }
 
     /** The stand-in's record of this resource with this field value. */
-    static Map<String, Object> record(String resource, String key, String value) {
+    public static Map<String, Object> record(String resource, String key, String value) {
         for (Map<String, Object> record : Backend.records(resource)) {
             if (value.equals(record.get(key))) {
                 return record;
@@ -336,7 +336,7 @@ public class InspectionTest {
     private static final Map<Activity, Intent> STARTED = new HashMap<Activity, Intent>();
 
     /** Builds, as the system would, the screen the app started for a result. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) {
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
         Intent intent = nextForResult(screen.getSimpleName());
         T child = Robolectric.buildActivity(screen, intent).setup().get();
         STARTED.put(child, intent);
@@ -360,7 +360,7 @@ public class InspectionTest {
     }
 
     /** Once the child has finished, hands its result to the screen that started it. */
-    static void back(Activity from, Activity child) {
+    public static void back(Activity from, Activity child) {
         waitFor(child::isFinishing);
         shadowOf(from).receiveResult(STARTED.get(child), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
@@ -369,7 +369,7 @@ public class InspectionTest {
         shadowOf(from).receiveResult(started, resultCode, null);
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -385,7 +385,7 @@ public class InspectionTest {
         throw new AssertionError("condition not met in 15 s");
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof TextView) {
             text.append(((TextView) view).getText()).append('\n');
