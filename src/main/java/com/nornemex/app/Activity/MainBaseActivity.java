@@ -154,12 +154,13 @@ public class MainBaseActivity extends AppCompatActivity {
         @Override
         public void onReceive(final Context context, Intent intent) {
 
-            // The context is the activity that registered the receiver. A finishing page is
-            // skipped so no dialog is raised on a closing window.
-            if (context != null && !((Activity)context).isFinishing()) {
+            // The page that registered the receiver raises the dialog (the broadcast's context may
+            // be its base context). A finishing page is skipped so no dialog is raised on a
+            // closing window.
+            if (!MainBaseActivity.this.isFinishing()) {
                 if (intent.getAction().equals("FORCE_OFFLINE")) {
                     try {
-                        RemindDialag dialag = new RemindDialag((Activity) context, R.style.loading_dialog, "提示", intent.getStringExtra("msg"), false, true, null, "确定");
+                        RemindDialag dialag = new RemindDialag(MainBaseActivity.this, R.style.loading_dialog, "提示", intent.getStringExtra("msg"), false, true, null, "确定");
                         // Back and outside taps cannot dismiss it, so the OK button is the only
                         // exit.
                         dialag.setCancelable(false);

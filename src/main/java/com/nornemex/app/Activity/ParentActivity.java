@@ -148,10 +148,11 @@ public class ParentActivity extends ActivityGroup {
         @Override
         public void onReceive(final Context context, Intent intent) {
 
-            // The context is the registering activity, cast to build the dialog on its window.
+            // The registering page builds the dialog on its window (the broadcast's context may be
+            // its base context).
             if (intent.getAction().equals("FORCE_OFFLINE")) {
                 try {
-                    RemindDialag dialag = new RemindDialag((Activity) context, R.style.loading_dialog, "提示", intent.getStringExtra("msg"), false, true, null, "确定");
+                    RemindDialag dialag = new RemindDialag(ParentActivity.this, R.style.loading_dialog, "提示", intent.getStringExtra("msg"), false, true, null, "确定");
                     // Back and outside taps cannot dismiss it, so the OK button is the only exit.
                     dialag.setCancelable(false);
                     dialag.setCanceledOnTouchOutside(false);

@@ -2,28 +2,48 @@ package com.nornemex.app.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
 import com.nornemex.app.Activity.DatabasePages.DatabaseViewController;
+import com.nornemex.app.Activity.LoginRegisterPages.SplashScreenActivity;
 import com.nornemex.app.Activity.LogBookPages.StoreListActivity;
 import com.nornemex.app.Activity.MessagesSecondPages.MessagesMainActivity;
 import com.nornemex.app.Activity.MyPages.MyActivity;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.FMDB.CreatKeyStore;
+import com.nornemex.app.Tools.Service.UrlBusiness;
 import com.nornemex.app.testing.LoggedIn;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTabHost;
+
+import standin.backend.Backend;
 
 /**
  * J10: the main shell after sign-in: each bottom button selects its tab, whose screen then opens
@@ -55,5 +75,83 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
             assertFalse(tab.get().isFinishing());
         }
+    }
+
+    @Test
+    public void startUpRegistersTheDeviceAndConnectsTheSocketsOnceOnline() throws Exception {
+        LoggedIn.start();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Map<String, Object> device : Backend.records("mobile_user")) {
+                    if ("U1".equals(device.get("user_id"))) {
+                        return true;
+                    }
+                }
+                return null;
+            }
+        });
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.logbookSocket != null && main.logbookSocket.connected()
+                        && main.socket != null && main.socket.connected() ? true : null;
+            }
+        });
+    }
+
+    /** J09: the account signs in on another device: the logbook socket's err 5005 closes every screen. */
+    @Test
+    public void signingInOnAnotherDeviceClosesEveryScreen() throws Exception {
+        LoggedIn.start();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity page = Robolectric.buildActivity(MyActivity.class,
+                new Intent(main, MyActivity.class).putExtra("activity", "MyActivity")).setup().get();
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return main.logbookSocket != null && main.logbookSocket.connected() ? true : null;
+            }
+        });
+
+        IO.Options other = new IO.Options();
+        other.forceNew = true;
+        other.query = "channel=logbook&tenant_id=T100&user_id=U1&device_id=another-phone&access_token="
+                + new CreatKeyStore(main, "TimestampUrl").getData("access_token");
+        Socket otherDevice = IO.socket(UrlBusiness.getLogBookSocket(), other).connect();
+        try {
+            final TextView[] message = new TextView[1];
+            Dialog told = await(new Callable<Dialog>() {
+                public Dialog call() {
+                    Dialog shown = ShadowDialog.getLatestDialog();
+                    message[0] = shown == null ? null : (TextView) shown.findViewById(R.id.utils_dialog_message);
+                    return message[0] != null && message[0].getText().toString().contains("其他设备") ? shown : null;
+                }
+            });
+            told.findViewById(R.id.utils_dialog_ok).performClick();
+            Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (launcher != null && !SplashScreenActivity.class.getName().equals(launcher.getComponent().getClassName())) {
+                launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertTrue(launcher != null);
+            assertTrue(main.isFinishing());
+            assertTrue(page.isFinishing());
+        } finally {
+            otherDevice.close();
+        }
+    }
+
+    /** Runs the main looper (its clock too: the app posts with delays) until the value is there. */
+    private static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            T v = value.call();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
     }
 }
