@@ -75,6 +75,8 @@ final class Api {
                     return tenantsOfUser(params);
                 case "switchTenant":
                     return switchTenant(params);
+                case "notificationInfo":
+                    return notificationInfo(params.get("Notification_id"));
                 case "demo":
                     return demo(params);
                 case "signup":
@@ -528,6 +530,36 @@ final class Api {
             default:
                 return "";
         }
+    }
+
+    /**
+     * getNotificationInfo: the notification as the app reads it, a top-level "notifications" list of
+     * {notification_id, category, unread, contents}; contents is the record's own "contents" object
+     * when it has one (task and chat pushes), else the record with its category_type as "category".
+     */
+    @SuppressWarnings("unchecked")
+    private String notificationInfo(String id) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : State.table(state, "notifications")) {
+            if (String.valueOf(record.get("notification_id")).equals(id)) {
+                Map<String, Object> contents;
+                if (record.get("contents") instanceof Map) {
+                    contents = (Map<String, Object>) record.get("contents");
+                } else {
+                    contents = new LinkedHashMap<>(record);
+                    contents.put("category", record.get("category_type"));
+                }
+                Map<String, Object> notification = new LinkedHashMap<>();
+                notification.put("notification_id", record.get("notification_id"));
+                notification.put("category", record.get("category"));
+                notification.put("unread", record.get("unread"));
+                notification.put("contents", contents);
+                found.add(notification);
+            }
+        }
+        Map<String, Object> answer = envelope(true, "", "");
+        answer.put("notifications", found);
+        return json(answer);
     }
 
     // ---- credentials and sign-in -----------------------------------------------------------

@@ -21,6 +21,7 @@
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
+ *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  * Shapes: list = "data" is an array of records, one = the first record (an object), tables =
@@ -385,7 +386,7 @@ final class Routes {
         15006  /yellow_page/postInvitationByXiaosk          save          invitations                                  one
         15006  /yellow_page/signUpByXiaoskNew               signup        tenants                                      one
         15006  /yellow_page/switchTenant                    switchTenant  users                                        one
-        15802  /api/notifications/getNotificationInfo       get           notifications                                one
+        15802  /api/notifications/getNotificationInfo       notificationInfo notifications                             -
         15802  /api/notifications/saveSubscriber            save          subscriber                                   one
         15988  /api/Chats/SetStickie                        save          chats                                        one
         15988  /api/Chats/addChatUser                       chatAdd       chats,groups                                 tables

@@ -1,0 +1,73 @@
+package com.nornemex.app.Tools.Receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.nornemex.app.Activity.LogBookPages.Attendance.OvertimeRecordsActivity;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.NotesInfoObj;
+import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J11: a push notification (the push stand-in's broadcasts play the push service) updates the
+ * unread count on the main screen, and opening it shows its application (the seed's overtime N1).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageReceiverTest {
+
+    @Test
+    public void aPushNotificationCountsAsUnreadAndOpensItsApplication() throws Exception {
+        LoggedIn.start();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final TextView unread = (TextView) main.findViewById(R.id.message_unread_count);
+
+        main.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION)
+                .putExtra(MessageReceiver.EXTRA_TITLE, "加班记录")
+                .putExtra(MessageReceiver.EXTRA_CONTENT, "Zhao Min 提交了加班申请")
+                .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"category\":\"OT\",\"id\":\"N1\"}"));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return unread.getVisibility() == View.VISIBLE ? true : null;
+            }
+        });
+        assertEquals("1", unread.getText().toString());
+
+        main.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
+                .putExtra(MessageReceiver.EXTRA_TITLE, "加班记录")
+                .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"category\":\"OT\",\"id\":\"N1\"}"));
+        Intent opened = await(new Callable<Intent>() {
+            public Intent call() {
+                return shadowOf(main).getNextStartedActivity();
+            }
+        });
+        assertEquals(OvertimeRecordsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("OT1", ((NotesInfoObj) opened.getSerializableExtra("NotesInfoObj")).getApplication_id());
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.call();
+            if (v != null) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
