@@ -75,6 +75,8 @@ final class Api {
                     return tenantsOfUser(params);
                 case "switchTenant":
                     return switchTenant(params);
+                case "checkUsername":
+                    return ok(usersNamed(params.get("username")));
                 case "notificationInfo":
                     return notificationInfo(params.get("Notification_id"));
                 case "demo":
@@ -658,6 +660,17 @@ final class Api {
         for (Map<String, Object> user : State.table(state, "users")) {
             String name = String.valueOf(user.get("username"));
             if (username != null && (username.equals(name) || username.endsWith(name) || username.equals(user.get("phone")))) {
+                rows.add(user);
+            }
+        }
+        return rows;
+    }
+
+    /** check_username: the users already going by this name (signUpByXiaoskNew keeps it as alias). */
+    private List<Map<String, Object>> usersNamed(String name) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> user : State.table(state, "users")) {
+            if (name != null && name.equals(user.get("alias"))) {
                 rows.add(user);
             }
         }

@@ -21,6 +21,7 @@
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
+ *   checkUsername  the users already going by a name (check_username; see Api).
  *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
@@ -379,7 +380,7 @@ final class Routes {
         15006  /oauth/sendRegisterCaptcha                   sendCaptcha   -                                            -
         15006  /oauth/verifyCaptchar                        verifyCaptcha -                                            -
         15006  /oauth/verifyRegisterCaptcha                 verifyCaptcha -                                            -
-        15006  /yellow_page/check_username                  get           users                                        list
+        15006  /yellow_page/check_username                  checkUsername users                                        list
         15006  /yellow_page/getInvitations                  get           invitations                                  list
         15006  /yellow_page/getTenantsByUsername            tenantsOfUser tenants                                      list
         15006  /yellow_page/getTenantsInfoByXiaosk          get           tenants                                      one
