@@ -1,7 +1,8 @@
 /*
  * STAND-IN for the device camera, which can't be had here. What it "sees" is the code whose text a
- * test or the start command supplies: ScanCamera.show(text), or -Dstandin.scan=TEXT; with neither,
- * nothing is in view. A frame is that text drawn as a QR code (zxing), as the camera would see it.
+ * test or the start command supplies: ScanCamera.show(text), or -Dcamera.scan=TEXT; with neither
+ * (or an empty text), nothing is in view. A frame is that text drawn as a QR code (zxing), as the
+ * camera would see it.
  */
 package com.nornemex.app.Activity.DatabasePages.IndividualPages;
 
@@ -16,7 +17,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.util.Collections;
 
 public final class ScanCamera {
-    private static volatile String inView = System.getProperty("standin.scan");
+    private static volatile String inView = System.getProperty("camera.scan");
 
     private ScanCamera() {
     }
@@ -29,7 +30,7 @@ public final class ScanCamera {
     /** The current frame, or null when nothing is in view. */
     static LuminanceSource frame() {
         String text = inView;
-        if (text == null) {
+        if (text == null || text.isEmpty()) {
             return null;
         }
         try {
