@@ -15,6 +15,7 @@ import android.widget.TabHost;
 
 import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
 import com.nornemex.app.Activity.DatabasePages.DatabaseViewController;
+import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.LoginRegisterPages.SplashScreenActivity;
 import com.nornemex.app.Activity.LogBookPages.StoreListActivity;
 import com.nornemex.app.Activity.MessagesSecondPages.MessagesMainActivity;
@@ -36,21 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTabHost;
 
 import standin.backend.Backend;
 
 /**
- * J10: the main shell after sign-in: each bottom button selects its tab, whose screen then opens
- * inside MainActivity (Robolectric's TabHost keeps the tab's intent; the test starts it as the
- * tab host would, with MainActivity as its parent).
+ * J10: the main shell after sign-in: each bottom button selects its tab, whose screen opens inside
+ * MainActivity (the framework's own TabHost runs, see RealTabHost).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class MainActivityTest {
 
     @Test
@@ -64,16 +62,11 @@ public class MainActivityTest {
         String[] tags = {"交接本", "消息", "管理", "我的", "资料库"};
         for (int i = 0; i < buttons.length; i++) {
             main.findViewById(buttons[i]).performClick();
-            assertEquals(tags[i], tabs.getCurrentTabTag());
-            ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(tabs)).getCurrentTabSpec());
-            Intent intent = spec.getContentAsIntent();
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-
-            ActivityController<? extends Activity> tab = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent);
-            ((ShadowActivity) Shadow.extract(tab.get())).setParent(main);
-            tab.setup();
             ShadowLooper.idleMainLooper();
-            assertFalse(tab.get().isFinishing());
+            assertEquals(tags[i], tabs.getCurrentTabTag());
+            Activity tab = main.getLocalActivityManager().getActivity(tags[i]);
+            assertTrue(screens[i].isInstance(tab));
+            assertFalse(tab.isFinishing());
         }
     }
 

@@ -3,8 +3,10 @@ package com.nornemex.app.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.nornemex.app.Activity.LoginRegisterPages.NewUserLoginActivity;
@@ -25,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -37,6 +40,8 @@ import standin.backend.Backend;
  * in CreatKeyStore "TimestampUrl"; init_step GetAccessToken ACTIVE, as NewUserLoginActivity sets
  * it), the user's companies (getTenantsByUsername), switchTenant to the chosen one (device lock,
  * getMeByXiaosk: the me row, GetMeData ACTIVE, saveSubscriber), getTenants. Returns the me row.
+ * Tab activities then get MainActivity as getParent() when the test runs the framework's TabHost
+ * (@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})).
  * The seed's user 13800000000 works for company T100 (and T200).
  */
 public final class LoggedIn {
@@ -53,6 +58,7 @@ public final class LoggedIn {
 
     public static CurrentUser start(String phone, String tenantId) {
         toLoginScreen();
+        tabsKnowTheirHost();
 
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
         Screen screen = controller.get();
@@ -111,6 +117,51 @@ public final class LoggedIn {
             pause();
         }
         throw new AssertionError("the launcher did not route to the login screen");
+    }
+
+    /**
+     * A tab's activity started by the framework's TabHost (tests configured with RealTabHost) has
+     * MainActivity as its parent; Robolectric's activity shadow answers getParent() from its own
+     * field, so it is set here as each activity is created.
+     */
+    private static void tabsKnowTheirHost() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPreCreated(Activity activity, Bundle state) {
+                Activity parent = ReflectionHelpers.getField(activity, "mParent");
+                if (parent != null) {
+                    shadowOf(activity).setParent(parent);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     private static void pause() {
