@@ -48,14 +48,20 @@ public class ApplicationActivityTest {
             public Integer call() {
                 List<menus> shown = ReflectionHelpers.getField(host, "data_list");
                 for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
-                    if ("WEB".equals(shown.get(i).menu_type)) {
+                    if ("WEB".equals(shown.get(i).menu_type) && "HELP".equals(shown.get(i).menu_id)) {
                         return i;
                     }
                 }
                 return null;
             }
         });
-        assertEquals(3, grid.getAdapter().getCount());
+        List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
+        assertEquals(shown.size(), grid.getAdapter().getCount());
+        boolean stores = false;
+        for (menus item : shown) {
+            stores |= "门店管理".equals(item.menu_name) && "STORE_MANAGE".equals(item.menu_type);
+        }
+        assertTrue(stores);
         grid.performItemClick(null, web, web);
         Intent started = shadowOf(apps).getNextStartedActivity();
         assertEquals(ApplicationWebActivity.class.getName(), started.getComponent().getClassName());

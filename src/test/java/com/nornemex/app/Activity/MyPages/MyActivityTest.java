@@ -39,7 +39,13 @@ public class MyActivityTest {
         shadowOf(tab.get()).setParent(main);
         MyActivity me = tab.setup().get();
         assertEquals("Lin Wei", ((TextView) me.findViewById(R.id.tv_my_name)).getText().toString());
-        assertEquals("Northwind Retail", ((TextView) me.findViewById(R.id.tv_my_company)).getText().toString());
+        String company = null;
+        for (Map<String, Object> tenant : Backend.records("tenants")) {
+            if ("T100".equals(tenant.get("tenant_id"))) {
+                company = String.valueOf(tenant.get("tenant_name"));
+            }
+        }
+        assertEquals(company, ((TextView) me.findViewById(R.id.tv_my_company)).getText().toString());
 
         me.findViewById(R.id.rl_my_settings).performClick();
         Intent settingsIntent = shadowOf(me).getNextStartedActivity();
