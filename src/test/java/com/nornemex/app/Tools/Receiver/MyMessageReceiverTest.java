@@ -15,12 +15,15 @@ import com.nornemex.app.BussinessLayer.BusinessObject.NotesInfoObj;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Backend;
 
 /**
  * J11: a push notification (the push stand-in's broadcasts play the push service) updates the
@@ -44,7 +47,11 @@ public class MyMessageReceiverTest {
                 return unread.getVisibility() == View.VISIBLE ? true : null;
             }
         });
-        assertEquals("1", unread.getText().toString());
+        int held = 0;
+        for (Map<String, Object> notification : Backend.records("notifications")) {
+            held += "T100".equals(notification.get("tenant_id")) && "U1".equals(notification.get("user_id")) ? 1 : 0;
+        }
+        assertEquals(String.valueOf(held), unread.getText().toString());
 
         main.sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
                 .putExtra(MessageReceiver.EXTRA_TITLE, "加班记录")
