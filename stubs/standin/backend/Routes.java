@@ -23,6 +23,8 @@
  *            coaching items of the settings, inspections with their scores, sign-ins and coaching.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
+ *   checkUsername  the users already going by a name (check_username; see Api).
+ *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  * Shapes: list = "data" is an array of records, one = the first record (an object), tables =
@@ -380,14 +382,14 @@ final class Routes {
         15006  /oauth/sendRegisterCaptcha                   sendCaptcha   -                                            -
         15006  /oauth/verifyCaptchar                        verifyCaptcha -                                            -
         15006  /oauth/verifyRegisterCaptcha                 verifyCaptcha -                                            -
-        15006  /yellow_page/check_username                  get           users                                        list
+        15006  /yellow_page/check_username                  checkUsername users                                        list
         15006  /yellow_page/getInvitations                  get           invitations                                  list
         15006  /yellow_page/getTenantsByUsername            tenantsOfUser tenants                                      list
         15006  /yellow_page/getTenantsInfoByXiaosk          get           tenants                                      one
         15006  /yellow_page/postInvitationByXiaosk          save          invitations                                  one
         15006  /yellow_page/signUpByXiaoskNew               signup        tenants                                      one
         15006  /yellow_page/switchTenant                    switchTenant  users                                        one
-        15802  /api/notifications/getNotificationInfo       get           notifications                                one
+        15802  /api/notifications/getNotificationInfo       notificationInfo notifications                             -
         15802  /api/notifications/saveSubscriber            save          subscriber                                   one
         15988  /api/Chats/SetStickie                        save          chats                                        one
         15988  /api/Chats/addChatUser                       chatAdd       chats,groups                                 tables
