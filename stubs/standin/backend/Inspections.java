@@ -695,13 +695,13 @@ final class Inspections {
                     || storeId.equals(str(checkin.get("store_id")));
             boolean byUser = str(checkin.get("user_id")).isEmpty() || userId.equals(str(checkin.get("user_id")));
             if (atStore && byUser) {
-                String time = str(checkin.get("checkin_time")).isEmpty() ? str(checkin.get("created_date")) : str(checkin.get("checkin_time"));
+                String time = str(checkin.get("checkin_time")).isEmpty() ? local(checkin.get("created_date")) : str(checkin.get("checkin_time"));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("checkin_date", day(time));
                 row.put("checkin_time", time.length() > 19 ? time.substring(0, 19) : time);
                 // A check-out is the same record stored again (by checkin_id) with category CHECK_OUT.
                 String out = !str(checkin.get("checkout_time")).isEmpty() ? str(checkin.get("checkout_time"))
-                        : "CHECK_OUT".equals(str(checkin.get("category"))) ? str(checkin.get("timestamp")) : "";
+                        : "CHECK_OUT".equals(str(checkin.get("category"))) ? local(checkin.get("timestamp")) : "";
                 row.put("checkout_time", out.length() > 19 ? out.substring(0, 19) : out);
                 rows.add(row);
             }
@@ -825,6 +825,11 @@ final class Inspections {
     private static String day(Object value) {
         String text = str(value);
         return text.length() >= 10 ? text.substring(0, 10) : text;
+    }
+
+    /** A time the stand-in stamped (UTC) as the device's clock shows it (the app's times are local). */
+    private static String local(Object stamped) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(State.millis(stamped)));
     }
 
     /** "HH:mm" of a "yyyy-MM-dd HH:mm" time. */
