@@ -1,0 +1,118 @@
+package com.nornemex.app.Activity.ApplicationPages.CommodityManagementPages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
+import com.nornemex.app.BussinessLayer.BusinessObject.GoodsInfoObj;
+import com.nornemex.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.backend.Backend;
+
+/**
+ * J52: a product added from the catalogue's "+" (isAdd): brand and category picked from the
+ * tenant's lists, saved on the backend and handed back to the list; a product without a name is
+ * refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddGoodsActivityTest {
+
+    private AddGoodsActivity form;
+
+    @Before
+    public void openAddForm() {
+        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        StoresTestSession.seed("product_brand", lists(entry("B1", "Northwind", "ACTIVE"), entry("B2", "Oldwind", "INACTIVE")));
+        StoresTestSession.seed("product_category", lists(entry("C1", "跑鞋", "ACTIVE")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGoodsActivity.class);
+        intent.putExtra("isAdd", true);
+        form = Robolectric.buildActivity(AddGoodsActivity.class, intent).setup().get();
+    }
+
+    private static Map<String, Object> entry(String key, String name, String status) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("key", key);
+        e.put("value1", name);
+        e.put("status", status);
+        return e;
+    }
+
+    @SafeVarargs
+    private static Map<String, Object> lists(Map<String, Object>... entries) {
+        List<Object> active = new ArrayList<>();
+        List<Object> inactive = new ArrayList<>();
+        for (Map<String, Object> e : entries) {
+            ("ACTIVE".equals(e.get("status")) ? active : inactive).add(e);
+        }
+        Map<String, Object> lists = new LinkedHashMap<>();
+        lists.put("ACTIVE", active);
+        lists.put("INACTIVE", inactive);
+        return lists;
+    }
+
+    private void pick(int viewId, final String expectedFirst) {
+        final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(viewId).performClick();
+        // The loading dialog comes first; the picker is the dialog with a list.
+        StoresTestSession.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // Only the active entries are offered.
+        assertEquals(Arrays.asList(expectedFirst), Arrays.asList(shadowOf(dialog).getItems()).subList(0, 1));
+        assertEquals(1, shadowOf(dialog).getItems().length);
+        shadowOf(dialog).clickOnItem(0);
+    }
+
+    @Test
+    public void productAddedWithBrandAndCategory() {
+        pick(R.id.rl_brand, "Northwind");
+        pick(R.id.rl_type, "跑鞋");
+        ((EditText) form.findViewById(R.id.number)).setText("TR-01");
+        ((EditText) form.findViewById(R.id.commodityName)).setText("Trail Runner");
+        form.findViewById(R.id.save).performClick();
+        StoresTestSession.waitFor(form::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        GoodsInfoObj back = (GoodsInfoObj) shadowOf(form).getResultIntent().getSerializableExtra("GoodsInfoObj");
+        assertEquals("Trail Runner", back.getProduct_name());
+        boolean saved = false;
+        for (Map<String, Object> row : Backend.records("product")) {
+            saved |= "Trail Runner".equals(row.get("product_name")) && "B1".equals(row.get("brand")) && "C1".equals(row.get("category"));
+        }
+        assertTrue(saved);
+    }
+
+    @Test
+    public void productWithoutNameRefused() {
+        pick(R.id.rl_brand, "Northwind");
+        pick(R.id.rl_type, "跑鞋");
+        form.findViewById(R.id.save).performClick();
+
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals("Northwind", ((TextView) form.findViewById(R.id.brand)).getText().toString());
+    }
+}
