@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -137,8 +139,17 @@ public class PullToRefreshLayout extends FrameLayout {
         return null;
     }
 
-    /** Shows the head and starts a refresh as if the user had pulled. */
+    /** Shows the head and starts a refresh as if the user had pulled; callable from any thread. */
     public void autoRefresh() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    autoRefresh();
+                }
+            });
+            return;
+        }
         if (state != INIT && state != DONE) {
             return;
         }

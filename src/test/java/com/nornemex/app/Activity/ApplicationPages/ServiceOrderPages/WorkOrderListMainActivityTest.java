@@ -1,6 +1,7 @@
 package com.nornemex.app.Activity.ApplicationPages.ServiceOrderPages;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -26,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J61: a service store opened from the service store list shows its unfinished work orders and
- * the counts of unfinished and completed ones.
+ * J61/J62: a service store opened from the service store list shows its unfinished work orders
+ * and the counts of unfinished and completed ones; an order opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListMainActivityTest {
@@ -69,6 +70,12 @@ public class WorkOrderListMainActivityTest {
         assertEquals("Northwind Xujiahui", ((TextView) activity.findViewById(R.id.tv_storeName)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.not_complete_count)).getText().toString());
         assertEquals("4", ((TextView) activity.findViewById(R.id.overdue_count)).getText().toString());
+
+        // J62: the order opens its detail.
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WarrantyDetailsMainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("TK1", ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
     }
 
     private static ListView list(WorkOrderListMainActivity activity) {
