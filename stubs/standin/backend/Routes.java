@@ -21,6 +21,8 @@
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
+ *   checkUsername  the users already going by a name (check_username; see Api).
+ *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  * Shapes: list = "data" is an array of records, one = the first record (an object), tables =
@@ -165,7 +167,7 @@ final class Routes {
         15910  /StoreServer/getCityByProvince_id            sync          etms_city                                    tables
         15910  /StoreServer/getClerkByStore_Id              get           rms_store_clerk                              list
         15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
-        15910  /StoreServer/getClerkListByStore_id          get           rms_store_clerk                              list
+        15910  /StoreServer/getClerkListByStore_id          get           rms_store                                    list
         15910  /StoreServer/getLicenses                     licence       -                                            -
         15910  /StoreServer/getSales_Target                 get           sales_target                                 list
         15910  /StoreServer/getStoreDictionary              sync          dictionary                                   tables
@@ -378,14 +380,14 @@ final class Routes {
         15006  /oauth/sendRegisterCaptcha                   sendCaptcha   -                                            -
         15006  /oauth/verifyCaptchar                        verifyCaptcha -                                            -
         15006  /oauth/verifyRegisterCaptcha                 verifyCaptcha -                                            -
-        15006  /yellow_page/check_username                  get           users                                        list
+        15006  /yellow_page/check_username                  checkUsername users                                        list
         15006  /yellow_page/getInvitations                  get           invitations                                  list
         15006  /yellow_page/getTenantsByUsername            tenantsOfUser tenants                                      list
         15006  /yellow_page/getTenantsInfoByXiaosk          get           tenants                                      one
         15006  /yellow_page/postInvitationByXiaosk          save          invitations                                  one
         15006  /yellow_page/signUpByXiaoskNew               signup        tenants                                      one
         15006  /yellow_page/switchTenant                    switchTenant  users                                        one
-        15802  /api/notifications/getNotificationInfo       get           notifications                                one
+        15802  /api/notifications/getNotificationInfo       notificationInfo notifications                             -
         15802  /api/notifications/saveSubscriber            save          subscriber                                   one
         15988  /api/Chats/SetStickie                        save          chats                                        one
         15988  /api/Chats/addChatUser                       chatAdd       chats,groups                                 tables
@@ -399,8 +401,8 @@ final class Routes {
         15988  /api/messages/getMessages                    sync          messages                                     tables
         15988  /api/messages/sendMessage                    chatSend      messages                                     tables
         15988  /api/messages/setUnread                      chatRead      chats                                        one
-        16020  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
-        16020  /api/v1/verifyQRCodeToken                    get           qrcode_login                                 one
+        16020  /api/v1/verifyIsAgree                        save          qrcode_login                                 one
+        16020  /api/v1/verifyQRCodeToken                    save          qrcode_login                                 one
         19503  /forwardingTime                              save          timelines                                    tables
         19503  /getInfoByPost_id                            sync          timelines,likes,comments                     tables
         19503  /getTimeLine                                 sync          timelines,likes,comments                     tables
@@ -408,7 +410,7 @@ final class Routes {
         19503  /saveFollowing                               save          following                                    tables
         19503  /saveLikes                                   save          likes                                        tables
         19503  /saveTimeLine                                save          timelines                                    tables
-        17002  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
+        17002  /api/v1/verifyIsAgree                        save          qrcode_login                                 one
         """;
 
     /** port -> scheme; 16019 is socket.io only, 15988 serves both its API and socket.io (/chat). */
@@ -428,7 +430,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
-        tenants tenant_id
+        tenants tenant_id  qrcode_login device_id
         """;
 
     static final class Route {

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -142,7 +141,8 @@ public class PullToRefreshLayout extends FrameLayout {
     /** Shows the head and starts a refresh as if the user had pulled; callable from any thread. */
     public void autoRefresh() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            // Screens start their first refresh from worker threads; the animation needs the UI thread.
+            post(new Runnable() {
                 @Override
                 public void run() {
                     autoRefresh();
