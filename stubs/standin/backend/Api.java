@@ -1,7 +1,8 @@
 /*
  * STAND-IN (part of the stand-in backend, see Backend): answers one request of the app from
  * Routes.TABLE and the records in State. Every answer is the envelope the app parses:
- * {"success":"true"|"false","message":…,"data":…} (getAccessToken and verifyCaptchar put their
+ * {"success":true|false,"message":…,"data":…} (a JSON boolean: the app mostly reads it as text,
+ * but the organisation sync casts it to Boolean; getAccessToken and verifyCaptchar put their
  * token at the top level, as the app reads them).
  */
 package standin.backend;
@@ -797,7 +798,7 @@ final class Api {
 
     private static Map<String, Object> envelope(boolean success, String message, Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("success", String.valueOf(success));
+        answer.put("success", success);
         answer.put("message", message);
         answer.put("data", data);
         return answer;

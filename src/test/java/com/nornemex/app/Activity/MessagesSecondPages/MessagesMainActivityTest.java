@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.MessagesPages.ChatTestSession;
 import com.nornemex.app.Activity.LogBookPages.Attendance.OvertimeRecordsActivity;
+import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.NotesInfoObj;
 import com.nornemex.app.R;
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -28,18 +28,14 @@ import standin.backend.Backend;
 
 /** J12: the messages tab lists the notification centre's categories; a notification opens its screen and is marked read. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class MessagesMainActivityTest {
 
     @Test
     public void notificationIsListedOpenedAndMarkedRead() {
         MainActivity main = ChatTestSession.signIn("13800000000", "T100");
         main.findViewById(R.id.ll_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The tab host starts the tab's activity from its intent (Robolectric's TabHost only keeps it).
-        TabHost tabs = main.findViewById(R.id.tab_host);
-        assertEquals("消息", tabs.getCurrentTabTag());
-        Intent tab = shadowOf(shadowOf(tabs).getSpecByTag("消息")).getContentAsIntent();
-        MessagesMainActivity messages = (MessagesMainActivity) Robolectric.buildActivity(MessagesMainActivity.class, tab).setup().get();
+        MessagesMainActivity messages = (MessagesMainActivity) main.getLocalActivityManager().getCurrentActivity();
         RecyclerView list = messages.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

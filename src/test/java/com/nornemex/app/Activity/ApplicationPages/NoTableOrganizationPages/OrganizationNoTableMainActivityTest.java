@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
+import com.nornemex.app.Activity.DatabasePages.RealTabHost;
+import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.Activity.MessagesPages.ChatTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.EmployeesObj;
+import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
@@ -18,16 +23,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** J18: the organisation opens at the head unit; a department opens with its people. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class OrganizationNoTableMainActivityTest {
 
     @Test
     public void departmentOpensWithItsPeople() {
-        ChatTestSession.signIn("13800000000", "T100");
-        // As the management tab's ORGANIZATION menu opens it: the head unit's name and id.
-        Intent intent = new Intent().putExtra("title", "Northwind Retail").putExtra("ou_id", "OU1");
+        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        // The management tab's ORGANIZATION menu (getOuInfo first) opens the head unit.
+        main.findViewById(R.id.ll_addressbook).performClick();
+        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
+        GridView grid = apps.findViewById(R.id.application_activity_gridview);
+        waitFor(() -> menu(apps, "ORGANIZATION") >= 0);
+        grid.performItemClick(null, menu(apps, "ORGANIZATION"), 0);
+        waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(apps).getNextStartedActivity();
+        assertEquals("OU1", intent.getStringExtra("ou_id"));
         OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class, intent).setup().get();
         ListView list = (ListView) ((PullToRefreshLayout) head.findViewById(R.id.downRefresh)).getPullableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -44,5 +61,14 @@ public class OrganizationNoTableMainActivityTest {
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
         assertEquals("Zhao Min", ((EmployeesObj) people.getItemAtPosition(0)).getPeople().last_name);
         assertEquals("Sales", ((TextView) sales.findViewById(R.id.titleLabel)).getText().toString());
+    }
+
+    /** The position of the management menu of this type, or -1 while the menus are not shown. */
+    static int menu(ApplicationActivity apps, String type) {
+        List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
+        for (int i = 0; shown != null && i < shown.size(); i++) {
+            if (type.equals(shown.get(i).menu_type)) return i;
+        }
+        return -1;
     }
 }
