@@ -23,18 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: a store's clerks in the address book; touching a letter of the side bar brings up the clerk whose name starts with it. */
+/** J17: a store's clerks in the address book (its store list first); touching a letter of the side bar brings up the clerk whose name starts with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkAddressBookActivityTest {
 
     @Test
     public void clerkFoundBySideBarLetter() {
         ChatTestSession.signIn("13800000000", "T100");
-        // As StoreClerkListActivity opens it for the tapped store.
-        AddressStoreListObj store = new AddressStoreListObj();
-        store.setStore_id("ST1");
-        store.setStore_name("Northwind Xujiahui");
-        Intent intent = new Intent().putExtra("storeObj", store);
+        // The address book's store list, as the contact picker opens it; the store's row opens its clerks.
+        StoreClerkListActivity stores = Robolectric.buildActivity(StoreClerkListActivity.class,
+                new Intent().putExtra("isShow", "true")).setup().get();
+        ListView storeList = (ListView) ((PullToRefreshLayout) stores.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> storeRow(storeList, "Northwind Xujiahui") >= 0);
+        storeList.performItemClick(null, storeRow(storeList, "Northwind Xujiahui"), 0);
+        Intent intent = shadowOf(stores).getNextStartedActivity();
         ClerkAddressBookActivity book = Robolectric.buildActivity(ClerkAddressBookActivity.class, intent).setup().get();
         ListView list = (ListView) ((PullToRefreshLayout) book.findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
@@ -49,5 +51,12 @@ public class ClerkAddressBookActivityTest {
         assertEquals("Z", ((TextView) book.findViewById(R.id.tip)).getText().toString());
         assertEquals(View.VISIBLE, book.findViewById(R.id.tip).getVisibility());
         assertEquals("Zhao Min", ((CustomPeopleObj) list.getItemAtPosition(list.getSelectedItemPosition())).getPeople().last_name);
+    }
+
+    static int storeRow(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((AddressStoreListObj) list.getItemAtPosition(i)).getStore_name())) return i;
+        }
+        return -1;
     }
 }
