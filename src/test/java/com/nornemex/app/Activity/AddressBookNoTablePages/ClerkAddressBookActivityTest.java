@@ -2,7 +2,6 @@ package com.nornemex.app.Activity.AddressBookNoTablePages;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +11,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.MessagesPages.ChatTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.AddressStoreListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Test;
@@ -23,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 /** J17: a store's clerks in the address book (its store list first); touching a letter of the side bar brings up the clerk whose name starts with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkAddressBookActivityTest {
 
     @Test
     public void clerkFoundBySideBarLetter() {
-        ChatTestSession.signIn("13800000000", "T100");
+        LoggedIn.start();
         // The address book's store list, as the contact picker opens it; the store's row opens its clerks.
         StoreClerkListActivity stores = Robolectric.buildActivity(StoreClerkListActivity.class,
                 new Intent().putExtra("isShow", "true")).setup().get();
@@ -58,5 +59,19 @@ public class ClerkAddressBookActivityTest {
             if (name.equals(((AddressStoreListObj) list.getItemAtPosition(i)).getStore_name())) return i;
         }
         return -1;
+    }
+
+    /** Runs the main looper until the condition holds (the app's workers post from threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.nornemex.app.Activity.MessagesPages;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
+import static com.nornemex.app.Activity.MessagesPages.ChatMainSecondActivityTest.waitFor;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,7 +36,7 @@ public class ChatInteractionActivityTest {
 
     @Test
     public void messageSentAndAnswerReceived() throws Exception {
-        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        MainActivity main = ChatMainSecondActivityTest.signedInMain();
         // The system's connectivity broadcast (sticky on a device) makes the main screen connect its sockets.
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
@@ -71,7 +71,7 @@ public class ChatInteractionActivityTest {
 
     @Test
     public void readReceiptListsWhoHasNotRead() {
-        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        MainActivity main = ChatMainSecondActivityTest.signedInMain();
         ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
         ListView list = chats.findViewById(R.id.lv_messagesList);
         waitFor(() -> conversationRow(list, "CV1") > 0);

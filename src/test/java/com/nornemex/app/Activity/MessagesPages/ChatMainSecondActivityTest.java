@@ -2,22 +2,26 @@ package com.nornemex.app.Activity.MessagesPages;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.ChatMainItemEntity;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.Service.SocketIOClient;
+import com.nornemex.app.testing.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
 
@@ -27,7 +31,7 @@ public class ChatMainSecondActivityTest {
 
     @Test
     public void groupCreatedFromPickedContacts() {
-        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        MainActivity main = signedInMain();
         ChatMainSecondActivity chats = hostedChatList(main);
 
         chats.findViewById(R.id.add_contact_btn).performClick();
@@ -54,6 +58,34 @@ public class ChatMainSecondActivityTest {
             members += group.id.equals(row.get("conversation_id")) ? 1 : 0;
         }
         assertEquals(3, members);
+    }
+
+    /** The seed's user signed in, and the main screen started. */
+    static MainActivity signedInMain() {
+        LoggedIn.start();
+        // A new start of the app: the chat socket an earlier test kept for the process is dropped.
+        io.socket.client.Socket earlier = ReflectionHelpers.getStaticField(SocketIOClient.class, "chatSocket");
+        if (earlier != null) {
+            earlier.close();
+            ReflectionHelpers.setStaticField(SocketIOClient.class, "chatSocket", null);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Runs the main looper until the condition holds (the app's workers post from threads). */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The chat list as MainActivity's tab host holds it (its parent is the main screen). */

@@ -3,18 +3,18 @@ package com.nornemex.app.Activity.MessagesSecondPages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.MessagesPages.ChatTestSession;
 import com.nornemex.app.Activity.LogBookPages.Attendance.OvertimeRecordsActivity;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.NotesInfoObj;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
 
@@ -33,7 +34,8 @@ public class MessagesMainActivityTest {
 
     @Test
     public void notificationIsListedOpenedAndMarkedRead() {
-        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        LoggedIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_message).performClick();
         MessagesMainActivity messages = (MessagesMainActivity) main.getLocalActivityManager().getCurrentActivity();
         RecyclerView list = messages.findViewById(R.id.swipe_target);
@@ -62,5 +64,19 @@ public class MessagesMainActivityTest {
             }
             return false;
         });
+    }
+
+    /** Runs the main looper until the condition holds (the app's workers post from threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

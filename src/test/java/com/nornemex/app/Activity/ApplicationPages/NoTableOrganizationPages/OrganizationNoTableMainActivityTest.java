@@ -2,9 +2,9 @@ package com.nornemex.app.Activity.ApplicationPages.NoTableOrganizationPages;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
-import com.nornemex.app.Activity.MessagesPages.ChatTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.EmployeesObj;
 import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Test;
@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** J18: the organisation opens at the head unit; a department opens with its people. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,8 @@ public class OrganizationNoTableMainActivityTest {
 
     @Test
     public void departmentOpensWithItsPeople() {
-        MainActivity main = ChatTestSession.signIn("13800000000", "T100");
+        LoggedIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The management tab's ORGANIZATION menu (getOuInfo first) opens the head unit.
         main.findViewById(R.id.ll_addressbook).performClick();
         ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
@@ -70,5 +72,19 @@ public class OrganizationNoTableMainActivityTest {
             if (type.equals(shown.get(i).menu_type)) return i;
         }
         return -1;
+    }
+
+    /** Runs the main looper until the condition holds (the app's workers post from threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
