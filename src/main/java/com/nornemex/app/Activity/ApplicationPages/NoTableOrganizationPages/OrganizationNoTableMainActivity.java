@@ -108,6 +108,7 @@ public class OrganizationNoTableMainActivity extends MainBaseActivity implements
     private void setView() {
         currentObj = new etms_ou();
         listView = (ListView) downRefresh.getPullableView();
+        reminder = (TextView) findViewById(R.id.tv_reminder);
     }
 
     // 设置点击 回调

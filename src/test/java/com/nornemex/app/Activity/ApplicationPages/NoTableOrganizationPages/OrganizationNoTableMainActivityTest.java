@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +29,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** J18: the organisation opens at the head unit; a department opens with its people. */
+import standin.backend.Backend;
+
+/** J18: the organisation opens at the head unit; a department opens with its people; an empty head unit tells its owner to add some. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class OrganizationNoTableMainActivityTest {
+
+    @Before
+    public void seed() {
+        Backend.start();
+        Backend.reset();
+    }
 
     @Test
     public void departmentOpensWithItsPeople() {
@@ -63,6 +74,33 @@ public class OrganizationNoTableMainActivityTest {
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
         assertEquals("Zhao Min", ((EmployeesObj) people.getItemAtPosition(0)).getPeople().last_name);
         assertEquals("Sales", ((TextView) sales.findViewById(R.id.titleLabel)).getText().toString());
+    }
+
+    @Test
+    public void ownerIsRemindedToFillAnEmptyHeadUnit() {
+        // The signed-in user owns the company, whose head unit has no departments or people yet.
+        serverRows("tenants").forEach(t -> t.put("owner", "U1"));
+        serverRows("etms_ou").removeIf(ou -> "OU2".equals(ou.get("ou_id")));
+        serverRows("etms_user_ou").removeIf(member -> "OU1".equals(member.get("ou_id")));
+        LoggedIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_addressbook).performClick();
+        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
+        GridView grid = apps.findViewById(R.id.application_activity_gridview);
+        waitFor(() -> menu(apps, "ORGANIZATION") >= 0);
+        grid.performItemClick(null, menu(apps, "ORGANIZATION"), 0);
+        waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
+        OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class,
+                shadowOf(apps).getNextStartedActivity()).setup().get();
+        waitFor(() -> head.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, head.findViewById(R.id.tv_reminder).getVisibility());
+    }
+
+    /** The stand-in's live records of one resource (changed as the web console would). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> serverRows(String resource) {
+        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
+        return (List<Map<String, Object>>) ((Map<String, Object>) state.get("records")).get(resource);
     }
 
     /** The position of the management menu of this type, or -1 while the menus are not shown. */
