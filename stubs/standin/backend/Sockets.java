@@ -11,7 +11,8 @@
  *   {id, data:"{\"rms_logbook\":[row]}"} (also rms_logbook_ps) when such a record is saved; the app
  *   acknowledges with "receive" {id, …}.
  * - 15988 "/chat" (getChatSocketUrl; the port also serves the chat API over HTTP): "editing" is
- *   passed to the tenant's other chat sockets as "dataMsg"; "unread" to the named user's sockets;
+ *   passed to the tenant's other chat sockets as "dataMsg"; "unread" to the named user's sockets
+ *   (with the time it was read, "timestamp");
  *   a sent chat message goes to the sockets of the conversation's other members as "message".
  */
 package standin.backend;
@@ -120,6 +121,7 @@ final class Sockets {
                 message.put("conversation_id", data.get("conversation_id"));
                 message.put("user_id", data.get("user_id"));
                 message.put("tenant_id", data.get("tenant_id"));
+                message.put("timestamp", State.now());
                 for (SocketIOClient other : chat.getAllClients()) {
                     if (param(other, "user_id").equals(String.valueOf(data.get("to_user_id")))
                             && param(other, "tenant_id").equals(String.valueOf(data.get("to_tenant_id")))) {

@@ -2,13 +2,16 @@ package com.nornemex.app.Tools.Service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;
+import com.nornemex.app.BussinessLayer.BusinessManager.MessageManager;
 import com.nornemex.app.BussinessLayer.EntityManager.messagesManager;
 import com.nornemex.app.BussinessLayer.EntityObject.messages;
 import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
 import com.nornemex.app.Tools.FMDB.CreatKeyStore;
+import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.Tools.Utils.UtilityClass;
 
 import java.net.URISyntaxException;
@@ -34,7 +37,8 @@ import org.json.JSONObject;
  * <li>sendEditingMessage, sendEditFinish, onUnread: chat notices on the chat socket
  * (getChatSocketUrl), one per process (getChatSocket). What arrives on it is passed on as the
  * broadcasts the chat screens listen to: "dataMsg" (the other side is typing), "com.chat.Unread"
- * (messages read) and "com.chat.Message" type "message" (a message, saved first).</li>
+ * (messages read, the reader's last_read saved first) and "com.chat.Message" type "message" (a
+ * message, saved first).</li>
  * </ul>
  * The returned sockets are not connected yet; the caller adds its listeners and connects.
  */
@@ -139,7 +143,16 @@ public class SocketIOClient {
                         Intent intent = new Intent("com.chat.Unread");
                         intent.setPackage(app.getPackageName());
                         if (args.length > 0 && args[0] instanceof JSONObject) {
-                            intent.putExtra("conversation_id", ((JSONObject) args[0]).optString("conversation_id"));
+                            JSONObject read = (JSONObject) args[0];
+                            intent.putExtra("conversation_id", read.optString("conversation_id"));
+                            // The reader's last_read (what the read receipts count against) is
+                            // kept before the chat screens redraw, as for the "dataUnread" notice.
+                            if (!read.optString("timestamp").isEmpty()) {
+                                SQLiteDatabase db = new DBHelper(app).getWritableDatabase();
+                                new MessageManager(db).updateLastReadByChats(read.optString("timestamp"),
+                                        read.optString("conversation_id"), read.optString("user_id"), read.optString("tenant_id"));
+                                db.close();
+                            }
                         }
                         app.sendBroadcast(intent);
                     }

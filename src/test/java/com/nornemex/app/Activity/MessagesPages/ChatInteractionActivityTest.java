@@ -18,6 +18,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.ChatContentEntity;
 import com.nornemex.app.BussinessLayer.BusinessObject.MainInfomationObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Service.HttpClient;
+import com.nornemex.app.Tools.Service.SocketIOClient;
 import com.nornemex.app.Tools.Service.UrlBusiness;
 
 import org.junit.Test;
@@ -70,7 +71,7 @@ public class ChatInteractionActivityTest {
     }
 
     @Test
-    public void readReceiptListsWhoHasNotRead() {
+    public void readReceiptListsWhoHasNotReadUntilTheyRead() {
         MainActivity main = ChatMainSecondActivityTest.signedInMain();
         ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
         ListView list = chats.findViewById(R.id.lv_messagesList);
@@ -105,6 +106,11 @@ public class ChatInteractionActivityTest {
         ListView notRead = info.findViewById(R.id.lv_unread);
         TextView name = notRead.getAdapter().getView(0, null, notRead).findViewById(R.id.EmployeeList_name);
         waitFor(() -> "Zhao Min".equals(name.getText().toString()));
+
+        // She opens it: the read notice her app sends (onUnread with her ids) comes over the chat socket.
+        new SocketIOClient(chat).onUnread("U2", "T100", "U1", "T100", "CV1");
+        waitFor(() -> "全部已读".equals(((TextView) box.getAdapter().getView(box.getAdapter().getCount() - 1, null, box)
+                .findViewById(R.id.unread)).getText().toString()));
     }
 
     /** The row of the conversation in the chat list, or -1. */
