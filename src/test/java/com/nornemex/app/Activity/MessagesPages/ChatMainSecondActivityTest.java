@@ -25,32 +25,28 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
 
-/** J13/J14: from the chat list, two contacts picked make a group chat, which opens. */
+/** J13/J14: from the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainSecondActivityTest {
 
     @Test
+    public void oneToOneChatStartedWithAContact() {
+        ChatMainSecondActivity chats = hostedChatList(signedInMain());
+        // Chen Li, the second of the favourites, has no conversation with the user yet.
+        ChatMainItemEntity chat = (ChatMainItemEntity) startChat(chats, 1).getSerializableExtra("itemEntity");
+        assertEquals(0, chat.isGroup);
+        assertEquals("T100#U3", chat.userList.get(0).chat.tenant_user);
+        StringBuilder members = new StringBuilder();
+        for (Map<String, Object> row : Backend.records("chats")) {
+            if (chat.id.equals(row.get("conversation_id"))) members.append(row.get("tenant_user")).append(' ');
+        }
+        assertEquals("T100#U1 T100#U3 ", members.toString());
+    }
+
+    @Test
     public void groupCreatedFromPickedContacts() {
-        MainActivity main = signedInMain();
-        ChatMainSecondActivity chats = hostedChatList(main);
-
-        chats.findViewById(R.id.add_contact_btn).performClick();
-        Intent pick = shadowOf(chats).getNextStartedActivity();
-        ChooseContactActivity choose = Robolectric.buildActivity(ChooseContactActivity.class, pick).setup().get();
-        ListView favorites = choose.findViewById(R.id.favorite_list);
-        waitFor(() -> favorites.getAdapter() != null && favorites.getAdapter().getCount() == 2);
-        favorites.measure(0, 0);
-        favorites.layout(0, 0, 1080, 1920);
-        favorites.performItemClick(favorites.getChildAt(0), 0, 0);
-        favorites.performItemClick(favorites.getChildAt(1), 1, 1);
-        choose.findViewById(R.id.tv_save).performClick();
-        assertEquals(200, shadowOf(choose).getResultCode());
-
-        shadowOf(chats).receiveResult(pick, 200, shadowOf(choose).getResultIntent());
-        waitFor(() -> shadowOf(chats).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(chats).getNextStartedActivity();
-        assertEquals(ChatInteractionActivity.class.getName(), opened.getComponent().getClassName());
-        ChatMainItemEntity group = (ChatMainItemEntity) opened.getSerializableExtra("itemEntity");
+        ChatMainSecondActivity chats = hostedChatList(signedInMain());
+        ChatMainItemEntity group = (ChatMainItemEntity) startChat(chats, 0, 1).getSerializableExtra("itemEntity");
         assertEquals(1, group.isGroup);
         assertEquals("Zhao Min, Chen Li", group.group.group_name);
         int members = 0;
@@ -58,6 +54,31 @@ public class ChatMainSecondActivityTest {
             members += group.id.equals(row.get("conversation_id")) ? 1 : 0;
         }
         assertEquals(3, members);
+    }
+
+    /**
+     * From the chat list's "+": these rows of the contact picker's favourites (Zhao Min, Chen Li)
+     * picked and saved; returns the conversation the list then opens.
+     */
+    static Intent startChat(ChatMainSecondActivity chats, int... rows) {
+        chats.findViewById(R.id.add_contact_btn).performClick();
+        Intent pick = shadowOf(chats).getNextStartedActivity();
+        ChooseContactActivity choose = Robolectric.buildActivity(ChooseContactActivity.class, pick).setup().get();
+        ListView favorites = choose.findViewById(R.id.favorite_list);
+        waitFor(() -> favorites.getAdapter() != null && favorites.getAdapter().getCount() == 2);
+        favorites.measure(0, 0);
+        favorites.layout(0, 0, 1080, 1920);
+        for (int row : rows) {
+            favorites.performItemClick(favorites.getChildAt(row), row, row);
+        }
+        choose.findViewById(R.id.tv_save).performClick();
+        assertEquals(200, shadowOf(choose).getResultCode());
+
+        shadowOf(chats).receiveResult(pick, 200, shadowOf(choose).getResultIntent());
+        waitFor(() -> shadowOf(chats).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(chats).getNextStartedActivity();
+        assertEquals(ChatInteractionActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
     }
 
     /** The seed's user signed in, and the main screen started. */
