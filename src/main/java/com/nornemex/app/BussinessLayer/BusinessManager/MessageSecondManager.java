@@ -218,10 +218,9 @@ public class MessageSecondManager {
         db.close();
         ArrayList<ChatItemUserEntity> users = new ArrayList<>();
         for (chats chat : list) {
-            users user = TaskManager.getUsers(MessageManager.userIdOf(chat.tenant_user), context);
-            if (user.user_id != null && !user.user_id.equals("")) {
-                users.add(new ChatItemUserEntity(chat, user));
-            }
+            // A member whose user is not on the device yet comes with an empty user: the member
+            // lists then fetch the name by chat.tenant_user.
+            users.add(new ChatItemUserEntity(chat, TaskManager.getUsers(MessageManager.userIdOf(chat.tenant_user), context)));
         }
         return users;
     }
