@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.AddressStoreListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.R;
@@ -22,11 +23,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** J17: a store's clerks in the address book (its store list first); touching a letter of the side bar brings up the clerk whose name starts with it. */
+/**
+ * J17: the address book: a department of the company opened with its people; a store's clerks (its
+ * store list first), where touching a letter of the side bar brings up the clerk whose name starts
+ * with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkAddressBookActivityTest {
+
+    @Test
+    public void departmentOpenedWithItsPeople() {
+        LoggedIn.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The company's head unit, as the contact picker's address book opens it.
+        Intent head = new Intent().putExtra("title", "Northwind Retail").putExtra("ou_id", "OU1").putExtra("isShowSelf", false)
+                .putExtra("isChooseMore", true).putExtra("selectArray", new ArrayList<CustomPeopleObj>());
+        OrganizationAddressBookActivity book = Robolectric.buildActivity(OrganizationAddressBookActivity.class, head).setup().get();
+        ListView departments = book.findViewById(R.id.departListView);
+        waitFor(() -> departments.getAdapter() != null && departments.getAdapter().getCount() == 1);
+        departments.performItemClick(null, 0, 0);
+        Intent sales = shadowOf(book).getNextStartedActivity();
+        assertEquals("OU2", sales.getStringExtra("ou_id"));
+
+        OrganizationAddressBookActivity salesBook = Robolectric.buildActivity(OrganizationAddressBookActivity.class, sales).setup().get();
+        assertEquals("Sales", ((TextView) salesBook.findViewById(R.id.titleLabel)).getText().toString());
+        ListView people = salesBook.findViewById(R.id.memberListView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        assertEquals("Zhao Min", ((CustomPeopleObj) people.getItemAtPosition(0)).getPeople().last_name);
+    }
 
     @Test
     public void clerkFoundBySideBarLetter() {
