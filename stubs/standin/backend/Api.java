@@ -76,6 +76,10 @@ final class Api {
                     return tenantsOfUser(params);
                 case "switchTenant":
                     return switchTenant(params);
+                case "checkUsername":
+                    return ok(usersNamed(params.get("username")));
+                case "notificationInfo":
+                    return notificationInfo(params.get("Notification_id"));
                 case "demo":
                     return demo(params);
                 case "signup":
@@ -111,6 +115,9 @@ final class Api {
                     return ok(favorites(query));
                 case "ouList":
                     return ok(ouList(query));
+                case "inspection":
+                    String answer = new Inspections(state).answer(path, params);
+                    return answer != null ? answer : fail("verb inspection: " + path);
                 case "mark":
                     if (!"mark".equals(query.get("type"))) {
                         return ok(shape(route, delete(route.resources[0], query)));
@@ -531,6 +538,36 @@ final class Api {
         }
     }
 
+    /**
+     * getNotificationInfo: the notification as the app reads it, a top-level "notifications" list of
+     * {notification_id, category, unread, contents}; contents is the record's own "contents" object
+     * when it has one (task and chat pushes), else the record with its category_type as "category".
+     */
+    @SuppressWarnings("unchecked")
+    private String notificationInfo(String id) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : State.table(state, "notifications")) {
+            if (String.valueOf(record.get("notification_id")).equals(id)) {
+                Map<String, Object> contents;
+                if (record.get("contents") instanceof Map) {
+                    contents = (Map<String, Object>) record.get("contents");
+                } else {
+                    contents = new LinkedHashMap<>(record);
+                    contents.put("category", record.get("category_type"));
+                }
+                Map<String, Object> notification = new LinkedHashMap<>();
+                notification.put("notification_id", record.get("notification_id"));
+                notification.put("category", record.get("category"));
+                notification.put("unread", record.get("unread"));
+                notification.put("contents", contents);
+                found.add(notification);
+            }
+        }
+        Map<String, Object> answer = envelope(true, "", "");
+        answer.put("notifications", found);
+        return json(answer);
+    }
+
     // ---- credentials and sign-in -----------------------------------------------------------
 
     /** An answer refusing the request when a credential it sends is not one the backend issued. */
@@ -627,6 +664,17 @@ final class Api {
         for (Map<String, Object> user : State.table(state, "users")) {
             String name = String.valueOf(user.get("username"));
             if (username != null && (username.equals(name) || username.endsWith(name) || username.equals(user.get("phone")))) {
+                rows.add(user);
+            }
+        }
+        return rows;
+    }
+
+    /** check_username: the users already going by this name (signUpByXiaoskNew keeps it as alias). */
+    private List<Map<String, Object>> usersNamed(String name) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> user : State.table(state, "users")) {
+            if (name != null && name.equals(user.get("alias"))) {
                 rows.add(user);
             }
         }
