@@ -2,7 +2,6 @@ package com.nornemex.app.Activity.AddressBookNoTablePages;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -12,10 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.MessagesPages.ChatTestSession;
+import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.AddressStoreListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Test;
@@ -23,18 +23,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: a store's clerks in the address book; touching a letter of the side bar brings up the clerk whose name starts with it. */
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * J17: the address book: a department of the company opened with its people; a store's clerks (its
+ * store list first), where touching a letter of the side bar brings up the clerk whose name starts
+ * with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClerkAddressBookActivityTest {
 
     @Test
+    public void departmentOpenedWithItsPeople() {
+        LoggedIn.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The company's head unit, as the contact picker's address book opens it.
+        Intent head = new Intent().putExtra("title", "Northwind Retail").putExtra("ou_id", "OU1").putExtra("isShowSelf", false)
+                .putExtra("isChooseMore", true).putExtra("selectArray", new ArrayList<CustomPeopleObj>());
+        OrganizationAddressBookActivity book = Robolectric.buildActivity(OrganizationAddressBookActivity.class, head).setup().get();
+        ListView departments = book.findViewById(R.id.departListView);
+        waitFor(() -> departments.getAdapter() != null && departments.getAdapter().getCount() == 1);
+        departments.performItemClick(null, 0, 0);
+        Intent sales = shadowOf(book).getNextStartedActivity();
+        assertEquals("OU2", sales.getStringExtra("ou_id"));
+
+        OrganizationAddressBookActivity salesBook = Robolectric.buildActivity(OrganizationAddressBookActivity.class, sales).setup().get();
+        assertEquals("Sales", ((TextView) salesBook.findViewById(R.id.titleLabel)).getText().toString());
+        ListView people = salesBook.findViewById(R.id.memberListView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        assertEquals("Zhao Min", ((CustomPeopleObj) people.getItemAtPosition(0)).getPeople().last_name);
+    }
+
+    @Test
     public void clerkFoundBySideBarLetter() {
-        ChatTestSession.signIn("13800000000", "T100");
-        // As StoreClerkListActivity opens it for the tapped store.
-        AddressStoreListObj store = new AddressStoreListObj();
-        store.setStore_id("ST1");
-        store.setStore_name("Northwind Xujiahui");
-        Intent intent = new Intent().putExtra("storeObj", store);
+        LoggedIn.start();
+        // The address book's store list, as the contact picker opens it; the store's row opens its clerks.
+        StoreClerkListActivity stores = Robolectric.buildActivity(StoreClerkListActivity.class,
+                new Intent().putExtra("isShow", "true")).setup().get();
+        ListView storeList = (ListView) ((PullToRefreshLayout) stores.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> storeRow(storeList, "Northwind Xujiahui") >= 0);
+        storeList.performItemClick(null, storeRow(storeList, "Northwind Xujiahui"), 0);
+        Intent intent = shadowOf(stores).getNextStartedActivity();
         ClerkAddressBookActivity book = Robolectric.buildActivity(ClerkAddressBookActivity.class, intent).setup().get();
         ListView list = (ListView) ((PullToRefreshLayout) book.findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
@@ -49,5 +79,26 @@ public class ClerkAddressBookActivityTest {
         assertEquals("Z", ((TextView) book.findViewById(R.id.tip)).getText().toString());
         assertEquals(View.VISIBLE, book.findViewById(R.id.tip).getVisibility());
         assertEquals("Zhao Min", ((CustomPeopleObj) list.getItemAtPosition(list.getSelectedItemPosition())).getPeople().last_name);
+    }
+
+    static int storeRow(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((AddressStoreListObj) list.getItemAtPosition(i)).getStore_name())) return i;
+        }
+        return -1;
+    }
+
+    /** Runs the main looper until the condition holds (the app's workers post from threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }

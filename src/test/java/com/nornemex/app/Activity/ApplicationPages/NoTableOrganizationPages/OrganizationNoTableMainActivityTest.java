@@ -2,32 +2,62 @@ package com.nornemex.app.Activity.ApplicationPages.NoTableOrganizationPages;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatTestSession.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.MessagesPages.ChatTestSession;
+import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
+import com.nornemex.app.Activity.DatabasePages.RealTabHost;
+import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.EmployeesObj;
+import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-/** J18: the organisation opens at the head unit; a department opens with its people. */
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.Backend;
+
+/** J18: the organisation opens at the head unit; a department opens with its people; an empty head unit tells its owner to add some. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class OrganizationNoTableMainActivityTest {
+
+    @Before
+    public void seed() {
+        Backend.start();
+        Backend.reset();
+    }
 
     @Test
     public void departmentOpensWithItsPeople() {
-        ChatTestSession.signIn("13800000000", "T100");
-        // As the management tab's ORGANIZATION menu opens it: the head unit's name and id.
-        Intent intent = new Intent().putExtra("title", "Northwind Retail").putExtra("ou_id", "OU1");
+        LoggedIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The management tab's ORGANIZATION menu (getOuInfo first) opens the head unit.
+        main.findViewById(R.id.ll_addressbook).performClick();
+        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
+        GridView grid = apps.findViewById(R.id.application_activity_gridview);
+        waitFor(() -> menu(apps, "ORGANIZATION") >= 0);
+        grid.performItemClick(null, menu(apps, "ORGANIZATION"), 0);
+        waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(apps).getNextStartedActivity();
+        assertEquals("OU1", intent.getStringExtra("ou_id"));
         OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class, intent).setup().get();
         ListView list = (ListView) ((PullToRefreshLayout) head.findViewById(R.id.downRefresh)).getPullableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
@@ -44,5 +74,55 @@ public class OrganizationNoTableMainActivityTest {
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
         assertEquals("Zhao Min", ((EmployeesObj) people.getItemAtPosition(0)).getPeople().last_name);
         assertEquals("Sales", ((TextView) sales.findViewById(R.id.titleLabel)).getText().toString());
+    }
+
+    @Test
+    public void ownerIsRemindedToFillAnEmptyHeadUnit() {
+        // The signed-in user owns the company, whose head unit has no departments or people yet.
+        serverRows("tenants").forEach(t -> t.put("owner", "U1"));
+        serverRows("etms_ou").removeIf(ou -> "OU2".equals(ou.get("ou_id")));
+        serverRows("etms_user_ou").removeIf(member -> "OU1".equals(member.get("ou_id")));
+        LoggedIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_addressbook).performClick();
+        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
+        GridView grid = apps.findViewById(R.id.application_activity_gridview);
+        waitFor(() -> menu(apps, "ORGANIZATION") >= 0);
+        grid.performItemClick(null, menu(apps, "ORGANIZATION"), 0);
+        waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
+        OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class,
+                shadowOf(apps).getNextStartedActivity()).setup().get();
+        waitFor(() -> head.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, head.findViewById(R.id.tv_reminder).getVisibility());
+    }
+
+    /** The stand-in's live records of one resource (changed as the web console would). */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> serverRows(String resource) {
+        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
+        return (List<Map<String, Object>>) ((Map<String, Object>) state.get("records")).get(resource);
+    }
+
+    /** The position of the management menu of this type, or -1 while the menus are not shown. */
+    static int menu(ApplicationActivity apps, String type) {
+        List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
+        for (int i = 0; shown != null && i < shown.size(); i++) {
+            if (type.equals(shown.get(i).menu_type)) return i;
+        }
+        return -1;
+    }
+
+    /** Runs the main looper until the condition holds (the app's workers post from threads). */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
