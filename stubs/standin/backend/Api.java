@@ -108,6 +108,10 @@ final class Api {
                     return ok(chatRead(query));
                 case "favorites":
                     return ok(favorites(query));
+                case "checkinPlaces":
+                    return checkinPlaces(params, query);
+                case "storeCheckins":
+                    return ok(storeCheckins(query));
                 case "ouList":
                     return ok(ouList(query));
                 case "mark":
@@ -206,6 +210,9 @@ final class Api {
                     record.put("key_id", record.get(idKey));
                 }
                 record.put("created_date", State.now());
+                if (resource.equals("rms_logbook") && !"T".equals(record.get("completed"))) {
+                    record.put("completed", "F"); // a new logbook entry is open until completeLogBook
+                }
                 existing = new LinkedHashMap<>();
                 table.add(existing);
             }
@@ -389,6 +396,71 @@ final class Api {
             }
         }
         return people;
+    }
+
+    /** getCheckinMarkerDataByZero: the stores of the user's companies (the one asked for, if any) as check-in places
+     *  (location_id is the store's id), each with its great-circle distance in whole metres from the posted lat/lng and
+     *  whether the user's check-in there is still open; "distance" is the store's company's check-in radius (its
+     *  CHECKIN_WITHIN_METERS as setCheckDistance last set it, else its or retaium's parameter, else 1000 m). */
+    private String checkinPlaces(Map<String, String> params, Map<String, Object> query) {
+        double lat = Math.toRadians(Double.parseDouble(String.valueOf(query.get("lat"))));
+        double lng = Math.toRadians(Double.parseDouble(String.valueOf(query.get("lng"))));
+        List<Map<String, Object>> places = new ArrayList<>();
+        Object radius = 1000;
+        for (Map<String, Object> user : usersOf(params.get("username"))) {
+            for (Map<String, Object> store : find("rms_store", singletonQuery("tenant_id", user.get("tenant_id")), 0)) {
+                if (query.get("store_id") != null && !"".equals(query.get("store_id")) && !query.get("store_id").equals(store.get("store_id"))) {
+                    continue;
+                }
+                Map<String, Object> place = new LinkedHashMap<>();
+                for (String field : new String[]{"store_id", "location_id", "location_name", "address", "lat", "lng"}) {
+                    place.put(field, store.get(field.startsWith("location") ? field.replace("location", "store") : field));
+                }
+                double storeLat = Math.toRadians(Double.parseDouble(String.valueOf(store.get("lat"))));
+                double storeLng = Math.toRadians(Double.parseDouble(String.valueOf(store.get("lng"))));
+                double haversine = Math.pow(Math.sin((storeLat - lat) / 2), 2) + Math.cos(lat) * Math.cos(storeLat) * Math.pow(Math.sin((storeLng - lng) / 2), 2);
+                place.put("distancelocation", Math.round(2 * 6371000 * Math.asin(Math.sqrt(haversine))));
+                Map<String, Object> open = singletonQuery("location_id", store.get("store_id"));
+                open.put("user_id", user.get("user_id"));
+                open.put("category", "CHECK_IN");
+                place.put("nocheckout", find("etms_checkin", open, 0).isEmpty() ? "F" : "T");
+                places.add(place);
+                if (places.size() == 1) {
+                    for (Object owner : new Object[]{"retaium", store.get("tenant_id")}) {
+                        for (Map<String, Object> parameter : find("parameters", singletonQuery("tenant_id", owner), 0)) {
+                            radius = "CHECKIN_WITHIN_METERS".equals(parameter.get("parameter_id")) && !"".equals(parameter.get("parameter_value")) ? parameter.get("parameter_value") : radius;
+                        }
+                    }
+                    for (Map<String, Object> set : find("check_distance", singletonQuery("tenant_id", store.get("tenant_id")), 0)) {
+                        radius = set.get("distance");
+                    }
+                }
+            }
+        }
+        places.sort((a, b) -> Long.compare((Long) a.get("distancelocation"), (Long) b.get("distancelocation")));
+        Map<String, Object> answer = envelope(true, "", "");
+        answer.put("etms_location", places);
+        answer.put("distance", radius);
+        return json(answer);
+    }
+
+    /** getCheckListByStore: the store as a check-in place (store_info, location_id its id) and the user's check-ins there. */
+    private Map<String, Object> storeCheckins(Map<String, Object> query) {
+        List<Map<String, Object>> info = new ArrayList<>();
+        for (Map<String, Object> store : find("rms_store", query, 0)) {
+            Map<String, Object> place = new LinkedHashMap<>();
+            for (String field : new String[]{"store_id", "store_name", "address", "telephone", "segment_name", "segment_code", "stars", "lat", "lng"}) {
+                place.put(field, store.getOrDefault(field, ""));
+            }
+            place.put("location_id", store.get("store_id"));
+            info.add(place);
+        }
+        Map<String, Object> mine = new LinkedHashMap<>(query);
+        mine.put("location_id", query.get("store_id"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("store_info", info);
+        data.put("checkin_info", find("etms_checkin", mine, 0));
+        return data;
     }
 
     /** getOuListById: the unit, its child units and its people, as the organisation screens read them. */

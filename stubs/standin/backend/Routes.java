@@ -16,6 +16,7 @@
  *            per member (conversation_id, tenant_user "tenant#user"); a group chat has a "groups"
  *            record; a sent message is kept, counted unread for the others and relayed (Sockets).
  *   favorites the people (user_id, last_name, photo_id) a user's etms_favorite records name.
+ *   checkinPlaces, storeCheckins: check-in places near a position and a store's check-ins (see Api).
  *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
  *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
@@ -69,7 +70,7 @@ final class Routes {
         15041  /uploadphoto                                 upload        files                                        one
         15810  /checkCode                                   get           code                                         one
         15810  /getBarcodeInfo                              get           barcode                                      list
-        15810  /getCategoryList                             sync          rms_logbook_category                         tables
+        15810  /getCategoryList                             sync          rms_logbook_category,dictionary              tables
         15810  /getCommodityList                            get           commodity                                    list
         15810  /getCompetitorList                           get           competitor                                   list
         15810  /getForFreeList                              get           for_free                                     list
@@ -192,8 +193,8 @@ final class Routes {
         15910  /checkinServer/getCheckInfo                  get           etms_checkin                                 list
         15910  /checkinServer/getCheckList                  get           etms_checkin                                 one
         15910  /checkinServer/getCheckListByLocation        get           etms_checkin                                 list
-        15910  /checkinServer/getCheckListByStore           get           etms_checkin                                 one
-        15910  /checkinServer/getCheckinMarkerDataByZero    get           etms_checkin                                 one
+        15910  /checkinServer/getCheckListByStore           storeCheckins rms_store,etms_checkin                       -
+        15910  /checkinServer/getCheckinMarkerDataByZero    checkinPlaces rms_store,parameters,check_distance          -
         15910  /checkinServer/getiBeaconList                sync          etms_ibeacon                                 tables
         15910  /checkinServer/insertData                    save          etms_checkin                                 one
         15910  /checkinServer/insertiBeaconData             save          etms_ibeacon                                 tables

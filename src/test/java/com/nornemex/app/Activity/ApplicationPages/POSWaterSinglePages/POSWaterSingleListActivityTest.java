@@ -1,7 +1,7 @@
 package com.nornemex.app.Activity.ApplicationPages.POSWaterSinglePages;
 
-import static com.nornemex.app.Activity.LogBookPages.LogbookSession.texts;
-import static com.nornemex.app.Activity.LogBookPages.LogbookSession.waitFor;
+import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
+import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +11,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.nornemex.app.Activity.LogBookPages.LogbookSession;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import standin.backend.Backend;
-
 /** J24: a store's POS receipts of the week, as the POS store list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class POSWaterSingleListActivityTest {
 
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
-
     @Test
     public void theWeeksDaysAreListedWithTheirReceipts() {
         Application app = RuntimeEnvironment.getApplication();
-        LogbookSession.clerk(app, "F");
+        LoggedIn.start();
         POSWaterSingleListActivity list = Robolectric.buildActivity(POSWaterSingleListActivity.class,
                 new Intent(app, POSWaterSingleListActivity.class).putExtra("store_id", "ST1").putExtra("store_name", "Northwind Xujiahui"))
                 .setup().get();

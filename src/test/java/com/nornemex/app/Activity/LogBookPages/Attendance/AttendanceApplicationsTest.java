@@ -15,19 +15,19 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.LogBookPages.LogbookSession;
-import static com.nornemex.app.Activity.LogBookPages.LogbookSession.texts;
-import static com.nornemex.app.Activity.LogBookPages.LogbookSession.waitFor;
+import com.nornemex.app.Activity.LogBookPages.Ui;
+import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
+import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +46,10 @@ public class AttendanceApplicationsTest {
 
     private rms_store store;
 
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
-
     @Before
-    public void signedInClerk() {
-        store = LogbookSession.clerk(RuntimeEnvironment.getApplication(), "F");
+    public void aClerkSignedIn() {
+        LoggedIn.start("13700000001", "T100");   // Chen Li, a clerk of ST1
+        store = Ui.syncedStore("ST1");
     }
 
     @Test

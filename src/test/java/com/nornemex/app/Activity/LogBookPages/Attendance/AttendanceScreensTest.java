@@ -1,33 +1,26 @@
 package com.nornemex.app.Activity.LogBookPages.Attendance;
 
-import static com.nornemex.app.Activity.LogBookPages.LogbookSession.texts;
-import static com.nornemex.app.Activity.LogBookPages.LogbookSession.waitFor;
+import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
+import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.nornemex.app.Activity.ApplicationPages.AttendancePages.AttendanceStoreInfoActivity;
-import com.nornemex.app.Activity.LogBookPages.LogbookSession;
+import com.nornemex.app.Activity.LogBookPages.Ui;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
+import com.nornemex.app.testing.LoggedIn;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.backend.Backend;
-
 /** J31 the store's roster and J37 its attendance results, opened with the store as their callers pass it ("storeObj"). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceScreensTest {
-
-    @BeforeClass
-    public static void backend() {
-        Backend.start();
-    }
 
     @Test
     public void theRosterOpensForTheStoreWithAllItsClerks() {
@@ -43,7 +36,8 @@ public class AttendanceScreensTest {
     }
 
     private static <T extends Activity> T open(Class<T> screen) {
-        rms_store store = LogbookSession.clerk(RuntimeEnvironment.getApplication(), "T");
+        LoggedIn.start();
+        rms_store store = Ui.syncedStore("ST1");
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("storeObj", store)).setup().get();
     }

@@ -1,6 +1,6 @@
 package com.nornemex.app.Activity.LogBookPages.KeyDataEntry;
 
-import static com.nornemex.app.Activity.LogBookPages.LogbookSession.texts;
+import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,11 +18,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nornemex.app.Activity.LogBookPages.DataEntryActivity;
-import com.nornemex.app.Activity.LogBookPages.LogbookSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.GiftsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.SKUObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreInventoryInfoObj;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class KeyDataEntryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signedInClerk() {
-        LogbookSession.clerk(app, "F");
+    public void signedIn() {
+        LoggedIn.start();
     }
 
     @Test

@@ -1,0 +1,180 @@
+package com.nornemex.app.Activity.LogBookPages;
+
+import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
+import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.Tools.View.NoScrollListview;
+import com.nornemex.app.Tools.View.SearchBarLayout;
+import com.nornemex.app.testing.LoggedIn;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
+
+/**
+ * The logbook tab (StoreListActivity) after sign-in: J21 a store picked from the user's stores,
+ * J22 the store's open entries and the type filter, J23 an entry added with the logbook's "+" and
+ * marked done on its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreLogbookTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aStoreFoundBySearchOpensItsLogbook() {
+        StoreListActivity tab = Robolectric.buildActivity(StoreListActivity.class, signedIn()).setup().get();
+        ListView stores = (ListView) tab.findViewById(R.id.lv_storeList);
+        waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
+        ((SearchBarLayout) tab.findViewById(R.id.search)).getEditor().setText("Jing");
+        assertEquals(1, stores.getAdapter().getCount());
+        stores.performItemClick(null, 0, 0);
+        waitFor(() -> tab.findViewById(R.id.tv_storeName) != null);
+        assertEquals("Northwind Jing'an", ((TextView) tab.findViewById(R.id.tv_storeName)).getText().toString());
+    }
+
+    @Test
+    public void theLogbookListsTheStoresOpenEntriesAndFiltersThemByType() {
+        StoreListActivity tab = openStore();
+        ListView entries = openEntries(tab);
+        waitFor(() -> rows(entries).contains("Refund took too long"));
+        assertTrue(rows(entries).contains("Fitting room 2 lock broken"));
+        assertFalse(rows(entries).contains("Window display changed"));
+        waitFor(() -> "2".contentEquals(((TextView) tab.findViewById(R.id.not_complete_count)).getText()));
+        Ui.settle();   // the count's callback reloads the list once more
+
+        tab.findViewById(R.id.ll_title).performClick();
+        ListView types = (ListView) Ui.lastWindow().findViewById(R.id.list_type);
+        shadowOf(types).populateItems();
+        int complaints = rowWith(types, "客户投诉");
+        types.performItemClick(types.getChildAt(complaints), complaints, 0);
+        waitFor(() -> !rows(entries).contains("Fitting room 2 lock broken"));
+        assertTrue(rows(entries).contains("Refund took too long"));
+        assertEquals("客户投诉", ((TextView) ((View) tab.findViewById(R.id.not_complete).getParent()).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void anEntryAddedShowsInTheStoresListAndIsMarkedDoneOnItsPage() {
+        StoreListActivity tab = openStore();
+        ListView entries = openEntries(tab);
+        AddMattersActivity add = openAdd(tab);
+        NoScrollListview fields = (NoScrollListview) add.findViewById(R.id.lv_fields);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.et_title)).setText("Shelf 3 empty");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.et_counts)).setText("restock before noon");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(add::isFinishing);
+        List<Map<String, Object>> logbooks = Backend.records("rms_logbook");
+        Map<String, Object> saved = logbooks.get(logbooks.size() - 1);
+        assertEquals("ST1", saved.get("store_id"));
+        assertEquals("HANDOVER", saved.get("category_id"));
+        waitFor(() -> rows(entries).contains("Shelf 3 empty"));
+
+        entries.performItemClick(null, 0, 0);
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(saved.get("log_id"), ((LogBookObj) open.getSerializableExtra("logBookObj")).getLogbook().log_id);
+        CustomerComplaintsActivity page = Robolectric.buildActivity(CustomerComplaintsActivity.class, open).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("标题：Shelf 3 empty"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("备注：restock before noon"));
+        page.findViewById(R.id.btn_complete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("T", Backend.records("rms_logbook").get(logbooks.size() - 1).get("completed"));
+    }
+
+    @Test
+    public void anEntryWithoutItsMandatoryFieldIsRefused() {
+        int before = Backend.records("rms_logbook").size();
+        StoreListActivity tab = openStore();
+        openEntries(tab);
+        AddMattersActivity add = openAdd(tab);
+        add.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请填写标题"));
+        assertEquals(before, Backend.records("rms_logbook").size());
+    }
+
+    /** Signed in; the logbook tab's intent as MainActivity's tab host starts it. */
+    private Intent signedIn() {
+        LoggedIn.start();
+        return new Intent(app, StoreListActivity.class);
+    }
+
+    /** The logbook tab with store ST1 tapped (its logbook fragment open). */
+    private StoreListActivity openStore() {
+        StoreListActivity tab = Robolectric.buildActivity(StoreListActivity.class, signedIn()).setup().get();
+        ListView stores = (ListView) tab.findViewById(R.id.lv_storeList);
+        waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
+        for (int i = 0; i < stores.getAdapter().getCount(); i++) {
+            if ("ST1".equals(((StoreObj) stores.getAdapter().getItem(i)).getStore().store_id)) {
+                stores.performItemClick(null, i, 0);
+            }
+        }
+        waitFor(() -> tab.findViewById(R.id.not_complete) != null);
+        return tab;
+    }
+
+    /** The logbook's unfinished tab: its list once the store's entries are synced. */
+    private static ListView openEntries(StoreListActivity tab) {
+        tab.findViewById(R.id.not_complete).performClick();
+        View logbook = tab.findViewById(R.id.fragment_logbook);
+        waitFor(() -> logbook.findViewById(R.id.refresh_view) != null);
+        ListView entries = (ListView) ((PullToRefreshLayout) logbook.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> entries.getAdapter() != null && entries.getAdapter().getCount() > 0);
+        return entries;
+    }
+
+    /** The logbook's "+" on the unfinished tab, and the handover type chosen on the new entry. */
+    private AddMattersActivity openAdd(StoreListActivity tab) {
+        tab.findViewById(R.id.iv_upload_add).performClick();
+        waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
+        AddMattersActivity add = Robolectric.buildActivity(AddMattersActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.rl_category).performClick();
+        ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        for (int i = 0; i < types.getItems().length; i++) {
+            if ("交接事项".contentEquals(types.getItems()[i])) {
+                types.clickOnItem(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return add;
+    }
+
+    private static String rows(ListView list) {
+        shadowOf(list).populateItems();
+        return texts(list);
+    }
+
+    private static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}

@@ -1,0 +1,91 @@
+package com.nornemex.app.Activity.LogBookPages;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nornemex.app.BussinessLayer.EntityManager.rms_storeManager;
+import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
+import com.nornemex.app.BussinessLayer.LogBookBusiness;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** What the logbook tests share: waiting for the app's worker threads, reading a screen, a store row as the store list syncs it. */
+public final class Ui {
+
+    private Ui() {
+    }
+
+    /** Idles the main looper until done (the *Business classes answer from their own threads). */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Idles the main looper for half a second, for worker threads that answer without a sign to wait for. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Every text shown under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The root view of the window shown last (a popup's, a dialog's or an activity's). */
+    @SuppressWarnings("unchecked")
+    public static View lastWindow() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            java.util.List<View> roots = (java.util.List<View>) views.get(instance);
+            return roots.get(roots.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The signed-in user's stores fetched as the store list does (getMyStoreList); the local row of this one. */
+    public static rms_store syncedStore(String storeId) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicBoolean synced = new AtomicBoolean();
+        new LogBookBusiness(screen).getMyStoreList(new Handler(Looper.getMainLooper(), message -> {
+            synced.set(true);
+            return true;
+        }));
+        waitFor(synced::get);
+        rms_store key = new rms_store();
+        key.store_id = storeId;
+        return new rms_storeManager().getEntityByParameter(screen, key);
+    }
+}
