@@ -1,0 +1,99 @@
+package com.nornemex.app.Activity.SignInPages;
+
+import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
+import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+import com.nornemex.app.testing.LoggedIn;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Backend;
+
+/**
+ * J30: check-in at a store by location, as the management menu's 签到 opens it: the nearby stores
+ * (getCheckinMarkerDataByZero), the store's check-ins (getCheckListByStore), a new check-in whose
+ * button the device's distance to the store decides against the company's radius (T100: 300 m).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void deviceNowhere() {
+        AMapLocationClient.setDeviceLocation(null);
+    }
+
+    @Test
+    public void aCheckInOutsideTheStoresRadiusIsRefusedAndOneInsideAccepted() {
+        LoggedIn.start();
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // bound as the system binds it
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                upload.onBind(new Intent(app, UploadFileService.class)));
+        AMapLocationClient.setDeviceLocation(new AMapLocation(31.1945, 121.43, "Hongqiao Rd", "上海市"));   // ~500 m north of ST1
+
+        SignInMainActivity nearby = Robolectric.buildActivity(SignInMainActivity.class,
+                new Intent(app, SignInMainActivity.class).putExtra("store_id", "")).setup().get();
+        ListView stores = (ListView) nearby.findViewById(R.id.lv_nearList);
+        waitFor(() -> stores != null && stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
+        shadowOf(stores).populateItems();
+        assertTrue(texts(stores.getChildAt(0)).contains("Northwind Xujiahui"));
+        stores.performItemClick(stores.getChildAt(0), 0, 0);
+        SignInRecordActivity records = next(nearby, SignInRecordActivity.class);
+        waitFor(() -> "Northwind Xujiahui".contentEquals(((TextView) records.findViewById(R.id.tv_store_name)).getText()));
+        records.findViewById(R.id.btn_newSign).performClick();
+        SignInActivity checkIn = next(records, SignInActivity.class);
+
+        Button button = (Button) checkIn.findViewById(R.id.btn_sign_in_out);
+        waitFor(() -> ((TextView) checkIn.findViewById(R.id.distance)).getText().length() > 0 && button.isEnabled());
+        assertEquals("重新定位", button.getText().toString());
+        int metres = Integer.parseInt(((TextView) checkIn.findViewById(R.id.distance)).getText().toString().replaceAll("\\D", ""));
+        assertTrue(metres > 450 && metres < 550);
+
+        AMapLocationClient.setDeviceLocation(new AMapLocation(31.1909, 121.43, "Hongqiao Rd", "上海市"));   // ~100 m
+        button.performClick();
+        waitFor(() -> "现在签入".contentEquals(button.getText()));
+        button.performClick();
+        waitFor(checkIn::isFinishing);
+        List<Map<String, Object>> checkins = Backend.records("etms_checkin");
+        Map<String, Object> saved = checkins.get(checkins.size() - 1);
+        assertEquals("CHECK_IN", saved.get("category"));
+        assertEquals("ST1", saved.get("location_id"));
+        assertEquals("U1", saved.get("user_id"));
+    }
+
+    /** The screen the given one started last, started as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
