@@ -22,6 +22,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.testing.LoggedIn;
 
 import java.util.List;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
 /**
- * Attendance applications of a store's clerk (J34 leave, J35 missed punch, J36 approvals), started
+ * Attendance applications of a store's clerk (J33 shift change, J34 leave, J35 missed punch, J36 approvals), started
  * as the logbook's check-in menu starts them ("StoreObj", "isAdd"), answered by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,32 @@ public class AttendanceApplicationsTest {
         assertEquals("CHECKIN", saved.get("checkin_type"));
         assertEquals(day + " 00:00", saved.get("checkin_time"));
         assertEquals(day, saved.get("original_date"));
+    }
+
+    @Test
+    public void aShiftChangeIsAppliedForWithTheNewShift() {
+        ShiftApplicationActivity form = newApplication(ShiftApplicationActivity.class);
+        ((EditText) form.findViewById(R.id.et_reason)).setText("doctor's appointment");
+        form.findViewById(R.id.tv_startTime).performClick();
+        confirmPicker();
+        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());
+        assertEquals("未排班", ((TextView) form.findViewById(R.id.tv_pShiftName)).getText().toString());
+        form.findViewById(R.id.tv_endTime).performClick();
+        confirmPicker();
+        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());
+        form.findViewById(R.id.tv_fShiftName).performClick();
+        ListView shifts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        shadowOf(shifts).populateItems();
+        shifts.performItemClick(shifts.getChildAt(1), 1, 0);   // after the 未排班 row: the store's 早班
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_determine).performClick();
+        assertEquals("早", ((TextView) form.findViewById(R.id.tv_fShiftName)).getText().toString());
+
+        form.findViewById(R.id.btn_saveData).performClick();
+        waitFor(form::isFinishing);
+        Map<String, Object> saved = lastApplication();
+        assertEquals("SH1", saved.get("change_to_shift"));
+        assertEquals("ST1", saved.get("store_id"));
+        assertEquals(((TextView) form.findViewById(R.id.tv_startTime)).getText().toString(), saved.get("original_date"));
     }
 
     @Test
