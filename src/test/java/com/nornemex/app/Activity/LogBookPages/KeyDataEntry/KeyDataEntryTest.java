@@ -1,6 +1,7 @@
 package com.nornemex.app.Activity.LogBookPages.KeyDataEntry;
 
 import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
+import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,15 +18,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.DataEntryActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.GiftsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.SKUObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreInventoryInfoObj;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
 
 /**
  * J25-J28: the store's key-data hub (as the logbook's report tab "+" opens it) and the pickers
@@ -61,6 +70,35 @@ public class KeyDataEntryTest {
         assertEquals(StockTakingMainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("ST1", started.getStringExtra("store_id"));
         assertEquals("Northwind Xujiahui", started.getStringExtra("store_name"));
+    }
+
+    /** J28: the day's customer traffic entered from the hub; the conversion rate follows the counts. */
+    @Test
+    public void theDaysTrafficIsEnteredWithItsConversionRate() {
+        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // bound as the system binds it
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                upload.onBind(new Intent(app, UploadFileService.class)));
+        DataEntryActivity hub = Robolectric.buildActivity(DataEntryActivity.class, new Intent(app, DataEntryActivity.class)
+                .putExtra("store_name", "Northwind Xujiahui").putExtra("store_id", "ST1")).setup().get();
+        RecyclerView list = (RecyclerView) hub.findViewById(R.id.recyclerView);
+        layOut(list);
+        tap(list, 5);
+        TrafficStatisticsMainActivity traffic = Robolectric.buildActivity(TrafficStatisticsMainActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's earlier entry, if any, is loaded
+        ((EditText) traffic.findViewById(R.id.outStore)).setText("200");
+        ((EditText) traffic.findViewById(R.id.intoStore)).setText("50");
+        assertEquals("25%", ((TextView) traffic.findViewById(R.id.conversionRate)).getText().toString());
+        traffic.findViewById(R.id.determine).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+        assertTrue(traffic.isFinishing());
+        List<Map<String, Object>> visits = Backend.records("store_visit");
+        Map<String, Object> saved = visits.get(visits.size() - 1);
+        assertEquals("ST1", saved.get("store_id"));
+        assertEquals("50", saved.get("visits"));
+        assertEquals("200", saved.get("passengers"));
+        assertEquals("0.25", saved.get("conversion_rate"));
     }
 
     @Test
