@@ -112,6 +112,10 @@ final class Api {
                     return checkinPlaces(params, query);
                 case "storeCheckins":
                     return ok(storeCheckins(query));
+                case "salesReport":
+                    return ok(salesReport(query));
+                case "weekReport":
+                    return ok(weekReport(query));
                 case "ouList":
                     return ok(ouList(query));
                 case "mark":
@@ -461,6 +465,97 @@ final class Api {
         data.put("store_info", info);
         data.put("checkin_info", find("etms_checkin", mine, 0));
         return data;
+    }
+
+    /** getSalesReport: the store's (type S) or a clerk's (P) sales report of the day kpi_date names (empty figures
+     *  when none was saved) as SalesReportObj, with its per-clerk rows (detailArray). */
+    private Map<String, Object> salesReport(Map<String, Object> query) {
+        String day = String.valueOf(query.get("kpi_date")).split(" ")[0];
+        Map<String, Object> report = new LinkedHashMap<>();
+        for (String field : new String[]{"key_id", "store_id", "target", "deals", "per_customer", "quantity", "amount"}) {
+            report.put(field, field.equals("store_id") ? query.get("store_id") : "");
+        }
+        report.put("kpi_date", query.get("kpi_date"));
+        Object rows = new ArrayList<>();
+        Map<String, Object> filter = new LinkedHashMap<>(query);
+        filter.remove("user_id");   // whoever entered it
+        for (Map<String, Object> saved : find("sales_report", filter, 0)) {
+            if (String.valueOf(saved.get("sale_date")).startsWith(day)) {
+                report.putAll(saved);
+                report.put("kpi_date", saved.get("sale_date"));
+                rows = saved.get("rms_store_clerk_sales");
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("SalesReportObj", report);
+        data.put("detailArray", rows);
+        return data;
+    }
+
+    /** getSalesRegionInfoByWeek: a store's week (the days of "dayarray") from its key data, a figure a day: the store
+     *  sales reports' amount (sale.week, the day's as turnover.day) and target (sale.index), their deals and the traffic
+     *  entries' visits (turnover.week), the check-ins (check), the counted and received quantities (inventory,
+     *  receving), each competitor's sales (compete); "day"/"today" is the asked day's figure. No SKU figures (sku). */
+    private Map<String, Object> weekReport(Map<String, Object> query) {
+        List<?> days = (List<?>) query.get("dayarray");
+        int today = Math.max(0, days.indexOf(query.get("day")));
+        Map<String, Object> store = singletonQuery("store_id", query.get("store_id"));
+        Map<String, Object> storeReports = section("store_id", query.get("store_id"), "type", "S");
+        List<Object> amounts = perDay(days, "sales_report", storeReports, "sale_date", "amount");
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("sale", section("day", amounts.get(today), "week", amounts, "index", perDay(days, "sales_report", storeReports, "sale_date", "target")));
+        report.put("turnover", section("day", amounts.get(today), "week", section("deals", perDay(days, "sales_report", storeReports, "sale_date", "deals"),
+                "visits", perDay(days, "store_visit", store, "visit_date", "visits"))));
+        List<Object> checkins = perDay(days, "etms_checkin", singletonQuery("location_id", query.get("store_id")), "created_date", null);
+        report.put("check", section("day", checkins.get(today), "week", checkins));
+        String[][] counted = {{"inventory", "store_inventory_check", "inventory_date"}, {"receving", "store_receving", "receving_date"}};
+        for (String[] card : counted) {
+            List<Object> week = perDay(days, card[1], store, card[2], "quantity");
+            report.put(card[0], section("day", week.get(today), "week", week));
+        }
+        List<Object> brands = new ArrayList<>();
+        List<Object> index = new ArrayList<>();
+        java.math.BigDecimal competitors = java.math.BigDecimal.ZERO;
+        for (Map<String, Object> sale : find("store_sales_competitor", store, 0)) {
+            if (!brands.contains(sale.get("key"))) {
+                brands.add(sale.get("key"));
+                List<Object> week = perDay(days, "store_sales_competitor", section("store_id", query.get("store_id"), "key", sale.get("key")), "sale_date", "amount");
+                index.add(week);
+                competitors = competitors.add(new java.math.BigDecimal(String.valueOf(week.get(today))));
+            }
+        }
+        report.put("compete", section("today", competitors.stripTrailingZeros().toPlainString(), "brand", brands, "index", index));
+        report.put("sku", section("today", "0", "sku", new ArrayList<>(), "index", new ArrayList<>(), "hide", "F"));
+        Map<String, Object> info = section("sale", "0", "finish", "--", "segment_code", "", "stars", "", "telephone", "", "address", "");
+        for (Map<String, Object> row : find("rms_store", store, 0)) {
+            info.putAll(row);
+        }
+        report.put("info", info);
+        return report;
+    }
+
+    /** One figure per day: the matching records' valueKey summed (counted when null) over those of that day. */
+    private List<Object> perDay(List<?> days, String resource, Map<String, Object> filter, String dateKey, String valueKey) {
+        List<Object> week = new ArrayList<>();
+        for (Object day : days) {
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (Map<String, Object> record : find(resource, filter, 0)) {
+                String value = valueKey == null ? "1" : String.valueOf(record.get(valueKey));
+                if (String.valueOf(record.get(dateKey)).startsWith(String.valueOf(day)) && value.matches("-?[0-9.]+")) {
+                    sum = sum.add(new java.math.BigDecimal(value));
+                }
+            }
+            week.add(sum.stripTrailingZeros().toPlainString());
+        }
+        return week;
+    }
+
+    private static Map<String, Object> section(Object... pairs) {
+        Map<String, Object> section = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            section.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return section;
     }
 
     /** getOuListById: the unit, its child units and its people, as the organisation screens read them. */

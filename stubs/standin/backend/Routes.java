@@ -17,6 +17,7 @@
  *            record; a sent message is kept, counted unread for the others and relayed (Sockets).
  *   favorites the people (user_id, last_name, photo_id) a user's etms_favorite records name.
  *   checkinPlaces, storeCheckins: check-in places near a position and a store's check-ins (see Api).
+ *   salesReport, weekReport: a day's sales report and a store's week of key data (see Api).
  *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
  *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
@@ -231,7 +232,7 @@ final class Routes {
         15985  /api/tasks/setUnread                         save          todo                                         one
         15985  /api/tasks/updateTask                        save          todo                                         tables
         18067  /api/logbook/getGoodsList                    get           goods                                        list
-        18067  /api/logbook/getSalesReport                  get           sales_report                                 one
+        18067  /api/logbook/getSalesReport                  salesReport   sales_report                                 -
         18067  /api/logbook/saveSalesReport                 save          sales_report                                 one
         18067  /api/management/getSalesTargetByMonth        get           sales_target                                 one
         18067  /api/management/getSalesTargetByYear         get           sales_target                                 one
@@ -342,7 +343,7 @@ final class Routes {
         19002  /api/v1/Report/getSalesRegionByCountry       get           sales_region                                 one
         19002  /api/v1/Report/getSalesRegionByRegion        get           sales_region                                 list
         19002  /api/v1/Report/getSalesRegionByWeek          get           sales_region                                 one
-        19002  /api/v1/Report/getSalesRegionInfoByWeek      get           sales_region_info                            one
+        19002  /api/v1/Report/getSalesRegionInfoByWeek      weekReport    sales_report,store_visit,etms_checkin,store_inventory_check,store_receving,store_sales_competitor,rms_store -
         19002  /api/v1/Report/getSalesStoreAnalyse          get           sales_store_analyse                          list
         19002  /api/v1/Report/getSalesStoreProvince         get           sales_store_province                         list
         19002  /api/v1/Report/getSalesStoreTop20            get           sales_store_top20                            list
@@ -429,7 +430,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
-        tenants tenant_id  qrcode_login device_id
+        tenants tenant_id  qrcode_login device_id  sales_report key_id
         """;
 
     static final class Route {

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.LogBookPages.KeyDataEntry.SalesReportMainActivity;
+import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.R;
@@ -39,7 +41,7 @@ import standin.backend.Backend;
 /**
  * The logbook tab (StoreListActivity) after sign-in: J21 a store picked from the user's stores,
  * J22 the store's open entries and the type filter, J23 an entry added with the logbook's "+" and
- * marked done on its page.
+ * marked done on its page, J29 the store's weekly report showing the day's sales.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLogbookTest {
@@ -118,6 +120,24 @@ public class StoreLogbookTest {
         assertEquals(before, Backend.records("rms_logbook").size());
     }
 
+    @Test
+    public void theReportTabShowsTheDaysSalesEnteredForTheStore() {
+        Intent logbookTab = signedIn();
+        Robolectric.buildActivity(MainActivity.class).setup();   // the tabs' host; the report reads its user
+        SalesReportMainActivity sales = Robolectric.buildActivity(SalesReportMainActivity.class, new Intent(app, SalesReportMainActivity.class)
+                .putExtra("store_id", "ST1").putExtra("store_name", "Northwind Xujiahui")).setup().get();   // as the key-data hub opens it
+        waitFor(() -> sales.findViewById(R.id.btn_complete).getVisibility() == View.VISIBLE);
+        ((EditText) sales.findViewById(R.id.salesAmount)).setText("1200");
+        sales.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+
+        StoreListActivity tab = openStore(logbookTab);
+        tab.findViewById(R.id.ll_report).performClick();
+        View report = tab.findViewById(R.id.fragment_logbook);
+        waitFor(() -> report.findViewById(R.id.view1) != null
+                && "1200元".contentEquals(((TextView) report.findViewById(R.id.view1).findViewById(R.id.contentTextView)).getText()));
+    }
+
     /** Signed in; the logbook tab's intent as MainActivity's tab host starts it. */
     private Intent signedIn() {
         LoggedIn.start();
@@ -126,7 +146,11 @@ public class StoreLogbookTest {
 
     /** The logbook tab with store ST1 tapped (its logbook fragment open). */
     private StoreListActivity openStore() {
-        StoreListActivity tab = Robolectric.buildActivity(StoreListActivity.class, signedIn()).setup().get();
+        return openStore(signedIn());
+    }
+
+    private static StoreListActivity openStore(Intent logbookTab) {
+        StoreListActivity tab = Robolectric.buildActivity(StoreListActivity.class, logbookTab).setup().get();
         ListView stores = (ListView) tab.findViewById(R.id.lv_storeList);
         waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
         for (int i = 0; i < stores.getAdapter().getCount(); i++) {
