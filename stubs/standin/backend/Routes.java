@@ -16,6 +16,8 @@
  *            per member (conversation_id, tenant_user "tenant#user"); a group chat has a "groups"
  *            record; a sent message is kept, counted unread for the others and relayed (Sockets).
  *   favorites the people (user_id, last_name, photo_id) a user's etms_favorite records name.
+ *   checkinPlaces, storeCheckins: check-in places near a position and a store's check-ins (see Api).
+ *   salesReport, weekReport: a day's sales report and a store's week of key data (see Api).
  *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
  *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
  *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
@@ -73,7 +75,7 @@ final class Routes {
         15041  /uploadphoto                                 upload        files                                        one
         15810  /checkCode                                   get           code                                         one
         15810  /getBarcodeInfo                              get           barcode                                      list
-        15810  /getCategoryList                             sync          rms_logbook_category                         tables
+        15810  /getCategoryList                             sync          rms_logbook_category,dictionary              tables
         15810  /getCommodityList                            get           commodity                                    list
         15810  /getCompetitorList                           get           competitor                                   list
         15810  /getForFreeList                              get           for_free                                     list
@@ -196,8 +198,8 @@ final class Routes {
         15910  /checkinServer/getCheckInfo                  get           etms_checkin                                 list
         15910  /checkinServer/getCheckList                  get           etms_checkin                                 one
         15910  /checkinServer/getCheckListByLocation        get           etms_checkin                                 list
-        15910  /checkinServer/getCheckListByStore           get           etms_checkin                                 one
-        15910  /checkinServer/getCheckinMarkerDataByZero    get           etms_checkin                                 one
+        15910  /checkinServer/getCheckListByStore           storeCheckins rms_store,etms_checkin                       -
+        15910  /checkinServer/getCheckinMarkerDataByZero    checkinPlaces rms_store,parameters,check_distance          -
         15910  /checkinServer/getiBeaconList                sync          etms_ibeacon                                 tables
         15910  /checkinServer/insertData                    save          etms_checkin                                 one
         15910  /checkinServer/insertiBeaconData             save          etms_ibeacon                                 tables
@@ -234,7 +236,7 @@ final class Routes {
         15985  /api/tasks/setUnread                         save          todo                                         one
         15985  /api/tasks/updateTask                        save          todo                                         tables
         18067  /api/logbook/getGoodsList                    get           goods                                        list
-        18067  /api/logbook/getSalesReport                  get           sales_report                                 one
+        18067  /api/logbook/getSalesReport                  salesReport   sales_report                                 -
         18067  /api/logbook/saveSalesReport                 save          sales_report                                 one
         18067  /api/management/getSalesTargetByMonth        get           sales_target                                 one
         18067  /api/management/getSalesTargetByYear         get           sales_target                                 one
@@ -345,7 +347,7 @@ final class Routes {
         19002  /api/v1/Report/getSalesRegionByCountry       get           sales_region                                 one
         19002  /api/v1/Report/getSalesRegionByRegion        get           sales_region                                 list
         19002  /api/v1/Report/getSalesRegionByWeek          get           sales_region                                 one
-        19002  /api/v1/Report/getSalesRegionInfoByWeek      get           sales_region_info                            one
+        19002  /api/v1/Report/getSalesRegionInfoByWeek      weekReport    sales_report,store_visit,etms_checkin,store_inventory_check,store_receving,store_sales_competitor,rms_store -
         19002  /api/v1/Report/getSalesStoreAnalyse          get           sales_store_analyse                          list
         19002  /api/v1/Report/getSalesStoreProvince         get           sales_store_province                         list
         19002  /api/v1/Report/getSalesStoreTop20            get           sales_store_top20                            list
@@ -432,7 +434,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
-        tenants tenant_id  qrcode_login device_id
+        tenants tenant_id  qrcode_login device_id  sales_report key_id
         """;
 
     static final class Route {
