@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -109,8 +110,10 @@ final class Api {
                     return ok(chatList(query));
                 case "chatSend":
                     return ok(chatSend(query));
-                case "chatRead":
-                    return ok(chatRead(query));
+                case "chatSet":
+                    return ok(chatSet(path, query));
+                case "groupSet":
+                    return ok(groupSet(query));
                 case "favorites":
                     return ok(favorites(query));
                 case "ouList":
@@ -255,12 +258,7 @@ final class Api {
                 group.put("status", "ACTIVE");
                 State.table(state, "groups").add(group);
             }
-            for (String field : new String[]{"group_name", "owner", "avatar", "category"}) {
-                if (query.get(field) != null && !String.valueOf(query.get(field)).isEmpty()) {
-                    group.put(field, query.get(field));
-                }
-            }
-            group.put("timestamp", State.now());
+            groupFields(group, query);
             groups.add(group);
         }
         for (String member : members) {
@@ -285,7 +283,46 @@ final class Api {
         Map<String, Object> tables = new LinkedHashMap<>();
         tables.put("chats", rows);
         tables.put("groups", groups);
+        memberRows(rows, tables);
         return tables;
+    }
+
+    /** The group takes the sent name, owner, avatar and category that are not empty. */
+    private static void groupFields(Map<String, Object> group, Map<String, Object> query) {
+        for (String field : new String[]{"group_name", "owner", "avatar", "category"}) {
+            if (query.get(field) != null && !String.valueOf(query.get(field)).isEmpty()) {
+                group.put(field, query.get(field));
+            }
+        }
+        group.put("timestamp", State.now());
+    }
+
+    /** setGroups: the group of group_id renamed or given an avatar (the app sends the other empty). */
+    private Map<String, Object> groupSet(Map<String, Object> query) {
+        Map<String, Object> group = byId(State.table(state, "groups"), "group_id", query.get("group_id"));
+        if (group != null) {
+            groupFields(group, query);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("success", String.valueOf(group != null));
+        data.put("groups", group == null ? new ArrayList<>() : Arrays.asList(group));
+        return data;
+    }
+
+    /** The users and people rows of the members of these chat rows (the app names members by them). */
+    private void memberRows(List<Map<String, Object>> rows, Map<String, Object> tables) {
+        Set<Map<String, Object>> users = new LinkedHashSet<>();
+        Set<Map<String, Object>> people = new LinkedHashSet<>();
+        for (Map<String, Object> row : rows) {
+            String[] member = String.valueOf(row.get("tenant_user")).split("#", 2);
+            Map<String, Object> filter = singletonQuery("tenant_id", member[0]);
+            filter.put("user_id", member.length > 1 ? member[1] : "");
+            users.addAll(find("users", filter, 0));
+            filter.put("reference_id", filter.remove("user_id"));
+            people.addAll(find("people", filter, 0));
+        }
+        tables.put("users", users);
+        tables.put("people", people);
     }
 
     /** getChatList: every member row, group and last message of the user's conversations. */
@@ -312,6 +349,7 @@ final class Api {
         tables.put("chats", rows);
         tables.put("groups", groups);
         tables.put("messages", last);
+        memberRows(rows, tables);
         tables.put("timestamp", State.now());
         tables.put("success", "true");
         return tables;
@@ -336,18 +374,30 @@ final class Api {
         return tables;
     }
 
-    /** setUnread: the member has read the conversation. */
-    private Map<String, Object> chatRead(Map<String, Object> query) {
-        Map<String, Object> row = chatRow(query.get("conversation_id"), query.get("tenant_user"));
-        List<Map<String, Object>> read = new ArrayList<>();
+    /** setUnread (read), SetStickie (top), setDoNotDisturb (disturb), setHide (status as hide),
+     *  quitChat (quit "true"): on the sender's own row (tenant_user, else tenant_id#user_id). */
+    private Map<String, Object> chatSet(String path, Map<String, Object> query) {
+        Object member = query.containsKey("tenant_user") ? query.get("tenant_user") : query.get("tenant_id") + "#" + query.get("user_id");
+        Map<String, Object> row = chatRow(query.get("conversation_id"), member);
+        List<Map<String, Object>> changed = new ArrayList<>();
         if (row != null) {
-            row.put("unread_message_count", 0);
-            row.put("last_read", State.now());
-            read.add(row);
+            if (path.endsWith("setUnread")) {
+                row.put("unread_message_count", 0);
+                row.put("last_read", State.now());
+            }
+            for (String flag : new String[]{"top", "disturb"}) {
+                if (query.get(flag) != null) {
+                    row.put(flag, String.valueOf(query.get(flag)));
+                }
+            }
+            if (path.endsWith("setHide") || path.endsWith("quitChat")) {
+                row.put(path.endsWith("setHide") ? "hide" : "quit", path.endsWith("setHide") ? String.valueOf(query.get("status")) : "true");
+            }
+            changed.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("success", "true");
-        data.put("chats", read);
+        data.put("success", String.valueOf(row != null));
+        data.put("chats", changed);
         return data;
     }
 

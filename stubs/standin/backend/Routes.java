@@ -12,9 +12,10 @@
  *   sync     like get, only records newer than the "timestamp" sent.
  *   count    how many records get would answer.
  *   delete   removes the matching records (by id).
- *   chatNew, chatAdd, chatList, chatSend, chatRead: the chat service (see Api): one "chats" row
- *            per member (conversation_id, tenant_user "tenant#user"); a group chat has a "groups"
- *            record; a sent message is kept, counted unread for the others and relayed (Sockets).
+ *   chatNew, chatAdd, chatList, chatSend, chatSet, groupSet: the chat service (see Api): one
+ *            "chats" row per member (conversation_id, tenant_user "tenant#user"); a group chat has a
+ *            "groups" record; a sent message is kept, counted unread for the others and relayed
+ *            (Sockets); read, pin, mute, hide and quit change the sender's own row.
  *   favorites the people (user_id, last_name, photo_id) a user's etms_favorite records name.
  *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
  *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
@@ -391,18 +392,18 @@ final class Routes {
         15006  /yellow_page/switchTenant                    switchTenant  users                                        one
         15802  /api/notifications/getNotificationInfo       notificationInfo notifications                             -
         15802  /api/notifications/saveSubscriber            save          subscriber                                   one
-        15988  /api/Chats/SetStickie                        save          chats                                        one
+        15988  /api/Chats/SetStickie                        chatSet       chats                                        one
         15988  /api/Chats/addChatUser                       chatAdd       chats,groups                                 tables
         15988  /api/Chats/getChatInfoBy_id                  sync          chats,groups                                 tables
         15988  /api/Chats/getChatList                       chatList      chats,groups,messages                        tables
         15988  /api/Chats/newChat                           chatNew       chats,groups                                 tables
-        15988  /api/Chats/quitChat                          delete        chats                                        one
-        15988  /api/Chats/setDoNotDisturb                   save          chats                                        one
-        15988  /api/Chats/setGroups                         save          groups                                       one
-        15988  /api/Chats/setHide                           save          chats                                        one
+        15988  /api/Chats/quitChat                          chatSet       chats                                        one
+        15988  /api/Chats/setDoNotDisturb                   chatSet       chats                                        one
+        15988  /api/Chats/setGroups                         groupSet      groups                                       one
+        15988  /api/Chats/setHide                           chatSet       chats                                        one
         15988  /api/messages/getMessages                    sync          messages                                     tables
         15988  /api/messages/sendMessage                    chatSend      messages                                     tables
-        15988  /api/messages/setUnread                      chatRead      chats                                        one
+        15988  /api/messages/setUnread                      chatSet       chats                                        one
         16020  /api/v1/verifyIsAgree                        save          qrcode_login                                 one
         16020  /api/v1/verifyQRCodeToken                    save          qrcode_login                                 one
         19503  /forwardingTime                              save          timelines                                    tables
