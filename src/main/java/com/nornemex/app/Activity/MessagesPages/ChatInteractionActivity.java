@@ -684,9 +684,8 @@ public class ChatInteractionActivity extends MainBaseActivity
                 if (!UrlBusiness.GetChatVersions().equals("First")) {
                     if (ViewBusiness.checkString(itemEntity.group.owner, 0)) {
                         if (itemEntity.group.owner.equals(me.tenant_id + "#" + me.user_id)) {
-
+                            itemEntity.isPermissions = true;
                         }
-                        itemEntity.isPermissions = true;
                     }
                 }
                 intent.putExtra("itemEntity", itemEntity);
