@@ -33,7 +33,8 @@ public class ChatMainSecondActivityTest {
     public void oneToOneChatStartedWithAContact() {
         ChatMainSecondActivity chats = hostedChatList(signedInMain());
         // Chen Li, the second of the favourites, has no conversation with the user yet.
-        ChatMainItemEntity chat = (ChatMainItemEntity) startChat(chats, 1).getSerializableExtra("itemEntity");
+        Intent opened = startChat(chats, 1);
+        ChatMainItemEntity chat = (ChatMainItemEntity) opened.getSerializableExtra("itemEntity");
         assertEquals(0, chat.isGroup);
         assertEquals("T100#U3", chat.userList.get(0).chat.tenant_user);
         StringBuilder members = new StringBuilder();
@@ -41,6 +42,9 @@ public class ChatMainSecondActivityTest {
             if (chat.id.equals(row.get("conversation_id"))) members.append(row.get("tenant_user")).append(' ');
         }
         assertEquals("T100#U1 T100#U3 ", members.toString());
+        // The conversation opens titled with the colleague's name, who was not on the device before.
+        ChatInteractionActivity open = Robolectric.buildActivity(ChatInteractionActivity.class, opened).setup().get();
+        assertEquals("Chen Li", ((android.widget.TextView) open.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

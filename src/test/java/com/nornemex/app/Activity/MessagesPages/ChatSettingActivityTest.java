@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static com.nornemex.app.Activity.MessagesPages.ChatMainSecondActivityTest.waitFor;
 
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.BussinessLayer.BusinessManager.MessageManager;
+import com.nornemex.app.BussinessLayer.BusinessObject.ChatMainItemEntity;
+import com.nornemex.app.BussinessLayer.EntityObject.chats;
 import com.nornemex.app.R;
 
 import org.junit.Test;
@@ -17,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J16: a group chat's settings, opened from the conversation's title bar, and its members listed. */
+import standin.backend.Backend;
+
+/** J16: a group chat's settings, opened from the conversation's title bar: members listed, name changed; pinned, muted, quit. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingActivityTest {
 
@@ -45,7 +53,60 @@ public class ChatSettingActivityTest {
         waitFor(() -> {
             Set<String> names = new TreeSet<>();
             for (TextView name : shown) names.add(name.getText().toString());
-            return names.containsAll(Arrays.asList("Chen Li", "Zhao Min"));
+            return names.containsAll(Arrays.asList("Chen Li", "Lin Wei", "Zhao Min"));
         });
+
+        // The user made the group, so the user may rename it.
+        settings.findViewById(R.id.layout_name).performClick();
+        GroupNameChangeActivity rename = Robolectric.buildActivity(GroupNameChangeActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) rename.findViewById(R.id.group_name)).setText("Xujiahui team");
+        rename.findViewById(R.id.save).performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("Xujiahui team", ((TextView) settings.findViewById(R.id.group_name)).getText().toString());
+        String conversation = ((ChatMainItemEntity) chat.getIntent().getSerializableExtra("itemEntity")).id;
+        List<Object> names = new ArrayList<>();
+        for (Map<String, Object> group : Backend.records("groups")) {
+            if (conversation.equals(group.get("conversation_id"))) names.add(group.get("group_name"));
+        }
+        assertEquals(Arrays.asList("Xujiahui team"), names);
+    }
+
+    @Test
+    public void colleaguesGroupPinnedMutedAndQuit() {
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(ChatMainSecondActivityTest.signedInMain());
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> ChatInteractionActivityTest.conversationRow(list, "CV2") > 0); // Zhao Min's group
+        list.performItemClick(null, ChatInteractionActivityTest.conversationRow(list, "CV2"), 0);
+        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.user).performClick();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.top_switch).performClick();
+        settings.findViewById(R.id.disturb_switch).performClick(); // new messages no longer notified
+        settings.findViewById(R.id.rl_return).performClick();
+        waitFor(() -> {
+            chats mine = MessageManager.getChats("CV2", "T100#U1", chat).get(0);
+            return "true".equals(mine.top) && "true".equals(mine.disturb);
+        });
+        assertEquals("T100#U2 false false, T100#U1 true true, T100#U3 false false", rows("top", "disturb"));
+
+        // Not the group's owner: the user may leave it.
+        chat.findViewById(R.id.user).performClick();
+        settings = Robolectric.buildActivity(ChatSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.cancel).getVisibility());
+        settings.findViewById(R.id.cancel).performClick();
+        waitFor(() -> "true".equals(MessageManager.getChats("CV2", "T100#U1", chat).get(0).quit));
+        assertEquals("T100#U2 false, T100#U1 true, T100#U3 false", rows("quit"));
+    }
+
+    /** The group's member rows at the stand-in backend: tenant_user and these fields. */
+    private static String rows(String... fields) {
+        List<String> rows = new ArrayList<>();
+        for (Map<String, Object> row : Backend.records("chats")) {
+            if (!"CV2".equals(row.get("conversation_id"))) continue;
+            StringBuilder text = new StringBuilder(String.valueOf(row.get("tenant_user")));
+            for (String field : fields) text.append(' ').append(row.get(field));
+            rows.add(text.toString());
+        }
+        return String.join(", ", rows);
     }
 }
