@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,11 +25,13 @@ import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.Activity.MyPages.MyActivity;
 import com.nornemex.app.BussinessLayer.BusinessManager.DatabaseManager;
+import com.nornemex.app.BussinessLayer.BusinessObject.DataBaseTypeObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.Sync_log;
 import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.BussinessLayer.EntityObject.api_sync_log;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.DatabaseAddDialog;
+import com.nornemex.app.Tools.DiaLog.LibraryIndividualDialog;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.Constant;
 import com.nornemex.app.Tools.Utils.OnTabActivityResultListener;
@@ -169,6 +172,28 @@ public class DatabaseViewController extends ActivityGroup {
                 // A negative request code starts the activity without expecting a result, so
                 // onActivityResult is not called for it.
                 startActivityForResult(new Intent(DatabaseViewController.this, UpOrDownActivity.class), -1);
+            }
+        });
+        // 标题：切换资料库（公文包、eLearning各是一个页签）
+        tyName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final ArrayList<DataBaseTypeObj> libraries = new DatabaseManager(DatabaseViewController.this).getDatabaseType();
+                final LibraryIndividualDialog dialog = new LibraryIndividualDialog(DatabaseViewController.this, libraries, nameType, typeDatabase);
+                dialog.PassListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                        DataBaseTypeObj library = libraries.get(position);
+                        if (library.type.equals("DABriefcase") || library.type.equals("ELearning")) {
+                            tabHost.setCurrentTab(library.type.equals("DABriefcase") ? 0 : 1);
+                            nameType = library.libraryObj.library_name;
+                            typeDatabase = library.type;
+                            tyName.setText(nameType);
+                            showOrHide(typeDatabase);
+                        }
+                        dialog.Close();
+                    }
+                });
             }
         });
         // 添加：上传方式弹窗，手机上传从相册选文件

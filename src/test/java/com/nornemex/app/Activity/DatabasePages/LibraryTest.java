@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActivity;
@@ -32,7 +31,9 @@ import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.ImagePicker;
 import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessManager.DatabaseManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.DataBaseTypeObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
 import com.nornemex.app.R;
 import com.nornemex.app.BussinessLayer.BusinessObject.FolderAndFileObj;
@@ -112,7 +113,12 @@ public class LibraryTest {
 
         main.findViewById(R.id.ll_database).performClick();
         DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
-        ((TabHost) library.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
+        // The library's title switches between the company's libraries.
+        waitFor(() -> new DatabaseManager(library).getDatabaseType().size() == 1);
+        library.findViewById(R.id.tv_databaseTitleName).performClick();
+        ListView libraries = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_type);
+        assertEquals("eLearning", ((DataBaseTypeObj) libraries.getAdapter().getItem(0)).libraryObj.library_name);
+        libraries.performItemClick(null, 0, 0);
         ELearningViewControllersActivity courses = (ELearningViewControllersActivity) library.getLocalActivityManager().getCurrentActivity();
         GridView grid = (GridView) courses.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
