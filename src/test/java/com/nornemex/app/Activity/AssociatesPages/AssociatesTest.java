@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.ImagePicker;
+import com.nornemex.app.Activity.DatabasePages.LibrarySession;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.AssociatesEntity;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
@@ -53,16 +55,20 @@ public class AssociatesTest {
         return next(AssociatesActivity.class);
     }
 
-    /** J42: a post with a photo is published and shows in the circle. */
-    @Test
-    public void postWithAPhotoIsPublished() throws Exception {
-        AssociatesActivity circle = circle();
-        // The upload service the compose screen binds to, as the system would connect it.
+    /** The compose screen, from the circle's camera button, with its upload service connected as the system would. */
+    private static AddColleagueCircleActivity compose(AssociatesActivity circle) {
         UploadFileService service = Robolectric.buildService(UploadFileService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(circle, UploadFileService.class), service.onBind(new Intent()));
         circle.findViewById(R.id.camera).performClick();
-        AddColleagueCircleActivity compose = next(AddColleagueCircleActivity.class);
+        return next(AddColleagueCircleActivity.class);
+    }
+
+    /** J42: a post with a photo is published and shows in the circle. */
+    @Test
+    public void postWithAPhotoIsPublished() throws Exception {
+        AssociatesActivity circle = circle();
+        AddColleagueCircleActivity compose = compose(circle);
         ((EditText) compose.findViewById(R.id.et_title)).setText("徐家汇陈列");
         ((EditText) compose.findViewById(R.id.content)).setText("新品陈列完成");
         File photo = new File(compose.getFilesDir(), "display.jpg");
@@ -85,6 +91,19 @@ public class AssociatesTest {
         String photoId = String.valueOf(((java.util.List<?>) ((Map<?, ?>) post.get("contents")).get("photos")).get(0));
         assertNotNull(Backend.file(photoId));
         assertTrue(String.valueOf(post.get("contents")).contains("新品陈列完成"));
+    }
+
+    /** A post needs a title: without one nothing is uploaded or saved. */
+    @Test
+    public void postWithoutATitleIsRefused() {
+        AssociatesActivity circle = circle();
+        int posts = Backend.records("timelines").size();
+        AddColleagueCircleActivity compose = compose(circle);
+        ((EditText) compose.findViewById(R.id.content)).setText("新品陈列完成");
+        compose.findViewById(R.id.tv_send).performClick();
+        assertTrue(LibrarySession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入标题"));
+        assertTrue(!compose.isFinishing());
+        assertEquals(posts, Backend.records("timelines").size());
     }
 
     /** J43: a colleague's post, opened from the circle, is liked and commented. */

@@ -236,4 +236,21 @@ public class LibraryTest {
         }
         assertTrue(sent);
     }
+
+    /** A file is sent only to someone: without an address the screen asks for one and sends nothing. */
+    @Test
+    public void fileIsNotSentWithoutARecipient() {
+        MainActivity main = signedInMain();
+        library_file rules = new library_file();
+        rules.file_id = "F-RULES";
+        rules.file_name = "店规.pdf";
+        ArrayList<library_file> files = new ArrayList<library_file>();
+        files.add(rules);
+        SendFileActivity send = Robolectric.buildActivity(SendFileActivity.class,
+                new Intent(main, SendFileActivity.class).putExtra("library_file", files)).setup().get();
+        int sent = Backend.records("library_file").size();
+        send.findViewById(R.id.tv_sengEmail).performClick();
+        assertTrue(LibrarySession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入邮箱地址"));
+        assertEquals(sent, Backend.records("library_file").size());
+    }
 }
