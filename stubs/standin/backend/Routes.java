@@ -12,6 +12,13 @@
  *   sync     like get, only records newer than the "timestamp" sent.
  *   count    how many records get would answer.
  *   delete   removes the matching records (by id).
+ *   chatNew, chatAdd, chatList, chatSend, chatRead: the chat service (see Api): one "chats" row
+ *            per member (conversation_id, tenant_user "tenant#user"); a group chat has a "groups"
+ *            record; a sent message is kept, counted unread for the others and relayed (Sockets).
+ *   favorites the people (user_id, last_name, photo_id) a user's etms_favorite records name.
+ *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
+ *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
+ *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
  *            sign-in (see Api).
  *   licence  a licence check: always refused, with a message.
@@ -158,7 +165,7 @@ final class Routes {
         15910  /StoreServer/getCityByProvince_id            sync          etms_city                                    tables
         15910  /StoreServer/getClerkByStore_Id              get           rms_store_clerk                              list
         15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
-        15910  /StoreServer/getClerkListByStore_id          get           rms_store_clerk                              list
+        15910  /StoreServer/getClerkListByStore_id          get           rms_store                                    list
         15910  /StoreServer/getLicenses                     licence       -                                            -
         15910  /StoreServer/getSales_Target                 get           sales_target                                 list
         15910  /StoreServer/getStoreDictionary              sync          dictionary                                   tables
@@ -194,9 +201,9 @@ final class Routes {
         15910  /menus/getMenusByUser                        sync          menus                                        tables
         15910  /organizationServer/delOu                    delete        etms_ou                                      one
         15910  /organizationServer/getLeaves                sync          etms_staff                                   tables
-        15910  /organizationServer/getMyFavoritelist        get           etms_favorite                                one
+        15910  /organizationServer/getMyFavoritelist        favorites     etms_favorite,people                         -
         15910  /organizationServer/getOuInfo                sync          etms_ou,etms_staff,etms_staff_ou,etms_user_ou,people tables
-        15910  /organizationServer/getOuListById            get           etms_ou                                      one
+        15910  /organizationServer/getOuListById            ouList        etms_ou,etms_user_ou,people                  -
         15910  /organizationServer/getPeopleInfo            get           people                                       one
         15910  /organizationServer/getPersonnelInfo         get           people                                       one
         15910  /organizationServer/getStoreClerk            sync          rms_store_clerk                              tables
@@ -228,7 +235,7 @@ final class Routes {
         18067  /api/management/getSalesTargetByMonth        get           sales_target                                 one
         18067  /api/management/getSalesTargetByYear         get           sales_target                                 one
         18067  /api/management/saveTargetData               save          sales_target                                 one
-        18067  /api/message/deleteNotification              delete        notifications                                one
+        18067  /api/message/deleteNotification              mark          notifications                                one
         18067  /api/message/getMessagesList                 get           notifications                                list
         18067  /api/message/getMessagesListCount            count         notifications                                one
         18067  /api/performance/getDetailDataByDay          get           detail_data                                  one
@@ -381,19 +388,19 @@ final class Routes {
         15802  /api/notifications/getNotificationInfo       get           notifications                                one
         15802  /api/notifications/saveSubscriber            save          subscriber                                   one
         15988  /api/Chats/SetStickie                        save          chats                                        one
-        15988  /api/Chats/addChatUser                       save          chats,groups                                 tables
+        15988  /api/Chats/addChatUser                       chatAdd       chats,groups                                 tables
         15988  /api/Chats/getChatInfoBy_id                  sync          chats,groups                                 tables
-        15988  /api/Chats/getChatList                       sync          chats,groups                                 tables
-        15988  /api/Chats/newChat                           save          chats,groups                                 tables
+        15988  /api/Chats/getChatList                       chatList      chats,groups,messages                        tables
+        15988  /api/Chats/newChat                           chatNew       chats,groups                                 tables
         15988  /api/Chats/quitChat                          delete        chats                                        one
         15988  /api/Chats/setDoNotDisturb                   save          chats                                        one
         15988  /api/Chats/setGroups                         save          groups                                       one
         15988  /api/Chats/setHide                           save          chats                                        one
         15988  /api/messages/getMessages                    sync          messages                                     tables
-        15988  /api/messages/sendMessage                    save          messages                                     tables
-        15988  /api/messages/setUnread                      save          chats                                        one
-        16020  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
-        16020  /api/v1/verifyQRCodeToken                    get           qrcode_login                                 one
+        15988  /api/messages/sendMessage                    chatSend      messages                                     tables
+        15988  /api/messages/setUnread                      chatRead      chats                                        one
+        16020  /api/v1/verifyIsAgree                        save          qrcode_login                                 one
+        16020  /api/v1/verifyQRCodeToken                    save          qrcode_login                                 one
         19503  /forwardingTime                              save          timelines                                    tables
         19503  /getInfoByPost_id                            sync          timelines,likes,comments                     tables
         19503  /getTimeLine                                 sync          timelines,likes,comments                     tables
@@ -401,7 +408,7 @@ final class Routes {
         19503  /saveFollowing                               save          following                                    tables
         19503  /saveLikes                                   save          likes                                        tables
         19503  /saveTimeLine                                save          timelines                                    tables
-        17002  /api/v1/verifyIsAgree                        get           qrcode_login                                 one
+        17002  /api/v1/verifyIsAgree                        save          qrcode_login                                 one
         """;
 
     /** port -> scheme; 16019 is socket.io only, 15988 serves both its API and socket.io (/chat). */
@@ -421,7 +428,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
-        tenants tenant_id
+        tenants tenant_id  qrcode_login device_id
         """;
 
     static final class Route {
