@@ -30,6 +30,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +47,16 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class AssociatesTest {
+
+    @Before
+    public void keepServer() {
+        LibrarySession.snapshotServer();
+    }
+
+    @After
+    public void restoreServer() {
+        LibrarySession.restoreServer();
+    }
 
     /** The signed-in owner (whose timeline is TL-U1) opens the colleague circle. */
     private static AssociatesActivity circle() {

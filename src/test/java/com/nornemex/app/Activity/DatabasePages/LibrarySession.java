@@ -209,6 +209,43 @@ public final class LibrarySession {
                 "file_size", String.valueOf(bytes.length), "tenant_id", "T100", "timestamp", "2024-01-03 08:00:00.000");
     }
 
+    private static Map<String, Object> saved;
+
+    /**
+     * Keeps a copy of the stand-in backend's records, so that what a test adds or changes there
+     * (the tests of other parts share the one backend of the JVM) is undone by restoreServer().
+     */
+    @SuppressWarnings("unchecked")
+    public static void snapshotServer() {
+        Backend.start();
+        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
+        synchronized (state) {
+            saved = new LinkedHashMap<String, Object>();
+            for (Map.Entry<String, Object> table : ((Map<String, Object>) state.get("records")).entrySet()) {
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> row : (List<Map<String, Object>>) table.getValue()) {
+                    rows.add(new LinkedHashMap<String, Object>(row));
+                }
+                saved.put(table.getKey(), rows);
+            }
+        }
+    }
+
+    /** Puts the stand-in backend's records back as snapshotServer() found them. */
+    @SuppressWarnings("unchecked")
+    public static void restoreServer() {
+        if (saved == null) {
+            return;
+        }
+        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
+        synchronized (state) {
+            Map<String, Object> records = (Map<String, Object>) state.get("records");
+            records.clear();
+            records.putAll(saved);
+        }
+        saved = null;
+    }
+
     /** A record the stand-in backend keeps (as if made on another device or the web console). */
     @SuppressWarnings("unchecked")
     public static void serverRecord(String resource, String... pairs) {

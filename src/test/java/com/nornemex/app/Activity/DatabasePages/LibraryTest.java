@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +65,16 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class LibraryTest {
+
+    @Before
+    public void keepServer() {
+        LibrarySession.snapshotServer();
+    }
+
+    @After
+    public void restoreServer() {
+        LibrarySession.restoreServer();
+    }
 
     private static final String T = "2024-01-03 08:00:00.000";
     private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.SystemSettingsActivity;
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.TeamSetUpActivity;
+import com.nornemex.app.Activity.DatabasePages.LibrarySession;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.LogBookPages.Attendance.SelectVacationTypeActivity;
 import com.nornemex.app.Activity.LogBookPages.Attendance.VacationRequestActivity;
@@ -40,6 +41,8 @@ import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import java.util.Map;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +56,16 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class SettingsTest {
+
+    @Before
+    public void keepServer() {
+        LibrarySession.snapshotServer();
+    }
+
+    @After
+    public void restoreServer() {
+        LibrarySession.restoreServer();
+    }
 
     /** The owner opens settings from the management menu. */
     static SettingMainActivity settings() {
