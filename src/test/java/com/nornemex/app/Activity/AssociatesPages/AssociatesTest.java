@@ -30,7 +30,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,14 +47,11 @@ import standin.backend.Backend;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class AssociatesTest {
 
+    /** Each test starts from the stand-in's seed (the tests change its records). */
     @Before
-    public void keepServer() {
-        LibrarySession.snapshotServer();
-    }
-
-    @After
-    public void restoreServer() {
-        LibrarySession.restoreServer();
+    public void seedData() {
+        Backend.start();
+        Backend.reset();
     }
 
     /** The signed-in owner (whose timeline is TL-U1) opens the colleague circle. */

@@ -3,7 +3,6 @@ package com.nornemex.app.Activity.DatabasePages;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,20 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.MainActivity;
-import com.nornemex.app.BussinessLayer.BusinessManager.init_stepManager;
-import com.nornemex.app.BussinessLayer.BusinessObject.CountrieCodeObj;
-import com.nornemex.app.BussinessLayer.BusinessObject.RegisterDataObj;
-import com.nornemex.app.BussinessLayer.LoginRegisterBusiness;
-import com.nornemex.app.Tools.FMDB.DBHelper;
-import com.nornemex.app.Tools.FMDB.InitSqlLite;
-import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
+import com.nornemex.app.testing.LoggedIn;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,111 +25,23 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.backend.Backend;
 
 /**
- * A signed-in owner (U1 "Lin Wei" of tenant T100 in the stand-in's seed) on a fresh device, the
- * main screen started, and small waits for the app's background threads. (Until the login part's
- * shared session helper lands; then these tests use that.)
+ * The owner (U1 "Lin Wei" of tenant T100 in the stand-in's seed) signed in with the shared
+ * LoggedIn helper, the main screen started, small waits for the app's background threads, and the
+ * stand-in backend's records as the tests need them.
  */
 public final class LibrarySession {
 
     private LibrarySession() {
     }
 
-    /** Records the sign-in callbacks. */
-    public static class Screen extends Activity implements CallBackApiAnyObjDelegate {
-        final List<Object[]> calls = new CopyOnWriteArrayList<Object[]>();
-
-        @Override
-        public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
-            calls.add(new Object[]{result, messageResult, obj, type});
-        }
-    }
-
-    /** Signs U1 in through LoginRegisterBusiness (SMS code, token, me) and starts MainActivity. */
+    /** Signs U1 in (the shared LoggedIn helper) as the company's owner and starts MainActivity. */
     public static MainActivity signedInMain() {
         Backend.start();
         // The app takes a company's owner to be a user id (ApplicationActivity, getTenantSettingInfo).
         serverUpdate("tenants", "tenant_id", "T100", "owner", "U1");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
-        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
-        InitSqlLite.InitSqlLite(screen);
-        new init_stepManager().initDataTable(screen);
-        CountrieCodeObj mainland = new CountrieCodeObj();
-        mainland.setName("中国");
-        mainland.setCode("+86");
-        mainland.setSns_app_type("F");
-        RegisterDataObj data = new RegisterDataObj();
-        data.setCountrieCodeObj(mainland);
-        data.setPhone("13800000000");
-        data.setSession_id("library-session");
-        LoginRegisterBusiness business = new LoginRegisterBusiness(screen);
-        business.GetSendCaptchaApi(data);
-        callback(screen, "sendCaptcha");
-        business.GetVerifyCaptchaApi(Backend.smsCode("13800000000"), "13800000000", "library-session", mainland);
-        Object[] verified = callback(screen, "verifyCaptchar");
-        business.GetAccessTokenApi((String) verified[2]);
-        Object[] token = callback(screen, "getAccessToken");
-        business.GetMeByXiaosk((String) token[2], "T100");
-        callback(screen, "SaveSubscriber");
-        new DBHelper(screen).getWritableDatabase().execSQL("UPDATE init_step SET step_status = 'ACTIVE'");
-        // Tab activities started by the framework's TabHost (see RealTabHost) get their host as
-        // parent; Robolectric's activity shadow answers getParent() from its own field.
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityPreCreated(Activity activity, android.os.Bundle state) {
-                Activity parent = ReflectionHelpers.getField(activity, "mParent");
-                if (parent != null) {
-                    shadowOf(activity).setParent(parent);
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, android.os.Bundle state) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, android.os.Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        LoggedIn.start();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static Object[] callback(Screen screen, String type) {
-        final Object[][] found = new Object[1][];
-        waitFor(() -> {
-            for (Object[] call : screen.calls) {
-                if (type.equals(call[3])) {
-                    found[0] = call;
-                    return true;
-                }
-            }
-            return false;
-        });
-        if (!Boolean.TRUE.equals(found[0][0])) {
-            throw new AssertionError(type + " failed: " + found[0][1]);
-        }
-        return found[0];
     }
 
     /** Idles the main looper until the condition holds (15 s at most). */
@@ -189,7 +93,7 @@ public final class LibrarySession {
 
     /** Runs, as the system would, the service the app asked to start (waits for the request). */
     public static void runStartedService(Class<? extends android.app.Service> service) {
-        Application app = RuntimeEnvironment.getApplication();
+        android.app.Application app = RuntimeEnvironment.getApplication();
         final Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
         if (!service.getName().equals(started[0].getComponent().getClassName())) {
@@ -207,43 +111,6 @@ public final class LibrarySession {
         }
         serverRecord("files", "file_id", fileId, "extension", extension, "file_type", "LIBRARY",
                 "file_size", String.valueOf(bytes.length), "tenant_id", "T100", "timestamp", "2024-01-03 08:00:00.000");
-    }
-
-    private static Map<String, Object> saved;
-
-    /**
-     * Keeps a copy of the stand-in backend's records, so that what a test adds or changes there
-     * (the tests of other parts share the one backend of the JVM) is undone by restoreServer().
-     */
-    @SuppressWarnings("unchecked")
-    public static void snapshotServer() {
-        Backend.start();
-        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
-        synchronized (state) {
-            saved = new LinkedHashMap<String, Object>();
-            for (Map.Entry<String, Object> table : ((Map<String, Object>) state.get("records")).entrySet()) {
-                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-                for (Map<String, Object> row : (List<Map<String, Object>>) table.getValue()) {
-                    rows.add(new LinkedHashMap<String, Object>(row));
-                }
-                saved.put(table.getKey(), rows);
-            }
-        }
-    }
-
-    /** Puts the stand-in backend's records back as snapshotServer() found them. */
-    @SuppressWarnings("unchecked")
-    public static void restoreServer() {
-        if (saved == null) {
-            return;
-        }
-        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
-        synchronized (state) {
-            Map<String, Object> records = (Map<String, Object>) state.get("records");
-            records.clear();
-            records.putAll(saved);
-        }
-        saved = null;
     }
 
     /** A record the stand-in backend keeps (as if made on another device or the web console). */

@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,14 +65,11 @@ import standin.backend.Backend;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class LibraryTest {
 
+    /** Each test starts from the stand-in's seed (the tests change its records). */
     @Before
-    public void keepServer() {
-        LibrarySession.snapshotServer();
-    }
-
-    @After
-    public void restoreServer() {
-        LibrarySession.restoreServer();
+    public void seedData() {
+        Backend.start();
+        Backend.reset();
     }
 
     private static final String T = "2024-01-03 08:00:00.000";

@@ -41,7 +41,6 @@ import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,14 +56,11 @@ import standin.backend.Backend;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class SettingsTest {
 
+    /** Each test starts from the stand-in's seed (the tests change its records). */
     @Before
-    public void keepServer() {
-        LibrarySession.snapshotServer();
-    }
-
-    @After
-    public void restoreServer() {
-        LibrarySession.restoreServer();
+    public void seedData() {
+        Backend.start();
+        Backend.reset();
     }
 
     /** The owner opens settings from the management menu. */
