@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActivity;
@@ -32,7 +31,9 @@ import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.ImagePicker;
 import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessManager.DatabaseManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.DataBaseTypeObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
 import com.nornemex.app.R;
 import com.nornemex.app.BussinessLayer.BusinessObject.FolderAndFileObj;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +64,13 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class LibraryTest {
+
+    /** Each test starts from the stand-in's seed (the tests change its records). */
+    @Before
+    public void seedData() {
+        Backend.start();
+        Backend.reset();
+    }
 
     private static final String T = "2024-01-03 08:00:00.000";
     private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
@@ -112,7 +121,12 @@ public class LibraryTest {
 
         main.findViewById(R.id.ll_database).performClick();
         DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
-        ((TabHost) library.findViewById(R.id.tab_host)).getTabWidget().getChildTabViewAt(1).performClick();
+        // The library's title switches between the company's libraries.
+        waitFor(() -> new DatabaseManager(library).getDatabaseType().size() == 1);
+        library.findViewById(R.id.tv_databaseTitleName).performClick();
+        ListView libraries = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_type);
+        assertEquals("eLearning", ((DataBaseTypeObj) libraries.getAdapter().getItem(0)).libraryObj.library_name);
+        libraries.performItemClick(null, 0, 0);
         ELearningViewControllersActivity courses = (ELearningViewControllersActivity) library.getLocalActivityManager().getCurrentActivity();
         GridView grid = (GridView) courses.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
@@ -229,5 +243,22 @@ public class LibraryTest {
             sent |= "zhao.min@example.com".equals(mail.get("to_user")) && String.valueOf(mail.get("file_name")).contains("店规.pdf");
         }
         assertTrue(sent);
+    }
+
+    /** A file is sent only to someone: without an address the screen asks for one and sends nothing. */
+    @Test
+    public void fileIsNotSentWithoutARecipient() {
+        MainActivity main = signedInMain();
+        library_file rules = new library_file();
+        rules.file_id = "F-RULES";
+        rules.file_name = "店规.pdf";
+        ArrayList<library_file> files = new ArrayList<library_file>();
+        files.add(rules);
+        SendFileActivity send = Robolectric.buildActivity(SendFileActivity.class,
+                new Intent(main, SendFileActivity.class).putExtra("library_file", files)).setup().get();
+        int sent = Backend.records("library_file").size();
+        send.findViewById(R.id.tv_sengEmail).performClick();
+        assertTrue(LibrarySession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入邮箱地址"));
+        assertEquals(sent, Backend.records("library_file").size());
     }
 }
