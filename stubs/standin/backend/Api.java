@@ -64,6 +64,9 @@ final class Api {
                 return refused;
             }
             Map<String, Object> query = query(params);
+            if (path.equals("/api/v1/getLeaveType")) {
+                query.put("status", "ACTIVE");   // a leave request offers the types settings keep enabled
+            }
             switch (route.verb) {
                 case "sendCaptcha":
                     return sendCaptcha(params);

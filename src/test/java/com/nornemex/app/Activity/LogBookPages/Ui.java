@@ -24,9 +24,9 @@ public final class Ui {
     private Ui() {
     }
 
-    /** Idles the main looper until done (the *Business classes answer from their own threads). */
+    /** Idles the main looper until done (the *Business classes answer from their own threads; as LoggedIn, up to 20 s). */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

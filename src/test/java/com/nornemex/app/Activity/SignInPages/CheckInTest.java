@@ -61,8 +61,9 @@ public class CheckInTest {
 
         SignInMainActivity nearby = Robolectric.buildActivity(SignInMainActivity.class,
                 new Intent(app, SignInMainActivity.class).putExtra("store_id", "")).setup().get();
+        waitFor(() -> nearby.findViewById(R.id.lv_nearList) != null);   // the pages come with the tenant's parameters
         ListView stores = (ListView) nearby.findViewById(R.id.lv_nearList);
-        waitFor(() -> stores != null && stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
+        waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
         shadowOf(stores).populateItems();
         assertTrue(texts(stores.getChildAt(0)).contains("Northwind Xujiahui"));
         stores.performItemClick(stores.getChildAt(0), 0, 0);

@@ -22,7 +22,6 @@ import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
-import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.testing.LoggedIn;
 
 import java.util.List;
@@ -125,11 +124,10 @@ public class AttendanceApplicationsTest {
         ((EditText) form.findViewById(R.id.et_reason)).setText("doctor's appointment");
         form.findViewById(R.id.tv_startTime).performClick();
         confirmPicker();
-        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());
-        assertEquals("未排班", ((TextView) form.findViewById(R.id.tv_pShiftName)).getText().toString());
+        waitFor(() -> "未排班".contentEquals(((TextView) form.findViewById(R.id.tv_pShiftName)).getText()));
         form.findViewById(R.id.tv_endTime).performClick();
         confirmPicker();
-        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());
+        Ui.settle();   // the end day's schedule (none) and the store's shifts answer without a visible change
         form.findViewById(R.id.tv_fShiftName).performClick();
         ListView shifts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         shadowOf(shifts).populateItems();
