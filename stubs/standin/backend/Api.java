@@ -84,6 +84,23 @@ final class Api {
                     return demo(params);
                 case "signup":
                     return signup(params);
+                case "competitors":
+                    if ("F".equals(query.get("all"))) {
+                        query.put("status", "ACTIVE");
+                    }
+                    return ok(shape(route, find(route.resources[0], query, 0)));
+                case "productLists":
+                    return ok(Stores.productLists(find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0)));
+                case "providers":
+                    return ok(Stores.providers(find("provider", tenantOf(query), 0)));
+                case "ticket":
+                    return ok(saveTicket(query));
+                case "tickets":
+                    return ok(Stores.tickets(find("ticket", query, 0), query));
+                case "ticketStores":
+                    return ok(Stores.ticketStores(find("rms_store", tenantOf(query), 0), find("ticket", tenantOf(query), 0), find("provider", tenantOf(query), 0)));
+                case "salesByCountry":
+                    return ok(Stores.salesByCountry(query, find("sales_report", tenantOf(query), 0), find("rms_store", tenantOf(query), 0), find("sales_region", tenantOf(query), 0)));
                 case "licence":
                     Backend.log("licence check refused for " + params.get("username"));
                     return fail("没有可用的门店许可证（License），无法新增门店，请联系管理员购买。");
@@ -177,6 +194,9 @@ final class Api {
     private List<Map<String, Object>> save(String resource, Map<String, String> params, Map<String, Object> query) {
         List<Map<String, Object>> incoming = new ArrayList<>();
         Object data = parse(params.get("data"));
+        if (data instanceof Map && ((Map<String, Object>) data).get(resource) instanceof List) {
+            data = ((Map<String, Object>) data).get(resource);   // {"rms_store_competitor": [rows]}
+        }
         if (data instanceof Map) {
             incoming.add((Map<String, Object>) data);
         } else if (data instanceof List) {
@@ -199,7 +219,7 @@ final class Api {
         List<Map<String, Object>> saved = new ArrayList<>();
         for (Map<String, Object> fields : incoming) {
             Map<String, Object> record = new LinkedHashMap<>(fields);
-            for (String key : new String[]{"tenant_id", "user_id"}) {
+            for (String key : new String[]{"tenant_id", "user_id", "store_id"}) {
                 if (!record.containsKey(key) && params.get(key) != null) {
                     record.put(key, params.get(key));
                 }
@@ -368,6 +388,19 @@ final class Api {
             }
         }
         return null;
+    }
+
+    private static Map<String, Object> tenantOf(Map<String, Object> query) {
+        return singletonQuery("tenant_id", query.get("tenant_id"));
+    }
+
+    /** saveLogbookTicket / modifyLogbookTicket: the ticket kept (see Stores.ticket); answers the logbook rows saved. */
+    private Map<String, Object> saveTicket(Map<String, Object> query) {
+        save("ticket", singleton("data", JSON.toJSONString(Stores.ticket(query))), query);
+        Map<String, Object> tables = new LinkedHashMap<>();
+        tables.put("rms_logbook", "T".equals(query.get("isLogbook"))
+                ? save("rms_logbook", singleton("data", JSON.toJSONString(query.get("logbook"))), query) : new ArrayList<>());
+        return tables;
     }
 
     private static Map<String, Object> singletonQuery(String key, Object value) {

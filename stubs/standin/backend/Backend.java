@@ -21,6 +21,9 @@
  *   log in place of an SMS).
  * - Backend.records(resource): a copy of the stored records of one resource (e.g. "rms_store").
  * - Backend.file(id): the bytes of an upload.
+ * What tests can put in
+ * - Backend.seed(resource, record): a record as if made elsewhere (the web console, another
+ *   device), for data the app only reads.
  * All threads it starts are daemons. Its files are found under stubs/standin/backend/ of the
  * working directory or a parent of it, or where -Dstandin.home points.
  */
@@ -94,6 +97,15 @@ public final class Backend {
                 copy.add(new LinkedHashMap<>(record));
             }
             return copy;
+        }
+    }
+
+    /** Adds a record to a resource. */
+    public static void seed(String resource, Map<String, Object> record) {
+        start();
+        Map<String, Object> state = state();
+        synchronized (state) {
+            State.table(state, resource).add(State.plainMap(record));
         }
     }
 

@@ -26,6 +26,14 @@
  *   checkUsername  the users already going by a name (check_username; see Api).
  *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
+ *   competitors  a store's competing goods; with all F only those it carries (ACTIVE).
+ *   productLists  the tenant's products (active, inActive), each with its SKU count.
+ *   providers  the tenant's service providers, each with the number of stores it covers.
+ *   ticket   a service order (saveLogbookTicket): its "ticket" object kept in ticket, its
+ *            "logbook" object (isLogbook T) in rms_logbook.
+ *   tickets  a store's service orders, completed or not, with both counts (list_info, num_info).
+ *   ticketStores  the tenant's stores, each with its service orders counted and its providers.
+ *   salesByCountry  the month's sales reports of the tenant's stores, by province and region.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  * Shapes: list = "data" is an array of records, one = the first record (an object), tables =
  * an object whose keys are the resources (the app's table names) with arrays of rows, - = none.
@@ -75,7 +83,7 @@ final class Routes {
         15810  /getBarcodeInfo                              get           barcode                                      list
         15810  /getCategoryList                             sync          rms_logbook_category                         tables
         15810  /getCommodityList                            get           commodity                                    list
-        15810  /getCompetitorList                           get           competitor                                   list
+        15810  /getCompetitorList                           competitors   rms_store_competitor                         list
         15810  /getForFreeList                              get           for_free                                     list
         15810  /getGroups                                   sync          groups                                       tables
         15810  /getLogBookInfo                              sync          rms_logbook,rms_logbook_ps,rms_logbook_post  tables
@@ -85,11 +93,11 @@ final class Routes {
         15810  /getMyStoreList                              sync          rms_store                                    tables
         15810  /getProductBrandList                         get           product_brand                                one
         15810  /getProductCategoryList                      get           product_category                             one
-        15810  /getProductInfo                              get           product                                      one
+        15810  /getProductInfo                              get           rms_product,rms_product_sku                  tables
         15810  /getProductSkuInfo                           get           product_sku                                  one
         15810  /getProductSkuInfoByKeyId                    get           product_sku_info                             one
         15810  /getPromotionList                            get           promotion                                    list
-        15810  /getRmsProductList                           get           rms_product                                  one
+        15810  /getRmsProductList                           productLists  rms_product,rms_product_sku                  one
         15810  /getSKUList                                  get           s_k_u                                        list
         15810  /getSalesBytenant                            get           sales                                        one
         15810  /getStoreDisplayCheckInfo                    get           store_display_check                          list
@@ -105,10 +113,10 @@ final class Routes {
         15810  /saveLogBook                                 save          rms_logbook                                  tables
         15810  /saveLogBookPs                               save          rms_logbook_ps                               tables
         15810  /saveLogbookPost                             save          rms_logbook_post                             tables
-        15810  /saveProduct                                 save          product                                      list
+        15810  /saveProduct                                 save          rms_product                                  list
         15810  /saveProductBrand                            save          product_brand                                list
         15810  /saveProductCategory                         save          product_category                             list
-        15810  /saveProductSku                              save          product_sku                                  one
+        15810  /saveProductSku                              save          rms_product_sku                              one
         15810  /saveStoreDisplayCheck                       save          store_display_check                          one
         15810  /saveStoreInventoryCheck                     save          store_inventory_check                        one
         15810  /saveStoreKPI                                save          store_k_p_i                                  one
@@ -116,7 +124,7 @@ final class Routes {
         15810  /saveStoreSalesCompetitor                    save          store_sales_competitor                       one
         15810  /saveStoreSalesVoucher                       save          store_sales_voucher                          one
         15810  /saveStoreVisit                              save          store_visit                                  one
-        15810  /setCompetitorStatus                         save          competitor_status                            one
+        15810  /setCompetitorStatus                         save          rms_store_competitor                         one
         15810  /setProductSkuStatus                         save          product_sku_status                           one
         15810  /updateLogBook                               save          rms_logbook                                  tables
         15810  /updateLogbookPost                           save          rms_logbook_post                             tables
@@ -342,7 +350,7 @@ final class Routes {
         18709  /api/v1/saveTask                             save          task                                         one
         19002  /api/v1/Report/getReportsMenu                get           reports_menu                                 list
         19002  /api/v1/Report/getSalesRankingByCountry      get           sales_ranking                                list
-        19002  /api/v1/Report/getSalesRegionByCountry       get           sales_region                                 one
+        19002  /api/v1/Report/getSalesRegionByCountry       salesByCountry sales_report,rms_store,sales_region         list
         19002  /api/v1/Report/getSalesRegionByRegion        get           sales_region                                 list
         19002  /api/v1/Report/getSalesRegionByWeek          get           sales_region                                 one
         19002  /api/v1/Report/getSalesRegionInfoByWeek      get           sales_region_info                            one
@@ -366,16 +374,16 @@ final class Routes {
         16080  /api/retail/getFindServiceProvider           get           provider                                     list
         16080  /api/retail/getLogbookTicketInfo             get           rms_logbook                                  list
         16080  /api/retail/getProviderInfo                  get           provider                                     list
-        16080  /api/retail/getProviderList                  get           provider                                     list
+        16080  /api/retail/getProviderList                  providers     provider                                     list
         16080  /api/retail/getServiceListByProviderId       get           service                                      list
         16080  /api/retail/getServiceProviderInfo           get           provider                                     one
         16080  /api/retail/getServiceProviderList           get           provider                                     list
-        16080  /api/retail/getStoreList                     get           rms_store                                    list
-        16080  /api/retail/getStoreListByProvider           get           rms_store                                    list
-        16080  /api/retail/getTicketByStore                 get           ticket                                       one
-        16080  /api/retail/modifyLogbookTicket              save          rms_logbook                                  tables
+        16080  /api/retail/getStoreList                     ticketStores  rms_store,ticket,provider                    list
+        16080  /api/retail/getStoreListByProvider           ticketStores  rms_store,ticket,provider                    list
+        16080  /api/retail/getTicketByStore                 tickets       ticket                                       one
+        16080  /api/retail/modifyLogbookTicket              ticket        ticket,rms_logbook                           tables
         16080  /api/retail/modifyProvider                   save          provider                                     one
-        16080  /api/retail/saveLogbookTicket                save          rms_logbook                                  tables
+        16080  /api/retail/saveLogbookTicket                ticket        ticket,rms_logbook                           tables
         15006  /getMeByXiaosk                               me            users                                        tables
         15006  /oauth/getAccessToken                        accessToken   -                                            -
         15006  /oauth/sendCaptcha                           sendCaptcha   -                                            -
@@ -432,7 +440,7 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
-        tenants tenant_id  qrcode_login device_id
+        tenants tenant_id  qrcode_login device_id  rms_store_competitor key_id  rms_product_sku sku_id
         """;
 
     static final class Route {

@@ -1,5 +1,8 @@
 package com.nornemex.app.Activity.ApplicationPages.CommodityManagementPages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.GoodsInfoObj;
 import com.nornemex.app.R;
 
@@ -44,9 +46,9 @@ public class AddGoodsActivityTest {
 
     @Before
     public void openAddForm() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
-        StoresTestSession.seed("product_brand", lists(entry("B1", "Northwind", "ACTIVE"), entry("B2", "Oldwind", "INACTIVE")));
-        StoresTestSession.seed("product_category", lists(entry("C1", "跑鞋", "ACTIVE")));
+        LoggedIn.start();
+        Backend.seed("product_brand", lists(entry("B1", "Northwind", "ACTIVE"), entry("B2", "Oldwind", "INACTIVE")));
+        Backend.seed("product_category", lists(entry("C1", "跑鞋", "ACTIVE")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGoodsActivity.class);
         intent.putExtra("isAdd", true);
         form = Robolectric.buildActivity(AddGoodsActivity.class, intent).setup().get();
@@ -77,7 +79,7 @@ public class AddGoodsActivityTest {
         final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.findViewById(viewId).performClick();
         // The loading dialog comes first; the picker is the dialog with a list.
-        StoresTestSession.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
                 && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         // Only the active entries are offered.
@@ -93,13 +95,13 @@ public class AddGoodsActivityTest {
         ((EditText) form.findViewById(R.id.number)).setText("TR-01");
         ((EditText) form.findViewById(R.id.commodityName)).setText("Trail Runner");
         form.findViewById(R.id.save).performClick();
-        StoresTestSession.waitFor(form::isFinishing);
+        waitFor(form::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         GoodsInfoObj back = (GoodsInfoObj) shadowOf(form).getResultIntent().getSerializableExtra("GoodsInfoObj");
         assertEquals("Trail Runner", back.getProduct_name());
         boolean saved = false;
-        for (Map<String, Object> row : Backend.records("product")) {
+        for (Map<String, Object> row : Backend.records("rms_product")) {
             saved |= "Trail Runner".equals(row.get("product_name")) && "B1".equals(row.get("brand")) && "C1".equals(row.get("category"));
         }
         assertTrue(saved);
@@ -114,5 +116,20 @@ public class AddGoodsActivityTest {
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals("Northwind", ((TextView) form.findViewById(R.id.brand)).getText().toString());
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,11 @@
 package com.nornemex.app.Activity.ApplicationPages.CommodityManagementPages;
 
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+import android.content.ComponentName;
+import android.app.Application;
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +16,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 
@@ -37,7 +42,8 @@ public class AddSKUInfoActivityTest {
 
     @Before
     public void openNewSkuForm() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
+        uploadServiceBound();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSKUInfoActivity.class);
         intent.putExtra("isAdd", true);
         intent.putExtra("product_id", "PR1");
@@ -52,11 +58,11 @@ public class AddSKUInfoActivityTest {
         ((EditText) form.findViewById(R.id.skuName)).setText("Trail Runner 42 black");
         ((EditText) form.findViewById(R.id.retailPrice)).setText("399");
         form.findViewById(R.id.save).performClick();
-        StoresTestSession.waitFor(form::isFinishing);
+        waitFor(form::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         boolean saved = false;
-        for (Map<String, Object> row : Backend.records("product_sku")) {
+        for (Map<String, Object> row : Backend.records("rms_product_sku")) {
             saved |= "PR1".equals(row.get("product_id")) && "Trail Runner 42 black".equals(row.get("sku_name"));
         }
         assertTrue(saved);
@@ -71,5 +77,27 @@ public class AddSKUInfoActivityTest {
         assertEquals("零售价不能为空并且不能为0",
                 ((TextView) dialog.findViewById(R.id.utils_dialog_message)).getText().toString());
         assertFalse(form.isFinishing());
+    }
+
+
+    /** The app's upload service, bound as the system binds it. */
+    private static void uploadServiceBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+    }
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,9 @@
 package com.nornemex.app.Activity.ApplicationPages.NewStorePages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import standin.backend.Backend;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -31,20 +34,20 @@ public class NewStoreMainActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("setup_id", "SU7");
         project.put("tenant_id", "T100");
         project.put("title", "Northwind Songjiang");
         project.put("address", "3 Renmin Rd");
         project.put("status", "WIP");
-        StoresTestSession.seed("setup", project);
+        Backend.seed("setup", project);
     }
 
     @Test
     public void notOpenedProjectOpensItsDetail() {
         NewStoreMainActivity activity = Robolectric.buildActivity(NewStoreMainActivity.class).setup().get();
-        StoresTestSession.waitFor(() -> position(list(activity), "SU7") >= 0);
+        waitFor(() -> position(list(activity), "SU7") >= 0);
 
         ListView list = list(activity);
         shadowOf(list).performItemClick(position(list, "SU7"));
@@ -70,5 +73,20 @@ public class NewStoreMainActivityTest {
             }
         }
         return -1;
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

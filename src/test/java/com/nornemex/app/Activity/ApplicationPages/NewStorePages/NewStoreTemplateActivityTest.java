@@ -1,5 +1,9 @@
 package com.nornemex.app.Activity.ApplicationPages.NewStorePages;
 
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreTemplateObj;
 import com.nornemex.app.R;
 
@@ -35,9 +38,9 @@ public class NewStoreTemplateActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
-        StoresTestSession.seed("template", stage("SG1", "选址签约", "3"));
-        StoresTestSession.seed("template", stage("SG2", "装修施工", "5"));
+        LoggedIn.start();
+        Backend.seed("template", stage("SG1", "选址签约", "3"));
+        Backend.seed("template", stage("SG2", "装修施工", "5"));
     }
 
     private static Map<String, Object> stage(String id, String title, String tasks) {
@@ -62,13 +65,13 @@ public class NewStoreTemplateActivityTest {
         final NewStoreTemplateActivity activity = Robolectric.buildActivity(NewStoreTemplateActivity.class, intent).setup().get();
         final ListView stages = (ListView) activity.findViewById(R.id.listView);
         // The header row (project fields) plus one row per stage.
-        StoresTestSession.waitFor(() -> stages.getAdapter() != null && stages.getAdapter().getCount() == 3);
+        waitFor(() -> stages.getAdapter() != null && stages.getAdapter().getCount() == 3);
 
         ((EditText) activity.findViewById(R.id.et_Name)).setText("Northwind Minhang");
         ((EditText) activity.findViewById(R.id.et_address)).setText("8 Xinsong Rd");
         ((TextView) activity.findViewById(R.id.tv_openingTime)).setText("2030-06-01");
         activity.findViewById(R.id.btn_determine).performClick();
-        StoresTestSession.waitFor(activity::isFinishing);
+        waitFor(activity::isFinishing);
 
         Map<String, Object> project = null;
         for (Map<String, Object> row : Backend.records("setup")) {
@@ -80,5 +83,20 @@ public class NewStoreTemplateActivityTest {
         assertEquals("2030-06-01", project.get("planned_openning_date"));
         List<?> titles = (List<?>) project.get("stage_title");
         assertTrue(titles.contains("选址签约") && titles.contains("装修施工"));
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,9 @@
 package com.nornemex.app.Activity.ApplicationPages.NewStorePages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import standin.backend.Backend;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreTemplateObj;
 import com.nornemex.app.R;
@@ -32,7 +35,7 @@ public class ProjetInfoMainActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("setup_id", "SU1");
         project.put("tenant_id", "T100");
@@ -50,7 +53,7 @@ public class ProjetInfoMainActivityTest {
         }
         project.put("stage_stage_id", Arrays.asList("SG1", "SG2"));
         project.put("stage_title", Arrays.asList("选址签约", "装修施工"));
-        StoresTestSession.seed("setup", project);
+        Backend.seed("setup", project);
     }
 
     @Test
@@ -63,7 +66,7 @@ public class ProjetInfoMainActivityTest {
         intent.putExtra("NewStoreMainObj", obj);
         ProjetInfoMainActivity activity = Robolectric.buildActivity(ProjetInfoMainActivity.class, intent).setup().get();
         final SlidingTabLayout tabs = (SlidingTabLayout) activity.findViewById(R.id.tl_2);
-        StoresTestSession.waitFor(() -> tabs.getTabCount() == 6);
+        waitFor(() -> tabs.getTabCount() == 6);
 
         assertEquals("项目信息", tabs.getTitleView(0).getText().toString());
         assertEquals("选址签约", tabs.getTitleView(4).getText().toString());
@@ -76,5 +79,20 @@ public class ProjetInfoMainActivityTest {
         assertEquals(NewStoreTemplateActivity.class.getName(), editing.getComponent().getClassName());
         assertEquals(true, editing.getBooleanExtra("isEdit", false));
         assertEquals("SU1", ((StoreTemplateObj) editing.getSerializableExtra("StoreTemplateObj")).getTemplate_id());
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

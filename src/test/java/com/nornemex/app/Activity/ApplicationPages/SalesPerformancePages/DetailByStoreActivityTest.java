@@ -1,12 +1,15 @@
 package com.nornemex.app.Activity.ApplicationPages.SalesPerformancePages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import standin.backend.Backend;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.DetailStoreByDayObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -32,14 +35,14 @@ public class DetailByStoreActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
         List<Object> days = new ArrayList<>();
         days.add(day("2024-05-02", "12800", "31", "412.9"));
         days.add(day("2024-05-01", "9600", "24", "400"));
         Map<String, Object> month = new LinkedHashMap<>();
         month.put("store_id", "ST1");
         month.put("array", days);
-        StoresTestSession.seed("detail_data", month);
+        Backend.seed("detail_data", month);
     }
 
     private static Map<String, Object> day(String date, String amount, String deals, String perCustomer) {
@@ -58,7 +61,7 @@ public class DetailByStoreActivityTest {
         intent.putExtra("store_name", "Northwind Xujiahui");
         DetailByStoreActivity activity = Robolectric.buildActivity(DetailByStoreActivity.class, intent).setup().get();
         final ListView days = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
-        StoresTestSession.waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
 
         DetailStoreByDayObj first = (DetailStoreByDayObj) days.getAdapter().getItem(0);
         assertEquals("12800", first.getAmount());
@@ -69,5 +72,20 @@ public class DetailByStoreActivityTest {
         assertEquals(ClerkDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("ST1", goods.getStringExtra("store_id"));
         assertEquals("2024-05-02", goods.getStringExtra("day"));
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

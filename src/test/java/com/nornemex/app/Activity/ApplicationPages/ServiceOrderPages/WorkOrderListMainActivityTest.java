@@ -1,5 +1,9 @@
 package com.nornemex.app.Activity.ApplicationPages.ServiceOrderPages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import standin.backend.Backend;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +12,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.OrderListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ServiceStoreListObj;
 import com.nornemex.app.R;
@@ -35,7 +38,7 @@ public class WorkOrderListMainActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("ticket_id", "TK1");
         order.put("ticket_tenant_id", "T100");
@@ -51,7 +54,7 @@ public class WorkOrderListMainActivityTest {
         tickets.put("store_id", "ST1");
         tickets.put("list_info", list);
         tickets.put("num_info", counts);
-        StoresTestSession.seed("ticket", tickets);
+        Backend.seed("ticket", tickets);
     }
 
     @Test
@@ -62,7 +65,7 @@ public class WorkOrderListMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkOrderListMainActivity.class);
         intent.putExtra("storeObj", storeObj);
         final WorkOrderListMainActivity activity = Robolectric.buildActivity(WorkOrderListMainActivity.class, intent).setup().get();
-        StoresTestSession.waitFor(() -> list(activity) != null && list(activity).getAdapter() != null);
+        waitFor(() -> list(activity) != null && list(activity).getAdapter() != null);
 
         ListView list = list(activity);
         assertEquals(1, list.getAdapter().getCount());
@@ -84,5 +87,20 @@ public class WorkOrderListMainActivityTest {
             return null;
         }
         return (ListView) ((PullToRefreshLayout) unfinished.getView().findViewById(R.id.refresh_view)).getPullableView();
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,12 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+import android.content.ComponentName;
+import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.hikvision.netsdk.HCNetSDK;
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.CameraObj;
 import com.nornemex.app.R;
 
@@ -29,7 +35,8 @@ public class CameraLiveOrPlayBackActivityTest {
 
     @Before
     public void dvr() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
+        uploadServiceBound();
         HCNetSDK.Device dvr = new HCNetSDK.Device();
         dvr.ip = "192.168.10.64";
         dvr.port = 8000;
@@ -58,13 +65,13 @@ public class CameraLiveOrPlayBackActivityTest {
         intent.putExtra("roles", "STAFF");
         final CameraLiveOrPlayBackActivity activity = Robolectric.buildActivity(CameraLiveOrPlayBackActivity.class, intent).setup().get();
         final CameraLiveFragment live = (CameraLiveFragment) firstOf(activity, CameraLiveFragment.class);
-        StoresTestSession.waitFor(() -> live.m_iLogID > -1);
+        waitFor(() -> live.m_iLogID > -1);
 
         View left = live.getView().findViewById(R.id.leftBtn);
         long now = SystemClock.uptimeMillis();
         left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         left.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 0, 0, 0));
-        StoresTestSession.waitFor(() -> HCNetSDK.getInstance().getCommands().size() >= 2);
+        waitFor(() -> HCNetSDK.getInstance().getCommands().size() >= 2);
 
         String commands = HCNetSDK.getInstance().getCommands().toString();
         assertTrue(commands, commands.contains("PTZControl_Other " + live.m_iLogID + " 1 24 0"));
@@ -78,5 +85,27 @@ public class CameraLiveOrPlayBackActivityTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+
+    /** The app's upload service, bound as the system binds it. */
+    private static void uploadServiceBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+    }
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,11 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+import android.content.ComponentName;
+import android.app.Application;
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +16,6 @@ import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
 
@@ -35,7 +40,8 @@ public class EditStoreInfoActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
+        uploadServiceBound();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -56,7 +62,7 @@ public class EditStoreInfoActivityTest {
         store.put("lat", "31.2553");
         store.put("lng", "121.4258");
         store.put("status", "ACTIVE");
-        StoresTestSession.seed("rms_store", store);
+        Backend.seed("rms_store", store);
     }
 
     @Test
@@ -68,7 +74,7 @@ public class EditStoreInfoActivityTest {
         open.putExtra("storeObj", storeObj);
         open.putExtra("roles", "STAFF");
         ManageEditStoreActivity store = Robolectric.buildActivity(ManageEditStoreActivity.class, open).setup().get();
-        StoresTestSession.waitFor(() -> StoreInfoFragment.getStoreInfoObj() != null
+        waitFor(() -> StoreInfoFragment.getStoreInfoObj() != null
                 && "ST9".equals(StoreInfoFragment.getStoreInfoObj().getStore_id()));
 
         store.findViewById(R.id.btn_edit).performClick();
@@ -77,16 +83,38 @@ public class EditStoreInfoActivityTest {
         final EditStoreInfoActivity form = Robolectric.buildActivity(EditStoreInfoActivity.class, edit).setup().get();
         EditText name = (EditText) form.findViewById(R.id.et_storeName);
         assertEquals("Northwind Putuo", name.getText().toString());
-        StoresTestSession.waitFor(() -> true);
+        waitFor(() -> true);
 
         name.setText("Northwind Putuo Flagship");
         form.findViewById(R.id.btn_save).performClick();
-        StoresTestSession.waitFor(form::isFinishing);
+        waitFor(form::isFinishing);
 
         boolean saved = false;
         for (Map<String, Object> row : Backend.records("rms_store")) {
             saved |= "ST9".equals(row.get("store_id")) && "Northwind Putuo Flagship".equals(row.get("store_name"));
         }
         assertTrue(saved);
+    }
+
+
+    /** The app's upload service, bound as the system binds it. */
+    private static void uploadServiceBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+    }
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,8 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +13,6 @@ import android.widget.ListView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.PoiItem;
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.R;
 
 import org.junit.Before;
@@ -30,7 +32,7 @@ public class ManageAddStoreActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         AMapLocationClient.setDeviceLocation(new AMapLocation(31.2553, 121.4258, "示范路101号", "上海市"));
@@ -40,7 +42,7 @@ public class ManageAddStoreActivityTest {
     public void nearbyShopPickedOpensTheStoreForm() {
         ManageAddStoreActivity activity = Robolectric.buildActivity(ManageAddStoreActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.listView);
-        StoresTestSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
         // Shops only (no restaurants or pharmacies), within 2 km, nearest first.
         assertEquals(5, list.getAdapter().getCount());
@@ -52,5 +54,20 @@ public class ManageAddStoreActivityTest {
         assertEquals(EditStoreInfoActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("ManageAddStoreActivity", form.getStringExtra("activity"));
         assertEquals("示例便利店(一号店)", ((PoiItem) form.getParcelableExtra("obj")).getTitle());
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

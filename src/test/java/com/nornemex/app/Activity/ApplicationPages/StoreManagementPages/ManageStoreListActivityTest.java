@@ -1,5 +1,8 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +11,6 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -31,16 +33,16 @@ public class ManageStoreListActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
+        LoggedIn.start();
     }
 
     @Test
     public void addingAStoreIsRefusedAtTheLicenceCheck() {
         final ManageStoreListActivity activity = Robolectric.buildActivity(ManageStoreListActivity.class).setup().get();
-        StoresTestSession.waitFor(() -> storeCount(activity) > 0);
+        waitFor(() -> storeCount(activity) > 0);
 
         activity.findViewById(R.id.iv_upload_add).performClick();
-        StoresTestSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RemindDialag);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof RemindDialag);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         String message = ((TextView) dialog.findViewById(R.id.utils_dialog_message)).getText().toString();
@@ -51,5 +53,20 @@ public class ManageStoreListActivityTest {
     private static int storeCount(ManageStoreListActivity activity) {
         ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,7 +1,9 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.CompetingGoodsPages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.R;
 
 import org.junit.Before;
@@ -35,9 +36,9 @@ public class SetCompetingGoodsActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
-        StoresTestSession.seed("competitor", competitor("K1", "Southwind runner", "ACTIVE"));
-        StoresTestSession.seed("competitor", competitor("K2", "Eastwind trail", "INACTIVE"));
+        LoggedIn.start();
+        Backend.seed("rms_store_competitor", competitor("K1", "Southwind runner", "ACTIVE"));
+        Backend.seed("rms_store_competitor", competitor("K2", "Eastwind trail", "INACTIVE"));
     }
 
     private static Map<String, Object> competitor(String key, String name, String status) {
@@ -57,7 +58,7 @@ public class SetCompetingGoodsActivityTest {
         intent.putExtra("store_id", "ST1");
         final SetCompetingGoodsActivity activity = Robolectric.buildActivity(SetCompetingGoodsActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
-        StoresTestSession.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -65,16 +66,34 @@ public class SetCompetingGoodsActivityTest {
         View second = list.getChildAt(1);
         tap(list, second.getLeft() + 10, second.getTop() + 10);
         activity.findViewById(R.id.save).performClick();
-        StoresTestSession.waitFor(activity::isFinishing);
+        waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String saved = Backend.records("competitor_status").toString();
-        assertTrue(saved, saved.contains("K2") && saved.contains("key=K1, status=ACTIVE") && saved.contains("key=K2, status=ACTIVE"));
+        // The store's competing goods now both carried (ACTIVE): K2 was marked, K1 kept.
+        assertEquals(2, Backend.records("rms_store_competitor").size());
+        for (Map<String, Object> row : Backend.records("rms_store_competitor")) {
+            assertEquals(row.toString(), "ACTIVE", row.get("status"));
+        }
     }
 
     private static void tap(RecyclerView list, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }

@@ -1,0 +1,250 @@
+/*
+ * STAND-IN (part of the stand-in backend, see Backend): the answers of the store, product,
+ * service-order and report endpoints that are computed from several stored records (Api finds
+ * the records, these functions count and sum them). Only JDK types, like State.
+ */
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Stores {
+
+    /** Statuses of a finished service order. */
+    private static final List<String> DONE = Arrays.asList("COMPLETED", "CLOSED", "SERVICE_REFUSED");
+
+    private Stores() {
+    }
+
+    /** getRmsProductList: the products, active first, each with its number of SKUs. */
+    static Map<String, Object> productLists(List<Map<String, Object>> products, List<Map<String, Object>> skus) {
+        List<Object> active = new ArrayList<>();
+        List<Object> inactive = new ArrayList<>();
+        for (Map<String, Object> product : products) {
+            Map<String, Object> row = new LinkedHashMap<>(product);
+            int count = 0;
+            for (Map<String, Object> sku : skus) {
+                count += same(sku.get("product_id"), product.get("product_id")) ? 1 : 0;
+            }
+            row.put("count", String.valueOf(count));
+            ("ACTIVE".equals(product.get("status")) ? active : inactive).add(row);
+        }
+        Map<String, Object> lists = new LinkedHashMap<>();
+        lists.put("active", active);
+        lists.put("inActive", inactive);
+        return lists;
+    }
+
+    /** getProviderList: the providers, each with the number of stores it covers (its store_id list). */
+    static List<Map<String, Object>> providers(List<Map<String, Object>> providers) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> provider : providers) {
+            Map<String, Object> row = new LinkedHashMap<>(provider);
+            row.put("count", String.valueOf(list(provider.get("store_id")).size()));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The service order saveLogbookTicket / modifyLogbookTicket sends ("ticket"): its title, date,
+     * comments and phone from its contents; a new one is NEW, with the provider's tenant.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> ticket(Map<String, Object> query) {
+        Map<String, Object> ticket = new LinkedHashMap<>((Map<String, Object>) query.get("ticket"));
+        if (ticket.get("contents") instanceof Map) {
+            for (String field : new String[]{"title", "date", "comments", "phone"}) {
+                ticket.put(field, ((Map<String, Object>) ticket.get("contents")).get(field));
+            }
+        }
+        if (String.valueOf(ticket.getOrDefault("ticket_id", "")).isEmpty()) {
+            ticket.put("status", "NEW");
+            ticket.put("ticket_tenant_id", ticket.get("tenant_id"));
+            ticket.put("service_provider_tenant_id", query.get("service_provider_tenant_id"));
+        }
+        return ticket;
+    }
+
+    /** getTicketByStore: the store's orders finished (complete T) or not, from offset on, and both counts. */
+    static Map<String, Object> tickets(List<Map<String, Object>> tickets, Map<String, Object> query) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        int done = 0;
+        for (Map<String, Object> ticket : tickets) {
+            boolean finished = DONE.contains(String.valueOf(ticket.get("status")));
+            done += finished ? 1 : 0;
+            if (finished == "T".equals(query.get("complete"))) {
+                list.add(ticket);
+            }
+        }
+        int offset = Math.min(list.size(), (int) number(query.get("offset")));
+        Map<String, Object> counts = new LinkedHashMap<>();
+        counts.put("incomplete_num", String.valueOf(tickets.size() - done));
+        counts.put("complete_num", String.valueOf(done));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list_info", new ArrayList<>(list.subList(offset, list.size())));
+        data.put("num_info", counts);
+        return data;
+    }
+
+    /**
+     * getStoreList / getStoreListByProvider: each store with its service orders counted (total_sum
+     * all, year_sum the last half year, incomplete_sum not finished, place_sum placed (NEW),
+     * dispatch_sum DISPATCHED) and count, the providers covering it.
+     */
+    static List<Map<String, Object>> ticketStores(List<Map<String, Object>> stores, List<Map<String, Object>> tickets,
+                                                  List<Map<String, Object>> providers) {
+        long halfYear = System.currentTimeMillis() - 183L * 24 * 3600 * 1000;
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> store : stores) {
+            Map<String, Object> row = new LinkedHashMap<>(store);
+            for (String field : new String[]{"store_type", "address", "telephone", "lng", "lat", "status"}) {
+                row.putIfAbsent(field, "");
+            }
+            int total = 0;
+            int recent = 0;
+            int open = 0;
+            int placed = 0;
+            int dispatched = 0;
+            for (Map<String, Object> ticket : tickets) {
+                if (same(ticket.get("store_id"), store.get("store_id"))) {
+                    String status = String.valueOf(ticket.get("status"));
+                    total++;
+                    recent += State.millis(ticket.get("created_date")) > halfYear ? 1 : 0;
+                    open += DONE.contains(status) ? 0 : 1;
+                    placed += "NEW".equals(status) ? 1 : 0;
+                    dispatched += "DISPATCHED".equals(status) ? 1 : 0;
+                }
+            }
+            int covering = 0;
+            for (Map<String, Object> provider : providers) {
+                covering += list(provider.get("store_id")).contains(String.valueOf(store.get("store_id"))) ? 1 : 0;
+            }
+            row.put("count", String.valueOf(covering));
+            row.put("total_sum", String.valueOf(total));
+            row.put("year_sum", String.valueOf(recent));
+            row.put("incomplete_sum", String.valueOf(open));
+            row.put("place_sum", String.valueOf(placed));
+            row.put("dispatch_sum", String.valueOf(dispatched));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * getSalesRegionByCountry: the month's ("month", yyyy-MM) sales reports of the stores: their
+     * amount, the day's ("day"), the number of stores, sales by province (the store's
+     * province_name) and by sales region (value1, holding store_id), the weekly amounts against
+     * the weekly targets, and the month's amount over its target (finish_rate, "--" without one).
+     */
+    static List<Map<String, Object>> salesByCountry(Map<String, Object> query, List<Map<String, Object>> reports,
+                                                    List<Map<String, Object>> stores, List<Map<String, Object>> regions) {
+        String month = String.valueOf(query.get("month"));
+        int weeks = (list(query.get("dayarray")).size() + 6) / 7;
+        double[] weekSales = new double[Math.max(weeks, 1)];
+        double[] weekTargets = new double[weekSales.length];
+        Map<String, Double> byStore = new LinkedHashMap<>();
+        double amount = 0;
+        double today = 0;
+        double target = 0;
+        for (Map<String, Object> report : reports) {
+            String date = String.valueOf(report.get("sale_date"));
+            if (date.startsWith(month) && date.length() >= 10) {
+                double sale = number(report.get("amount"));
+                int week = Math.min(weekSales.length - 1, (Integer.parseInt(date.substring(8, 10)) - 1) / 7);
+                amount += sale;
+                today += date.startsWith(String.valueOf(query.get("day"))) ? sale : 0;
+                target += number(report.get("target"));
+                weekSales[week] += sale;
+                weekTargets[week] += number(report.get("target"));
+                byStore.merge(String.valueOf(report.get("store_id")), sale, Double::sum);
+            }
+        }
+        Map<String, Double> byProvince = new LinkedHashMap<>();
+        for (Map<String, Object> store : stores) {
+            Object province = store.get("province_name");
+            if (province != null && !String.valueOf(province).isEmpty()) {
+                byProvince.merge(String.valueOf(province), byStore.getOrDefault(String.valueOf(store.get("store_id")), 0.0), Double::sum);
+            }
+        }
+        List<Object> provinces = new ArrayList<>();
+        for (Map.Entry<String, Double> province : byProvince.entrySet()) {
+            provinces.add(pair("province_name", province.getKey(), "province_region_sales", text(province.getValue())));
+        }
+        List<Object> regionRows = new ArrayList<>();
+        List<Object> keys = new ArrayList<>();
+        List<Object> titles = new ArrayList<>();
+        for (Map<String, Object> region : regions) {
+            double sales = 0;
+            for (Object store : list(region.get("store_id"))) {
+                sales += byStore.getOrDefault(String.valueOf(store), 0.0);
+            }
+            Object key = region.get("region") != null ? region.get("region") : region.get("sales_region_id");
+            regionRows.add(pair("value1", region.get("value1"), "region_month_sales", text(sales)));
+            keys.add(key);
+            titles.add(region.get("value1"));
+        }
+        List<Object> sales = new ArrayList<>();
+        List<Object> targets = new ArrayList<>();
+        for (int i = 0; i < weekSales.length; i++) {
+            sales.add(text(weekSales[i]));
+            targets.add(text(weekTargets[i]));
+        }
+        Map<String, Object> country = new LinkedHashMap<>();
+        country.put("finish_rate", target > 0 ? String.valueOf(amount / target) : "--");
+        country.put("sales_amount", text(amount));
+        country.put("today_sales", text(today));
+        country.put("store_num", String.valueOf(stores.size()));
+        country.put("key", keys);
+        country.put("title", titles);
+        country.put("province", provinces);
+        country.put("region", regionRows);
+        country.put("monthTarget", targets);
+        country.put("monthWeek_sale", sales);
+        List<Map<String, Object>> data = new ArrayList<>();
+        data.add(country);
+        return data;
+    }
+
+    private static Map<String, Object> pair(String key1, Object value1, String key2, Object value2) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(key1, value1);
+        row.put(key2, value2);
+        return row;
+    }
+
+    /** A list field as strings (a JSON array, or one value); empty when blank. */
+    @SuppressWarnings("unchecked")
+    private static List<String> list(Object value) {
+        List<String> items = new ArrayList<>();
+        if (value instanceof Collection) {
+            for (Object item : (Collection<Object>) value) {
+                items.add(String.valueOf(item));
+            }
+        } else if (value != null && !String.valueOf(value).isEmpty()) {
+            items.add(String.valueOf(value));
+        }
+        return items;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return String.valueOf(a).equals(String.valueOf(b));
+    }
+
+    private static double number(Object value) {
+        try {
+            return Double.parseDouble(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A whole amount without ".0" (the app parses both). */
+    private static String text(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
+    }
+}
