@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.BusinessObject.OrderListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ServiceStoreListObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.SaveTicketObj;
+import com.nornemex.app.BussinessLayer.LogBookBusiness;
+import com.nornemex.app.Tools.Utils.ProjectUtil;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
@@ -24,14 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
- * J61/J62: a service store opened from the service store list shows its unfinished work orders
- * and the counts of unfinished and completed ones; an order opens its detail.
+ * J61/J62: a repair order placed for a store is listed among the store's unfinished work orders
+ * (opened from the service store list) with the counts of unfinished and completed ones; an order
+ * opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListMainActivityTest {
@@ -39,26 +39,23 @@ public class WorkOrderListMainActivityTest {
     @Before
     public void signIn() {
         LoggedIn.start();
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("ticket_id", "TK1");
-        order.put("ticket_tenant_id", "T100");
-        order.put("store_id", "ST1");
-        order.put("title", "空调不制冷");
-        order.put("status", "PLACE_ORDER");
-        List<Object> list = new ArrayList<>();
-        list.add(order);
-        Map<String, Object> counts = new LinkedHashMap<>();
-        counts.put("incomplete_num", "1");
-        counts.put("complete_num", "4");
-        Map<String, Object> tickets = new LinkedHashMap<>();
-        tickets.put("store_id", "ST1");
-        tickets.put("list_info", list);
-        tickets.put("num_info", counts);
-        Backend.seed("ticket", tickets);
+    }
+
+    /** A repair order for the store, saved as the add-order form saves it. */
+    static void orderPlaced(String storeId, String title) {
+        LoggedIn.Screen screen = Robolectric.buildActivity(LoggedIn.Screen.class).setup().get();
+        SaveTicketObj ticket = new SaveTicketObj();
+        ticket.setStore_id(storeId);
+        ticket.setProviderTenantId("T200");
+        ticket.setContents(ProjectUtil.Splice("title", title) + "," + ProjectUtil.Splice("date", "2024-05-02") + ",\"photos\":[]");
+        int before = Backend.records("ticket").size();
+        new LogBookBusiness(screen).saveLogbookTicket(null, ticket, "F");
+        waitFor(() -> Backend.records("ticket").size() > before);
     }
 
     @Test
     public void storesWorkOrdersListed() {
+        orderPlaced("ST1", "空调不制冷");
         ServiceStoreListObj storeObj = new ServiceStoreListObj();
         storeObj.setStore_id("ST1");
         storeObj.setStore_name("Northwind Xujiahui");
@@ -72,13 +69,13 @@ public class WorkOrderListMainActivityTest {
         assertEquals("空调不制冷", ((OrderListObj) list.getAdapter().getItem(0)).getTitle());
         assertEquals("Northwind Xujiahui", ((TextView) activity.findViewById(R.id.tv_storeName)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.not_complete_count)).getText().toString());
-        assertEquals("4", ((TextView) activity.findViewById(R.id.overdue_count)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.overdue_count)).getText().toString());
 
         // J62: the order opens its detail.
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyDetailsMainActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("TK1", ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
+        assertEquals(Backend.records("ticket").get(0).get("ticket_id"), ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
     }
 
     private static ListView list(WorkOrderListMainActivity activity) {
