@@ -89,6 +89,8 @@ final class Api {
                         query.put("status", "ACTIVE");
                     }
                     return ok(shape(route, find(route.resources[0], query, 0)));
+                case "productInfo":
+                    return ok(Stores.productInfo(params.get("product_id"), find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0)));
                 case "productLists":
                     return ok(Stores.productLists(find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0)));
                 case "providers":
@@ -101,6 +103,13 @@ final class Api {
                     return ok(Stores.ticketStores(find("rms_store", tenantOf(query), 0), find("ticket", tenantOf(query), 0), find("provider", tenantOf(query), 0)));
                 case "salesByCountry":
                     return ok(Stores.salesByCountry(query, find("sales_report", tenantOf(query), 0), find("rms_store", tenantOf(query), 0), find("sales_region", tenantOf(query), 0)));
+                case "clerk":
+                    return ok(shape(route, clerks(path.substring(path.lastIndexOf('/') + 1), query)));
+                case "target":
+                    if (path.endsWith("/saveTargetData")) {
+                        return ok(shape(route, save("sales_target", singleton("data", JSON.toJSONString(Stores.targets(query))), query)));
+                    }
+                    return ok(Stores.targetsAgainstSales(query, find("sales_target", storeOf(query), 0), find("sales_report", storeOf(query), 0)));
                 case "licence":
                     Backend.log("licence check refused for " + params.get("username"));
                     return fail("没有可用的门店许可证（License），无法新增门店，请联系管理员购买。");
@@ -394,6 +403,66 @@ final class Api {
         return singletonQuery("tenant_id", query.get("tenant_id"));
     }
 
+    private static Map<String, Object> storeOf(Map<String, Object> query) {
+        Map<String, Object> store = tenantOf(query);
+        store.put("store_id", query.get("store_id"));
+        return store;
+    }
+
+    /**
+     * The store-staff endpoints: a store's clerks (whoever asks); a clerk added (named alias, with
+     * the user going by its phone in the tenant, else a new user id); changed (clerk_name);
+     * moved out of or back into the store (transferClerk: clerk_status); leaving or re-hired
+     * (leave_Clerk, enabled_Clerk: users_status of the user's clerk rows in the store).
+     */
+    private List<Map<String, Object>> clerks(String endpoint, Map<String, Object> query) {
+        Map<String, Object> selection = storeOf(query);
+        Map<String, Object> change = new LinkedHashMap<>();
+        switch (endpoint) {
+            case "getClerkByStore_Id":
+                return find("rms_store_clerk", selection, 0);
+            case "addStoreClerk":
+                Map<String, Object> clerk = new LinkedHashMap<>(selection);
+                for (String field : new String[]{"email", "gender", "manager", "photo_id", "device_lock"}) {
+                    clerk.put(field, query.get(field));
+                }
+                clerk.put("last_name", query.get("alias"));
+                clerk.put("clerk_name", query.get("alias"));
+                clerk.put("mobile", query.get("phone"));
+                clerk.put("people_id", "");
+                clerk.put("type", "CLERK");
+                clerk.put("clerk_status", "ACTIVE");
+                clerk.put("users_status", "ACTIVE");
+                Map<String, Object> byPhone = tenantOf(query);
+                byPhone.put("phone", query.get("phone"));
+                List<Map<String, Object>> users = find("users", byPhone, 0);
+                clerk.put("user_id", users.isEmpty() ? State.newId(state) : users.get(0).get("user_id"));
+                return save("rms_store_clerk", singleton("data", JSON.toJSONString(clerk)), query);
+            case "modifyStoreClerk":
+                for (String field : new String[]{"device_lock", "gender", "email", "manager", "people_id", "photo_id", "clerk_name"}) {
+                    change.put(field, query.get(field));
+                }
+                change.put("last_name", query.get("clerk_name"));
+                selection = singletonQuery("clerk_id", query.get("clerk_id"));
+                break;
+            case "transferClerk":
+                change.put("clerk_status", query.get("status"));
+                selection = singletonQuery("clerk_id", query.get("clerk_id"));
+                break;
+            default:
+                change.put("users_status", endpoint.equals("leave_Clerk") ? "INACTIVE" : "ACTIVE");
+                selection.put("user_id", query.get("user_id"));
+                break;
+        }
+        List<Map<String, Object>> changed = find("rms_store_clerk", selection, 0);
+        for (Map<String, Object> clerk : changed) {
+            clerk.putAll(change);
+            clerk.put("timestamp", State.now());
+        }
+        Backend.log(endpoint + ": " + changed.size() + " rms_store_clerk");
+        return changed;
+    }
+
     /** saveLogbookTicket / modifyLogbookTicket: the ticket kept (see Stores.ticket); answers the logbook rows saved. */
     private Map<String, Object> saveTicket(Map<String, Object> query) {
         save("ticket", singleton("data", JSON.toJSONString(Stores.ticket(query))), query);
@@ -564,6 +633,10 @@ final class Api {
                 return tables;
             case "list":
                 return records;
+            case "rows":
+                Map<String, Object> rows = new LinkedHashMap<>();
+                rows.put("rows", records);
+                return rows;
             case "one":
                 return records.isEmpty() ? new LinkedHashMap<String, Object>() : records.get(0);
             default:

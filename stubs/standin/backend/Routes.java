@@ -27,6 +27,7 @@
  *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
  *   competitors  a store's competing goods; with all F only those it carries (ACTIVE).
+ *   productInfo  a product (product_id) with its SKUs.
  *   productLists  the tenant's products (active, inActive), each with its SKU count.
  *   providers  the tenant's service providers, each with the number of stores it covers.
  *   ticket   a service order (saveLogbookTicket): its "ticket" object kept in ticket, its
@@ -34,8 +35,12 @@
  *   tickets  a store's service orders, completed or not, with both counts (list_info, num_info).
  *   ticketStores  the tenant's stores, each with its service orders counted and its providers.
  *   salesByCountry  the month's sales reports of the tenant's stores, by province and region.
+ *   clerk    a store's staff (see Api.clerks): listed, added, changed, moved out/in, left/re-hired.
+ *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
+ *            the store's sales reports.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
- * Shapes: list = "data" is an array of records, one = the first record (an object), tables =
+ * Shapes: list = "data" is an array of records, one = the first record (an object), rows =
+ * {"rows": records}, tables =
  * an object whose keys are the resources (the app's table names) with arrays of rows, - = none.
  */
 package standin.backend;
@@ -93,7 +98,7 @@ final class Routes {
         15810  /getMyStoreList                              sync          rms_store                                    tables
         15810  /getProductBrandList                         get           product_brand                                one
         15810  /getProductCategoryList                      get           product_category                             one
-        15810  /getProductInfo                              get           rms_product,rms_product_sku                  tables
+        15810  /getProductInfo                              productInfo   rms_product,rms_product_sku                  tables
         15810  /getProductSkuInfo                           get           product_sku                                  one
         15810  /getProductSkuInfoByKeyId                    get           product_sku_info                             one
         15810  /getPromotionList                            get           promotion                                    list
@@ -165,9 +170,9 @@ final class Routes {
         15910  /SettingServer/saveProducs                   save          product                                      one
         15910  /SettingServer/saveRoles                     save          role                                         one
         15910  /SettingServer/setSoreByRegion               save          sales_region                                 one
-        15910  /StoreServer/addStoreClerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/addStoreClerk                   clerk         rms_store_clerk                              list
         15910  /StoreServer/delStore_photo                  delete        store_photo                                  one
-        15910  /StoreServer/enabled_Clerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/enabled_Clerk                   clerk         rms_store_clerk                              list
         15910  /StoreServer/getCameraBrandList              get           camera_brand                                 list
         15910  /StoreServer/getCameraList                   get           camera                                       one
         15910  /StoreServer/getCameraPhotoList              get           camera_photo                                 list
@@ -175,7 +180,7 @@ final class Routes {
         15910  /StoreServer/getCameraRoles                  get           camera_roles                                 one
         15910  /StoreServer/getCityByCity_Name              sync          etms_city                                    tables
         15910  /StoreServer/getCityByProvince_id            sync          etms_city                                    tables
-        15910  /StoreServer/getClerkByStore_Id              get           rms_store_clerk                              list
+        15910  /StoreServer/getClerkByStore_Id              clerk         rms_store_clerk                              list
         15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
         15910  /StoreServer/getClerkListByStore_id          get           rms_store                                    list
         15910  /StoreServer/getLicenses                     licence       -                                            -
@@ -183,17 +188,17 @@ final class Routes {
         15910  /StoreServer/getStoreDictionary              sync          dictionary                                   tables
         15910  /StoreServer/getStoreInfo                    get           rms_store                                    list
         15910  /StoreServer/getStoreList                    get           rms_store                                    list
-        15910  /StoreServer/getStore_photo                  get           store_photo                                  one
-        15910  /StoreServer/leave_Clerk                     save          rms_store_clerk                              one
+        15910  /StoreServer/getStore_photo                  get           store_photo                                  rows
+        15910  /StoreServer/leave_Clerk                     clerk         rms_store_clerk                              list
         15910  /StoreServer/modifyStore                     save          rms_store                                    one
-        15910  /StoreServer/modifyStoreClerk                save          rms_store_clerk                              one
+        15910  /StoreServer/modifyStoreClerk                clerk         rms_store_clerk                              list
         15910  /StoreServer/saveCamera                      save          camera                                       one
         15910  /StoreServer/saveCameraPhoto                 save          camera_photo                                 one
         15910  /StoreServer/saveSales_Target                save          sales_target                                 one
         15910  /StoreServer/saveStore                       save          rms_store                                    one
         15910  /StoreServer/saveStore_photo                 save          store_photo                                  one
         15910  /StoreServer/setCameraStatus                 save          camera                                       one
-        15910  /StoreServer/transferClerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/transferClerk                   clerk         rms_store_clerk                              list
         15910  /activityServer/getAppointments              sync          etms_activity                                tables
         15910  /activityServer/getDictionary                sync          dictionary                                   tables
         15910  /activityServer/getParameters                sync          parameters                                   tables
@@ -244,9 +249,9 @@ final class Routes {
         18067  /api/logbook/getGoodsList                    get           goods                                        list
         18067  /api/logbook/getSalesReport                  get           sales_report                                 one
         18067  /api/logbook/saveSalesReport                 save          sales_report                                 one
-        18067  /api/management/getSalesTargetByMonth        get           sales_target                                 one
-        18067  /api/management/getSalesTargetByYear         get           sales_target                                 one
-        18067  /api/management/saveTargetData               save          sales_target                                 one
+        18067  /api/management/getSalesTargetByMonth        target        sales_target,sales_report                    one
+        18067  /api/management/getSalesTargetByYear         target        sales_target,sales_report                    one
+        18067  /api/management/saveTargetData               target        sales_target,sales_report                    one
         18067  /api/message/deleteNotification              mark          notifications                                one
         18067  /api/message/getMessagesList                 get           notifications                                list
         18067  /api/message/getMessagesListCount            count         notifications                                one
@@ -441,6 +446,7 @@ final class Routes {
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
         tenants tenant_id  qrcode_login device_id  rms_store_competitor key_id  rms_product_sku sku_id
+        store_photo photo_id  sales_target key_id
         """;
 
     static final class Route {

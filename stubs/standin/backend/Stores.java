@@ -5,6 +5,7 @@
  */
 package standin.backend;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -208,6 +209,101 @@ final class Stores {
         List<Map<String, Object>> data = new ArrayList<>();
         data.add(country);
         return data;
+    }
+
+    /** getProductInfo: the product asked for (product_id) and its SKUs, as tables. */
+    static Map<String, Object> productInfo(Object productId, List<Map<String, Object>> products, List<Map<String, Object>> skus) {
+        Map<String, Object> tables = new LinkedHashMap<>();
+        tables.put("rms_product", having(products, "product_id", productId));
+        tables.put("rms_product_sku", having(skus, "product_id", productId));
+        return tables;
+    }
+
+    /** saveTargetData: a sales target per day sent (dateArray, amountArray: list texts "[a, b]"), one per store and day. */
+    static List<Map<String, Object>> targets(Map<String, Object> query) {
+        String[] dates = items(query.get("dateArray"));
+        String[] amounts = items(query.get("amountArray"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < dates.length && i < amounts.length; i++) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("key_id", query.get("store_id") + "#" + dates[i]);
+            row.put("tenant_id", query.get("tenant_id"));
+            row.put("store_id", query.get("store_id"));
+            row.put("date", dates[i]);
+            row.put("amount", amounts[i]);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * getSalesTargetByYear ("year": each month's sales and target, the year's sales) or
+     * getSalesTargetByMonth ("month": each day's target, sales and rate in percent, and the month's).
+     */
+    static Map<String, Object> targetsAgainstSales(Map<String, Object> query, List<Map<String, Object>> targets,
+                                                   List<Map<String, Object>> reports) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (query.get("year") != null) {
+            List<Object> actual = new ArrayList<>();
+            List<Object> target = new ArrayList<>();
+            double year = 0;
+            for (int m = 1; m <= 12; m++) {
+                String month = query.get("year") + (m < 10 ? "-0" : "-") + m;
+                actual.add(sum(reports, "sale_date", month));
+                target.add(sum(targets, "date", month));
+                year += sum(reports, "sale_date", month);
+            }
+            data.put("actualArray", actual);
+            data.put("targetArray", target);
+            data.put("actualAmount", text(year));
+            return data;
+        }
+        YearMonth month = YearMonth.parse(String.valueOf(query.get("month")));
+        List<Object> days = new ArrayList<>();
+        for (int d = 1; d <= month.lengthOfMonth(); d++) {
+            String day = month.atDay(d).toString();
+            Map<String, Object> row = pair("date", day, "sale_date", day);
+            row.put("targetAmount", text(sum(targets, "date", day)));
+            row.put("actualAmount", text(sum(reports, "sale_date", day)));
+            row.put("rate", rate(sum(reports, "sale_date", day), sum(targets, "date", day)));
+            days.add(row);
+        }
+        double target = sum(targets, "date", month.toString());
+        double actual = sum(reports, "sale_date", month.toString());
+        data.put("array", days);
+        data.put("cutTargetAmount", text(target));
+        data.put("cutActualAmount", text(actual));
+        data.put("cutRate", target > 0 ? rate(actual, target) + "%" : "0");
+        return data;
+    }
+
+    /** The amounts of the records whose date field starts with the day or month. */
+    private static double sum(List<Map<String, Object>> records, String dateField, String period) {
+        double total = 0;
+        for (Map<String, Object> record : records) {
+            total += String.valueOf(record.get(dateField)).startsWith(period) ? number(record.get("amount")) : 0;
+        }
+        return total;
+    }
+
+    private static String rate(double actual, double target) {
+        return target > 0 ? text(Math.round(actual * 100 / target)) : "0";
+    }
+
+    private static List<Map<String, Object>> having(List<Map<String, Object>> records, String field, Object value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            if (same(record.get(field), value)) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The items of a list text "[a, b]". */
+    private static String[] items(Object text) {
+        String inner = String.valueOf(text).trim().replaceAll("^\\[|\\]$", "").trim();
+        return inner.isEmpty() ? new String[0] : inner.split("\\s*,\\s*");
     }
 
     private static Map<String, Object> pair(String key1, Object value1, String key2, Object value2) {

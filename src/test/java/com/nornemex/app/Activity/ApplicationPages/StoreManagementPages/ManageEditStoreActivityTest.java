@@ -1,0 +1,189 @@
+package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.bravetia.photoeditors.Activity.ImageGridActivity;
+import com.bravetia.photoeditors.view.ImagePicker;
+import com.bravetia.photoeditors.bean.ImageItem;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.nornemex.app.Activity.DatabasePages.RealTabHost;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreClerkObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
+import com.nornemex.app.R;
+import com.nornemex.app.Tools.DiaLog.RemindDialag;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+import com.nornemex.app.testing.LoggedIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.backend.Backend;
+
+/**
+ * A store's tabs (store ST1 opened from the store list, after the main screen marked the signed-in
+ * owner): J46 staff, J47 photos.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
+public class ManageEditStoreActivityTest {
+
+    private ManageEditStoreActivity store;
+
+    @Before
+    public void openStore() {
+        LoggedIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ManageStoreListActivity list = Robolectric.buildActivity(ManageStoreListActivity.class).setup().get();
+        ListView stores = (ListView) ((PullToRefreshLayout) list.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> position(stores.getAdapter(), "ST1") >= 0);
+        shadowOf(stores).performItemClick(position(stores.getAdapter(), "ST1"));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        store = next(ManageEditStoreActivity.class);
+    }
+
+    /** J46: a clerk added to the store is listed; moved out of the store from its page, the backend marks it so. */
+    @Test
+    public void clerkAddedThenMovedOut() {
+        ClerkListFragment clerks = tab("店员列表", ClerkListFragment.class);
+        ListView list = (ListView) clerks.getView().findViewById(R.id.lv_clerk);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+
+        clerks.getView().findViewById(R.id.btn_addClerk).performClick();
+        EditClerkInfoActivity add = next(EditClerkInfoActivity.class);
+        ((EditText) add.findViewById(R.id.et_clerkName)).setText("Qian Yu");
+        ((EditText) add.findViewById(R.id.et_mobile)).setText("13700000009");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> add.isFinishing() && list.getAdapter().getCount() == 7);
+
+        int at = position(list.getAdapter(), "Qian Yu");
+        shadowOf(list).performItemClick(at);
+        ManagerClerkInfoActivity page = next(ManagerClerkInfoActivity.class);
+        page.findViewById(R.id.btn_edit).performClick();
+        EditClerkInfoActivity edit = next(EditClerkInfoActivity.class);
+        edit.findViewById(R.id.btn_outStore).performClick();
+        ((RemindDialag) ShadowDialog.getLatestDialog()).Ok().performClick();
+        waitFor(edit::isFinishing);
+
+        String clerkId = ((ManageStoreClerkObj) list.getAdapter().getItem(at)).getClerk_id();
+        Map<String, Object> moved = null;
+        for (Map<String, Object> clerk : Backend.records("rms_store_clerk")) {
+            moved = clerkId.equals(clerk.get("clerk_id")) ? clerk : moved;
+        }
+        assertEquals("13700000009", moved.get("mobile"));
+        assertEquals("INACTIVE", moved.get("clerk_status"));
+    }
+
+    /** J47: a photo picked from the gallery and titled is uploaded and kept with the store, and shown. */
+    @Test
+    public void photoPickedTitledAndKept() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        PhotoPaperFragment photos = tab("照片&图纸", PhotoPaperFragment.class);
+        RecyclerView grid = (RecyclerView) photos.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_photo_album).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+
+        File shot = new File(store.getFilesDir(), "front.jpg");
+        Files.write(shot.toPath(), "JPEG shop front".getBytes(StandardCharsets.UTF_8));
+        ImageItem item = new ImageItem();
+        item.setImagePath(shot.getAbsolutePath());
+        shadowOf(store).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_title)).setText("门头");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+
+        Map<String, Object> kept = Backend.records("store_photo").get(0);
+        assertEquals("ST1", kept.get("store_id"));
+        assertEquals("门头", kept.get("title"));
+        assertArrayEquals("JPEG shop front".getBytes(StandardCharsets.UTF_8), Backend.file(String.valueOf(kept.get("photo_id"))));
+    }
+
+    /** Taps the store's tab with this title; answers its page. */
+    private <T extends Fragment> T tab(String title, Class<T> type) {
+        SlidingTabLayout tabs = (SlidingTabLayout) store.findViewById(R.id.tl_2);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(tabs.getTitleView(i).getText().toString())) {
+                tabs.getTitleView(i).performClick();
+            }
+        }
+        waitFor(() -> true);
+        for (Fragment fragment : store.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Where the store (by id) or the clerk (by name) is in a list. */
+    private static int position(ListAdapter adapter, String idOrName) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof ManageStoreObj && idOrName.equals(((ManageStoreObj) item).getStore_id())
+                    || item instanceof ManageStoreClerkObj && idOrName.equals(((ManageStoreClerkObj) item).getLast_name())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Starts, as the system would, the activity the app last asked for. */
+    private static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+}
