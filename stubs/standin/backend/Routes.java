@@ -29,8 +29,21 @@
  *   checkUsername  the users already going by a name (check_username; see Api).
  *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
+ *   competitors  a store's competing goods; with all F only those it carries (ACTIVE).
+ *   productInfo  a product (product_id) with its SKUs.
+ *   productLists  the tenant's products (active, inActive), each with its SKU count.
+ *   providers  the tenant's service providers, each with the number of stores it covers.
+ *   ticket   a service order (saveLogbookTicket): its "ticket" object kept in ticket, its
+ *            "logbook" object (isLogbook T) in rms_logbook.
+ *   tickets  a store's service orders, completed or not, with both counts (list_info, num_info).
+ *   ticketStores  the tenant's stores, each with its service orders counted and its providers.
+ *   salesByCountry  the month's sales reports of the tenant's stores, by province and region.
+ *   clerk    a store's staff (see Api.clerks): listed, added, changed, moved out/in, left/re-hired.
+ *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
+ *            the store's sales reports.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
- * Shapes: list = "data" is an array of records, one = the first record (an object), tables =
+ * Shapes: list = "data" is an array of records, one = the first record (an object), rows =
+ * {"rows": records}, tables =
  * an object whose keys are the resources (the app's table names) with arrays of rows, - = none.
  */
 package standin.backend;
@@ -78,7 +91,7 @@ final class Routes {
         15810  /getBarcodeInfo                              get           barcode                                      list
         15810  /getCategoryList                             sync          rms_logbook_category,dictionary              tables
         15810  /getCommodityList                            get           commodity                                    list
-        15810  /getCompetitorList                           get           competitor                                   list
+        15810  /getCompetitorList                           competitors   rms_store_competitor                         list
         15810  /getForFreeList                              get           for_free                                     list
         15810  /getGroups                                   sync          groups                                       tables
         15810  /getLogBookInfo                              sync          rms_logbook,rms_logbook_ps,rms_logbook_post  tables
@@ -88,11 +101,11 @@ final class Routes {
         15810  /getMyStoreList                              sync          rms_store                                    tables
         15810  /getProductBrandList                         get           product_brand                                one
         15810  /getProductCategoryList                      get           product_category                             one
-        15810  /getProductInfo                              get           product                                      one
+        15810  /getProductInfo                              productInfo   rms_product,rms_product_sku                  tables
         15810  /getProductSkuInfo                           get           product_sku                                  one
         15810  /getProductSkuInfoByKeyId                    get           product_sku_info                             one
         15810  /getPromotionList                            get           promotion                                    list
-        15810  /getRmsProductList                           get           rms_product                                  one
+        15810  /getRmsProductList                           productLists  rms_product,rms_product_sku                  one
         15810  /getSKUList                                  get           s_k_u                                        list
         15810  /getSalesBytenant                            get           sales                                        one
         15810  /getStoreDisplayCheckInfo                    get           store_display_check                          list
@@ -108,10 +121,10 @@ final class Routes {
         15810  /saveLogBook                                 save          rms_logbook                                  tables
         15810  /saveLogBookPs                               save          rms_logbook_ps                               tables
         15810  /saveLogbookPost                             save          rms_logbook_post                             tables
-        15810  /saveProduct                                 save          product                                      list
+        15810  /saveProduct                                 save          rms_product                                  list
         15810  /saveProductBrand                            save          product_brand                                list
         15810  /saveProductCategory                         save          product_category                             list
-        15810  /saveProductSku                              save          product_sku                                  one
+        15810  /saveProductSku                              save          rms_product_sku                              one
         15810  /saveStoreDisplayCheck                       save          store_display_check                          one
         15810  /saveStoreInventoryCheck                     save          store_inventory_check                        one
         15810  /saveStoreKPI                                save          store_k_p_i                                  one
@@ -119,7 +132,7 @@ final class Routes {
         15810  /saveStoreSalesCompetitor                    save          store_sales_competitor                       one
         15810  /saveStoreSalesVoucher                       save          store_sales_voucher                          one
         15810  /saveStoreVisit                              save          store_visit                                  one
-        15810  /setCompetitorStatus                         save          competitor_status                            one
+        15810  /setCompetitorStatus                         save          rms_store_competitor                         one
         15810  /setProductSkuStatus                         save          product_sku_status                           one
         15810  /updateLogBook                               save          rms_logbook                                  tables
         15810  /updateLogbookPost                           save          rms_logbook_post                             tables
@@ -160,9 +173,9 @@ final class Routes {
         15910  /SettingServer/saveProducs                   save          product                                      one
         15910  /SettingServer/saveRoles                     save          role                                         one
         15910  /SettingServer/setSoreByRegion               save          sales_region                                 one
-        15910  /StoreServer/addStoreClerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/addStoreClerk                   clerk         rms_store_clerk                              list
         15910  /StoreServer/delStore_photo                  delete        store_photo                                  one
-        15910  /StoreServer/enabled_Clerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/enabled_Clerk                   clerk         rms_store_clerk                              list
         15910  /StoreServer/getCameraBrandList              get           camera_brand                                 list
         15910  /StoreServer/getCameraList                   get           camera                                       one
         15910  /StoreServer/getCameraPhotoList              get           camera_photo                                 list
@@ -170,7 +183,7 @@ final class Routes {
         15910  /StoreServer/getCameraRoles                  get           camera_roles                                 one
         15910  /StoreServer/getCityByCity_Name              sync          etms_city                                    tables
         15910  /StoreServer/getCityByProvince_id            sync          etms_city                                    tables
-        15910  /StoreServer/getClerkByStore_Id              get           rms_store_clerk                              list
+        15910  /StoreServer/getClerkByStore_Id              clerk         rms_store_clerk                              list
         15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
         15910  /StoreServer/getClerkListByStore_id          get           rms_store                                    list
         15910  /StoreServer/getLicenses                     licence       -                                            -
@@ -178,17 +191,17 @@ final class Routes {
         15910  /StoreServer/getStoreDictionary              sync          dictionary                                   tables
         15910  /StoreServer/getStoreInfo                    get           rms_store                                    list
         15910  /StoreServer/getStoreList                    get           rms_store                                    list
-        15910  /StoreServer/getStore_photo                  get           store_photo                                  one
-        15910  /StoreServer/leave_Clerk                     save          rms_store_clerk                              one
+        15910  /StoreServer/getStore_photo                  get           store_photo                                  rows
+        15910  /StoreServer/leave_Clerk                     clerk         rms_store_clerk                              list
         15910  /StoreServer/modifyStore                     save          rms_store                                    one
-        15910  /StoreServer/modifyStoreClerk                save          rms_store_clerk                              one
+        15910  /StoreServer/modifyStoreClerk                clerk         rms_store_clerk                              list
         15910  /StoreServer/saveCamera                      save          camera                                       one
         15910  /StoreServer/saveCameraPhoto                 save          camera_photo                                 one
         15910  /StoreServer/saveSales_Target                save          sales_target                                 one
         15910  /StoreServer/saveStore                       save          rms_store                                    one
         15910  /StoreServer/saveStore_photo                 save          store_photo                                  one
         15910  /StoreServer/setCameraStatus                 save          camera                                       one
-        15910  /StoreServer/transferClerk                   save          rms_store_clerk                              one
+        15910  /StoreServer/transferClerk                   clerk         rms_store_clerk                              list
         15910  /activityServer/getAppointments              sync          etms_activity                                tables
         15910  /activityServer/getDictionary                sync          dictionary                                   tables
         15910  /activityServer/getParameters                sync          parameters                                   tables
@@ -239,9 +252,9 @@ final class Routes {
         18067  /api/logbook/getGoodsList                    get           goods                                        list
         18067  /api/logbook/getSalesReport                  salesReport   sales_report                                 -
         18067  /api/logbook/saveSalesReport                 save          sales_report                                 one
-        18067  /api/management/getSalesTargetByMonth        get           sales_target                                 one
-        18067  /api/management/getSalesTargetByYear         get           sales_target                                 one
-        18067  /api/management/saveTargetData               save          sales_target                                 one
+        18067  /api/management/getSalesTargetByMonth        target        sales_target,sales_report                    one
+        18067  /api/management/getSalesTargetByYear         target        sales_target,sales_report                    one
+        18067  /api/management/saveTargetData               target        sales_target,sales_report                    one
         18067  /api/message/deleteNotification              mark          notifications                                one
         18067  /api/message/getMessagesList                 get           notifications                                list
         18067  /api/message/getMessagesListCount            count         notifications                                one
@@ -345,7 +358,7 @@ final class Routes {
         18709  /api/v1/saveTask                             save          task                                         one
         19002  /api/v1/Report/getReportsMenu                get           reports_menu                                 list
         19002  /api/v1/Report/getSalesRankingByCountry      get           sales_ranking                                list
-        19002  /api/v1/Report/getSalesRegionByCountry       get           sales_region                                 one
+        19002  /api/v1/Report/getSalesRegionByCountry       salesByCountry sales_report,rms_store,sales_region         list
         19002  /api/v1/Report/getSalesRegionByRegion        get           sales_region                                 list
         19002  /api/v1/Report/getSalesRegionByWeek          get           sales_region                                 one
         19002  /api/v1/Report/getSalesRegionInfoByWeek      weekReport    sales_report,store_visit,etms_checkin,store_inventory_check,store_receving,store_sales_competitor,rms_store -
@@ -369,16 +382,16 @@ final class Routes {
         16080  /api/retail/getFindServiceProvider           get           provider                                     list
         16080  /api/retail/getLogbookTicketInfo             get           rms_logbook                                  list
         16080  /api/retail/getProviderInfo                  get           provider                                     list
-        16080  /api/retail/getProviderList                  get           provider                                     list
+        16080  /api/retail/getProviderList                  providers     provider                                     list
         16080  /api/retail/getServiceListByProviderId       get           service                                      list
         16080  /api/retail/getServiceProviderInfo           get           provider                                     one
         16080  /api/retail/getServiceProviderList           get           provider                                     list
-        16080  /api/retail/getStoreList                     get           rms_store                                    list
-        16080  /api/retail/getStoreListByProvider           get           rms_store                                    list
-        16080  /api/retail/getTicketByStore                 get           ticket                                       one
-        16080  /api/retail/modifyLogbookTicket              save          rms_logbook                                  tables
+        16080  /api/retail/getStoreList                     ticketStores  rms_store,ticket,provider                    list
+        16080  /api/retail/getStoreListByProvider           ticketStores  rms_store,ticket,provider                    list
+        16080  /api/retail/getTicketByStore                 tickets       ticket                                       one
+        16080  /api/retail/modifyLogbookTicket              ticket        ticket,rms_logbook                           tables
         16080  /api/retail/modifyProvider                   save          provider                                     one
-        16080  /api/retail/saveLogbookTicket                save          rms_logbook                                  tables
+        16080  /api/retail/saveLogbookTicket                ticket        ticket,rms_logbook                           tables
         15006  /getMeByXiaosk                               me            users                                        tables
         15006  /oauth/getAccessToken                        accessToken   -                                            -
         15006  /oauth/sendCaptcha                           sendCaptcha   -                                            -
@@ -435,7 +448,8 @@ final class Routes {
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
-        tenants tenant_id  qrcode_login device_id  sales_report key_id
+        tenants tenant_id  qrcode_login device_id  sales_report key_id  rms_store_competitor key_id  rms_product_sku sku_id
+        store_photo photo_id  sales_target key_id
         """;
 
     static final class Route {

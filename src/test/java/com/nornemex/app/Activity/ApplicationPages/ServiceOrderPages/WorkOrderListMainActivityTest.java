@@ -1,5 +1,9 @@
 package com.nornemex.app.Activity.ApplicationPages.ServiceOrderPages;
 
+import android.os.Looper;
+import java.util.concurrent.Callable;
+import standin.backend.Backend;
+import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +12,11 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.StoresTestSession;
 import com.nornemex.app.BussinessLayer.BusinessObject.OrderListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ServiceStoreListObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.SaveTicketObj;
+import com.nornemex.app.BussinessLayer.LogBookBusiness;
+import com.nornemex.app.Tools.Utils.ProjectUtil;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
@@ -21,61 +27,55 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
- * J61/J62: a service store opened from the service store list shows its unfinished work orders
- * and the counts of unfinished and completed ones; an order opens its detail.
+ * J61/J62: a repair order placed for a store is listed among the store's unfinished work orders
+ * (opened from the service store list) with the counts of unfinished and completed ones; an order
+ * opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListMainActivityTest {
 
     @Before
     public void signIn() {
-        StoresTestSession.signIn(RuntimeEnvironment.getApplication());
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("ticket_id", "TK1");
-        order.put("ticket_tenant_id", "T100");
-        order.put("store_id", "ST1");
-        order.put("title", "空调不制冷");
-        order.put("status", "PLACE_ORDER");
-        List<Object> list = new ArrayList<>();
-        list.add(order);
-        Map<String, Object> counts = new LinkedHashMap<>();
-        counts.put("incomplete_num", "1");
-        counts.put("complete_num", "4");
-        Map<String, Object> tickets = new LinkedHashMap<>();
-        tickets.put("store_id", "ST1");
-        tickets.put("list_info", list);
-        tickets.put("num_info", counts);
-        StoresTestSession.seed("ticket", tickets);
+        LoggedIn.start();
+    }
+
+    /** A repair order for the store, saved as the add-order form saves it. */
+    static void orderPlaced(String storeId, String title) {
+        LoggedIn.Screen screen = Robolectric.buildActivity(LoggedIn.Screen.class).setup().get();
+        SaveTicketObj ticket = new SaveTicketObj();
+        ticket.setStore_id(storeId);
+        ticket.setProviderTenantId("T200");
+        ticket.setContents(ProjectUtil.Splice("title", title) + "," + ProjectUtil.Splice("date", "2024-05-02") + ",\"photos\":[]");
+        int before = Backend.records("ticket").size();
+        new LogBookBusiness(screen).saveLogbookTicket(null, ticket, "F");
+        waitFor(() -> Backend.records("ticket").size() > before);
     }
 
     @Test
     public void storesWorkOrdersListed() {
+        orderPlaced("ST1", "空调不制冷");
         ServiceStoreListObj storeObj = new ServiceStoreListObj();
         storeObj.setStore_id("ST1");
         storeObj.setStore_name("Northwind Xujiahui");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkOrderListMainActivity.class);
         intent.putExtra("storeObj", storeObj);
         final WorkOrderListMainActivity activity = Robolectric.buildActivity(WorkOrderListMainActivity.class, intent).setup().get();
-        StoresTestSession.waitFor(() -> list(activity) != null && list(activity).getAdapter() != null);
+        waitFor(() -> list(activity) != null && list(activity).getAdapter() != null);
 
         ListView list = list(activity);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("空调不制冷", ((OrderListObj) list.getAdapter().getItem(0)).getTitle());
         assertEquals("Northwind Xujiahui", ((TextView) activity.findViewById(R.id.tv_storeName)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.not_complete_count)).getText().toString());
-        assertEquals("4", ((TextView) activity.findViewById(R.id.overdue_count)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.overdue_count)).getText().toString());
 
         // J62: the order opens its detail.
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyDetailsMainActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("TK1", ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
+        assertEquals(Backend.records("ticket").get(0).get("ticket_id"), ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
     }
 
     private static ListView list(WorkOrderListMainActivity activity) {
@@ -84,5 +84,20 @@ public class WorkOrderListMainActivityTest {
             return null;
         }
         return (ListView) ((PullToRefreshLayout) unfinished.getView().findViewById(R.id.refresh_view)).getPullableView();
+    }
+
+    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
+    private static void waitFor(Callable<Boolean> done) {
+        try {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (done.call()) {
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
     }
 }
