@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class AssociatesTest {
     public void seedData() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void forgetDeadUiThreads() {
+        LibrarySession.forgetDeadUiThreads();
     }
 
     /** The signed-in owner (whose timeline is TL-U1) opens the colleague circle. */

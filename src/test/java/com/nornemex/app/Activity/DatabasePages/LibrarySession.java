@@ -113,6 +113,23 @@ public final class LibrarySession {
                 "file_size", String.valueOf(bytes.length), "tenant_id", "T100", "timestamp", "2024-01-03 08:00:00.000");
     }
 
+    /**
+     * Forgets the view machinery of worker threads that died: some screens show their loading
+     * dialog from a thread of their own (Looper.prepare, show, Looper.loop), which can fail under
+     * Robolectric when the screen is already closing; Robolectric would then wait for that dead
+     * thread when it resets after the test.
+     */
+    public static void forgetDeadUiThreads() {
+        java.util.Set<android.view.Choreographer> active = ReflectionHelpers.getStaticField(
+                org.robolectric.shadows.ShadowPausedChoreographer.class, "activeChoreographers");
+        synchronized (active) {
+            active.removeIf(choreographer -> {
+                Looper looper = ReflectionHelpers.getField(choreographer, "mLooper");
+                return looper != Looper.getMainLooper() && !looper.getThread().isAlive();
+            });
+        }
+    }
+
     /** A record the stand-in backend keeps (as if made on another device or the web console). */
     @SuppressWarnings("unchecked")
     public static void serverRecord(String resource, String... pairs) {

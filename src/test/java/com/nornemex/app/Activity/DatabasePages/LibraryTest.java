@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class LibraryTest {
     public void seedData() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void forgetDeadUiThreads() {
+        LibrarySession.forgetDeadUiThreads();
     }
 
     private static final String T = "2024-01-03 08:00:00.000";

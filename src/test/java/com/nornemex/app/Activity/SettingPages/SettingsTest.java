@@ -41,6 +41,7 @@ import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class SettingsTest {
     public void seedData() {
         Backend.start();
         Backend.reset();
+    }
+
+    @After
+    public void forgetDeadUiThreads() {
+        LibrarySession.forgetDeadUiThreads();
     }
 
     /** The owner opens settings from the management menu. */
