@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bravetia.photoeditors.Activity.ImageGridActivity;
 import com.bravetia.photoeditors.view.ImagePicker;
@@ -22,6 +26,8 @@ import com.bravetia.photoeditors.bean.ImageItem;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.Activity.SettingPages.AttendanceShift.AddAttendanceShiftActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.AttendanceShiftObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreClerkObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
@@ -51,7 +57,7 @@ import standin.backend.Backend;
 
 /**
  * A store's tabs (store ST1 opened from the store list, after the main screen marked the signed-in
- * owner): J46 staff, J47 photos.
+ * owner): J46 staff, J47 photos, J48 sales targets, J50 shifts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
@@ -134,6 +140,68 @@ public class ManageEditStoreActivityTest {
         assertEquals("ST1", kept.get("store_id"));
         assertEquals("门头", kept.get("title"));
         assertArrayEquals("JPEG shop front".getBytes(StandardCharsets.UTF_8), Backend.file(String.valueOf(kept.get("photo_id"))));
+    }
+
+    /** J48: the owner sets the first day's sales target from the target tab; the month's target shows it. */
+    @Test
+    public void dailyTargetSetAndShown() {
+        SalesTargetSecondFragment targets = tab("销售指标", SalesTargetSecondFragment.class);
+        waitFor(() -> SalesTargetSecondFragment.arryList != null && !SalesTargetSecondFragment.arryList.isEmpty());
+        store.findViewById(R.id.btn_edit).performClick();
+        EditSalseTargetSecondActivity edit = next(EditSalseTargetSecondActivity.class);
+        RecyclerView days = (RecyclerView) edit.findViewById(R.id.swipe_target);
+        days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 480, 800);
+        ((EditText) days.getChildAt(0).findViewById(R.id.tv_amount)).setText("5000");
+        edit.findViewById(R.id.btn_edit).performClick();
+        waitFor(edit::isFinishing);
+
+        String firstDay = SalesTargetSecondFragment.dateStr() + "-01";
+        Map<String, Object> kept = Backend.records("sales_target").get(0);
+        assertEquals(firstDay + " ST1 5000", kept.get("date") + " " + kept.get("store_id") + " " + kept.get("amount"));
+        TextView monthTarget = (TextView) targets.getView().findViewById(R.id.targetNum);
+        waitFor(() -> "5000".equals(monthTarget.getText().toString()));
+    }
+
+    /** J50: a shift added from the store's shift tab is kept for the store and listed there. */
+    @Test
+    public void shiftAddedAndListed() {
+        AttendanceShiftFragment shifts = tab("考勤班次", AttendanceShiftFragment.class);
+        ListView list = (ListView) ((PullToRefreshLayout) shifts.getView().findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null);
+        shifts.getView().findViewById(R.id.addShift).performClick();
+        Intent adding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AddAttendanceShiftActivity add = Robolectric.buildActivity(AddAttendanceShiftActivity.class, adding).setup().get();
+        ((EditText) add.findViewById(R.id.et_Name)).setText("早班");
+        ((EditText) add.findViewById(R.id.et_shiftName)).setText("早");
+        for (int row : new int[]{R.id.rl_officeHours, R.id.rl_afterHours}) {
+            add.findViewById(row).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            button(picker.getWindow().getDecorView(), picker.getContext().getString(android.R.string.ok)).performClick();
+        }
+        add.findViewById(R.id.tv_iconColor).performClick();
+        ListView colors = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        colors.performItemClick(colors.getAdapter().getView(0, null, colors), 0, 0);
+        add.findViewById(R.id.btn_saveData).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(store).receiveResult(adding, shadowOf(add).getResultCode(), null);
+
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("早班", ((AttendanceShiftObj) list.getAdapter().getItem(0)).getShift_name());
+        assertEquals("ST1", Backend.records("shift").get(0).get("store_id"));
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the store's tab with this title; answers its page. */
