@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -13,8 +15,10 @@ import com.nornemex.app.Activity.LogBookPages.Attendance.OvertimeRecordsActivity
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.NotesInfoObj;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.testing.LoggedIn;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -22,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
 
 /**
  * J11: a push notification (the push stand-in's broadcasts play the push service) updates the
  * unread count on the main screen, and opening it shows its application (the seed's overtime N1).
+ * J77: a TASK push refreshes the task list into the local todo table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageReceiverTest {
@@ -63,6 +69,46 @@ public class MyMessageReceiverTest {
         });
         assertEquals(OvertimeRecordsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("OT1", ((NotesInfoObj) opened.getSerializableExtra("NotesInfoObj")).getApplication_id());
+    }
+
+    /** J77: a TASK push names the time since which tasks changed; the tasks since then are kept locally. */
+    @Test
+    public void aTaskPushBringsTheNewTaskIntoTheLocalTaskList() throws Exception {
+        LoggedIn.start();
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("todo_id", "TD77");
+        task.put("tenant_id", "T100");
+        task.put("user_id", "U1");
+        task.put("title", "Count the Xujiahui stock");
+        task.put("category", "TODO");
+        task.put("duedate", "2024-02-01 18:00");
+        task.put("timestamp", "2024-02-01 09:00:00.000");
+        Backend.seed("todo", task);
+        Map<String, Object> since = new LinkedHashMap<>();
+        since.put("id", "2024-02-01 08:59:00.000");
+        Map<String, Object> push = new LinkedHashMap<>();
+        push.put("notification_id", "N77");
+        push.put("tenant_id", "T100");
+        push.put("user_id", "U1");
+        push.put("category_type", "TASK");
+        push.put("unread", "F");
+        push.put("contents", since);
+        Backend.seed("notifications", push);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION)
+                .putExtra(MessageReceiver.EXTRA_TITLE, "任务")
+                .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"category\":\"TASK\",\"id\":\"N77\"}"));
+        String title = await(new Callable<String>() {
+            public String call() {
+                SQLiteDatabase db = new DBHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+                Cursor row = db.rawQuery("SELECT title FROM todo WHERE todo_id = ?", new String[]{"TD77"});
+                String found = row.moveToFirst() ? row.getString(0) : null;
+                row.close();
+                db.close();
+                return found;
+            }
+        });
+        assertEquals("Count the Xujiahui stock", title);
     }
 
     private static <T> T await(Callable<T> value) throws Exception {
