@@ -771,11 +771,11 @@ final class Api {
         return null;
     }
 
-    /** The records of a resource matching the query's ids and filters, newer than since. */
+    /** The records of a resource matching the query's ids and filters, changed at or after since (a socket names the changed record's own timestamp). */
     private List<Map<String, Object>> find(String resource, Map<String, Object> query, long since) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : State.table(state, resource)) {
-            if (matches(record, query) && (since == 0 || State.millis(record.get("timestamp")) > since)) {
+            if (matches(record, query) && (since == 0 || State.millis(record.get("timestamp")) >= since)) {
                 found.add(record);
             }
         }
