@@ -122,6 +122,17 @@ public final class LibrarySession {
     public static void forgetDeadUiThreads() {
         java.util.Set<android.view.Choreographer> active = ReflectionHelpers.getStaticField(
                 org.robolectric.shadows.ShadowPausedChoreographer.class, "activeChoreographers");
+        waitFor(() -> {   // each such thread first either fails or settles in its loop
+            synchronized (active) {
+                for (android.view.Choreographer choreographer : active) {
+                    Thread thread = ((Looper) ReflectionHelpers.getField(choreographer, "mLooper")).getThread();
+                    if (thread.isAlive() && thread.getState() == Thread.State.RUNNABLE && thread != Thread.currentThread()) {
+                        return false;
+                    }
+                }
+            }
+            return true;
+        });
         synchronized (active) {
             active.removeIf(choreographer -> {
                 Looper looper = ReflectionHelpers.getField(choreographer, "mLooper");
