@@ -107,6 +107,18 @@ final class Api {
                     return ok(Stores.ticketStores(find("rms_store", tenantOf(query), 0), find("ticket", tenantOf(query), 0), find("provider", tenantOf(query), 0)));
                 case "salesByCountry":
                     return ok(Stores.salesByCountry(query, find("sales_report", tenantOf(query), 0), find("rms_store", tenantOf(query), 0), find("sales_region", tenantOf(query), 0)));
+                case "setupTask":
+                    return ok(setupTasks(query));
+                case "setupTasks":
+                    return ok(Stores.setupTasks(query, setupTasks(singletonQuery("tenant_id", query.get("tenant_id")))));
+                case "taskStatus":
+                    List<Map<String, Object>> changed = save("task", params, query);
+                    for (Map<String, Object> task : changed) {
+                        if ("DONE".equals(task.get("status")) && String.valueOf(task.getOrDefault("actual_end_date", "")).isEmpty()) {
+                            task.put("actual_end_date", java.time.LocalDate.now().toString());
+                        }
+                    }
+                    return ok(shape(route, changed));
                 case "clerk":
                     return ok(shape(route, clerks(path.substring(path.lastIndexOf('/') + 1), query)));
                 case "target":
@@ -465,6 +477,22 @@ final class Api {
 
     private static Map<String, Object> tenantOf(Map<String, Object> query) {
         return singletonQuery("tenant_id", query.get("tenant_id"));
+    }
+
+    /** The tenant's store-opening tasks (the one asked for when task_id is sent) as Stores.setupTask rows. */
+    private List<Map<String, Object>> setupTasks(Map<String, Object> query) {
+        Map<String, Object> tenant = tenantOf(query);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> task : find("task", tenant, 0)) {
+            if (query.get("task_id") == null || String.valueOf(query.get("task_id")).equals(String.valueOf(task.get("task_id")))) {
+                List<Object> posts = new ArrayList<>();
+                for (Map<String, Object> post : find("setup_task_ps", singletonQuery("task_id", task.get("task_id")), 0)) {
+                    posts.add(JSON.toJSONString(post));
+                }
+                rows.add(Stores.setupTask(task, find("people", tenant, 0), find("setup", tenant, 0), find("stage", tenant, 0), posts));
+            }
+        }
+        return rows;
     }
 
     private static Map<String, Object> storeOf(Map<String, Object> query) {

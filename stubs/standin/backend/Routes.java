@@ -38,6 +38,9 @@
  *   tickets  a store's service orders, completed or not, with both counts (list_info, num_info).
  *   ticketStores  the tenant's stores, each with its service orders counted and its providers.
  *   salesByCountry  the month's sales reports of the tenant's stores, by province and region.
+ *   setupTask, setupTasks  a store-opening task with its people, project, stage, photos and posts;
+ *            the tasks of a tab of the task list with each tab's count (see Stores).
+ *   taskStatus  a task's status saved; a task completed without an end date ends today.
  *   clerk    a store's staff (see Api.clerks): listed, added, changed, moved out/in, left/re-hired.
  *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
  *            the store's sales reports.
@@ -345,13 +348,13 @@ final class Routes {
         18709  /api/v1/getSetupPhoto                        get           setup_photo                                  one
         18709  /api/v1/getSetup_template                    get           setup_template                               one
         18709  /api/v1/getStageInfo                         get           stage                                        list
-        18709  /api/v1/getTaskInfo                          get           task                                         list
-        18709  /api/v1/getTaskList                          get           task                                         one
-        18709  /api/v1/getTaskListBySetup                   get           task                                         one
+        18709  /api/v1/getTaskInfo                          setupTask     task,people,setup,stage,setup_task_ps        list
+        18709  /api/v1/getTaskList                          setupTasks    task,people,setup,stage,setup_task_ps        -
+        18709  /api/v1/getTaskListBySetup                   setupTasks    task,people,setup,stage,setup_task_ps        -
         18709  /api/v1/getTemplate_Info                     get           template                                     list
         18709  /api/v1/modifySetup                          save          setup                                        one
         18709  /api/v1/modifyTask                           save          task                                         one
-        18709  /api/v1/modifyTaskStatus                     save          task                                         one
+        18709  /api/v1/modifyTaskStatus                     taskStatus    task                                         one
         18709  /api/v1/saveSetup                            save          setup                                        one
         18709  /api/v1/saveSetup_task_ps                    save          setup_task_ps                                one
         18709  /api/v1/saveStage                            save          stage                                        one

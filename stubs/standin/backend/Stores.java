@@ -211,6 +211,106 @@ final class Stores {
         return data;
     }
 
+    /** The tabs of the store-opening task list, in the order of its counts ("num"). */
+    private static final List<String> TASK_TABS = Arrays.asList("WIP", "AWAIT", "DONE", "CANCELED");
+
+    /**
+     * A store-opening task as getTaskInfo and getTaskList answer it: its own fields; its people by
+     * role as parallel lists tenant_id, user_id, role, last_name (the participants sent are its
+     * MANAGERs, the owner sent its MEMBERs, created_by its OWNER, as the edit screen reads and
+     * sends them back); its project's people (setup_user_id, setup_role from the setup's
+     * member_user and role); the project and stage titles; photo_id and its posts (ps, each the
+     * JSON text of a saveSetup_task_ps record, as Api gives them).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> setupTask(Map<String, Object> task, List<Map<String, Object>> people, List<Map<String, Object>> setups,
+                                         List<Map<String, Object>> stages, List<Object> posts) {
+        Map<String, Object> row = new LinkedHashMap<>(task);
+        List<Object> tenants = new ArrayList<>();
+        List<Object> users = new ArrayList<>();
+        List<Object> roles = new ArrayList<>();
+        List<Object> names = new ArrayList<>();
+        String[][] groups = {{"participants", "MANAGER"}, {"owner", "MEMBER"}};
+        for (String[] group : groups) {
+            Object members = task.get(group[0]);
+            List<String> memberUsers = members instanceof Map ? list(((Map<String, Object>) members).get("member_user")) : new ArrayList<>();
+            List<String> memberTenants = members instanceof Map ? list(((Map<String, Object>) members).get("member_tenant")) : new ArrayList<>();
+            for (int i = 0; i < memberUsers.size(); i++) {
+                tenants.add(i < memberTenants.size() ? memberTenants.get(i) : task.get("tenant_id"));
+                users.add(memberUsers.get(i));
+                roles.add(group[1]);
+                names.add(lastName(people, memberUsers.get(i)));
+            }
+        }
+        if (task.get("created_by") != null) {
+            tenants.add(task.get("tenant_id"));
+            users.add(task.get("created_by"));
+            roles.add("OWNER");
+            names.add(lastName(people, task.get("created_by")));
+        }
+        row.put("tenant_id", tenants);
+        row.put("user_id", users);
+        row.put("role", roles);
+        row.put("last_name", names);
+        Map<String, Object> setup = first(having(setups, "setup_id", task.get("setup_id")));
+        row.put("setup_title", setup.getOrDefault("title", ""));
+        row.put("setup_user_id", list(setup.get("member_user")));
+        row.put("setup_role", list(setup.get("role")));
+        row.put("stage_title", first(having(stages, "stage_id", task.get("stage_id"))).getOrDefault("title", ""));
+        row.put("photo_id", list(task.get("photo_id")));
+        row.put("ps", posts);
+        return row;
+    }
+
+    /**
+     * getTaskList / getTaskListBySetup: the tasks (setupTask rows) of one tab ("type": WIP
+     * ongoing, AWAIT starting this month by planned start, DONE completed this month, CANCELED;
+     * "time" yyyy-MM; blank type or time: no such limit), the count of each tab (num), and the
+     * private tasks of others left out of the list (private; hide F: the app tells of them).
+     */
+    static Map<String, Object> setupTasks(Map<String, Object> query, List<Map<String, Object>> tasks) {
+        String type = String.valueOf(query.getOrDefault("type", ""));
+        String month = String.valueOf(query.getOrDefault("time", ""));
+        String setup = String.valueOf(query.getOrDefault("setup_id", ""));
+        List<Object> num = new ArrayList<>();
+        List<Object> shown = new ArrayList<>();
+        int hidden = 0;
+        for (String tab : TASK_TABS) {
+            int count = 0;
+            for (Map<String, Object> task : tasks) {
+                String date = tab.equals("AWAIT") ? String.valueOf(task.get("planned_start_date"))
+                        : tab.equals("DONE") ? String.valueOf(task.get("actual_end_date")) : month;
+                if (!tab.equals(task.get("status")) || !(setup.isEmpty() || setup.equals(task.get("setup_id")))
+                        || !date.startsWith(month)) {
+                    continue;
+                }
+                count++;
+                if (type.isEmpty() || type.equals(tab)) {
+                    if ("PRIVATE".equals(task.get("type")) && !list(task.get("user_id")).contains(String.valueOf(query.get("user_id")))) {
+                        hidden++;
+                    } else {
+                        shown.add(task);
+                    }
+                }
+            }
+            num.add(String.valueOf(count));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("num", num);
+        answer.put("private", hidden);
+        answer.put("hide", "F");
+        answer.put("task", shown);
+        return answer;
+    }
+
+    private static Object lastName(List<Map<String, Object>> people, Object userId) {
+        return first(having(people, "reference_id", userId)).getOrDefault("last_name", "");
+    }
+
+    private static Map<String, Object> first(List<Map<String, Object>> records) {
+        return records.isEmpty() ? new LinkedHashMap<>() : records.get(0);
+    }
+
     /** getProductInfo: the product asked for (product_id) and its SKUs, as tables. */
     static Map<String, Object> productInfo(Object productId, List<Map<String, Object>> products, List<Map<String, Object>> skus) {
         Map<String, Object> tables = new LinkedHashMap<>();

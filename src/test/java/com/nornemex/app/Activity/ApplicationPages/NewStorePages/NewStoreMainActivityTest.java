@@ -7,13 +7,21 @@ import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Before;
@@ -22,12 +30,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * J54: the store-opening menu lists the projects not yet opened; a project opens its detail.
+ * J57: a task of the tasks tab completed on its page is kept done and counted among the month's
+ * completed tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewStoreMainActivityTest {
@@ -54,6 +69,76 @@ public class NewStoreMainActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjetInfoMainActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Northwind Songjiang", ((NewStoreMainObj) detail.getSerializableExtra("NewStoreMainObj")).getTitle());
+    }
+
+    @Test
+    public void taskCompletedFromTheTasksTab() {
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("task_id", "TK1");
+        task.put("tenant_id", "T100");
+        task.put("setup_id", "SU7");
+        task.put("title", "门头招牌安装");
+        task.put("type", "INTERNAL");
+        task.put("status", "WIP");
+        task.put("actual_start_date", LocalDate.now().toString());
+        task.put("participants", members("U1"));
+        task.put("owner", members());
+        task.put("created_by", "U1");
+        Backend.seed("task", task);
+        NewStoreMainActivity activity = Robolectric.buildActivity(NewStoreMainActivity.class).setup().get();
+        activity.findViewById(R.id.bt_taskList).performClick();
+        waitFor(() -> tasks(activity, "ongoing") != null && tasks(activity, "ongoing").getAdapter().getCount() == 1);
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_ongoingNum)).getText().toString());
+
+        shadowOf(tasks(activity, "ongoing")).performItemClick(0);
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, UploadFileService.class),
+                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+        EditTaskActivity page = Robolectric.buildActivity(EditTaskActivity.class, opened.intent).setup().get();
+        TextView status = (TextView) page.findViewById(R.id.tv_status);
+        waitFor(() -> "进行中".equals(status.getText().toString()));
+        page.findViewById(R.id.rl_completeTime).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        button(picker.getWindow().getDecorView(), picker.getContext().getString(android.R.string.ok)).performClick();   // today
+        page.findViewById(R.id.ll_complete_task).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+        waitFor(page::isFinishing);
+
+        Map<String, Object> kept = Backend.records("task").get(0);
+        assertEquals("DONE", kept.get("status"));
+        assertEquals(LocalDate.now().toString(), kept.get("actual_end_date"));
+        shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        waitFor(() -> tasks(activity, "ongoing").getAdapter().getCount() == 0);
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_ongoingNum)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_completedMonthNum)).getText().toString());
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> members(String... users) {
+        Map<String, Object> members = new LinkedHashMap<>();
+        members.put("member_tenant", Collections.nCopies(users.length, "T100"));
+        members.put("member_user", Arrays.asList(users));
+        return members;
+    }
+
+    private static ListView tasks(NewStoreMainActivity activity, String tab) {
+        Fragment list = activity.getSupportFragmentManager().findFragmentByTag(tab);
+        if (list == null || list.getView() == null) {
+            return null;
+        }
+        return (ListView) ((PullToRefreshLayout) list.getView().findViewById(R.id.refresh_view)).getPullableView();
     }
 
     private static ListView list(NewStoreMainActivity activity) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
+ * J60: the service store list (menu SERVICE) shows each store with its service orders counted.
  * J61/J62: a repair order placed for a store is listed among the store's unfinished work orders
  * (opened from the service store list) with the counts of unfinished and completed ones; an order
  * opens its detail.
@@ -75,7 +77,21 @@ public class WorkOrderListMainActivityTest {
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyDetailsMainActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(Backend.records("ticket").get(0).get("ticket_id"), ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
+        assertEquals(Backend.records("ticket").stream().filter(t -> "ST1".equals(t.get("store_id"))).findFirst().get().get("ticket_id"), ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
+    }
+
+    @Test
+    public void serviceStoresCountTheirOrders() {
+        orderPlaced("ST2", "冰柜漏水");
+        ServiceStoreListActivity activity = Robolectric.buildActivity(ServiceStoreListActivity.class).setup().get();
+        ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        int row = "ST2".equals(((ServiceStoreListObj) list.getAdapter().getItem(0)).getStore_id()) ? 0 : 1;
+        View item = list.getAdapter().getView(row, null, list);
+        assertEquals("Northwind Jing'an", ((TextView) item.findViewById(R.id.storeName)).getText().toString());
+        assertEquals("最近半年1个 ｜ 累计工单1个", ((TextView) item.findViewById(R.id.sum)).getText().toString());
+        assertEquals("1", ((TextView) item.findViewById(R.id.place)).getText().toString());
     }
 
     private static ListView list(WorkOrderListMainActivity activity) {

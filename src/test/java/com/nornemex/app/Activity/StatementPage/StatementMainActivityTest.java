@@ -1,0 +1,94 @@
+package com.nornemex.app.Activity.StatementPage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.EntityObject.menus;
+import com.nornemex.app.R;
+import com.nornemex.app.testing.LoggedIn;
+
+import java.time.LocalDate;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.backend.Backend;
+
+/** J59: the management menu's reports open the report menu; a report shows the month's sales of the stores. */
+@RunWith(RobolectricTestRunner.class)
+public class StatementMainActivityTest {
+
+    @Test
+    public void reportShowsTheMonthsSales() throws Exception {
+        LoggedIn.start();
+        LocalDate today = LocalDate.now();
+        sale("ST1", today.withDayOfMonth(1), "60000");
+        sale("ST2", today, "63456");
+        sale("ST2", today.minusMonths(1), "99999");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class, new Intent(main, ApplicationActivity.class));
+        shadowOf(tab.get()).setParent(main);
+        ApplicationActivity apps = tab.setup().get();
+
+        GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
+        int reports = await(() -> {
+            List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
+            for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
+                if ("REPORTS".equals(shown.get(i).menu_type)) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        grid.performItemClick(null, reports, reports);
+        Intent menu = await(() -> shadowOf(apps).getNextStartedActivity());
+        StatementMainActivity statements = Robolectric.buildActivity(StatementMainActivity.class, menu).setup().get();
+
+        ListView list = (ListView) statements.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());   // the hidden report is left out
+        assertEquals("销售报表", list.getAdapter().getItem(0));
+        shadowOf(list).performItemClick(0);
+        Intent report = await(() -> shadowOf(statements).getNextStartedActivity());
+        StatementListActivity page = Robolectric.buildActivity(StatementListActivity.class, report).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("销售报表", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
+        assertEquals("12.35万元", ((TextView) page.findViewById(R.id.moneyTextView)).getText().toString());
+    }
+
+    private static void sale(String store, LocalDate day, String amount) {
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("tenant_id", LoggedIn.COMPANY);
+        report.put("store_id", store);
+        report.put("sale_date", day.toString());
+        report.put("amount", amount);
+        Backend.seed("sales_report", report);
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.call();
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
