@@ -32,6 +32,10 @@ final class Api {
             "size", "bucket", "category", "appid", "scope", "sns_app_id", "grant_type", "tenant_type", "isOwner",
             "server_id", "device_id", "device_type", "device_name", "keyword", "search"));
 
+    /** The application each apply endpoint keeps that sends no application_type (its path names it). */
+    private static final Map<String, String> APPLIED = Map.of(
+            "/api/v1/applyOT", "OT", "/api/v1/applyShift", "CHANGE", "/api/v1/applyOff", "OFF");
+
     private static final Random RANDOM = new Random();
 
     private final Map<String, Object> state;
@@ -122,7 +126,11 @@ final class Api {
                 case "download":
                     return download(query, origin, path.contains("photo"));
                 case "save":
-                    return ok(shape(route, save(route.resources[0], params, query)));
+                    List<Map<String, Object>> kept = save(route.resources[0], params, query);
+                    if (APPLIED.containsKey(path)) {
+                        kept.forEach(applied -> applied.putIfAbsent("application_type", APPLIED.get(path)));
+                    }
+                    return ok(shape(route, kept));
                 case "get":
                     return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, 0) : null, query, 0));
                 case "sync":

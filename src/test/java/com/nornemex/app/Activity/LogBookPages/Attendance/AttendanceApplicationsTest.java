@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.Ui;
@@ -24,6 +25,7 @@ import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -152,6 +154,33 @@ public class AttendanceApplicationsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择调休日期"));
     }
 
+    /** J32: overtime from 09:00 to 18:00 of a day, as the check-in menu's "加班记录" opens the form. */
+    @Test
+    public void anOvertimeApplicationShowsInTheStoresApprovals() {
+        OvertimeRecordsActivity form = newApplication(OvertimeRecordsActivity.class);
+        ((EditText) form.findViewById(R.id.et_reason)).setText("stock delivery late");
+        form.findViewById(R.id.rl_startTime).performClick();
+        confirmPicker(9);
+        waitFor(() -> shiftShown(form));
+        form.findViewById(R.id.rl_completeTime).performClick();
+        confirmPicker(18);
+        String day = ((TextView) form.findViewById(R.id.tv_startTime)).getText().toString().substring(0, 10);
+        assertEquals(day + " 18:00", ((TextView) form.findViewById(R.id.tv_completeTime)).getText().toString());
+
+        form.findViewById(R.id.btn_saveData).performClick();
+        waitFor(form::isFinishing);
+        Map<String, Object> saved = lastApplication();
+        assertEquals(day + " 09:00", saved.get("start_date"));
+        assertEquals(day + " 18:00", saved.get("end_date"));
+
+        StoreObj storeObj = new StoreObj();
+        storeObj.setStore(store);
+        ApprovalListActivity approvals = Robolectric.buildActivity(ApprovalListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApprovalListActivity.class).putExtra("store", storeObj)).setup().get();
+        waitFor(() -> texts(approvals.getWindow().getDecorView()).contains("加班记录"));
+        assertTrue(texts(approvals.getWindow().getDecorView()).contains("stock delivery late"));
+    }
+
     @Test
     public void overtimeThatDoesNotEndAfterItStartsIsRefused() {
         OvertimeRecordsActivity form = newApplication(OvertimeRecordsActivity.class);
@@ -191,6 +220,25 @@ public class AttendanceApplicationsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         findButton(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the picker's hour wheel to this hour at minute 0, then confirms. */
+    private static void confirmPicker(int hour) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        wheels.get(3).setValue(hour);
+        wheels.get(4).setValue(0);
+        confirmPicker();
+    }
+
+    private static void wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** The day's shift (or 未排班) is shown once the schedule lookup answered. */
