@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.DataEntryActivity;
+import com.nornemex.app.Activity.LogBookPages.Ui;
 import com.nornemex.app.BussinessLayer.BusinessObject.GiftsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.SKUObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreInventoryInfoObj;
@@ -53,8 +54,8 @@ public class KeyDataEntryTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signedIn() {
-        LoggedIn.start();
+    public void aClerkSignedIn() {
+        LoggedIn.start("13700000001", "T100");   // Chen Li, a clerk of ST1
     }
 
     @Test
@@ -99,6 +100,32 @@ public class KeyDataEntryTest {
         assertEquals("50", saved.get("visits"));
         assertEquals("200", saved.get("passengers"));
         assertEquals("0.25", saved.get("conversion_rate"));
+    }
+
+    /** J26: a clerk's own sales of the day entered from the hub and saved; opened again, the day's report comes back. */
+    @Test
+    public void aClerksDayOfSalesIsSavedAndComesBack() {
+        Intent entry = fromHub(0);
+        SalesReportMainActivity report = Robolectric.buildActivity(SalesReportMainActivity.class, entry).setup().get();
+        waitFor(() -> report.findViewById(R.id.btn_complete).getVisibility() == View.VISIBLE);   // the day's report loaded
+        ((EditText) report.findViewById(R.id.personalIndicators)).setText("1000");
+        ((EditText) report.findViewById(R.id.salesNumber)).setText("5");
+        ((EditText) report.findViewById(R.id.salesAmount)).setText("850");
+        assertEquals("85%", ((TextView) report.findViewById(R.id.yieldRate)).getText().toString());
+        assertEquals("170", ((TextView) report.findViewById(R.id.customerPrice)).getText().toString());
+        report.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+        assertTrue(report.isFinishing());
+        List<Map<String, Object>> reports = Backend.records("sales_report");
+        Map<String, Object> saved = reports.get(reports.size() - 1);
+        assertEquals("P", saved.get("type"));
+        assertEquals("ST1", saved.get("store_id"));
+
+        SalesReportMainActivity again = Robolectric.buildActivity(SalesReportMainActivity.class, entry).setup().get();
+        waitFor(() -> "850".contentEquals(((EditText) again.findViewById(R.id.salesAmount)).getText()));
+        assertEquals("1000", ((EditText) again.findViewById(R.id.personalIndicators)).getText().toString());
+        assertEquals("5", ((EditText) again.findViewById(R.id.salesNumber)).getText().toString());
     }
 
     @Test
@@ -152,6 +179,16 @@ public class KeyDataEntryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertNull(shadowOf(delete).getResultIntent().getSerializableExtra("GiftsObj"));
+    }
+
+    /** The intent the store's hub starts for the entry type of this row. */
+    private Intent fromHub(int row) {
+        DataEntryActivity hub = Robolectric.buildActivity(DataEntryActivity.class, new Intent(app, DataEntryActivity.class)
+                .putExtra("store_name", "Northwind Xujiahui").putExtra("store_id", "ST1")).setup().get();
+        RecyclerView list = (RecyclerView) hub.findViewById(R.id.recyclerView);
+        layOut(list);
+        tap(list, row);
+        return shadowOf(hub).getNextStartedActivity();
     }
 
     private static SKUObj sku(String id, String name) {
