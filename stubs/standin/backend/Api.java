@@ -36,6 +36,10 @@ final class Api {
     private static final Map<String, String> APPLIED = Map.of(
             "/api/v1/applyOT", "OT", "/api/v1/applyShift", "CHANGE", "/api/v1/applyOff", "OFF");
 
+    /** The list endpoints that answer the entries of the day their date field names. */
+    private static final Map<String, String> BY_DAY = Map.of(
+            "/getStoreInventoryCheckList", "inventory_date", "/getStoreRecevingList", "receving_date");
+
     private static final Random RANDOM = new Random();
 
     private final Map<String, Object> state;
@@ -132,6 +136,23 @@ final class Api {
                     }
                     return ok(shape(route, kept));
                 case "get":
+                    if (BY_DAY.containsKey(path)) {   // a day's entries, whatever minute they were entered at, named by their SKU
+                        String day = String.valueOf(query.remove(BY_DAY.get(path))).split(" ")[0];
+                        List<Map<String, Object>> ofDay = new ArrayList<>();
+                        for (Map<String, Object> entry : find(route.resources[0], query, 0)) {
+                            if (String.valueOf(entry.get(BY_DAY.get(path))).startsWith(day)) {
+                                Map<String, Object> named = new LinkedHashMap<>(entry);
+                                for (Map<String, Object> sku : State.table(state, "rms_product_sku")) {
+                                    if (String.valueOf(sku.get("sku_id")).equals(String.valueOf(entry.get("sku_id")))) {
+                                        named.putIfAbsent("sku_name", sku.get("sku_name"));
+                                        named.putIfAbsent("unit_name", sku.get("unit_name"));
+                                    }
+                                }
+                                ofDay.add(named);
+                            }
+                        }
+                        return ok(shape(route, ofDay, query, 0));
+                    }
                     return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, 0) : null, query, 0));
                 case "sync":
                     long since = State.millis(params.get("timestamp") != null ? params.get("timestamp") : query.get("timestamp"));

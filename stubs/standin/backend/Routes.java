@@ -106,7 +106,7 @@ final class Routes {
         15810  /getProductSkuInfoByKeyId                    get           product_sku_info                             one
         15810  /getPromotionList                            get           promotion                                    list
         15810  /getRmsProductList                           productLists  rms_product,rms_product_sku                  one
-        15810  /getSKUList                                  get           s_k_u                                        list
+        15810  /getSKUList                                  get           rms_product_sku                              list
         15810  /getSalesBytenant                            get           sales                                        one
         15810  /getStoreDisplayCheckInfo                    get           store_display_check                          list
         15810  /getStoreInventoryCheckInfo                  get           store_inventory_check                        list

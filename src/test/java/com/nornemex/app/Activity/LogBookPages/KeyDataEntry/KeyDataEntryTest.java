@@ -76,9 +76,7 @@ public class KeyDataEntryTest {
     /** J28: the day's customer traffic entered from the hub; the conversion rate follows the counts. */
     @Test
     public void theDaysTrafficIsEnteredWithItsConversionRate() {
-        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // bound as the system binds it
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
-                upload.onBind(new Intent(app, UploadFileService.class)));
+        uploadServiceBound();
         DataEntryActivity hub = Robolectric.buildActivity(DataEntryActivity.class, new Intent(app, DataEntryActivity.class)
                 .putExtra("store_name", "Northwind Xujiahui").putExtra("store_id", "ST1")).setup().get();
         RecyclerView list = (RecyclerView) hub.findViewById(R.id.recyclerView);
@@ -126,6 +124,53 @@ public class KeyDataEntryTest {
         waitFor(() -> "850".contentEquals(((EditText) again.findViewById(R.id.salesAmount)).getText()));
         assertEquals("1000", ((EditText) again.findViewById(R.id.personalIndicators)).getText().toString());
         assertEquals("5", ((EditText) again.findViewById(R.id.salesNumber)).getText().toString());
+    }
+
+    /** J27: a stock count entered from the hub (an SKU of the tenant picked, its quantity) and saved; the day's counts list it again. */
+    @Test
+    public void aStockCountIsSavedAndListedForTheDay() {
+        Map<String, Object> sku = new java.util.LinkedHashMap<>();
+        sku.put("sku_id", "K7");
+        sku.put("sku_name", "Cola 330ml");
+        sku.put("unit_name", "can");
+        sku.put("product_id", "PR7");
+        sku.put("tenant_id", "T100");
+        Backend.seed("rms_product_sku", sku);   // as the web console makes it
+        uploadServiceBound();
+        Intent entry = fromHub(3);
+        StockTakingMainActivity count = Robolectric.buildActivity(StockTakingMainActivity.class, entry).setup().get();
+        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's counts so far
+        count.findViewById(R.id.addNew).performClick();
+        Intent line = shadowOf(count).getNextStartedActivity();
+        StockTakingInfoActivity info = Robolectric.buildActivity(StockTakingInfoActivity.class, line).setup().get();
+        info.findViewById(R.id.sku).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);   // the tenant's SKUs came
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        SelectSKUActivity picker = Robolectric.buildActivity(SelectSKUActivity.class, pick).setup().get();
+        RecyclerView skus = (RecyclerView) picker.findViewById(R.id.recyclerView);
+        layOut(skus);
+        assertTrue(texts(skus).contains("Cola 330ml"));
+        tap(skus, 0);
+        shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((EditText) info.findViewById(R.id.number)).setText("12");
+        info.findViewById(R.id.determine).performClick();
+        assertTrue(info.isFinishing());
+        shadowOf(count).receiveResult(line, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("12", ((TextView) count.findViewById(R.id.combined)).getText().toString());
+
+        count.findViewById(R.id.save).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+        assertTrue(count.isFinishing());
+        List<Map<String, Object>> counts = Backend.records("store_inventory_check");
+        Map<String, Object> saved = counts.get(counts.size() - 1);
+        assertEquals("K7", saved.get("sku_id"));
+        assertEquals("12", saved.get("quantity"));
+
+        StockTakingMainActivity again = Robolectric.buildActivity(StockTakingMainActivity.class, entry).setup().get();
+        waitFor(() -> "12".contentEquals(((TextView) again.findViewById(R.id.combined)).getText()));
+        layOut((RecyclerView) again.findViewById(R.id.goodsDetailRecycler));
+        assertTrue(texts(again.findViewById(R.id.goodsDetailRecycler)).contains("Cola 330ml"));
     }
 
     @Test
@@ -179,6 +224,13 @@ public class KeyDataEntryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertNull(shadowOf(delete).getResultIntent().getSerializableExtra("GiftsObj"));
+    }
+
+    /** The photo upload service the entry screens bind, bound as the system binds it. */
+    private void uploadServiceBound() {
+        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                upload.onBind(new Intent(app, UploadFileService.class)));
     }
 
     /** The intent the store's hub starts for the entry type of this row. */
