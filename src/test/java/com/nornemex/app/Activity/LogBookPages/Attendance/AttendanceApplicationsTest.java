@@ -79,12 +79,7 @@ public class AttendanceApplicationsTest {
         assertEquals("ANNUAL", saved.get("leave_type"));
         assertEquals("FULLDAY", saved.get("leave_duration"));
 
-        StoreObj storeObj = new StoreObj();
-        storeObj.setStore(store);
-        ApprovalListActivity approvals = Robolectric.buildActivity(ApprovalListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApprovalListActivity.class).putExtra("store", storeObj)).setup().get();
-        waitFor(() -> texts(approvals.getWindow().getDecorView()).contains("休假申请"));
-        assertTrue(texts(approvals.getWindow().getDecorView()).contains("family matter"));
+        assertTrue(approvalRow("family matter").contains("休假申请"));
     }
 
     @Test
@@ -173,12 +168,7 @@ public class AttendanceApplicationsTest {
         assertEquals(day + " 09:00", saved.get("start_date"));
         assertEquals(day + " 18:00", saved.get("end_date"));
 
-        StoreObj storeObj = new StoreObj();
-        storeObj.setStore(store);
-        ApprovalListActivity approvals = Robolectric.buildActivity(ApprovalListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApprovalListActivity.class).putExtra("store", storeObj)).setup().get();
-        waitFor(() -> texts(approvals.getWindow().getDecorView()).contains("加班记录"));
-        assertTrue(texts(approvals.getWindow().getDecorView()).contains("stock delivery late"));
+        assertTrue(approvalRow("stock delivery late").contains("加班记录"));
     }
 
     @Test
@@ -197,6 +187,26 @@ public class AttendanceApplicationsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("StoreObj", store).putExtra("isAdd", true);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The texts of the row with this text in the store's approvals (ApprovalListActivity, as the check-in tab opens it), once listed. */
+    private String approvalRow(String text) {
+        StoreObj storeObj = new StoreObj();
+        storeObj.setStore(store);
+        ApprovalListActivity approvals = Robolectric.buildActivity(ApprovalListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApprovalListActivity.class).putExtra("store", storeObj)).setup().get();
+        String[] row = new String[1];
+        waitFor(() -> {
+            ListView list = findList(approvals.getWindow().getDecorView());
+            shadowOf(list).populateItems();   // every row laid out, whatever came before
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    row[0] = texts(list.getChildAt(i));
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     /** Opens the picker the form started, taps the row with this text and hands its result back. */
