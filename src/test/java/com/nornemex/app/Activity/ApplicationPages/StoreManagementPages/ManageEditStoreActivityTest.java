@@ -172,8 +172,8 @@ public class ManageEditStoreActivityTest {
         shifts.getView().findViewById(R.id.addShift).performClick();
         Intent adding = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AddAttendanceShiftActivity add = Robolectric.buildActivity(AddAttendanceShiftActivity.class, adding).setup().get();
-        ((EditText) add.findViewById(R.id.et_Name)).setText("早班");
-        ((EditText) add.findViewById(R.id.et_shiftName)).setText("早");
+        ((EditText) add.findViewById(R.id.et_Name)).setText("晚班");
+        ((EditText) add.findViewById(R.id.et_shiftName)).setText("晚");
         for (int row : new int[]{R.id.rl_officeHours, R.id.rl_afterHours}) {
             add.findViewById(row).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
@@ -186,9 +186,10 @@ public class ManageEditStoreActivityTest {
         waitFor(add::isFinishing);
         shadowOf(store).receiveResult(adding, shadowOf(add).getResultCode(), null);
 
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("早班", ((AttendanceShiftObj) list.getAdapter().getItem(0)).getShift_name());
-        assertEquals("ST1", Backend.records("shift").get(0).get("store_id"));
+        waitFor(() -> list.getAdapter().getCount() == 2);   // the seed's 早班 and the new one
+        assertEquals("晚班", ((AttendanceShiftObj) list.getAdapter().getItem(1)).getShift_name());
+        Map<String, Object> kept = Backend.records("shift").get(1);
+        assertEquals("ST1 晚班", kept.get("store_id") + " " + kept.get("shift_name"));
     }
 
     private static Button button(View view, String text) {
