@@ -553,6 +553,7 @@ final class Api {
                 clerk.put("people_id", "");
                 clerk.put("type", "CLERK");
                 clerk.put("clerk_status", "ACTIVE");
+                clerk.put("status", "ACTIVE");   // the record itself, as the app's synced rms_store_clerk reads it
                 clerk.put("users_status", "ACTIVE");
                 Map<String, Object> byPhone = tenantOf(query);
                 byPhone.put("phone", query.get("phone"));
