@@ -1,5 +1,6 @@
 package com.nornemex.app.Activity.AddressBookNoTablePages;
 
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * J17: the address book: a department of the company opened with its people; a store's clerks (its
@@ -88,17 +88,4 @@ public class ClerkAddressBookActivityTest {
         return -1;
     }
 
-    /** Runs the main looper until the condition holds (the app's workers post from threads). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages;
 
+import static com.nornemex.app.testing.Ui.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,18 +129,5 @@ public class ApplicationActivityTest {
                 new Intent(main, ApplicationActivity.class));
         shadowOf(tab.get()).setParent(main);
         return tab.setup().get();
-    }
-
-    private static <T> T await(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.call();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

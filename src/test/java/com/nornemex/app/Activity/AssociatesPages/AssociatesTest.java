@@ -4,7 +4,7 @@ import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverUpdate;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
-import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

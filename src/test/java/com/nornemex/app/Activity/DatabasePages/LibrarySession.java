@@ -1,5 +1,6 @@
 package com.nornemex.app.Activity.DatabasePages;
 
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,23 +42,6 @@ public final class LibrarySession {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         LoggedIn.start();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    /** Idles the main looper until the condition holds (15 s at most). */
-    public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
-                }
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("condition not met in 15 s");
     }
 
     /** Opens the management tab and taps its menu entry of this type (which the company has). */

@@ -5,7 +5,7 @@ import static com.nornemex.app.Activity.DatabasePages.LibrarySession.runStartedS
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverFile;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
-import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

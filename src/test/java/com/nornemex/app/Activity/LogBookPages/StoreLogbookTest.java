@@ -1,7 +1,7 @@
 package com.nornemex.app.Activity.LogBookPages;
 
-import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
-import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
+import static com.nornemex.app.testing.Ui.texts;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.testing.Ui;
 import com.nornemex.app.Activity.LogBookPages.KeyDataEntry.SalesReportMainActivity;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;

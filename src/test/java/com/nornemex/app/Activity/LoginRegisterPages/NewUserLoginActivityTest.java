@@ -1,5 +1,7 @@
 package com.nornemex.app.Activity.LoginRegisterPages;
 
+import static com.nornemex.app.testing.Ui.await;
+import static com.nornemex.app.testing.Ui.startedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -103,27 +104,5 @@ public class NewUserLoginActivityTest {
             }
         });
         return login;
-    }
-
-    private static Intent startedBy(final Activity activity) throws Exception {
-        return await(new Callable<Intent>() {
-            public Intent call() {
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        });
-    }
-
-    /** Runs the main looper until the value is there (the business classes answer from their threads). */
-    private static <T> T await(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.call();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,5 +1,7 @@
 package com.nornemex.app.Activity.LoginRegisterPages;
 
+import static com.nornemex.app.testing.Ui.await;
+import static com.nornemex.app.testing.Ui.startedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,26 +105,5 @@ public class RegisterTest {
         ((EditText) codeScreen.findViewById(R.id.et_code)).setText(Backend.smsCode(phone));
         codeScreen.findViewById(R.id.btn_next).performClick();
         return startedBy(codeScreen);
-    }
-
-    private static Intent startedBy(final Activity activity) throws Exception {
-        return await(new Callable<Intent>() {
-            public Intent call() {
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        });
-    }
-
-    private static <T> T await(Callable<T> value) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.call();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

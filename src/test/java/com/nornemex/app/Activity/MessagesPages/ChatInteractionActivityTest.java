@@ -1,8 +1,8 @@
 package com.nornemex.app.Activity.MessagesPages;
 
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static com.nornemex.app.Activity.MessagesPages.ChatMainSecondActivityTest.waitFor;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;

@@ -4,7 +4,7 @@ import static com.nornemex.app.Activity.InspectionStopSecondPages.InspectionTest
 import static com.nornemex.app.Activity.InspectionStopSecondPages.InspectionTest.open;
 import static com.nornemex.app.Activity.InspectionStopSecondPages.InspectionTest.record;
 import static com.nornemex.app.Activity.InspectionStopSecondPages.InspectionTest.texts;
-import static com.nornemex.app.Activity.InspectionStopSecondPages.InspectionTest.waitFor;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

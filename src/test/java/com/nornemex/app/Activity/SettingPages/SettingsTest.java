@@ -5,7 +5,7 @@ import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.texts;
-import static com.nornemex.app.Activity.DatabasePages.LibrarySession.waitFor;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.nornemex.app.Activity.StatementPage;
 
+import static com.nornemex.app.testing.Ui.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,6 @@ import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,16 +79,5 @@ public class StatementMainActivityTest {
         report.put("sale_date", day.toString());
         report.put("amount", amount);
         Backend.seed("sales_report", report);
-    }
-
-    private static <T> T await(Callable<T> value) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.call();
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,7 +1,7 @@
 package com.nornemex.app.Activity.ApplicationPages.NewStorePages;
 
-import android.os.Looper;
-import java.util.concurrent.Callable;
+import static com.nornemex.app.testing.Ui.button;
+import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
@@ -11,9 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -113,19 +110,6 @@ public class NewStoreMainActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_completedMonthNum)).getText().toString());
     }
 
-    private static View button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static Map<String, Object> members(String... users) {
         Map<String, Object> members = new LinkedHashMap<>();
         members.put("member_tenant", Collections.nCopies(users.length, "T100"));
@@ -160,18 +144,4 @@ public class NewStoreMainActivityTest {
         return -1;
     }
 
-    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
-    private static void waitFor(Callable<Boolean> done) {
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.call()) {
-                    return;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
 }

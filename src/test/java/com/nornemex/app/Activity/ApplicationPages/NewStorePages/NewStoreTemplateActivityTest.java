@@ -1,8 +1,7 @@
 package com.nornemex.app.Activity.ApplicationPages.NewStorePages;
 
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
-import android.os.Looper;
-import java.util.concurrent.Callable;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,18 +84,4 @@ public class NewStoreTemplateActivityTest {
         assertTrue(titles.contains("选址签约") && titles.contains("装修施工"));
     }
 
-    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
-    private static void waitFor(Callable<Boolean> done) {
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.call()) {
-                    return;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -1,7 +1,7 @@
 package com.nornemex.app.Activity.ApplicationPages.POSWaterSinglePages;
 
-import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
-import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
+import static com.nornemex.app.testing.Ui.texts;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

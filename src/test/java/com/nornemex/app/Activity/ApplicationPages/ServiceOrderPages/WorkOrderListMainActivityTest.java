@@ -1,7 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages.ServiceOrderPages;
 
-import android.os.Looper;
-import java.util.concurrent.Callable;
+import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
 
 /**
  * J60: the service store list (menu SERVICE) shows each store with its service orders counted.
@@ -102,18 +100,4 @@ public class WorkOrderListMainActivityTest {
         return (ListView) ((PullToRefreshLayout) unfinished.getView().findViewById(R.id.refresh_view)).getPullableView();
     }
 
-    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
-    private static void waitFor(Callable<Boolean> done) {
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.call()) {
-                    return;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -1,11 +1,10 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
+import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import android.content.ComponentName;
 import android.app.Application;
 import static org.robolectric.Shadows.shadowOf;
-import android.os.Looper;
-import java.util.concurrent.Callable;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertTrue;
 
@@ -87,25 +86,10 @@ public class CameraLiveOrPlayBackActivityTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-
     /** The app's upload service, bound as the system binds it. */
     private static void uploadServiceBound() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
                 Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
-    }
-    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
-    private static void waitFor(Callable<Boolean> done) {
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.call()) {
-                    return;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
     }
 }

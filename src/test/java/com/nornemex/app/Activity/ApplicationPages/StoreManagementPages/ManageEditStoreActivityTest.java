@@ -1,5 +1,7 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
+import static com.nornemex.app.testing.Ui.button;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,12 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -51,7 +50,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.backend.Backend;
 
@@ -192,19 +190,6 @@ public class ManageEditStoreActivityTest {
         assertEquals("ST1 晚班", kept.get("store_id") + " " + kept.get("shift_name"));
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the store's tab with this title; answers its page. */
     private <T extends Fragment> T tab(String title, Class<T> type) {
         SlidingTabLayout tabs = (SlidingTabLayout) store.findViewById(R.id.tl_2);
@@ -241,18 +226,4 @@ public class ManageEditStoreActivityTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
-    private static void waitFor(Callable<Boolean> done) {
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.call()) {
-                    return;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
 }

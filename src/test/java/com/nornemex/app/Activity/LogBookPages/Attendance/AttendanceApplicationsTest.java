@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.LogBookPages.Ui;
-import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
-import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
+import com.nornemex.app.testing.Ui;
+import static com.nornemex.app.testing.Ui.texts;
+import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;

@@ -1,14 +1,14 @@
 package com.nornemex.app.Activity.LogBookPages.Attendance;
 
-import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
-import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
+import static com.nornemex.app.testing.Ui.texts;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.nornemex.app.Activity.ApplicationPages.AttendancePages.AttendanceStoreInfoActivity;
-import com.nornemex.app.Activity.LogBookPages.Ui;
+import com.nornemex.app.testing.Ui;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.testing.LoggedIn;
 

@@ -1,7 +1,7 @@
 package com.nornemex.app.Activity.LogBookPages.KeyDataEntry;
 
-import static com.nornemex.app.Activity.LogBookPages.Ui.texts;
-import static com.nornemex.app.Activity.LogBookPages.Ui.waitFor;
+import static com.nornemex.app.testing.Ui.texts;
+import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.DataEntryActivity;
-import com.nornemex.app.Activity.LogBookPages.Ui;
+import com.nornemex.app.testing.Ui;
 import com.nornemex.app.BussinessLayer.BusinessObject.GiftsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.SKUObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreInventoryInfoObj;

@@ -1,7 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.CompetingGoodsPages;
 
-import android.os.Looper;
-import java.util.concurrent.Callable;
+import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,18 +81,4 @@ public class SetCompetingGoodsActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Idles the main looper until the condition holds (the app's worker threads post their answers). */
-    private static void waitFor(Callable<Boolean> done) {
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (done.call()) {
-                    return;
-                }
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -1,49 +1,75 @@
-package com.nornemex.app.Activity.LogBookPages;
+package com.nornemex.app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.EntityManager.rms_storeManager;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.BussinessLayer.LogBookBusiness;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** What the logbook tests share: waiting for the app's worker threads, reading a screen, a store row as the store list syncs it. */
+/** What the tests share: waiting for the app's worker threads, reading a screen, a store row as the store list syncs it. */
 public final class Ui {
 
     private Ui() {
     }
 
-    /** Idles the main looper until done (the *Business classes answer from their own threads; as LoggedIn, up to 20 s). */
-    public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
+    /** Idles the main looper until done, up to 20 s (the app's worker threads post their answers). */
+    public static void waitFor(Callable<Boolean> done) {
+        try {
+            await(() -> done.call() ? Boolean.TRUE : null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles the main looper until the value is there (not null), up to 20 s, and returns it. */
+    public static <T> T await(Callable<T> value) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+            T v = value.call();
+            if (v != null) {
+                return v;
             }
         }
+        throw new AssertionError("timed out");
+    }
+
+    /** The intent the activity started next, once it has started one. */
+    public static Intent startedBy(Activity activity) throws Exception {
+        return await(() -> shadowOf(activity).getNextStartedActivity());
     }
 
     /** Idles the main looper for half a second, for worker threads that answer without a sign to wait for. */
     public static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The button under a view that reads this text (a dialog's OK, say), or null. */
+    public static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = button(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Every text shown under a view, one a line. */
