@@ -1,5 +1,6 @@
 package com.nornemex.app.Activity;
 
+import static com.nornemex.app.testing.Ui.finishWorkers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,11 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class MainActivityTest {
+
+    @After
+    public void answersArrive() {
+        finishWorkers();   // the main screen's requests answer it, not the next test
+    }
 
     @Test
     public void eachTabOpens() {

@@ -15,6 +15,7 @@ import com.nornemex.app.BussinessLayer.EntityManager.rms_storeManager;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.BussinessLayer.LogBookBusiness;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -56,6 +57,38 @@ public final class Ui {
     public static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Lets the app's worker threads that are still running (a business class's request) finish and
+     * their answers reach the main looper, so that none lands in the next test (at most 20 s).
+     */
+    public static void finishWorkers() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && busyWorker()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean busyWorker() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean app = false;
+            boolean looping = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                app |= frame.getClassName().startsWith("com.nornemex.app.");
+                looping |= frame.getClassName().equals("android.os.Looper") && frame.getMethodName().equals("loop");
+            }
+            if (app && !looping && thread.getKey() != Thread.currentThread()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The button under a view that reads this text (a dialog's OK, say), or null. */

@@ -1,6 +1,7 @@
 package com.nornemex.app.Tools.Receiver;
 
 import static com.nornemex.app.testing.Ui.await;
+import static com.nornemex.app.testing.Ui.finishWorkers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,11 @@ import standin.backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageReceiverTest {
+
+    @After
+    public void answersArrive() {
+        finishWorkers();   // the main screen's requests answer it, not the next test
+    }
 
     @Test
     public void aPushNotificationCountsAsUnreadAndOpensItsApplication() throws Exception {
