@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -142,7 +143,8 @@ public class PullToRefreshLayout extends FrameLayout {
     public void autoRefresh() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             // Screens start their first refresh from worker threads; the animation needs the UI thread.
-            post(new Runnable() {
+            // The main looper's handler, not View.post: a view being attached meanwhile would drop it.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     autoRefresh();
