@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -60,7 +62,17 @@ public class DropDownMenu extends LinearLayout {
         popup = new PopupWindow(container, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
-    public void setMenuAdapter(Activity activity, MenuAdapter adapter) {
+    public void setMenuAdapter(final Activity activity, final MenuAdapter adapter) {
+        // The store list sets its menu from a worker thread; the tabs are built on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    setMenuAdapter(activity, adapter);
+                }
+            });
+            return;
+        }
         this.activity = activity;
         tabs.removeAllViews();
         container.removeAllViews();

@@ -71,9 +71,9 @@ public class StoreLogbookTest {
         waitFor(() -> "2".contentEquals(((TextView) tab.findViewById(R.id.not_complete_count)).getText()));
         Ui.settle();   // the count's callback reloads the list once more
 
-        tab.findViewById(R.id.ll_title).performClick();
+        tab.findViewById(R.id.ll_title).performClick();   // the types may still be loading: the popup opens when they are
+        waitFor(() -> Ui.lastWindow().findViewById(R.id.list_type) != null && rows(Ui.lastWindow().findViewById(R.id.list_type)).contains("客户投诉"));
         ListView types = (ListView) Ui.lastWindow().findViewById(R.id.list_type);
-        shadowOf(types).populateItems();
         int complaints = rowWith(types, "客户投诉");
         types.performItemClick(types.getChildAt(complaints), complaints, 0);
         waitFor(() -> !rows(entries).contains("Fitting room 2 lock broken"));
