@@ -175,6 +175,7 @@ public class StoreLogbookTest {
 
     /** The logbook's "+" on the unfinished tab, and the handover type chosen on the new entry. */
     private AddMattersActivity openAdd(StoreListActivity tab) {
+        Ui.finishWorkers();   // the types' first load done (a "+" before it loads them again, and the two loads race)
         tab.findViewById(R.id.iv_upload_add).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         AddMattersActivity add = Robolectric.buildActivity(AddMattersActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();

@@ -107,7 +107,10 @@ public class ChatInteractionActivityTest {
         TextView name = notRead.getAdapter().getView(0, null, notRead).findViewById(R.id.EmployeeList_name);
         waitFor(() -> "Zhao Min".equals(name.getText().toString()));
 
-        // She opens it: the read notice her app sends (onUnread with her ids) comes over the chat socket.
+        // She opens it: her app records her read on the server, and its read notice (onUnread with her ids) comes over the chat socket.
+        Map<String, String> read = new HashMap<>();
+        read.put("data", "{\"conversation_id\" : \"CV1\", \"tenant_user\" : \"T100#U2\", \"reference_obj\" : \"CLIENT\", \"reference_id\" : \"" + UrlBusiness.getAppKey() + "\", \"credential\" : \"" + UrlBusiness.GetAppSecret() + "\"}");
+        HttpClient.post(UrlBusiness.SetUnread(), read, chat);
         new SocketIOClient(chat).onUnread("U2", "T100", "U1", "T100", "CV1");
         waitFor(() -> "全部已读".equals(((TextView) box.getAdapter().getView(box.getAdapter().getCount() - 1, null, box)
                 .findViewById(R.id.unread)).getText().toString()));
