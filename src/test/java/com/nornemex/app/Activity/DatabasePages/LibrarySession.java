@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.testing.Ui;
 import com.nornemex.app.testing.LoggedIn;
 
 import java.util.ArrayList;
@@ -103,19 +104,9 @@ public final class LibrarySession {
      * thread when it resets after the test.
      */
     public static void forgetDeadUiThreads() {
+        Ui.finishWorkers();   // each such thread first either ends (perhaps failing) or settles in its loop
         java.util.Set<android.view.Choreographer> active = ReflectionHelpers.getStaticField(
                 org.robolectric.shadows.ShadowPausedChoreographer.class, "activeChoreographers");
-        waitFor(() -> {   // each such thread first either fails or settles in its loop
-            synchronized (active) {
-                for (android.view.Choreographer choreographer : active) {
-                    Thread thread = ((Looper) ReflectionHelpers.getField(choreographer, "mLooper")).getThread();
-                    if (thread.isAlive() && thread.getState() == Thread.State.RUNNABLE && thread != Thread.currentThread()) {
-                        return false;
-                    }
-                }
-            }
-            return true;
-        });
         synchronized (active) {
             active.removeIf(choreographer -> {
                 Looper looper = ReflectionHelpers.getField(choreographer, "mLooper");
