@@ -1236,11 +1236,11 @@ final class Api {
         return answer;
     }
 
-    private static String ok(Object data) {
+    static String ok(Object data) {
         return json(envelope(true, "", data));
     }
 
-    private static String fail(String message) {
+    static String fail(String message) {
         return json(envelope(false, message, ""));
     }
 

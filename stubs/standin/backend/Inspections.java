@@ -16,8 +16,10 @@
  */
 package standin.backend;
 
+import static standin.backend.Api.fail;
+import static standin.backend.Api.ok;
+
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -881,21 +883,5 @@ final class Inspections {
                 return descending ? -c : c;
             }
         });
-    }
-
-    private static String ok(Object data) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("success", "true");
-        answer.put("message", "");
-        answer.put("data", data);
-        return JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect);
-    }
-
-    private static String fail(String message) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("success", "false");
-        answer.put("message", message);
-        answer.put("data", "");
-        return JSON.toJSONString(answer);
     }
 }

@@ -9,17 +9,22 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.EntityManager.rms_storeManager;
+import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.BussinessLayer.LogBookBusiness;
+import com.nornemex.app.R;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: waiting for the app's worker threads, reading a screen, a store row as the store list syncs it. */
 public final class Ui {
@@ -46,6 +51,22 @@ public final class Ui {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The position of the management tab's (ApplicationActivity's) menu of this type, once the tab shows it. */
+    public static int menu(Activity apps, String type) {
+        GridView grid = apps.findViewById(R.id.application_activity_gridview);
+        int[] at = {-1};
+        waitFor(() -> {
+            List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
+            for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
+                if (type.equals(shown.get(i).menu_type)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        return at[0];
     }
 
     /** The intent the activity started next, once it has started one. */

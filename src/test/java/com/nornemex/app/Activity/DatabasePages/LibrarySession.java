@@ -14,7 +14,6 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.testing.Ui;
 import com.nornemex.app.testing.LoggedIn;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,17 +52,7 @@ public final class LibrarySession {
         main.findViewById(com.nornemex.app.R.id.ll_addressbook).performClick();
         Activity apps = main.getLocalActivityManager().getCurrentActivity();
         android.widget.GridView grid = (android.widget.GridView) apps.findViewById(com.nornemex.app.R.id.application_activity_gridview);
-        final int[] at = {-1};
-        waitFor(() -> {
-            List<com.nornemex.app.BussinessLayer.EntityObject.menus> shown = ReflectionHelpers.getField(apps, "data_list");
-            for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
-                if (menuType.equals(shown.get(i).menu_type)) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        });
-        grid.performItemClick(null, at[0], 0);
+        grid.performItemClick(null, Ui.menu(apps, menuType), 0);
     }
 
     /** Starts, as the system would, the activity the app last asked for. */
@@ -116,22 +105,12 @@ public final class LibrarySession {
     }
 
     /** A record the stand-in backend keeps (as if made on another device or the web console). */
-    @SuppressWarnings("unchecked")
     public static void serverRecord(String resource, String... pairs) {
-        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
-        Map<String, Object> records = (Map<String, Object>) state.get("records");
-        synchronized (state) {
-            List<Map<String, Object>> rows = (List<Map<String, Object>>) records.get(resource);
-            if (rows == null) {
-                rows = new ArrayList<Map<String, Object>>();
-                records.put(resource, rows);
-            }
-            Map<String, Object> row = new LinkedHashMap<String, Object>();
-            for (int i = 0; i + 1 < pairs.length; i += 2) {
-                row.put(pairs[i], pairs[i + 1]);
-            }
-            rows.add(row);
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            row.put(pairs[i], pairs[i + 1]);
         }
+        Backend.seed(resource, row);
     }
 
     /** Changes one field of a record the stand-in backend keeps. */

@@ -27,7 +27,6 @@ import com.nornemex.app.BussinessLayer.BusinessObject.InspectionItemSmollObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspetionTemplateObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.EntityObject.custom_assessment_item;
-import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.BussinessLayer.InspectionSyncBusiness;
 import com.nornemex.app.BussinessLayer.SettingSyncBusiness;
 import com.nornemex.app.BussinessLayer.SignInSyncBusiness;
@@ -35,6 +34,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -220,10 +220,7 @@ public class InspectionTest {
         for (int i = 0; i < fields.length; i += 2) {
             menu.put(fields[i], fields[i + 1]);
         }
-        Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
-        synchronized (state) {
-            ((List<Map<String, Object>>) ((Map<String, Object>) state.get("records")).get("menus")).add(menu);
-        }
+        Backend.seed("menus", menu);
         main.findViewById(R.id.ll_addressbook).performClick();
         ShadowTabHost host = Shadow.extract(main.findViewById(R.id.tab_host));
         ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getCurrentTabSpec());
@@ -232,17 +229,7 @@ public class InspectionTest {
         ((ShadowActivity) Shadow.extract(tab.get())).setParent(main);
         ApplicationActivity apps = tab.setup().get();
         GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
-        int[] at = {-1};
-        waitFor(() -> {
-            List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
-            for (int i = 0; shown != null && i < shown.size(); i++) {
-                if ("INSPECTION".equals(shown.get(i).menu_type)) {
-                    at[0] = i;
-                }
-            }
-            return at[0] >= 0;
-        });
-        grid.performItemClick(null, at[0], 0);
+        grid.performItemClick(null, Ui.menu(apps, "INSPECTION"), 0);
         InspectionStopSecondActivity calendar = open(apps, InspectionStopSecondActivity.class);
         loaded(calendar);
         return calendar;

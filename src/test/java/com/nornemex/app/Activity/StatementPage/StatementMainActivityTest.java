@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
 import com.nornemex.app.Activity.MainActivity;
-import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -47,15 +45,7 @@ public class StatementMainActivityTest {
         ApplicationActivity apps = tab.setup().get();
 
         GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
-        int reports = await(() -> {
-            List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
-            for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
-                if ("REPORTS".equals(shown.get(i).menu_type)) {
-                    return i;
-                }
-            }
-            return null;
-        });
+        int reports = Ui.menu(apps, "REPORTS");
         grid.performItemClick(null, reports, reports);
         Intent menu = await(() -> shadowOf(apps).getNextStartedActivity());
         StatementMainActivity statements = Robolectric.buildActivity(StatementMainActivity.class, menu).setup().get();

@@ -15,9 +15,9 @@ import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.EmployeesObj;
-import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Before;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -52,8 +51,7 @@ public class OrganizationNoTableMainActivityTest {
         main.findViewById(R.id.ll_addressbook).performClick();
         ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
         GridView grid = apps.findViewById(R.id.application_activity_gridview);
-        waitFor(() -> menu(apps, "ORGANIZATION") >= 0);
-        grid.performItemClick(null, menu(apps, "ORGANIZATION"), 0);
+        grid.performItemClick(null, Ui.menu(apps, "ORGANIZATION"), 0);
         waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
         Intent intent = shadowOf(apps).getNextStartedActivity();
         assertEquals("OU1", intent.getStringExtra("ou_id"));
@@ -86,8 +84,7 @@ public class OrganizationNoTableMainActivityTest {
         main.findViewById(R.id.ll_addressbook).performClick();
         ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
         GridView grid = apps.findViewById(R.id.application_activity_gridview);
-        waitFor(() -> menu(apps, "ORGANIZATION") >= 0);
-        grid.performItemClick(null, menu(apps, "ORGANIZATION"), 0);
+        grid.performItemClick(null, Ui.menu(apps, "ORGANIZATION"), 0);
         waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
         OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class,
                 shadowOf(apps).getNextStartedActivity()).setup().get();
@@ -100,15 +97,6 @@ public class OrganizationNoTableMainActivityTest {
     private static List<Map<String, Object>> serverRows(String resource) {
         Map<String, Object> state = (Map<String, Object>) System.getProperties().get("standin.backend.state");
         return (List<Map<String, Object>>) ((Map<String, Object>) state.get("records")).get(resource);
-    }
-
-    /** The position of the management menu of this type, or -1 while the menus are not shown. */
-    static int menu(ApplicationActivity apps, String type) {
-        List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
-        for (int i = 0; shown != null && i < shown.size(); i++) {
-            if (type.equals(shown.get(i).menu_type)) return i;
-        }
-        return -1;
     }
 
 }
