@@ -65,7 +65,7 @@ public class AssociatesTest {
         Backend.start();
         serverUpdate("users", "user_id", "U1", "timeline_id", "TL-U1");
         MainActivity main = signedInMain();
-        openMenu(main, "EXAMPLE", "终端拜访");
+        openMenu(main, "EXAMPLE");
         return next(AssociatesActivity.class);
     }
 

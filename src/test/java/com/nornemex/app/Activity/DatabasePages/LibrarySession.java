@@ -44,11 +44,8 @@ public final class LibrarySession {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Opens the management tab and taps its menu entry of this type (which the company has). */
-    public static void openMenu(MainActivity main, String menuType, String name) {
-        serverRecord("menus", "key_id", "M-" + menuType, "tenant_id", "T100", "user_id", "U1", "menu_id", menuType,
-                "menu_type", menuType, "menu_name", name, "url", "", "sort", "9", "hidden", "F", "client_version", "0.1.0",
-                "status", "ACTIVE", "timestamp", "2024-01-03 08:00:00.000");
+    /** Opens the management tab and taps its menu entry of this type (one of the seed user's menus). */
+    public static void openMenu(MainActivity main, String menuType) {
         main.findViewById(com.nornemex.app.R.id.ll_addressbook).performClick();
         Activity apps = main.getLocalActivityManager().getCurrentActivity();
         android.widget.GridView grid = (android.widget.GridView) apps.findViewById(com.nornemex.app.R.id.application_activity_gridview);

@@ -211,16 +211,8 @@ public class InspectionTest {
 
     // ---- steps -------------------------------------------------------------------------------
 
-    /** The calendar as the management tab's INSPECTION menu opens it (a menu the company has). */
+    /** The calendar as the management tab's INSPECTION menu opens it (one of the seed user's menus). */
     static InspectionStopSecondActivity calendar(MainActivity main) {
-        Map<String, Object> menu = new HashMap<String, Object>();
-        String[] fields = {"key_id", "M-INSPECTION", "tenant_id", "T100", "user_id", "U1", "menu_id", "INSPECTION",
-                "menu_name", "巡店", "menu_type", "INSPECTION", "hidden", "F", "client_version", "0.1.0", "url", "",
-                "sort", "4", "status", "ACTIVE", "timestamp", "2024-01-03 08:00:00.000"};
-        for (int i = 0; i < fields.length; i += 2) {
-            menu.put(fields[i], fields[i + 1]);
-        }
-        Backend.seed("menus", menu);
         main.findViewById(R.id.ll_addressbook).performClick();
         ShadowTabHost host = Shadow.extract(main.findViewById(R.id.tab_host));
         ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getCurrentTabSpec());

@@ -72,7 +72,7 @@ public class SettingsTest {
     /** The owner opens settings from the management menu. */
     static SettingMainActivity settings() {
         MainActivity main = signedInMain();
-        openMenu(main, "SETTING", "设置");
+        openMenu(main, "SETTING");
         return next(SettingMainActivity.class);
     }
 
