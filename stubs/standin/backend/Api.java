@@ -141,6 +141,10 @@ final class Api {
                     return upload(params, upload, origin);
                 case "download":
                     return download(query, origin, path.contains("photo"));
+                case "addFile":
+                    return ok(shape(route, Library.added(save(route.resources[0], Library.asFile(params), query), State.table(state, "files")), query, 0));
+                case "move":
+                    return ok(Library.move(parse(params.get("items")), params.get("parent_folder"), State.table(state, "library_folder"), State.table(state, "library_file")));
                 case "save":
                     List<Map<String, Object>> kept = save(route.resources[0], params, query);
                     if (APPLIED.containsKey(path)) {

@@ -45,6 +45,8 @@
  *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
  *            the store's sales reports.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
+ *   addFile  an uploaded file (s3_file_id) kept as a file of its library (see Library).
+ *   move     the folders and files of "items" moved into parent_folder (see Library).
  * Shapes: list = "data" is an array of records, one = the first record (an object), rows =
  * {"rows": records}, tables =
  * an object whose keys are the resources (the app's table names) with arrays of rows, - = none.
@@ -67,7 +69,7 @@ final class Routes {
         15003  /signupByDemonstrate                         demo          users                                        one
         15021  /downloadfiles                               download      files                                        one
         15021  /uploadfile                                  upload        files                                        one
-        15022  /library/addFile                             save          library_file                                 tables
+        15022  /library/addFile                             addFile       library_file                                 tables
         15022  /library/addFolder                           save          library_folder                               tables
         15022  /library/deleteFolderContent                 delete        library_file                                 one
         15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog,library_file tables
@@ -80,11 +82,11 @@ final class Routes {
         15022  /library/getLibraryList                      sync          library                                      tables
         15022  /library/getLibraryProjectList               sync          library_file                                 tables
         15022  /library/getLibraryShareList                 sync          library_file                                 tables
-        15022  /library/moveFolderContent                   save          library_folder,library_file                  tables
+        15022  /library/moveFolderContent                   move          library_folder,library_file                  tables
         15022  /library/renameFile                          save          library_file                                 tables
         15022  /library/renameFolder                        save          library_folder                               tables
         15022  /library/saveClickStream                     save          library_file_clickstream                     tables
-        15022  /library/sendFile                            save          library_file                                 tables
+        15022  /library/sendFile                            save          library_mail                                 tables
         15022  /library/shareFile                           save          library_file                                 tables
         15022  /library/unshareFile                         save          library_file                                 one
         15033  /verifyQRCodeToken                           get           qrcode_login                                 one
@@ -453,6 +455,7 @@ final class Routes {
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
         tenants tenant_id  qrcode_login device_id  sales_report key_id  rms_store_competitor key_id  rms_product_sku sku_id
         store_photo photo_id  sales_target key_id
+        library_folder folder_id  library_file file_id  library_mail mail_id
         """;
 
     static final class Route {

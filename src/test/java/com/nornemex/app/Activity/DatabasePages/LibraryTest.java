@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +26,13 @@ import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningViewContr
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.CreateFolderViewControllersActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FileMoveActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
+import com.nornemex.app.Activity.DatabasePages.IndividualPages.RenameFileOrFolderActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.SendFileActivity;
 import com.bravetia.photoeditors.Activity.ImageGridActivity;
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.ImagePicker;
 import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
+import com.nornemex.app.Activity.AddressBookNoTablePages.OrganizationAddressBookActivity;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessManager.DatabaseManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
@@ -37,10 +40,12 @@ import com.nornemex.app.BussinessLayer.BusinessObject.DataBaseTypeObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
 import com.nornemex.app.R;
 import com.nornemex.app.BussinessLayer.BusinessObject.FolderAndFileObj;
+import com.nornemex.app.BussinessLayer.EntityManager.library_fileManager;
 import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.BussinessLayer.EntityObject.library_folder;
 import com.nornemex.app.Tools.Service.DownloadService;
 import com.nornemex.app.Tools.Service.UploadService;
+import com.nornemex.app.testing.Ui;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -83,18 +89,19 @@ public class LibraryTest {
             + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
             + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";
 
-    /** J63: the briefcase lists a file the company put there; opening it downloads and shows it. */
+    /**
+     * J63: the briefcase lists a file the company put there; opening it downloads and shows it.
+     * J65: the transfer manager lists the download under the briefcase (groups: cloud disk, briefcase, eLearning).
+     */
     @Test
     public void briefcaseFileIsListedDownloadedAndOpened() {
         MainActivity main = signedInMain();
-        serverRecord("library", "library_id", "L-DA", "tenant_id", "T100", "category", "DA_CATALOG",
-                "library_name", "DA公文包", "status", "ACTIVE", "sort", "1", "timestamp", T);
         serverFile("F-HANDBOOK", ".pdf", PDF.getBytes(StandardCharsets.ISO_8859_1));
-        serverRecord("library_file", "file_id", "F-HANDBOOK", "tenant_id", "T100", "library_id", "L-DA",
+        serverRecord("library_file", "file_id", "F-HANDBOOK", "tenant_id", "T100", "library_id", "LIB-DA",
                 "file_name", "门店手册.pdf", "extension", ".pdf", "file_size", String.valueOf(PDF.length()),
                 "status", "ACTIVE", "timestamp", T);
         serverRecord("library_file_catalog", "file_id", "F-HANDBOOK", "catalog_id", "", "tenant_id", "T100",
-                "library_id", "L-DA", "status", "ACTIVE", "timestamp", T);
+                "library_id", "LIB-DA", "status", "ACTIVE", "timestamp", T);
 
         main.findViewById(R.id.ll_database).performClick();
         DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
@@ -109,30 +116,34 @@ public class LibraryTest {
         TextView pages = (TextView) player.findViewById(R.id.tv_num);
         waitFor(() -> "1/2".equals(pages.getText().toString()));
         assertTrue(new java.io.File(player.getCacheDir(), "Library/F-HANDBOOK/F-HANDBOOK.pdf").length() == PDF.length());
+
+        library.findViewById(R.id.img_up_down).performClick();
+        ExpandableListView downloads = ReflectionHelpers.getField(next(UpOrDownActivity.class), "expandList");
+        waitFor(() -> downloads.getExpandableListAdapter() != null);
+        assertEquals("DA公文包", ((DataBaseTypeObj) downloads.getExpandableListAdapter().getGroup(1)).libraryObj.library_name);
+        assertEquals(1, downloads.getExpandableListAdapter().getChildrenCount(1));
     }
 
     /** J64: the eLearning tab lists a course; opening it shows the course's files. */
     @Test
     public void elearningCourseOpensWithItsFiles() {
         MainActivity main = signedInMain();
-        serverRecord("library", "library_id", "L-EL", "tenant_id", "T100", "category", "ELEARNING_COURSE",
-                "library_name", "eLearning", "status", "ACTIVE", "sort", "2", "timestamp", T);
-        serverRecord("library_course", "course_id", "C-NEW", "tenant_id", "T100", "library_id", "L-EL",
+        serverRecord("library_course", "course_id", "C-NEW", "tenant_id", "T100", "library_id", "LIB-EL",
                 "parent_course", "", "title", "新员工培训", "sub_title", "第一周", "photo_id", "",
                 "status", "ACTIVE", "timestamp", T);
-        serverRecord("library_file", "file_id", "F-WELCOME", "tenant_id", "T100", "library_id", "L-EL",
+        serverRecord("library_file", "file_id", "F-WELCOME", "tenant_id", "T100", "library_id", "LIB-EL",
                 "file_name", "欢迎.mp4", "extension", ".mp4", "file_size", "2048", "status", "ACTIVE", "timestamp", T);
         serverRecord("library_file_course", "file_id", "F-WELCOME", "course_id", "C-NEW", "tenant_id", "T100",
-                "library_id", "L-EL", "status", "ACTIVE", "timestamp", T);
+                "library_id", "LIB-EL", "status", "ACTIVE", "timestamp", T);
 
         main.findViewById(R.id.ll_database).performClick();
         DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
         // The library's title switches between the company's libraries.
-        waitFor(() -> new DatabaseManager(library).getDatabaseType().size() == 1);
+        waitFor(() -> new DatabaseManager(library).getDatabaseType().size() == 3);
         library.findViewById(R.id.tv_databaseTitleName).performClick();
         ListView libraries = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_type);
-        assertEquals("eLearning", ((DataBaseTypeObj) libraries.getAdapter().getItem(0)).libraryObj.library_name);
-        libraries.performItemClick(null, 0, 0);
+        assertEquals("eLearning", ((DataBaseTypeObj) libraries.getAdapter().getItem(2)).libraryObj.library_name);
+        libraries.performItemClick(null, 2, 0);
         ELearningViewControllersActivity courses = (ELearningViewControllersActivity) library.getLocalActivityManager().getCurrentActivity();
         GridView grid = (GridView) courses.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
@@ -145,7 +156,10 @@ public class LibraryTest {
         assertEquals("欢迎.mp4", ((ElearningObj) directory.getAdapter().getItem(0)).file.file_name);
     }
 
-    /** J65: a picture from the phone is uploaded to the library and listed in the transfer manager. */
+    /**
+     * J65: a picture from the phone is listed in the transfer manager while it uploads; once uploaded it
+     * is a file of the company's cloud disk and its upload row ends.
+     */
     @Test
     public void pictureFromThePhoneIsUploadedAndListed() throws Exception {
         MainActivity main = signedInMain();
@@ -166,36 +180,40 @@ public class LibraryTest {
                 ReflectionHelpers.ClassParameter.from(int.class, 5),
                 ReflectionHelpers.ClassParameter.from(int.class, ImagePicker.RESULT_CODE_ITEMS),
                 ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked)));
-        runStartedService(UploadService.class);
-        waitFor(() -> {
-            for (Map<String, Object> file : Backend.records("files")) {
-                if (Arrays.equals("JPEG shelf photo".getBytes(StandardCharsets.UTF_8), Backend.file(String.valueOf(file.get("file_id"))))) {
-                    return true;
-                }
-            }
-            return false;
-        });
-
         library.findViewById(R.id.img_up_down).performClick();
         UpOrDownActivity transfers = next(UpOrDownActivity.class);
         ListView uploads = (ListView) ((View) ReflectionHelpers.getField(transfers, "uploadList"));
         waitFor(() -> uploads.getAdapter() != null && uploads.getAdapter().getCount() == 1);
         assertEquals(".jpg", ((library_file) uploads.getAdapter().getItem(0)).extension);
+
+        runStartedService(UploadService.class);
+        waitFor(() -> uploads.getAdapter().getCount() == 0);
+        library_file cloudDisk = new library_file();
+        cloudDisk.library_id = "LIB-NET";
+        ArrayList<library_file> added = new library_fileManager().getEntitysByParameter(library, cloudDisk, null);
+        assertEquals(1, added.size());
+        assertTrue(Arrays.equals("JPEG shelf photo".getBytes(StandardCharsets.UTF_8), Backend.file(added.get(0).file_id)));
     }
 
-    /** J67: a folder made from the library tab is offered when moving a file, and the file is moved into it. */
+    /**
+     * J67: folders made from the library tab are each offered when moving a file, a renamed folder keeps
+     * its place under its new name, and the file is moved into a folder.
+     */
     @Test
-    public void folderIsMadeAndAFileMovedIntoIt() {
+    public void foldersAreMadeRenamedAndAFileMovedIntoOne() {
         MainActivity main = signedInMain();
+        serverRecord("library_file", "file_id", "F-SHELF", "tenant_id", "T100", "library_id", "LIB-NET", "folder_id", "",
+                "file_name", "货架.jpg", "extension", ".jpg", "file_size", "16", "status", "ACTIVE", "timestamp", T);
         main.findViewById(R.id.ll_database).performClick();
         DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
-        library.findViewById(R.id.bt_upload_add).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_createFolder).performClick();
-        CreateFolderViewControllersActivity create = next(CreateFolderViewControllersActivity.class);
-        ((EditText) create.findViewById(R.id.et_folderName)).setText("陈列照片");
-        create.findViewById(R.id.btn_create).performClick();
-        assertTrue(create.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        for (String name : new String[]{"促销物料", "陈列照片"}) {
+            library.findViewById(R.id.bt_upload_add).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_createFolder).performClick();
+            CreateFolderViewControllersActivity create = next(CreateFolderViewControllersActivity.class);
+            ((EditText) create.findViewById(R.id.et_folderName)).setText(name);
+            create.findViewById(R.id.btn_create).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        }
 
         // The move screen, as the personal file list opens it for one file.
         FolderAndFileObj file = new FolderAndFileObj();
@@ -204,32 +222,44 @@ public class LibraryTest {
         ArrayList<FolderAndFileObj> selected = new ArrayList<FolderAndFileObj>();
         selected.add(file);
         Intent move = new Intent(main, FileMoveActivity.class).putExtra("library_file", selected);
-        FileMoveActivity top = Robolectric.buildActivity(FileMoveActivity.class, move).setup().get();
-        ListView folders = (ListView) top.findViewById(R.id.lv_folders);
-        assertEquals(1, folders.getAdapter().getCount());
-        library_folder made = (library_folder) folders.getAdapter().getItem(0);
+        ListView folders = (ListView) Robolectric.buildActivity(FileMoveActivity.class, move).setup().get().findViewById(R.id.lv_folders);
+        assertEquals(2, folders.getAdapter().getCount());
+        int at = "陈列照片".equals(((library_folder) folders.getAdapter().getItem(0)).folder_name) ? 0 : 1;
+        library_folder made = (library_folder) folders.getAdapter().getItem(at);
         assertEquals("陈列照片", made.folder_name);
 
-        folders.performItemClick(null, 0, 0);
+        // The rename screen, as the personal file list opens it for the other folder.
+        FolderAndFileObj other = new FolderAndFileObj();
+        other.type = "Folder";
+        other.folder = (library_folder) folders.getAdapter().getItem(1 - at);
+        RenameFileOrFolderActivity rename = Robolectric.buildActivity(RenameFileOrFolderActivity.class,
+                new Intent(main, RenameFileOrFolderActivity.class).putExtra("item", other)).setup().get();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("促销海报");
+        rename.findViewById(R.id.tv_determine).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(rename).getResultCode());
+        ArrayList<Object> names = new ArrayList<Object>();
+        for (Map<String, Object> folder : Backend.records("library_folder")) {
+            names.add(folder.get("folder_name"));
+        }
+        assertEquals(Arrays.asList("促销海报", "陈列照片"), names);
+
+        folders.performItemClick(null, at, 0);
         FileMoveActivity inside = next(FileMoveActivity.class);
         inside.findViewById(R.id.move_file).performClick();
-        assertTrue(inside.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(inside).getResultCode());
-        boolean sent = false;
-        for (Map<String, Object> request : Backend.records("library_folder")) {
-            sent |= made.folder_id.equals(request.get("parent_folder"))
-                    && String.valueOf(request.get("items")).contains("F-SHELF");
-        }
-        assertTrue(sent);
+        assertEquals(made.folder_id, Backend.records("library_file").get(0).get("folder_id"));
     }
 
-    /** J66: a library file is sent to a colleague's mail address from the file screen. */
+    /**
+     * J66: a library file is sent to a colleague's mail address from the file screen, with the title and
+     * message as typed; the colleague button opens the picker at the head office for the recipients.
+     */
     @Test
-    public void fileIsSentToAColleague() {
+    public void fileIsSentToAColleague() throws Exception {
         MainActivity main = signedInMain();
         library_file handbook = new library_file();
         handbook.file_id = "F-RULES";
-        handbook.library_id = "L-DA";
+        handbook.library_id = "LIB-DA";
         handbook.tenant_id = "T100";
         handbook.file_name = "店规.pdf";
         handbook.extension = ".pdf";
@@ -238,17 +268,27 @@ public class LibraryTest {
         FilePlayerActivity player = Robolectric.buildActivity(FilePlayerActivity.class, open).setup().get();
         player.findViewById(R.id.ll_send_file).performClick();
         SendFileActivity send = next(SendFileActivity.class);
+        send.findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult picker = Ui.await(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
+            return started == null || !started.intent.getComponent().getClassName().equals(OrganizationAddressBookActivity.class.getName()) ? null : started;
+        });
+        assertEquals("OU1", picker.intent.getStringExtra("ou_id"));
+        assertEquals(1, picker.requestCode);
+
         EditText to = (EditText) send.findViewById(R.id.et_addEmail);
         to.setText("zhao.min@example.com");
         to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) send.findViewById(R.id.et_title)).setText("本周店规");
+        ((EditText) send.findViewById(R.id.et_content)).setText("请各店长查收");
         send.findViewById(R.id.tv_sengEmail).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && LibrarySession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发送成功"));
-        boolean sent = false;
-        for (Map<String, Object> mail : Backend.records("library_file")) {
-            sent |= "zhao.min@example.com".equals(mail.get("to_user")) && String.valueOf(mail.get("file_name")).contains("店规.pdf");
-        }
-        assertTrue(sent);
+        Map<String, Object> mail = Backend.records("library_mail").get(0);
+        assertEquals("zhao.min@example.com", mail.get("to_user"));
+        assertEquals("本周店规", mail.get("title"));
+        assertTrue(String.valueOf(mail.get("content")).contains("请各店长查收") && String.valueOf(mail.get("file_name")).contains("店规.pdf"));
+        assertTrue(Backend.records("library_file").isEmpty());   // a mail is no library file
     }
 
     /** A file is sent only to someone: without an address the screen asks for one and sends nothing. */
@@ -262,9 +302,8 @@ public class LibraryTest {
         files.add(rules);
         SendFileActivity send = Robolectric.buildActivity(SendFileActivity.class,
                 new Intent(main, SendFileActivity.class).putExtra("library_file", files)).setup().get();
-        int sent = Backend.records("library_file").size();
         send.findViewById(R.id.tv_sengEmail).performClick();
         assertTrue(LibrarySession.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请输入邮箱地址"));
-        assertEquals(sent, Backend.records("library_file").size());
+        assertTrue(Backend.records("library_mail").isEmpty());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;
+import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
 import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.Tools.Bean.FileInfo;
@@ -12,6 +13,8 @@ import com.nornemex.app.Tools.Bean.ThreadInfo;
 import com.nornemex.app.Tools.Service.HttpClient;
 import com.nornemex.app.Tools.Service.UploadService;
 import com.nornemex.app.Tools.Service.UrlBusiness;
+
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -164,6 +167,11 @@ public class UploadTask {
                     intent.putExtra("fileObj", fileObj);
                     intent.putExtra("mFileInfo", mFileInfo);
                     context.sendBroadcast(intent);
+                    // A library upload (no type) is then added to its library (AddFileApi, with the
+                    // stored file's name), which also ends its row in the upload list.
+                    if (type == null && responseText != null) {
+                        new DatabaseSyncBusiness(context).AddFileApi(fileObj, new JSONObject(responseText).getJSONObject("data").getString("s3filename"), mFileInfo);
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
 

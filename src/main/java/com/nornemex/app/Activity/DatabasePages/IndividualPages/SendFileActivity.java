@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.AddressBookNoTablePages.OrganizationAddressBookActivity;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.BussinessLayer.AddressSyncBusiness;
 import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;
@@ -211,6 +212,9 @@ public class SendFileActivity extends MainBaseActivity
                             }
                         }
 
+                    // The mail goes out with the title and message as typed.
+                    titleStr = et_title.getText().toString();
+                    contentStr = et_content.getText().toString();
                     //判断是批量发送文件还是单个文件
                      int fileCount = fileArry.size();
                      if(fileCount>0 && fileCount != 1)
@@ -526,8 +530,8 @@ public class SendFileActivity extends MainBaseActivity
 
     }
     /**
-     * Handles message 100, which reads the headquarters OU stored locally, and message 1, which is
-     * the send result in the "isSuccess" bundle key.
+     * Handles message 100, which reads the headquarters OU stored locally and opens the colleague
+     * picker there, and message 1, which is the send result in the "isSuccess" bundle key.
      */
     Handler handler =new Handler()
     {
@@ -544,6 +548,13 @@ public class SendFileActivity extends MainBaseActivity
                     // array.get(0) expects getHeadquartersEntityByParameter to return at least one
                     // entry; an empty list throws here before the dialog is dismissed.
                     OrganizaOuObj etms_ou = array.get(0);
+                    // The colleague picker opens at the head office; its answer comes back under
+                    // request code 1 (recipients) or 2 (copies).
+                    Intent intent = new Intent(SendFileActivity.this, OrganizationAddressBookActivity.class);
+                    intent.putExtra("title", etms_ou.ou_name);
+                    intent.putExtra("ou_id", etms_ou.ou_id);
+                    intent.putExtra("selectArray", addEmail.equals("cc") ? headCopyList : headList);
+                    startActivityForResult(intent, addEmail.equals("cc") ? 2 : 1);
                     RoundProcessDialog.dismissLoading();
                     break;
                 case 1:

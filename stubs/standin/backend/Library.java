@@ -1,0 +1,60 @@
+/*
+ * STAND-IN (part of the stand-in backend, see Backend): the file library's answers that change
+ * more than the record sent: an uploaded file added to its library (addFile) and folders and
+ * files moved into a folder (moveFolderContent). Only JDK types, like State.
+ */
+package standin.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Library {
+
+    private Library() {
+    }
+
+    /** addFile's fields as a library file: its id is that of the upload (s3_file_id), which downloadfiles serves. */
+    static Map<String, String> asFile(Map<String, String> params) {
+        Map<String, String> file = new LinkedHashMap<>(params);
+        file.put("file_id", params.get("s3_file_id"));
+        return file;
+    }
+
+    /** The added files, ACTIVE, with the extension of their upload (the app sends none). */
+    static List<Map<String, Object>> added(List<Map<String, Object>> saved, List<Map<String, Object>> uploads) {
+        for (Map<String, Object> file : saved) {
+            for (Map<String, Object> upload : uploads) {
+                if (String.valueOf(upload.get("file_id")).equals(String.valueOf(file.get("file_id")))) {
+                    file.put("extension", upload.get("extension"));
+                }
+            }
+            file.put("status", "ACTIVE");
+        }
+        return saved;
+    }
+
+    /**
+     * moveFolderContent: each FOLDER of items ({reference_obj, reference_id}) gets parent_folder as
+     * its parent, each FILE gets it as its folder_id; the moved records, by table.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> move(Object items, String parent, List<Map<String, Object>> folders, List<Map<String, Object>> files) {
+        Map<String, Object> tables = new LinkedHashMap<>();
+        tables.put("library_folder", new ArrayList<Map<String, Object>>());
+        tables.put("library_file", new ArrayList<Map<String, Object>>());
+        for (Object item : items instanceof List ? (List<?>) items : new ArrayList<>()) {
+            Map<?, ?> ref = (Map<?, ?>) item;
+            boolean folder = "FOLDER".equals(ref.get("reference_obj"));
+            for (Map<String, Object> record : folder ? folders : files) {
+                if (String.valueOf(ref.get("reference_id")).equals(String.valueOf(record.get(folder ? "folder_id" : "file_id")))) {
+                    record.put(folder ? "parent_folder" : "folder_id", parent == null ? "" : parent);
+                    record.put("timestamp", State.now());
+                    ((List<Map<String, Object>>) tables.get(folder ? "library_folder" : "library_file")).add(record);
+                }
+            }
+        }
+        return tables;
+    }
+}
