@@ -134,6 +134,20 @@ final class Api {
                         return ok(shape(route, save("sales_target", singleton("data", JSON.toJSONString(Stores.targets(query))), query)));
                     }
                     return ok(Stores.targetsAgainstSales(query, find("sales_target", storeOf(query), 0), find("sales_report", storeOf(query), 0)));
+                case "logbookItems":
+                    return ok(Settings.logbookItems(state, path, params));
+                case "byStatus":
+                    return ok(Settings.byStatus(find(route.resources[0], tenantOf(query), 0), query.get("all")));
+                case "keyed":
+                    return ok(shape(route, Settings.keyed(state, route.resources[0], params)));
+                case "unkeyed":
+                    return ok(Settings.unkeyed(state, route.resources[0], params));
+                case "regionStores":
+                    return ok(Settings.regionStores(find(route.resources[0], query, 0), find("rms_store", tenantOf(query), 0)));
+                case "tenantSetting":
+                    return ok(Settings.tenantSetting(find("tenants", tenantOf(query), 0), find("users", tenantOf(query), 0)));
+                case "checkDistance":
+                    return ok(Settings.checkDistance(state, params));
                 case "licence":
                     Backend.log("licence check refused for " + params.get("username"));
                     return fail("没有可用的门店许可证（License），无法新增门店，请联系管理员购买。");

@@ -45,6 +45,10 @@
  *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
  *            the store's sales reports.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
+ *   logbookItems, byStatus, keyed, unkeyed, regionStores, tenantSetting, checkDistance: the
+ *            settings (see Settings): logbook categories, items and fields; brands, categories and
+ *            sales regions kept by key, listed by status, a region's stores; the company settings
+ *            with owner and head count; the check-in radius kept as the company's parameter.
  * Shapes: list = "data" is an array of records, one = the first record (an object), rows =
  * {"rows": records}, tables =
  * an object whose keys are the resources (the app's table names) with arrays of rows, - = none.
@@ -102,8 +106,8 @@ final class Routes {
         15810  /getMinorSortList                            sync          rms_logbook_category                         tables
         15810  /getMyNetwork                                sync          rms_network                                  tables
         15810  /getMyStoreList                              sync          rms_store                                    tables
-        15810  /getProductBrandList                         get           product_brand                                one
-        15810  /getProductCategoryList                      get           product_category                             one
+        15810  /getProductBrandList                         byStatus      product_brand                                -
+        15810  /getProductCategoryList                      byStatus      product_category                             -
         15810  /getProductInfo                              productInfo   rms_product,rms_product_sku                  tables
         15810  /getProductSkuInfo                           get           product_sku                                  one
         15810  /getProductSkuInfoByKeyId                    get           product_sku_info                             one
@@ -125,8 +129,8 @@ final class Routes {
         15810  /saveLogBookPs                               save          rms_logbook_ps                               tables
         15810  /saveLogbookPost                             save          rms_logbook_post                             tables
         15810  /saveProduct                                 save          rms_product                                  list
-        15810  /saveProductBrand                            save          product_brand                                list
-        15810  /saveProductCategory                         save          product_category                             list
+        15810  /saveProductBrand                            keyed         product_brand                                list
+        15810  /saveProductCategory                         keyed         product_category                             list
         15810  /saveProductSku                              save          rms_product_sku                              one
         15810  /saveStoreDisplayCheck                       save          store_display_check                          one
         15810  /saveStoreInventoryCheck                     save          store_inventory_check                        one
@@ -139,43 +143,43 @@ final class Routes {
         15810  /setProductSkuStatus                         save          product_sku_status                           one
         15810  /updateLogBook                               save          rms_logbook                                  tables
         15810  /updateLogbookPost                           save          rms_logbook_post                             tables
-        15910  /SettingServer/addSalesRegion                save          sales_region                                 list
+        15910  /SettingServer/addSalesRegion                keyed         sales_region                                 list
         15910  /SettingServer/delRoles                      delete        role                                         one
-        15910  /SettingServer/delSalesRegion                delete        sales_region                                 one
+        15910  /SettingServer/delSalesRegion                unkeyed       sales_region                                 -
         15910  /SettingServer/getCheckBigList               inspection    check_big                                    list
         15910  /SettingServer/getCheckSMallList             inspection    check_s_mall                                 list
         15910  /SettingServer/getInspectionInfo             inspection    inspection_template                          list
         15910  /SettingServer/getInspectionTemplateByTenant inspection    inspection_template                          list
         15910  /SettingServer/getInspectionTemps            inspection    inspection_template                          list
         15910  /SettingServer/getLeaveList                  get           leave                                        list
-        15910  /SettingServer/getLogBookBig                 get           log_book_big                                 list
-        15910  /SettingServer/getLogBookSMaLInfo            get           log_book_s_mall                              list
-        15910  /SettingServer/getLogBookSMall               get           log_book_s_mall                              list
+        15910  /SettingServer/getLogBookBig                 logbookItems  dictionary,rms_logbook_category              -
+        15910  /SettingServer/getLogBookSMaLInfo            logbookItems  dictionary,rms_logbook_category              -
+        15910  /SettingServer/getLogBookSMall               logbookItems  dictionary,rms_logbook_category              -
         15910  /SettingServer/getProductList                get           product                                      list
         15910  /SettingServer/getReportList                 get           report                                       list
         15910  /SettingServer/getRoleList                   get           role                                         list
         15910  /SettingServer/getRolesInfo                  get           role                                         list
-        15910  /SettingServer/getSalesRegionInfo            get           sales_region                                 list
+        15910  /SettingServer/getSalesRegionInfo            regionStores  sales_region,rms_store                       list
         15910  /SettingServer/getSalesRegionList            get           sales_region                                 list
         15910  /SettingServer/getTemplate_itemCountByid     inspection    inspection_template                          list
-        15910  /SettingServer/getTenantSettingInfo          get           tenants                                      list
+        15910  /SettingServer/getTenantSettingInfo          tenantSetting tenants,users                                list
         15910  /SettingServer/modifyCheckBig                inspection    check_big                                    one
         15910  /SettingServer/modifyCheckSMall              inspection    check_s_mall                                 one
         15910  /SettingServer/modifyInspection              inspection    inspection_template                          one
         15910  /SettingServer/modifyLeaves                  save          leave                                        one
-        15910  /SettingServer/modifyLogBookBig              save          log_book_big                                 one
-        15910  /SettingServer/modifyLogBookSMall            save          log_book_s_mall                              one
+        15910  /SettingServer/modifyLogBookBig              logbookItems  dictionary,rms_logbook_category              -
+        15910  /SettingServer/modifyLogBookSMall            logbookItems  dictionary,rms_logbook_category              -
         15910  /SettingServer/modifyProducts                save          product                                      one
         15910  /SettingServer/modifySetting                 save          tenants                                      tables
         15910  /SettingServer/saveCheckBig                  inspection    check_big                                    one
         15910  /SettingServer/saveCheckSMall                inspection    check_s_mall                                 one
         15910  /SettingServer/saveInspectionTemp            inspection    inspection_template                          one
         15910  /SettingServer/saveLeaves                    save          leave                                        one
-        15910  /SettingServer/saveLogBookBig                save          log_book_big                                 one
-        15910  /SettingServer/saveLogBookSMall              save          log_book_s_mall                              one
+        15910  /SettingServer/saveLogBookBig                logbookItems  dictionary,rms_logbook_category              -
+        15910  /SettingServer/saveLogBookSMall              logbookItems  dictionary,rms_logbook_category              -
         15910  /SettingServer/saveProducs                   save          product                                      one
         15910  /SettingServer/saveRoles                     save          role                                         one
-        15910  /SettingServer/setSoreByRegion               save          sales_region                                 one
+        15910  /SettingServer/setSoreByRegion               keyed         sales_region                                 list
         15910  /StoreServer/addStoreClerk                   clerk         rms_store_clerk                              list
         15910  /StoreServer/delStore_photo                  delete        store_photo                                  one
         15910  /StoreServer/enabled_Clerk                   clerk         rms_store_clerk                              list
@@ -220,7 +224,7 @@ final class Routes {
         15910  /checkinServer/getiBeaconList                sync          etms_ibeacon                                 tables
         15910  /checkinServer/insertData                    save          etms_checkin                                 one
         15910  /checkinServer/insertiBeaconData             save          etms_ibeacon                                 tables
-        15910  /checkinServer/setCheckDistance              save          check_distance                               one
+        15910  /checkinServer/setCheckDistance              checkDistance check_distance,parameters                    -
         15910  /menus/getMenusByUser                        sync          menus                                        tables
         15910  /organizationServer/delOu                    delete        etms_ou                                      one
         15910  /organizationServer/getLeaves                sync          etms_staff                                   tables

@@ -29,6 +29,18 @@ import com.nornemex.app.Activity.SettingPages.AttendanceShift.VacationTypeListAc
 import com.nornemex.app.Activity.SettingPages.DataDictionary.DataDictionaryActivity;
 import com.nornemex.app.Activity.SettingPages.SalesRegion.AddSalesRegionActivity;
 import com.nornemex.app.Activity.SettingPages.SalesRegion.SetSalesRegionActivity;
+import com.nornemex.app.Activity.SettingPages.SalesRegion.SetSalesRegionItemsActivity;
+import com.nornemex.app.Activity.SettingPages.DataDictionary.GoodsBrandPages.EditGoodsBrandActivity;
+import com.nornemex.app.Activity.SettingPages.DataDictionary.GoodsBrandPages.GoodsBrandActivity;
+import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.ManageStoreListActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.InspectionItemSmollObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.LogCustomFieldsObj;
+import com.nornemex.app.BussinessLayer.BusinessManager.LogBookManager;
+import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookSmallActivity;
+import com.nornemex.app.Activity.SettingPages.LogBookItems.EditFieldsActivity;
+import com.nornemex.app.Tools.View.ColorSpinerWindow;
+import org.robolectric.util.ReflectionHelpers;
 import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.UserAndjurisdictionActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.UserAndJurisdictionObj;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookBigActivity;
@@ -76,7 +88,10 @@ public class SettingsTest {
         return next(SettingMainActivity.class);
     }
 
-    /** J68 and J76: the owner opens the company settings, renames the company, and sees the new name. */
+    /**
+     * J68 and J76: the owner opens the company settings (its owner shown), renames the company and
+     * widens the check-in radius, sees both, and sees the new radius again when reopened.
+     */
     @Test
     public void ownerRenamesTheCompany() {
         SettingMainActivity settings = settings();
@@ -85,10 +100,13 @@ public class SettingsTest {
         rows.performItemClick(null, 7, 0);   // 公司设置
         SystemSettingsActivity company = nextWhenStarted(SystemSettingsActivity.class);
         assertEquals("Northwind Retail", ((TextView) company.findViewById(R.id.tv_companyName)).getText().toString());
+        assertEquals("Lin Wei", ((TextView) company.findViewById(R.id.tv_owner)).getText().toString());
+        assertEquals("300米", ((TextView) company.findViewById(R.id.tv_distance)).getText().toString());
 
         company.findViewById(R.id.tv_edit).performClick();
         TeamSetUpActivity edit = next(TeamSetUpActivity.class);
         ((EditText) edit.findViewById(R.id.et_companyName)).setText("Northwind Retail East");
+        ((EditText) edit.findViewById(R.id.distance)).setText("500");
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
         Dialog saved = ShadowDialog.getLatestDialog();
@@ -97,14 +115,23 @@ public class SettingsTest {
         shadowOf(company).receiveResult(shadowOf(company).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("Northwind Retail East", ((TextView) company.findViewById(R.id.tv_companyName)).getText().toString());
+        assertEquals("500米", ((TextView) company.findViewById(R.id.tv_distance)).getText().toString());
         boolean renamed = false;
         for (Map<String, Object> tenant : Backend.records("tenants")) {
             renamed |= "T100".equals(tenant.get("tenant_id")) && "Northwind Retail East".equals(tenant.get("tenant_name"));
         }
         assertTrue(renamed);
+
+        waitFor(() -> "500".equals(Backend.records("parameters").get(0).get("parameter_value")));
+        rows.performItemClick(null, 7, 0);
+        SystemSettingsActivity reopened = nextWhenStarted(SystemSettingsActivity.class);
+        assertEquals("500米", ((TextView) reopened.findViewById(R.id.tv_distance)).getText().toString());
     }
 
-    /** J72: a hand-over category is refused without a name, then added and listed. */
+    /**
+     * J72: a hand-over category is refused without a name, then added and listed; an item with a
+     * list field (and its option) is added in it, listed there, and reopened with its field.
+     */
     @Test
     public void ownerAddsAHandOverCategory() {
         SettingMainActivity settings = settings();
@@ -124,10 +151,58 @@ public class SettingsTest {
         assertEquals(100, shadowOf(add).getResultCode());
 
         shadowOf(items).receiveResult(shadowOf(items).getNextStartedActivityForResult().intent, 100, shadowOf(add).getResultIntent());
-        waitFor(() -> categories.getAdapter().getCount() == 1);
-        LogbookBigObj category = (LogbookBigObj) categories.getAdapter().getItem(0);
+        waitFor(() -> categories.getAdapter().getCount() == 3);   // after the seed's 交接事项 and 客户投诉
+        LogbookBigObj category = (LogbookBigObj) categories.getAdapter().getItem(2);
         assertEquals("客诉处理", category.getValue1());
-        assertEquals("C101", category.getKey());
+        assertEquals("C103", category.getKey());
+
+        categories.performItemClick(null, 2, 0);
+        SetLogBookItemsActivity inCategory = next(SetLogBookItemsActivity.class);
+        ListView itemRows = (ListView) inCategory.findViewById(R.id.listView);
+        waitFor(() -> !loading());
+        inCategory.findViewById(R.id.add).performClick();
+        AddLogBookSmallActivity item = next(AddLogBookSmallActivity.class);
+        ((EditText) item.findViewById(R.id.et_Name)).setText("退货登记");
+        ((EditText) item.findViewById(R.id.et_Introduction)).setText("退");
+        item.findViewById(R.id.tv_iconColor).performClick();
+        ListView colours = (ListView) ((ColorSpinerWindow) ReflectionHelpers.getField(item, "mSpinerWindow")).getView().findViewById(R.id.listview);
+        colours.performItemClick(colours.getAdapter().getView(1, null, colours), 1, 1);   // 绿色
+
+        item.findViewById(R.id.rl_edit).performClick();   // 编辑字段: the 添加字段 row
+        ListView fieldRows = (ListView) item.findViewById(R.id.listView);
+        fieldRows.performItemClick(null, 1, 0);
+        EditFieldsActivity field = next(EditFieldsActivity.class);
+        ((EditText) field.findViewById(R.id.et_Name)).setText("退货原因");
+        ListView types = (ListView) field.findViewById(R.id.list_fields);
+        types.performItemClick(types.getAdapter().getView(5, null, types), 5, 5);   // 下拉选项型
+        ListView options = (ListView) field.findViewById(R.id.list_alternative);
+        options.performItemClick(null, 0, 0);   // 添加备选项
+        AlternativeActivity option = next(AlternativeActivity.class);
+        ((EditText) option.findViewById(R.id.et_name)).setText("质量问题");
+        option.findViewById(R.id.btn_determine).performClick();
+        returnTo(field, option, Activity.RESULT_OK);
+        field.findViewById(R.id.btn_determine).performClick();
+        returnTo(item, field, Activity.RESULT_OK);
+        item.findViewById(R.id.btn_edit).performClick();
+        waitFor(item::isFinishing);
+        returnTo(inCategory, item, Activity.RESULT_OK);
+        waitFor(() -> itemRows.getAdapter().getCount() == 1);
+        assertEquals("退货登记", ((LogbookBigObj) itemRows.getAdapter().getItem(0)).getValue1());
+        assertEquals("退货登记", new LogBookManager(item).getMinorSortList("C103").get(0).value2);   // the logbook's own (getCategoryList)
+
+        itemRows.performItemClick(null, 0, 0);
+        AddLogBookSmallActivity reopened = nextWhenStarted(AddLogBookSmallActivity.class);
+        LogCustomFieldsObj saved = (LogCustomFieldsObj) ((ListView) reopened.findViewById(R.id.listView)).getAdapter().getItem(1);
+        assertEquals("退货原因", saved.getLabel());
+        assertEquals("LIST", saved.getInput_type());
+        assertEquals("质量问题", saved.getItem_value1()[0]);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void returnTo(Activity caller, Activity finished, int resultCode) {
+        waitFor(finished::isFinishing);
+        assertEquals(resultCode, shadowOf(finished).getResultCode());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent, resultCode, shadowOf(finished).getResultIntent());
     }
 
     static <T extends Activity> T nextWhenStarted(Class<T> expected) {
@@ -135,12 +210,21 @@ public class SettingsTest {
         return next(expected);
     }
 
-    /** J74: a vacation type added in the data dictionary is offered in a leave request. */
+    /** J74: a product brand added in the data dictionary is listed; a vacation type added there is offered in a leave request. */
     @Test
     public void vacationTypeAddedInSettingsIsOfferedInARequest() {
         SettingMainActivity settings = settings();
         ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 6, 0);   // 数据字典
         DataDictionaryActivity dictionary = next(DataDictionaryActivity.class);
+        ((ListView) dictionary.findViewById(R.id.listview)).performItemClick(null, 2, 0);   // 商品品牌
+        GoodsBrandActivity brands = next(GoodsBrandActivity.class);
+        brands.findViewById(R.id.add).performClick();
+        EditGoodsBrandActivity brand = next(EditGoodsBrandActivity.class);
+        ((EditText) brand.findViewById(R.id.brandName)).setText("Northwind Kids");
+        brand.findViewById(R.id.save).performClick();
+        returnTo(brands, brand, Activity.RESULT_OK);
+        waitFor(() -> texts(brands.findViewById(R.id.swipe_target)).contains("Northwind Kids"));
+
         ((ListView) dictionary.findViewById(R.id.listview)).performItemClick(null, 5, 0);   // 休假类型
         VacationTypeListActivity types = next(VacationTypeListActivity.class);
         types.findViewById(R.id.add).performClick();
@@ -178,7 +262,7 @@ public class SettingsTest {
         assertEquals("区域经理", ((UserAndJurisdictionObj) list.getAdapter().getItem(3)).title);
     }
 
-    /** J75: a sales region is added from the data dictionary. */
+    /** J75: a sales region is added from the data dictionary and listed; a store assigned to it is listed in it. */
     @Test
     public void salesRegionIsAdded() {
         SettingMainActivity settings = settings();
@@ -191,6 +275,7 @@ public class SettingsTest {
         EditText name = (EditText) add.findViewById(R.id.editText);
         name.setText("华东区");
         shadowOf(add).setCurrentFocus(name);   // the field the user typed in (Robolectric's activity keeps its own)
+        add.findViewById(R.id.tb_category).performClick();   // 启用
         add.findViewById(R.id.save).performClick();
         waitFor(add::isFinishing);
         assertEquals(100, shadowOf(add).getResultCode());
@@ -199,6 +284,28 @@ public class SettingsTest {
             saved |= "华东区".equals(region.get("value1")) && "T100".equals(region.get("tenant_id"));
         }
         assertTrue(saved);
+
+        shadowOf(regions).receiveResult(shadowOf(regions).getNextStartedActivityForResult().intent, 100, shadowOf(add).getResultIntent());
+        ListView list = (ListView) ((PullToRefreshLayout) regions.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        SetSalesRegionItemsActivity region = nextWhenStarted(SetSalesRegionItemsActivity.class);
+        ListView rows = (ListView) region.findViewById(R.id.listView);
+        rows.performItemClick(null, rows.getAdapter().getCount() - 1, 0);   // 添加门店
+        ManageStoreListActivity stores = next(ManageStoreListActivity.class);
+        ListView storeRows = (ListView) ((PullToRefreshLayout) stores.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> storeRows.getAdapter() != null && storeRows.getAdapter().getCount() > 0);
+        storeRows.performItemClick(null, 0, 0);
+        String store = ((ManageStoreObj) shadowOf(stores).getResultIntent().getSerializableExtra("ManageStoreObj")).getStore_name();
+        returnTo(region, stores, 200);
+        region.findViewById(R.id.save).performClick();
+        returnTo(regions, region, 200);
+
+        waitFor(() -> !loading() && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        SetSalesRegionItemsActivity reopened = nextWhenStarted(SetSalesRegionItemsActivity.class);
+        InspectionItemSmollObj listed = (InspectionItemSmollObj) ((ListView) reopened.findViewById(R.id.listView)).getAdapter().getItem(5);
+        assertEquals(store, listed.title);
     }
 
     /** The app's loading spinner is up. */

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
 import com.nornemex.app.BussinessLayer.ApplicationSyncBusiness;
+import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.SettingInfoObj;
 import com.nornemex.app.BussinessLayer.SettingSyncBusiness;
 import com.nornemex.app.R;
@@ -128,9 +129,9 @@ public class TeamSetUpActivity extends MainBaseActivity implements CallBackApiAn
         // A false result is ignored, so any loading dialog still showing stays up.
         if(result){
             switch (type){
-                // The loading dialog is not dismissed on this path, and the dialog built here is
-                // never shown here either. Only the "action.UpdateTenant" broadcast is certain to
-                // go out.
+                // The loading dialog is not dismissed on this path; the check-in radius is set
+                // next (setCheckDistance), which also brings the local CHECKIN_WITHIN_METERS up to
+                // date.
                 case "modifySetting":
                     final RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", "保存成功", false, true, null, "确定");
                     dialag.Ok().setOnClickListener(new View.OnClickListener() {
@@ -147,6 +148,7 @@ public class TeamSetUpActivity extends MainBaseActivity implements CallBackApiAn
                     // Lets other screens reload tenant data after a successful save.
                     Intent intent = new Intent("action.UpdateTenant");
                     sendBroadcast(intent);
+                    new ApplicationSyncBusiness(this).setCheckDistance(settingObj.tenant_id, CodeManager.userOBJ(this).username, settingObj.distance);
                     break;
                 // After a successful "setCheckDistance" the same settingObj is pushed through
                 // setTenants, and the outcome comes back through handler as message 1.

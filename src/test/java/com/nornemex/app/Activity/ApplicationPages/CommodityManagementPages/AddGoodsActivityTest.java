@@ -25,10 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import standin.backend.Backend;
@@ -45,9 +43,13 @@ public class AddGoodsActivityTest {
 
     @Before
     public void openAddForm() {
+        Backend.start();
+        Backend.reset();
         LoggedIn.start();
-        Backend.seed("product_brand", lists(entry("B1", "Northwind", "ACTIVE"), entry("B2", "Oldwind", "INACTIVE")));
-        Backend.seed("product_category", lists(entry("C1", "跑鞋", "ACTIVE")));
+        // as saveProductBrand / saveProductCategory keep them (the lists group them by status)
+        Backend.seed("product_brand", entry("B1", "Northwind", "ACTIVE"));
+        Backend.seed("product_brand", entry("B2", "Oldwind", "INACTIVE"));
+        Backend.seed("product_category", entry("C1", "跑鞋", "ACTIVE"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGoodsActivity.class);
         intent.putExtra("isAdd", true);
         form = Robolectric.buildActivity(AddGoodsActivity.class, intent).setup().get();
@@ -55,23 +57,11 @@ public class AddGoodsActivityTest {
 
     private static Map<String, Object> entry(String key, String name, String status) {
         Map<String, Object> e = new LinkedHashMap<>();
+        e.put("tenant_id", "T100");
         e.put("key", key);
         e.put("value1", name);
         e.put("status", status);
         return e;
-    }
-
-    @SafeVarargs
-    private static Map<String, Object> lists(Map<String, Object>... entries) {
-        List<Object> active = new ArrayList<>();
-        List<Object> inactive = new ArrayList<>();
-        for (Map<String, Object> e : entries) {
-            ("ACTIVE".equals(e.get("status")) ? active : inactive).add(e);
-        }
-        Map<String, Object> lists = new LinkedHashMap<>();
-        lists.put("ACTIVE", active);
-        lists.put("INACTIVE", inactive);
-        return lists;
     }
 
     private void pick(int viewId, final String expectedFirst) {
