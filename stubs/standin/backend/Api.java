@@ -36,10 +36,6 @@ final class Api {
     private static final Map<String, String> APPLIED = Map.of(
             "/api/v1/applyOT", "OT", "/api/v1/applyShift", "CHANGE", "/api/v1/applyOff", "OFF");
 
-    /** The list endpoints that answer the entries of the day their date field names. */
-    private static final Map<String, String> BY_DAY = Map.of(
-            "/getStoreInventoryCheckList", "inventory_date", "/getStoreRecevingList", "receving_date");
-
     private static final Random RANDOM = new Random();
 
     private final Map<String, Object> state;
@@ -148,23 +144,6 @@ final class Api {
                     }
                     return ok(shape(route, kept));
                 case "get":
-                    if (BY_DAY.containsKey(path)) {   // a day's entries, whatever minute they were entered at, named by their SKU
-                        String day = String.valueOf(query.remove(BY_DAY.get(path))).split(" ")[0];
-                        List<Map<String, Object>> ofDay = new ArrayList<>();
-                        for (Map<String, Object> entry : find(route.resources[0], query, 0)) {
-                            if (String.valueOf(entry.get(BY_DAY.get(path))).startsWith(day)) {
-                                Map<String, Object> named = new LinkedHashMap<>(entry);
-                                for (Map<String, Object> sku : State.table(state, "rms_product_sku")) {
-                                    if (String.valueOf(sku.get("sku_id")).equals(String.valueOf(entry.get("sku_id")))) {
-                                        named.putIfAbsent("sku_name", sku.get("sku_name"));
-                                        named.putIfAbsent("unit_name", sku.get("unit_name"));
-                                    }
-                                }
-                                ofDay.add(named);
-                            }
-                        }
-                        return ok(shape(route, ofDay, query, 0));
-                    }
                     return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, 0) : null, query, 0));
                 case "sync":
                     long since = State.millis(params.get("timestamp") != null ? params.get("timestamp") : query.get("timestamp"));
@@ -190,6 +169,21 @@ final class Api {
                     return checkinPlaces(params, query);
                 case "storeCheckins":
                     return ok(storeCheckins(query));
+                case "ofDay":
+                    return ok(shape(route, Logbook.ofDay(path, query, find(route.resources[0], storeOf(query), 0), State.table(state, "rms_product_sku"))));
+                case "kpi":
+                    if (path.endsWith("/saveStoreKPI")) {   // the day's figures, its sales by SKU and its gifts, each kept in its resource
+                        for (String part : route.resources) {
+                            save(part, singleton("data", JSON.toJSONString(query.get(part))), query);
+                        }
+                        return ok("");
+                    }
+                    return ok(Logbook.kpi(query, find("rms_product_sku", tenantOf(query), 0), find("rms_product", tenantOf(query), 0), find("rms_store_kpi", storeOf(query), 0),
+                            find("rms_store_sales", storeOf(query), 0), find("rms_store_sales_gift", storeOf(query), 0), find("people", tenantOf(query), 0)));
+                case "goods":
+                    return ok(Logbook.goods(find("rms_product", tenantOf(query), 0)));
+                case "competitorSales":
+                    return ok(Logbook.competitorSales(query, find("rms_store_competitor", storeOf(query), 0), find("store_sales_competitor", storeOf(query), 0)));
                 case "salesReport":
                     return ok(salesReport(query));
                 case "weekReport":
@@ -716,7 +710,8 @@ final class Api {
     /** getSalesRegionInfoByWeek: a store's week (the days of "dayarray") from its key data, a figure a day: the store
      *  sales reports' amount (sale.week, the day's as turnover.day) and target (sale.index), their deals and the traffic
      *  entries' visits (turnover.week), the check-ins (check), the counted and received quantities (inventory,
-     *  receving), each competitor's sales (compete); "day"/"today" is the asked day's figure. No SKU figures (sku). */
+     *  receving), each competitor's sales (compete), the sales by SKU by category (sku, see Logbook); "day"/"today" is
+     *  the asked day's figure; the store (info) with the week's sales and their share of its targets. */
     private Map<String, Object> weekReport(Map<String, Object> query) {
         List<?> days = (List<?>) query.get("dayarray");
         int today = Math.max(0, days.indexOf(query.get("day")));
@@ -746,8 +741,10 @@ final class Api {
             }
         }
         report.put("compete", section("today", competitors.stripTrailingZeros().toPlainString(), "brand", brands, "index", index));
-        report.put("sku", section("today", "0", "sku", new ArrayList<>(), "index", new ArrayList<>(), "hide", "F"));
-        Map<String, Object> info = section("sale", "0", "finish", "--", "segment_code", "", "stars", "", "telephone", "", "address", "");
+        report.put("sku", Logbook.categories(days, today, find("rms_store_sales", store, 0), find("rms_product", tenantOf(query), 0),
+                find("product_category", tenantOf(query), 0), !find("rms_product_sku", tenantOf(query), 0).isEmpty()));
+        Map<String, Object> info = section("segment_code", "", "stars", "", "telephone", "", "address", "");
+        info.putAll(Logbook.info(amounts, perDay(days, "sales_report", storeReports, "sale_date", "target")));
         for (Map<String, Object> row : find("rms_store", store, 0)) {
             info.putAll(row);
         }

@@ -30,6 +30,9 @@
  *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
  *   competitors  a store's competing goods; with all F only those it carries (ACTIVE).
+ *   ofDay, kpi, goods, competitorSales: the logbook's key data (see Logbook): a store's entries of
+ *            the day sent (whatever minute); the day's sales by SKU (saveStoreKPI keeps its three
+ *            parts); the tenant's products; the store's ACTIVE competitors with the day's figures.
  *   productInfo  a product (product_id) with its SKUs.
  *   productLists  the tenant's products (active, inActive), each with its SKU count.
  *   providers  the tenant's service providers, each with the number of stores it covers.
@@ -111,16 +114,16 @@ final class Routes {
         15810  /getRmsProductList                           productLists  rms_product,rms_product_sku                  one
         15810  /getSKUList                                  get           rms_product_sku                              list
         15810  /getSalesBytenant                            get           sales                                        one
-        15810  /getStoreDisplayCheckInfo                    get           store_display_check                          list
+        15810  /getStoreDisplayCheckInfo                    ofDay         store_display_check                          list
         15810  /getStoreInventoryCheckInfo                  get           store_inventory_check                        list
-        15810  /getStoreInventoryCheckList                  get           store_inventory_check                        list
-        15810  /getStoreKPIList                             get           store_k_p_i                                  one
+        15810  /getStoreInventoryCheckList                  ofDay         store_inventory_check                        list
+        15810  /getStoreKPIList                             kpi           rms_store_kpi,rms_store_sales,rms_store_sales_gift -
         15810  /getStoreRecevingInfo                        get           store_receving                               list
-        15810  /getStoreRecevingList                        get           store_receving                               list
+        15810  /getStoreRecevingList                        ofDay         store_receving                               list
         15810  /getStoreSalesCompetitorInfo                 get           store_sales_competitor                       list
-        15810  /getStoreSalesCompetitorList                 get           store_sales_competitor                       list
-        15810  /getStoreSalesVoucherInfo                    get           store_sales_voucher                          list
-        15810  /getStoreVisitInfo                           get           store_visit                                  list
+        15810  /getStoreSalesCompetitorList                 competitorSales rms_store_competitor,store_sales_competitor   list
+        15810  /getStoreSalesVoucherInfo                    ofDay         store_sales_voucher                          list
+        15810  /getStoreVisitInfo                           ofDay         store_visit                                  list
         15810  /saveLogBook                                 save          rms_logbook                                  tables
         15810  /saveLogBookPs                               save          rms_logbook_ps                               tables
         15810  /saveLogbookPost                             save          rms_logbook_post                             tables
@@ -130,7 +133,7 @@ final class Routes {
         15810  /saveProductSku                              save          rms_product_sku                              one
         15810  /saveStoreDisplayCheck                       save          store_display_check                          one
         15810  /saveStoreInventoryCheck                     save          store_inventory_check                        one
-        15810  /saveStoreKPI                                save          store_k_p_i                                  one
+        15810  /saveStoreKPI                                kpi           rms_store_kpi,rms_store_sales,rms_store_sales_gift -
         15810  /saveStoreReceving                           save          store_receving                               one
         15810  /saveStoreSalesCompetitor                    save          store_sales_competitor                       one
         15810  /saveStoreSalesVoucher                       save          store_sales_voucher                          one
@@ -252,7 +255,7 @@ final class Routes {
         15985  /api/tasks/saveTask                          save          todo                                         tables
         15985  /api/tasks/setUnread                         save          todo                                         one
         15985  /api/tasks/updateTask                        save          todo                                         tables
-        18067  /api/logbook/getGoodsList                    get           goods                                        list
+        18067  /api/logbook/getGoodsList                    goods         rms_product                                  list
         18067  /api/logbook/getSalesReport                  salesReport   sales_report                                 -
         18067  /api/logbook/saveSalesReport                 save          sales_report                                 one
         18067  /api/management/getSalesTargetByMonth        target        sales_target,sales_report                    one
@@ -364,7 +367,7 @@ final class Routes {
         19002  /api/v1/Report/getSalesRegionByCountry       salesByCountry sales_report,rms_store,sales_region         list
         19002  /api/v1/Report/getSalesRegionByRegion        get           sales_region                                 list
         19002  /api/v1/Report/getSalesRegionByWeek          get           sales_region                                 one
-        19002  /api/v1/Report/getSalesRegionInfoByWeek      weekReport    sales_report,store_visit,etms_checkin,store_inventory_check,store_receving,store_sales_competitor,rms_store -
+        19002  /api/v1/Report/getSalesRegionInfoByWeek      weekReport    sales_report,store_visit,etms_checkin,store_inventory_check,store_receving,store_sales_competitor,rms_store_sales,rms_store -
         19002  /api/v1/Report/getSalesStoreAnalyse          get           sales_store_analyse                          list
         19002  /api/v1/Report/getSalesStoreProvince         get           sales_store_province                         list
         19002  /api/v1/Report/getSalesStoreTop20            get           sales_store_top20                            list
@@ -453,6 +456,9 @@ final class Routes {
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
         tenants tenant_id  qrcode_login device_id  sales_report key_id  rms_store_competitor key_id  rms_product_sku sku_id
         store_photo photo_id  sales_target key_id
+        store_inventory_check key_id  store_receving key_id  store_sales_voucher key_id  store_visit key_id
+        store_display_check key_id  store_sales_competitor key_id  rms_store_kpi key_id  rms_store_sales key_id
+        rms_store_sales_gift key_id
         """;
 
     static final class Route {

@@ -1686,7 +1686,7 @@ public class KeyDataEntrySyncBusiness {
                     // from the row object.
                     detailStr += ProjectUtil.Splice("sku_name", obj.getSku_name()) + "," +
                             ProjectUtil.Splice("sku_id", obj.getSku_id()) + "," +
-                            ProjectUtil.Splice("unit_price", obj.getKey_id()) + "," +
+                            ProjectUtil.Splice("unit_price", obj.getUnit_price()) + "," +
                             ProjectUtil.Splice("tenant_id", userObj.tenant_id) + "," +
                             ProjectUtil.Splice("store_id", storeId) + "," +
                             ProjectUtil.Splice("sale_date", kpiObj.getKpi_date()) + "," +

@@ -33,6 +33,8 @@ import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -165,8 +167,17 @@ public class CustomerComplaintsActivity extends MainBaseActivity implements Call
         psQuery.log_id = logbook.log_id;
         if (!ProjectUtil.Filter(psQuery.log_id).equals("")) {
             for (rms_logbook_ps ps : new rms_logbook_psManager().getEntitysByParameter(this, psQuery, null)) {
-                addLine(ll_ps, GetTimeUtil.getUTCToTime(ps.timestamp, "MM-dd HH:mm"), ps.contents);
+                addLine(ll_ps, GetTimeUtil.getUTCToTime(ps.timestamp, "MM-dd HH:mm"), psText(ps.contents));
             }
+        }
+    }
+
+    /** A remark's text: its contents are {"contents":…,"photos":…}, as LogBookManager.getLogBookPsList reads them. */
+    private String psText(String contents) {
+        try {
+            return new JSONObject(contents).getString("contents");
+        } catch (Exception e) {
+            return contents;
         }
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +23,13 @@ import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.Tools.View.NoScrollListview;
 import com.nornemex.app.Tools.View.SearchBarLayout;
 import com.nornemex.app.testing.LoggedIn;
 
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -41,8 +45,9 @@ import standin.backend.Backend;
 
 /**
  * The logbook tab (StoreListActivity) after sign-in: J21 a store picked from the user's stores,
- * J22 the store's open entries and the type filter, J23 an entry added with the logbook's "+" and
- * marked done on its page, J29 the store's weekly report showing the day's sales.
+ * J22 the store's open entries and the type filter, J23 an entry added with the logbook's "+",
+ * remarked on and marked done on its page, J29 the store's weekly report showing the day's sales
+ * and its sales by category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLogbookTest {
@@ -103,6 +108,18 @@ public class StoreLogbookTest {
         CustomerComplaintsActivity page = Robolectric.buildActivity(CustomerComplaintsActivity.class, open).setup().get();
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("标题：Shelf 3 empty"));
         assertTrue(texts(page.getWindow().getDecorView()).contains("备注：restock before noon"));
+
+        page.findViewById(R.id.btn_writePen).performClick();   // a remark, shown as its text once the page reloads
+        Intent remark = shadowOf(page).getNextStartedActivity();
+        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // as the system binds it
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class), upload.onBind(remark));
+        AddWritePenActivity pen = Robolectric.buildActivity(AddWritePenActivity.class, remark).setup().get();
+        ((EditText) pen.findViewById(R.id.et_write_a_pen)).setText("stock arrived at 11");
+        pen.findViewById(R.id.btn_saveData).performClick();
+        waitFor(pen::isFinishing);
+        shadowOf(page).receiveResult(remark, shadowOf(pen).getResultCode(), null);
+        waitFor(() -> texts(page.findViewById(R.id.ll_ps)).contains("：stock arrived at 11"));
+        assertFalse(texts(page.findViewById(R.id.ll_ps)).contains("photos"));
         page.findViewById(R.id.btn_complete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
         waitFor(page::isFinishing);
@@ -132,11 +149,29 @@ public class StoreLogbookTest {
         sales.findViewById(R.id.btn_complete).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
 
+        Backend.seed("product_category", record("key", "DRINK", "value1", "饮料", "tenant_id", "T100"));
+        Backend.seed("rms_product", record("product_id", "PR1", "product_name", "Cola", "category", "DRINK", "tenant_id", "T100"));
+        Backend.seed("rms_product_sku", record("sku_id", "K1", "sku_name", "Cola 330ml", "product_id", "PR1", "tenant_id", "T100"));
+        Backend.seed("rms_store_sales", record("key_id", "SS1", "sku_id", "K1", "product_id", "PR1", "category", "DRINK", "amount", "300",
+                "quantity", "100", "store_id", "ST1", "tenant_id", "T100", "sale_date", GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd HH:mm")));   // as the SKU sales entry saves it
+
         StoreListActivity tab = openStore(logbookTab);
         tab.findViewById(R.id.ll_report).performClick();
         View report = tab.findViewById(R.id.fragment_logbook);
         waitFor(() -> report.findViewById(R.id.view1) != null
                 && "1200元".contentEquals(((TextView) report.findViewById(R.id.view1).findViewById(R.id.contentTextView)).getText()));
+        View categories = report.findViewById(R.id.view6);
+        assertEquals(View.VISIBLE, categories.getVisibility());
+        assertEquals("300元", ((TextView) categories.findViewById(R.id.contentTextView)).getText().toString());
+        assertTrue(texts(categories).contains("饮料"));
+    }
+
+    private static Map<String, Object> record(Object... pairs) {
+        Map<String, Object> record = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            record.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return record;
     }
 
     /** Signed in; the logbook tab's intent as MainActivity's tab host starts it. */

@@ -9,9 +9,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.content.ComponentName;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.nornemex.app.Activity.LogBookPages.KeyDataEntry.POSWaterSingleActivity;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 
@@ -20,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a store's POS receipts of the week, as the POS store list opens them. */
+/** J24: a store's POS receipts of the week, as the POS store list opens them; a receipt entered for a day shows on its row. */
 @RunWith(RobolectricTestRunner.class)
 public class POSWaterSingleListActivityTest {
 
@@ -43,5 +52,24 @@ public class POSWaterSingleListActivityTest {
         assertTrue(shown.contains(GetTimeUtil.getTimeStrBy(new java.util.Date(), "yyyy-MM-dd")));
         assertTrue(shown.contains("未录入"));
         assertEquals("Northwind Xujiahui", ((android.widget.TextView) list.findViewById(R.id.tv_titleName)).getText().toString());
+
+        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // as the system binds it
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class), upload.onBind(new Intent()));
+        View today = days.getLayoutManager().findViewByPosition(0);
+        long now = SystemClock.uptimeMillis();
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, today.getLeft() + 10, today.getTop() + 10, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, today.getLeft() + 10, today.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent entry = shadowOf(list).getNextStartedActivity();
+        POSWaterSingleActivity receipt = Robolectric.buildActivity(POSWaterSingleActivity.class, entry).setup().get();
+        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's receipt so far
+        ((EditText) receipt.findViewById(R.id.totalAmount)).setText("860");
+        receipt.findViewById(R.id.determine).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+        shadowOf(list).receiveResult(entry, shadowOf(receipt).getResultCode(), null);
+        waitFor(() -> days.getAdapter().getItemCount() == 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥860", ((TextView) days.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_amount)).getText().toString());
     }
 }

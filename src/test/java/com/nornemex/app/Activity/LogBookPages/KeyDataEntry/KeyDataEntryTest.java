@@ -73,9 +73,12 @@ public class KeyDataEntryTest {
         assertEquals("Northwind Xujiahui", started.getStringExtra("store_name"));
     }
 
-    /** J28: the day's customer traffic entered from the hub; the conversion rate follows the counts. */
+    /**
+     * J28: the day's customer traffic entered from the hub (the conversion rate follows the
+     * counts), and the day's sales of a competitor the store carries; opened again, it lists them.
+     */
     @Test
-    public void theDaysTrafficIsEnteredWithItsConversionRate() {
+    public void theDaysTrafficAndCompetitorSalesAreEntered() {
         uploadServiceBound();
         DataEntryActivity hub = Robolectric.buildActivity(DataEntryActivity.class, new Intent(app, DataEntryActivity.class)
                 .putExtra("store_name", "Northwind Xujiahui").putExtra("store_id", "ST1")).setup().get();
@@ -98,9 +101,39 @@ public class KeyDataEntryTest {
         assertEquals("50", saved.get("visits"));
         assertEquals("200", saved.get("passengers"));
         assertEquals("0.25", saved.get("conversion_rate"));
+
+        Map<String, Object> rival = new java.util.LinkedHashMap<>();
+        rival.put("key", "RV1");
+        rival.put("value1", "Southwind");
+        rival.put("status", "ACTIVE");
+        rival.put("store_id", "ST1");
+        Backend.seed("rms_store_competitor", rival);   // as the store's competitor settings keep it
+        Intent entry = fromHub(4);
+        CompetitiveProductDynamicsMainActivity rivals = Robolectric.buildActivity(CompetitiveProductDynamicsMainActivity.class, entry).setup().get();
+        RecyclerView rows = (RecyclerView) rivals.findViewById(R.id.goodsDetailRecycler);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        tap(rows, 0);
+        Intent edit = shadowOf(rivals).getNextStartedActivity();
+        CompetitiveProductDynamicsInfoActivity info = Robolectric.buildActivity(CompetitiveProductDynamicsInfoActivity.class, edit).setup().get();
+        ((EditText) info.findViewById(R.id.salesAmount)).setText("640");
+        info.findViewById(R.id.determine).performClick();
+        shadowOf(rivals).receiveResult(edit, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        rivals.findViewById(R.id.save).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        CompetitiveProductDynamicsMainActivity again = Robolectric.buildActivity(CompetitiveProductDynamicsMainActivity.class, entry).setup().get();
+        RecyclerView listed = (RecyclerView) again.findViewById(R.id.goodsDetailRecycler);
+        waitFor(() -> listed.getAdapter().getItemCount() == 1);
+        layOut(listed);
+        assertTrue(texts(listed).contains("Southwind"));
+        assertTrue(texts(listed).contains("640"));
     }
 
-    /** J26: a clerk's own sales of the day entered from the hub and saved; opened again, the day's report comes back. */
+    /**
+     * J26: a clerk's own sales of the day entered from the hub and saved; opened again, the day's
+     * report comes back, and a line of it names a product of the company. The store's sales by
+     * SKU of the day entered and saved come back too.
+     */
     @Test
     public void aClerksDayOfSalesIsSavedAndComesBack() {
         Intent entry = fromHub(0);
@@ -124,53 +157,90 @@ public class KeyDataEntryTest {
         waitFor(() -> "850".contentEquals(((EditText) again.findViewById(R.id.salesAmount)).getText()));
         assertEquals("1000", ((EditText) again.findViewById(R.id.personalIndicators)).getText().toString());
         assertEquals("5", ((EditText) again.findViewById(R.id.salesNumber)).getText().toString());
+
+        companySells();   // a line of the report names one of the company's products
+        again.findViewById(R.id.addNew).performClick();
+        AddGoodsDetailActivity line = Robolectric.buildActivity(AddGoodsDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        line.findViewById(R.id.goods).performClick();
+        waitFor(() -> shadowOf(line).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(line).getNextStartedActivity();
+        SelectGoodsActivity goods = Robolectric.buildActivity(SelectGoodsActivity.class, pick).setup().get();
+        layOut((RecyclerView) goods.findViewById(R.id.recyclerView));
+        tap((RecyclerView) goods.findViewById(R.id.recyclerView), 0);
+        shadowOf(line).receiveResult(pick, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
+        assertEquals("Cola", ((TextView) line.findViewById(R.id.goods)).getText().toString());
+
+        Intent bySku = fromHub(1);   // the store's sales by SKU: a row for each SKU the company sells
+        SalesReportSKUActivity skuSales = Robolectric.buildActivity(SalesReportSKUActivity.class, bySku).setup().get();
+        RecyclerView rows = (RecyclerView) skuSales.findViewById(R.id.goodsDetailRecycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        tap(rows, 0);
+        Intent edit = shadowOf(skuSales).getNextStartedActivity();
+        EditGoodsDetailActivity sold = Robolectric.buildActivity(EditGoodsDetailActivity.class, edit).setup().get();
+        ((EditText) sold.findViewById(R.id.deal_num)).setText("4");
+        sold.findViewById(R.id.btn_complete).performClick();
+        shadowOf(skuSales).receiveResult(edit, shadowOf(sold).getResultCode(), shadowOf(sold).getResultIntent());
+        assertEquals("10.00", skuSales.amountTv.getText().toString());   // the day's total (the rows hold an amount each)
+        skuSales.findViewById(R.id.btn_complete).performClick();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        SalesReportSKUActivity skuAgain = Robolectric.buildActivity(SalesReportSKUActivity.class, bySku).setup().get();
+        waitFor(() -> "4".contentEquals(skuAgain.quantityTv.getText()));
+        assertEquals("10.00", skuAgain.amountTv.getText().toString());
     }
 
-    /** J27: a stock count entered from the hub (an SKU of the tenant picked, its quantity) and saved; the day's counts list it again. */
+    /**
+     * J27: a stock count and a receiving entered from the hub (an SKU of the tenant picked, its
+     * quantity, for a receiving its transfer type) and saved; the day's lists show them again.
+     */
     @Test
-    public void aStockCountIsSavedAndListedForTheDay() {
-        Map<String, Object> sku = new java.util.LinkedHashMap<>();
-        sku.put("sku_id", "K7");
-        sku.put("sku_name", "Cola 330ml");
-        sku.put("unit_name", "can");
-        sku.put("product_id", "PR7");
-        sku.put("tenant_id", "T100");
-        Backend.seed("rms_product_sku", sku);   // as the web console makes it
+    public void aStockCountAndAReceivingAreSavedAndListedForTheDay() throws Exception {
+        companySells();
         uploadServiceBound();
-        Intent entry = fromHub(3);
-        StockTakingMainActivity count = Robolectric.buildActivity(StockTakingMainActivity.class, entry).setup().get();
-        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's counts so far
-        count.findViewById(R.id.addNew).performClick();
-        Intent line = shadowOf(count).getNextStartedActivity();
-        StockTakingInfoActivity info = Robolectric.buildActivity(StockTakingInfoActivity.class, line).setup().get();
-        info.findViewById(R.id.sku).performClick();
-        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);   // the tenant's SKUs came
-        Intent pick = shadowOf(info).getNextStartedActivity();
-        SelectSKUActivity picker = Robolectric.buildActivity(SelectSKUActivity.class, pick).setup().get();
-        RecyclerView skus = (RecyclerView) picker.findViewById(R.id.recyclerView);
-        layOut(skus);
-        assertTrue(texts(skus).contains("Cola 330ml"));
-        tap(skus, 0);
-        shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        ((EditText) info.findViewById(R.id.number)).setText("12");
-        info.findViewById(R.id.determine).performClick();
-        assertTrue(info.isFinishing());
-        shadowOf(count).receiveResult(line, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-        assertEquals("12", ((TextView) count.findViewById(R.id.combined)).getText().toString());
+        for (int row : new int[]{3, 2}) {   // 库存盘点, 收货调拨
+            Intent entry = fromHub(row);
+            Activity count = open(entry);
+            waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's lines so far
+            count.findViewById(R.id.addNew).performClick();
+            Intent line = shadowOf(count).getNextStartedActivity();
+            Activity info = open(line);
+            info.findViewById(R.id.sku).performClick();
+            waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);   // the tenant's SKUs came
+            Intent pick = shadowOf(info).getNextStartedActivity();
+            SelectSKUActivity picker = Robolectric.buildActivity(SelectSKUActivity.class, pick).setup().get();
+            RecyclerView skus = (RecyclerView) picker.findViewById(R.id.recyclerView);
+            layOut(skus);
+            assertTrue(texts(skus).contains("Cola 330ml"));
+            tap(skus, 0);
+            shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            if (info.findViewById(R.id.type) != null) {
+                info.findViewById(R.id.type).performClick();
+                Intent typed = shadowOf(info).getNextStartedActivity();
+                SelectTypeActivity types = Robolectric.buildActivity(SelectTypeActivity.class, typed).setup().get();
+                layOut((RecyclerView) types.findViewById(R.id.recyclerView));
+                tap((RecyclerView) types.findViewById(R.id.recyclerView), 0);   // 调入
+                shadowOf(info).receiveResult(typed, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+            }
+            ((EditText) info.findViewById(R.id.number)).setText("12");
+            info.findViewById(R.id.determine).performClick();
+            assertTrue(info.isFinishing());
+            shadowOf(count).receiveResult(line, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+            assertEquals("12", ((TextView) count.findViewById(R.id.combined)).getText().toString());
 
-        count.findViewById(R.id.save).performClick();
-        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
-        assertTrue(count.isFinishing());
-        List<Map<String, Object>> counts = Backend.records("store_inventory_check");
-        Map<String, Object> saved = counts.get(counts.size() - 1);
-        assertEquals("K7", saved.get("sku_id"));
-        assertEquals("12", saved.get("quantity"));
+            count.findViewById(R.id.save).performClick();
+            waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
+            assertTrue(count.isFinishing());
+            List<Map<String, Object>> counts = Backend.records(row == 3 ? "store_inventory_check" : "store_receving");
+            Map<String, Object> saved = counts.get(counts.size() - 1);
+            assertEquals("K7", saved.get("sku_id"));
+            assertEquals("12", saved.get("quantity"));
 
-        StockTakingMainActivity again = Robolectric.buildActivity(StockTakingMainActivity.class, entry).setup().get();
-        waitFor(() -> "12".contentEquals(((TextView) again.findViewById(R.id.combined)).getText()));
-        layOut((RecyclerView) again.findViewById(R.id.goodsDetailRecycler));
-        assertTrue(texts(again.findViewById(R.id.goodsDetailRecycler)).contains("Cola 330ml"));
+            Activity again = open(entry);
+            waitFor(() -> "12".contentEquals(((TextView) again.findViewById(R.id.combined)).getText()));
+            layOut((RecyclerView) again.findViewById(R.id.goodsDetailRecycler));
+            assertTrue(texts(again.findViewById(R.id.goodsDetailRecycler)).contains("Cola 330ml"));
+        }
     }
 
     @Test
@@ -224,6 +294,34 @@ public class KeyDataEntryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertNull(shadowOf(delete).getResultIntent().getSerializableExtra("GiftsObj"));
+    }
+
+    /** The tenant's product and its SKU, as the web console makes them (once a class run). */
+    private static void companySells() {
+        if (!Backend.records("rms_product").isEmpty()) {
+            return;
+        }
+        Map<String, Object> product = new java.util.LinkedHashMap<>();
+        product.put("product_id", "PR7");
+        product.put("product_name", "Cola");
+        product.put("category", "DRINK");
+        product.put("status", "ACTIVE");
+        product.put("tenant_id", "T100");
+        Backend.seed("rms_product", product);
+        Map<String, Object> sku = new java.util.LinkedHashMap<>();
+        sku.put("sku_id", "K7");
+        sku.put("sku_name", "Cola 330ml");
+        sku.put("unit_name", "can");
+        sku.put("unit_price", "2.5");
+        sku.put("product_id", "PR7");
+        sku.put("tenant_id", "T100");
+        Backend.seed("rms_product_sku", sku);
+    }
+
+    /** The screen an intent starts, created as the system creates it. */
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** The photo upload service the entry screens bind, bound as the system binds it. */
