@@ -196,6 +196,8 @@ final class Api {
                     return ok(weekReport(query));
                 case "ouList":
                     return ok(ouList(query));
+                case "attendance":
+                    return ok(Attendance.answer(state, path, query));
                 case "inspection":
                     String answer = new Inspections(state).answer(path, params);
                     return answer != null ? answer : fail("verb inspection: " + path);

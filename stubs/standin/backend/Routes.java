@@ -44,6 +44,8 @@
  *   clerk    a store's staff (see Api.clerks): listed, added, changed, moved out/in, left/re-hired.
  *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
  *            the store's sales reports.
+ *   attendance  check-ins and check-outs, the roster, applications and their approval (notifying
+ *            the approvers), attendance results (see Attendance).
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  * Shapes: list = "data" is an array of records, one = the first record (an object), rows =
  * {"rows": records}, tables =
@@ -212,13 +214,13 @@ final class Routes {
         15910  /checkinServer/getCheckData                  sync          etms_checkin                                 tables
         15910  /checkinServer/getCheckDataiBeacon           get           etms_checkin                                 one
         15910  /checkinServer/getCheckInByID                get           etms_checkin                                 list
-        15910  /checkinServer/getCheckInfo                  get           etms_checkin                                 list
+        15910  /checkinServer/getCheckInfo                  attendance    etms_checkin,etms_checkin_photo,rms_store    -
         15910  /checkinServer/getCheckList                  get           etms_checkin                                 one
         15910  /checkinServer/getCheckListByLocation        get           etms_checkin                                 list
         15910  /checkinServer/getCheckListByStore           storeCheckins rms_store,etms_checkin                       -
         15910  /checkinServer/getCheckinMarkerDataByZero    checkinPlaces rms_store,parameters,check_distance          -
         15910  /checkinServer/getiBeaconList                sync          etms_ibeacon                                 tables
-        15910  /checkinServer/insertData                    save          etms_checkin                                 one
+        15910  /checkinServer/insertData                    attendance    etms_checkin,etms_checkin_photo              -
         15910  /checkinServer/insertiBeaconData             save          etms_ibeacon                                 tables
         15910  /checkinServer/setCheckDistance              save          check_distance                               one
         15910  /menus/getMenusByUser                        sync          menus                                        tables
@@ -268,33 +270,33 @@ final class Routes {
         18067  /api/performance/getGoodsAccountedInfo       get           goods_accounted                              one
         18067  /api/performance/getGoodsAccountedList       get           goods_accounted                              one
         18067  /api/performance/getStoreClerkList           get           rms_store_clerk                              one
-        18086  /api/v1/applyCheckin                         save          apply                                        one
-        18086  /api/v1/applyLeave                           save          apply                                        one
-        18086  /api/v1/applyOT                              save          apply                                        one
-        18086  /api/v1/applyOff                             save          apply                                        one
-        18086  /api/v1/applyShift                           save          apply                                        one
+        18086  /api/v1/applyCheckin                         attendance    apply,notifications,push                     -
+        18086  /api/v1/applyLeave                           attendance    apply,notifications,push                     -
+        18086  /api/v1/applyOT                              attendance    apply,notifications,push                     -
+        18086  /api/v1/applyOff                             attendance    apply,notifications,push                     -
+        18086  /api/v1/applyShift                           attendance    apply,notifications,push                     -
         18086  /api/v1/delApply                             delete        apply                                        list
-        18086  /api/v1/getApprovalInfo                      get           apply                                        list
-        18086  /api/v1/getApprovalList                      get           apply                                        list
+        18086  /api/v1/getApprovalInfo                      attendance    apply                                        -
+        18086  /api/v1/getApprovalList                      attendance    apply                                        -
         18086  /api/v1/getAttendanceInfo                    get           attendance                                   one
-        18086  /api/v1/getCheckListByWeek                   get           etms_checkin                                 one
-        18086  /api/v1/getCheckOutList                      get           apply                                        list
-        18086  /api/v1/getCheckResult                       get           check_result                                 one
-        18086  /api/v1/getCheckResultByDay                  get           check_result                                 one
-        18086  /api/v1/getClassTable                        get           class_table                                  one
+        18086  /api/v1/getCheckListByWeek                   attendance    etms_checkin,schedule                        -
+        18086  /api/v1/getCheckOutList                      attendance    etms_checkin,schedule                        -
+        18086  /api/v1/getCheckResult                       attendance    schedule,etms_checkin,apply                  -
+        18086  /api/v1/getCheckResultByDay                  attendance    schedule,etms_checkin,apply                  -
+        18086  /api/v1/getClassTable                        attendance    class_table                                  -
         18086  /api/v1/getLeaveType                         get           leave                                        list
         18086  /api/v1/getScheduleAndCheckinBydate          get           schedule                                     one
-        18086  /api/v1/getScheduleBydate                    get           schedule                                     list
-        18086  /api/v1/getScheduleList                      get           schedule                                     one
-        18086  /api/v1/getScheduleMonthByUser               get           schedule                                     one
+        18086  /api/v1/getScheduleBydate                    attendance    schedule                                     -
+        18086  /api/v1/getScheduleList                      attendance    schedule,shift,apply                         -
+        18086  /api/v1/getScheduleMonthByUser               attendance    schedule,shift,apply                         -
         18086  /api/v1/getSettingShiftList                  get           shift                                        list
         18086  /api/v1/getShiftList                         get           shift                                        list
         18086  /api/v1/modifyApproval                       save          apply                                        one
-        18086  /api/v1/postApproval                         save          apply                                        list
-        18086  /api/v1/saveScheduleByUser                   save          schedule                                     one
-        18086  /api/v1/saveScheduleWeek                     save          schedule                                     one
+        18086  /api/v1/postApproval                         attendance    apply                                        -
+        18086  /api/v1/saveScheduleByUser                   attendance    schedule                                     -
+        18086  /api/v1/saveScheduleWeek                     attendance    schedule                                     -
         18086  /api/v1/saveShift                            save          shift                                        one
-        18086  /api/v1/submitClassTable                     save          class_table                                  one
+        18086  /api/v1/submitClassTable                     attendance    class_table                                  -
         18086  /api/v1/submitDeviceLock                     save          device_lock                                  one
         18702  /completeInspection                          save          rms_inspection                               tables
         18702  /deleteScoring                               delete        scoring                                      one
@@ -452,7 +454,7 @@ final class Routes {
         invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
         tenants tenant_id  qrcode_login device_id  sales_report key_id  rms_store_competitor key_id  rms_product_sku sku_id
-        store_photo photo_id  sales_target key_id
+        store_photo photo_id  sales_target key_id  apply application_id  etms_checkin_photo photo_id
         """;
 
     static final class Route {

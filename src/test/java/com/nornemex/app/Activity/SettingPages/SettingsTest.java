@@ -159,8 +159,8 @@ public class SettingsTest {
         request.findViewById(R.id.rl_type).performClick();
         SelectVacationTypeActivity offered = next(SelectVacationTypeActivity.class);
         ListView list = (ListView) ((PullToRefreshLayout) offered.findViewById(R.id.refresh_view)).getPullableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("婚假", ((VacationTypeObj) list.getAdapter().getItem(0)).getValue1());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);   // after the seed's three
+        assertEquals("婚假", ((VacationTypeObj) list.getAdapter().getItem(3)).getValue1());
     }
 
     /** J73: the roles and rights screen lists the company's built-in and own roles. */

@@ -10,16 +10,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.nornemex.app.Activity.LogBookPages.SignInFragment;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import java.util.List;
 import java.util.Map;
@@ -36,7 +41,8 @@ import standin.backend.Backend;
 /**
  * J30: check-in at a store by location, as the management menu's 签到 opens it: the nearby stores
  * (getCheckinMarkerDataByZero), the store's check-ins (getCheckListByStore), a new check-in whose
- * button the device's distance to the store decides against the company's radius (T100: 300 m).
+ * button the device's distance to the store decides against the company's radius (T100: 300 m),
+ * its check-out (getCheckInfo, insertData) and the week's check-ins of the logbook's tab (getCheckListByWeek).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
@@ -49,7 +55,7 @@ public class CheckInTest {
     }
 
     @Test
-    public void aCheckInOutsideTheStoresRadiusIsRefusedAndOneInsideAccepted() {
+    public void aCheckInOutsideTheStoresRadiusIsRefusedOneInsideAcceptedAndCheckedOut() {
         LoggedIn.start();
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
@@ -88,6 +94,38 @@ public class CheckInTest {
         assertEquals("CHECK_IN", saved.get("category"));
         assertEquals("ST1", saved.get("location_id"));
         assertEquals("U1", saved.get("user_id"));
+
+        // Back on the store's list, the check-in is listed; opened, it offers 现在签出 and checks out.
+        shadowOf(records).receiveResult(new Intent(app, SignInActivity.class), Activity.RESULT_OK, null);
+        ListView list = (ListView) ((PullToRefreshLayout) records.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        SignInActivity checkOut = next(records, SignInActivity.class);
+        Button out = (Button) checkOut.findViewById(R.id.btn_sign_in_out);
+        waitFor(() -> "现在签出".contentEquals(out.getText()));
+        out.performClick();
+        waitFor(checkOut::isFinishing);
+        Map<String, Object> done = Backend.records("etms_checkin").get(checkins.size() - 1);
+        assertEquals(saved.get("checkin_id"), done.get("checkin_id"));
+        String checkedOut = (String) done.get("checkout_time");
+        assertTrue(checkedOut.length() == 19);
+
+        // The logbook's check-in tab lists the week's check-ins with both times.
+        StoreObj store = new StoreObj();
+        store.setStore(Ui.syncedStore("ST1"));
+        SignInFragment week = new SignInFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("StoreObj", store);
+        week.setArguments(arguments);
+        Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, week).commitNow();
+        ListView weekList = (ListView) ((PullToRefreshLayout) week.getView().findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> weekList.getAdapter().getCount() == 2);   // the header and the check-in
+        shadowOf(weekList).populateItems();
+        String row = texts(weekList.getChildAt(1));
+        assertTrue(row, row.contains("Lin Wei") && row.contains(((String) done.get("checkin_time")).substring(11))
+                && row.contains(checkedOut.substring(11)));
     }
 
     /** The screen the given one started last, started as the system would. */

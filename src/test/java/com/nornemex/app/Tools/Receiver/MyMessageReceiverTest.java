@@ -18,6 +18,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.NotesInfoObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,7 +35,8 @@ import standin.backend.Backend;
 
 /**
  * J11: a push notification (the push stand-in's broadcasts play the push service) updates the
- * unread count on the main screen, and opening it shows its application (the seed's overtime N1).
+ * unread count on the main screen, and opening it shows its application (the seed's overtime N1,
+ * application OT1), which the manager approves there (J32, J36).
  * J77: a TASK push refreshes the task list into the local todo table.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,19 @@ public class MyMessageReceiverTest {
         });
         assertEquals(OvertimeRecordsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("OT1", ((NotesInfoObj) opened.getSerializableExtra("NotesInfoObj")).getApplication_id());
+
+        // The opened application shows what Zhao Min applied for; the manager approves it.
+        OvertimeRecordsActivity form = Robolectric.buildActivity(OvertimeRecordsActivity.class, opened).setup().get();
+        await(() -> "Inventory count after closing".contentEquals(((TextView) form.findViewById(R.id.et_reason)).getText()) ? true : null);
+        assertEquals("2024-01-05 18:00", ((TextView) form.findViewById(R.id.tv_startTime)).getText().toString());
+        form.findViewById(R.id.btn_agreed).performClick();
+        Ui.button(Ui.lastWindow(), "确定").performClick();
+        await(() -> form.isFinishing() ? true : null);
+        Map<String, Object> decided = Backend.records("apply").get(0);
+        assertEquals("APPROVE", decided.get("status"));
+        assertEquals("U1", decided.get("approved_by"));
+        OvertimeRecordsActivity again = Robolectric.buildActivity(OvertimeRecordsActivity.class, opened).setup().get();
+        await(() -> "Lin Wei".contentEquals(((TextView) again.findViewById(R.id.tv_approvePeople)).getText()) ? true : null);
     }
 
     /** J77: a TASK push names the time since which tasks changed; the tasks since then are kept locally. */

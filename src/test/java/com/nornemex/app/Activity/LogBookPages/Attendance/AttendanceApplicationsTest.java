@@ -20,7 +20,6 @@ import com.nornemex.app.testing.Ui;
 import static com.nornemex.app.testing.Ui.texts;
 import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
-import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
@@ -29,6 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,8 @@ import standin.backend.Backend;
 
 /**
  * Attendance applications of a store's clerk (J33 shift change, J34 leave, J35 missed punch, J36 approvals), started
- * as the logbook's check-in menu starts them ("StoreObj", "isAdd"), answered by the stand-in.
+ * as the logbook's check-in menu starts them ("StoreObj", "isAdd"), answered by the stand-in; the store's approvers
+ * get a push of each (the push stand-in's extras, as MyMessageReceiver reads them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceApplicationsTest {
@@ -65,12 +67,7 @@ public class AttendanceApplicationsTest {
         pickRow(form, SelectVacationTimeActivity.class, "全天");
         // The leave types come from the server (getLeaveType); the picker hands one back.
         form.findViewById(R.id.rl_type).performClick();
-        VacationTypeObj annual = new VacationTypeObj();
-        annual.setKey("ANNUAL");
-        annual.setValue1("年假");
-        Intent typeRequest = shadowOf(form).getNextStartedActivity();
-        assertEquals(SelectVacationTypeActivity.class.getName(), typeRequest.getComponent().getClassName());
-        shadowOf(form).receiveResult(typeRequest, Activity.RESULT_OK, new Intent().putExtra("typeObj", annual));
+        pickRow(form, SelectVacationTypeActivity.class, "年假");
 
         form.findViewById(R.id.btn_saveData).performClick();
         waitFor(form::isFinishing);
@@ -79,7 +76,8 @@ public class AttendanceApplicationsTest {
         assertEquals("ANNUAL", saved.get("leave_type"));
         assertEquals("FULLDAY", saved.get("leave_duration"));
 
-        assertTrue(approvalRow("family matter").contains("休假申请"));
+        String row = approvalRow("family matter");
+        assertTrue(row, row.contains("休假申请") && row.contains("年假") && row.contains("待审批"));
     }
 
     @Test
@@ -138,6 +136,7 @@ public class AttendanceApplicationsTest {
         assertEquals("SH1", saved.get("change_to_shift"));
         assertEquals("ST1", saved.get("store_id"));
         assertEquals(((TextView) form.findViewById(R.id.tv_startTime)).getText().toString(), saved.get("original_date"));
+        assertEquals("CHANGE", pushed("U1", saved).optString("category"));
     }
 
     @Test
@@ -169,6 +168,7 @@ public class AttendanceApplicationsTest {
         assertEquals(day + " 18:00", saved.get("end_date"));
 
         assertTrue(approvalRow("stock delivery late").contains("加班记录"));
+        assertEquals("OT", pushed("U1", saved).optString("category"));   // the area manager is told, as the app's receiver reads it
     }
 
     @Test
@@ -215,6 +215,7 @@ public class AttendanceApplicationsTest {
         assertEquals(picker.getName(), request.getComponent().getClassName());
         T pickerScreen = Robolectric.buildActivity(picker, request).setup().get();
         ListView list = findList(pickerScreen.getWindow().getDecorView());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);   // a picker may load its rows
         shadowOf(list).populateItems();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getChildAt(i)).contains(row)) {
@@ -254,6 +255,25 @@ public class AttendanceApplicationsTest {
     /** The day's shift (or 未排班) is shown once the schedule lookup answered. */
     private static boolean shiftShown(Activity form) {
         return ((TextView) form.findViewById(R.id.tv_shiftName)).getText().length() > 0;
+    }
+
+    /** The extras of the last push the stand-in sent this approver, once it names the application's notification. */
+    private static JSONObject pushed(String approver, Map<String, Object> application) {
+        JSONObject extras = new JSONObject();
+        for (Map<String, Object> push : Backend.records("push")) {
+            try {
+                extras = approver.equals(push.get("user_id")) ? new JSONObject(String.valueOf(push.get("extraMap"))) : extras;
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (Map<String, Object> notification : Backend.records("notifications")) {
+            if (notification.get("notification_id").equals(extras.optString("id"))) {
+                assertEquals(application.get("application_id"), notification.get("key_id"));
+                return extras;
+            }
+        }
+        throw new AssertionError("no notification " + extras);
     }
 
     private static Map<String, Object> lastApplication() {
