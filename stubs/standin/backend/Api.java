@@ -32,10 +32,6 @@ final class Api {
             "size", "bucket", "category", "appid", "scope", "sns_app_id", "grant_type", "tenant_type", "isOwner",
             "server_id", "device_id", "device_type", "device_name", "keyword", "search"));
 
-    /** The application each apply endpoint keeps that sends no application_type (its path names it). */
-    private static final Map<String, String> APPLIED = Map.of(
-            "/api/v1/applyOT", "OT", "/api/v1/applyShift", "CHANGE", "/api/v1/applyOff", "OFF");
-
     private static final Random RANDOM = new Random();
 
     private final Map<String, Object> state;
@@ -157,9 +153,6 @@ final class Api {
                     return ok(Library.move(parse(params.get("items")), params.get("parent_folder"), State.table(state, "library_folder"), State.table(state, "library_file")));
                 case "save":
                     List<Map<String, Object>> kept = save(route.resources[0], params, query);
-                    if (APPLIED.containsKey(path)) {
-                        kept.forEach(applied -> applied.putIfAbsent("application_type", APPLIED.get(path)));
-                    }
                     return ok(shape(route, kept));
                 case "get":
                     return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, 0) : null, query, 0));
@@ -208,6 +201,8 @@ final class Api {
                     return ok(weekReport(query));
                 case "ouList":
                     return ok(ouList(query));
+                case "attendance":
+                    return ok(Attendance.answer(state, path, query));
                 case "inspection":
                     String answer = new Inspections(state).answer(path, params);
                     return answer != null ? answer : fail("verb inspection: " + path);
