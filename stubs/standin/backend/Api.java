@@ -134,6 +134,34 @@ final class Api {
                         return ok(shape(route, save("sales_target", singleton("data", JSON.toJSONString(Stores.targets(query))), query)));
                     }
                     return ok(Stores.targetsAgainstSales(query, find("sales_target", storeOf(query), 0), find("sales_report", storeOf(query), 0)));
+                case "todaysSales":
+                    return ok(Outlets.todaysSales(find("sales_report", tenantOf(query), 0), find("store_sales_competitor", tenantOf(query), 0), find("store_visit", tenantOf(query), 0)));
+                case "shared":
+                    return ok(shape(route, null, Outlets.withShared(query), 0));
+                case "storeSave":
+                    return ok(shape(route, save("rms_store", singleton("data", JSON.toJSONString(Outlets.store(query, find("etms_province", Outlets.withShared(tenantOf(query)), 0),
+                            find("etms_city", Outlets.withShared(tenantOf(query)), 0), find("people", tenantOf(query), 0)))), query)));
+                case "storeInfo":
+                    return ok(Outlets.storeInfo(find("rms_store", storeOf(query), 0), find("dictionary", Outlets.withShared(tenantOf(query)), 0), find("etms_segmentation", Outlets.withShared(tenantOf(query)), 0)));
+                case "assortment":
+                    return ok(Outlets.assortment(query, find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0), find("rms_store_product_sku", tenantOf(query), 0)));
+                case "skuInfo":
+                    return ok(Outlets.skuInfo(query, find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0),
+                            find("rms_product_barcode", tenantOf(query), 0), find("rms_store_product_sku", tenantOf(query), 0)));
+                case "skuSave":
+                    List<Map<String, Object>> savedSku = save("rms_product_sku", singleton("data", JSON.toJSONString(Outlets.sku(query))), query);
+                    save("rms_product_barcode", singleton("data", JSON.toJSONString(Outlets.barcodes(query, savedSku.get(0)))), query);
+                    return ok(shape(route, savedSku));
+                case "codeCheck":
+                    String taken = Outlets.codeRefused(query, find("rms_product_barcode", tenantOf(query), 0));
+                    return taken == null ? ok(query.get("code_id")) : fail(taken);
+                case "cameras":
+                    return ok(Outlets.cameras(find("camera", storeOf(query), 0), find("rms_store", storeOf(query), 0), find("camera_brand", tenantOf(query), 0),
+                            find("camera_protocol", tenantOf(query), 0), find("camera_photo", storeOf(query), 0)));
+                case "cameraSave":
+                    return ok(shape(route, save("camera", singleton("data", JSON.toJSONString(Outlets.camera(query))), query)));
+                case "cameraRole":
+                    return ok(Outlets.cameraRole(query, find("tenants", tenantOf(query), 0), find("users", tenantOf(query), 0), find("rms_store_clerk", storeOf(query), 0), find("camera", storeOf(query), 0)));
                 case "licence":
                     Backend.log("licence check refused for " + params.get("username"));
                     return fail("没有可用的门店许可证（License），无法新增门店，请联系管理员购买。");

@@ -45,6 +45,11 @@
  *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
  *            the store's sales reports.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
+ *   todaysSales, shared, storeSave, storeInfo, assortment, skuInfo, skuSave, codeCheck, cameras,
+ *            cameraSave, cameraRole: the company's sales of today, lists shared by all companies, a
+ *            store kept and read as its form does, its assortment, SKUs with their barcodes, its
+ *            cameras (a new one in use) and the camera role (see Outlets). A GET on a web app's port
+ *            answers a page (Outlets.webPage).
  * Shapes: list = "data" is an array of records, one = the first record (an object), rows =
  * {"rows": records}, tables =
  * an object whose keys are the resources (the app's table names) with arrays of rows, - = none.
@@ -90,10 +95,10 @@ final class Routes {
         15033  /verifyQRCodeToken                           get           qrcode_login                                 one
         15041  /downloadphotos                              download      files                                        list
         15041  /uploadphoto                                 upload        files                                        one
-        15810  /checkCode                                   get           code                                         one
+        15810  /checkCode                                   codeCheck     rms_product_barcode                          one
         15810  /getBarcodeInfo                              get           barcode                                      list
         15810  /getCategoryList                             sync          rms_logbook_category,dictionary              tables
-        15810  /getCommodityList                            get           commodity                                    list
+        15810  /getCommodityList                            assortment    rms_product,rms_product_sku,rms_store_product_sku list
         15810  /getCompetitorList                           competitors   rms_store_competitor                         list
         15810  /getForFreeList                              get           for_free                                     list
         15810  /getGroups                                   sync          groups                                       tables
@@ -105,12 +110,12 @@ final class Routes {
         15810  /getProductBrandList                         get           product_brand                                one
         15810  /getProductCategoryList                      get           product_category                             one
         15810  /getProductInfo                              productInfo   rms_product,rms_product_sku                  tables
-        15810  /getProductSkuInfo                           get           product_sku                                  one
-        15810  /getProductSkuInfoByKeyId                    get           product_sku_info                             one
+        15810  /getProductSkuInfo                           skuInfo       rms_product,rms_product_sku,rms_product_barcode -
+        15810  /getProductSkuInfoByKeyId                    skuInfo       rms_product,rms_product_sku,rms_product_barcode,rms_store_product_sku -
         15810  /getPromotionList                            get           promotion                                    list
         15810  /getRmsProductList                           productLists  rms_product,rms_product_sku                  one
         15810  /getSKUList                                  get           rms_product_sku                              list
-        15810  /getSalesBytenant                            get           sales                                        one
+        15810  /getSalesBytenant                            todaysSales   sales_report,store_sales_competitor,store_visit -
         15810  /getStoreDisplayCheckInfo                    get           store_display_check                          list
         15810  /getStoreInventoryCheckInfo                  get           store_inventory_check                        list
         15810  /getStoreInventoryCheckList                  get           store_inventory_check                        list
@@ -127,7 +132,7 @@ final class Routes {
         15810  /saveProduct                                 save          rms_product                                  list
         15810  /saveProductBrand                            save          product_brand                                list
         15810  /saveProductCategory                         save          product_category                             list
-        15810  /saveProductSku                              save          rms_product_sku                              one
+        15810  /saveProductSku                              skuSave       rms_product_sku,rms_product_barcode          one
         15810  /saveStoreDisplayCheck                       save          store_display_check                          one
         15810  /saveStoreInventoryCheck                     save          store_inventory_check                        one
         15810  /saveStoreKPI                                save          store_k_p_i                                  one
@@ -136,7 +141,7 @@ final class Routes {
         15810  /saveStoreSalesVoucher                       save          store_sales_voucher                          one
         15810  /saveStoreVisit                              save          store_visit                                  one
         15810  /setCompetitorStatus                         save          rms_store_competitor                         one
-        15810  /setProductSkuStatus                         save          product_sku_status                           one
+        15810  /setProductSkuStatus                         save          rms_store_product_sku                        one
         15810  /updateLogBook                               save          rms_logbook                                  tables
         15810  /updateLogbookPost                           save          rms_logbook_post                             tables
         15910  /SettingServer/addSalesRegion                save          sales_region                                 list
@@ -180,28 +185,28 @@ final class Routes {
         15910  /StoreServer/delStore_photo                  delete        store_photo                                  one
         15910  /StoreServer/enabled_Clerk                   clerk         rms_store_clerk                              list
         15910  /StoreServer/getCameraBrandList              get           camera_brand                                 list
-        15910  /StoreServer/getCameraList                   get           camera                                       one
+        15910  /StoreServer/getCameraList                   cameras       camera,rms_store,camera_brand,camera_protocol,camera_photo -
         15910  /StoreServer/getCameraPhotoList              get           camera_photo                                 list
         15910  /StoreServer/getCameraProtocolList           get           camera_protocol                              list
-        15910  /StoreServer/getCameraRoles                  get           camera_roles                                 one
-        15910  /StoreServer/getCityByCity_Name              sync          etms_city                                    tables
-        15910  /StoreServer/getCityByProvince_id            sync          etms_city                                    tables
+        15910  /StoreServer/getCameraRoles                  cameraRole    tenants,users,rms_store_clerk,camera         -
+        15910  /StoreServer/getCityByCity_Name              shared        etms_city                                    tables
+        15910  /StoreServer/getCityByProvince_id            shared        etms_city                                    tables
         15910  /StoreServer/getClerkByStore_Id              clerk         rms_store_clerk                              list
         15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
         15910  /StoreServer/getClerkListByStore_id          get           rms_store                                    list
         15910  /StoreServer/getLicenses                     licence       -                                            -
         15910  /StoreServer/getSales_Target                 get           sales_target                                 list
-        15910  /StoreServer/getStoreDictionary              sync          dictionary                                   tables
-        15910  /StoreServer/getStoreInfo                    get           rms_store                                    list
+        15910  /StoreServer/getStoreDictionary              shared        dictionary,etms_province,etms_segmentation   tables
+        15910  /StoreServer/getStoreInfo                    storeInfo     rms_store,dictionary,etms_segmentation       list
         15910  /StoreServer/getStoreList                    get           rms_store                                    list
         15910  /StoreServer/getStore_photo                  get           store_photo                                  rows
         15910  /StoreServer/leave_Clerk                     clerk         rms_store_clerk                              list
-        15910  /StoreServer/modifyStore                     save          rms_store                                    one
+        15910  /StoreServer/modifyStore                     storeSave     rms_store,etms_province,etms_city,people     one
         15910  /StoreServer/modifyStoreClerk                clerk         rms_store_clerk                              list
-        15910  /StoreServer/saveCamera                      save          camera                                       one
+        15910  /StoreServer/saveCamera                      cameraSave    camera                                       one
         15910  /StoreServer/saveCameraPhoto                 save          camera_photo                                 one
         15910  /StoreServer/saveSales_Target                save          sales_target                                 one
-        15910  /StoreServer/saveStore                       save          rms_store                                    one
+        15910  /StoreServer/saveStore                       storeSave     rms_store,etms_province,etms_city,people     one
         15910  /StoreServer/saveStore_photo                 save          store_photo                                  one
         15910  /StoreServer/setCameraStatus                 save          camera                                       one
         15910  /StoreServer/transferClerk                   clerk         rms_store_clerk                              list
@@ -439,7 +444,7 @@ final class Routes {
         15000 https  15003 https  15021 https  15022 https  15033 https  15041 https  15810 https
         15910 https  15985 https  16080 https  18086 https  18702 https  18709 https  19002 https
         15006 http   15802 http   15988 http   16020 http   17002 http   18067 http   19503 http
-        16019 http
+        16019 http   17015 http
         """;
 
     /** Id key of a resource where it is not the name without rms_/etms_ plus "_id". */
@@ -453,6 +458,7 @@ final class Routes {
         rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
         tenants tenant_id  qrcode_login device_id  sales_report key_id  rms_store_competitor key_id  rms_product_sku sku_id
         store_photo photo_id  sales_target key_id
+        rms_store_product_sku key_id  rms_product_barcode key_id
         """;
 
     static final class Route {

@@ -2,8 +2,9 @@
  * STAND-IN (part of the stand-in backend, see Backend): the HTTP(S) listeners on 127.0.0.1, one
  * per port of Routes.PORTS (https with the self-signed key server.p12 beside this file), built on
  * Netty. POST bodies (form-encoded or multipart) go to Api; GET /files/<id> serves an upload,
- * ranged GETs included. Ports 16019 and 15988 are opened by Sockets (socket.io), 15988 with this
- * HTTP handler behind its socket.io handlers. All threads are daemons.
+ * ranged GETs included; another GET on a web app's port answers its page (Outlets.webPage).
+ * Ports 16019 and 15988 are opened by Sockets (socket.io), 15988 with this HTTP handler behind
+ * its socket.io handlers. All threads are daemons.
  */
 package standin.backend;
 
@@ -120,6 +121,9 @@ final class Servers {
             try {
                 if (request.method().equals(HttpMethod.GET) && path.startsWith("/files/")) {
                     response = serveFile(path.substring("/files/".length()), request.headers().get(HttpHeaderNames.RANGE));
+                } else if (request.method().equals(HttpMethod.GET) && Outlets.WEB_PORTS.contains(port)) {
+                    response = text(HttpResponseStatus.OK, Outlets.webPage(Backend.state(), request.uri()));
+                    response.headers().set(HttpHeaderNames.CONTENT_TYPE, "text/html; charset=UTF-8");
                 } else if (request.method().equals(HttpMethod.POST)) {
                     response = post(request, path);
                 } else {

@@ -42,7 +42,18 @@ public class ApplicationActivityTest {
 
     @Test
     public void menuFromTheServerOpensAWebAppWithTheUsersToken() throws Exception {
+        String today = java.time.LocalDate.now().toString();
+        Backend.seed("sales_report", Map.of("key_id", "SR1", "tenant_id", "T100", "store_id", "ST1", "type", "S", "sale_date", today, "amount", "1234.56"));
+        Backend.seed("sales_report", Map.of("key_id", "SR2", "tenant_id", "T100", "store_id", "ST1", "type", "P", "sale_date", today, "amount", "99"));
+        Backend.seed("store_sales_competitor", Map.of("key_id", "SC1", "tenant_id", "T100", "store_id", "ST1", "sale_date", today, "amount", "300"));
+        Backend.seed("store_visit", Map.of("key_id", "SV1", "tenant_id", "T100", "store_id", "ST2", "visit_date", today, "visits", "45"));
         ApplicationActivity apps = managementTab();
+        // J19: today's figures of the company's key data (the stores' reports, competitors, visitors)
+        TextView sales = (TextView) apps.findViewById(R.id.tv_todaySales_number);
+        await(() -> sales.getText().length() > 0 ? sales : null);
+        assertEquals("1,234.6", sales.getText().toString());
+        assertEquals("45", ((TextView) apps.findViewById(R.id.tv_todayVolume_number)).getText().toString());
+        assertEquals("300", ((TextView) apps.findViewById(R.id.tv_competingSales_number)).getText().toString());
         final GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
         final ApplicationActivity host = apps;
         int web = await(new Callable<Integer>() {
@@ -72,6 +83,8 @@ public class ApplicationActivityTest {
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http://webapp.appservice-cn.example:17002/help?lang=zh-CN&username=13800000000&access_token="));
         assertTrue(loaded, loaded.endsWith("&tenant_id=T100"));
+        String page0 = new String(new java.net.URL(loaded).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page0, page0.contains("<h1>/help</h1>") && page0.contains("Lin Wei (13800000000)") && page0.contains("lang: zh-CN"));
         // The page sets the title bar through its /ios/buttomSetting link.
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "http://webapp.appservice-cn.example:17002/ios/buttomSetting?centerTitle=帮助&rightHidden=true");

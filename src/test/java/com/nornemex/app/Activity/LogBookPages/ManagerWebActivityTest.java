@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ManagerWebActivityTest {
 
     @Test
-    public void managementButtonOpensTheConsoleOnTheWebAppServer() {
+    public void managementButtonOpensTheConsoleOnTheWebAppServer() throws Exception {
         LoggedIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<StoreListActivity> tab = Robolectric.buildActivity(StoreListActivity.class,
@@ -41,5 +41,7 @@ public class ManagerWebActivityTest {
         assertTrue(loaded, loaded.startsWith("http://webapp.appservice-cn.example:17015/mb_setting?type=ORGANIZATIONAL"
                 + "&username=13800000000&access_token="));
         assertTrue(loaded, loaded.endsWith("&tenant_id=T100"));
+        String shown = new String(new java.net.URL(loaded).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("<h1>/mb_setting</h1>") && shown.contains("Lin Wei (13800000000) · Northwind Retail"));
     }
 }

@@ -40,9 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
 /**
- * The logbook tab (StoreListActivity) after sign-in: J21 a store picked from the user's stores,
+ * The logbook tab (StoreListActivity) after sign-in: J21 a store picked from the user's stores (by city),
  * J22 the store's open entries and the type filter, J23 an entry added with the logbook's "+" and
- * marked done on its page, J29 the store's weekly report showing the day's sales.
+ * marked done on its page, J29 the store's weekly report showing the day's sales, J51 the store's
+ * cameras from the camera icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLogbookTest {
@@ -54,6 +55,17 @@ public class StoreLogbookTest {
         StoreListActivity tab = Robolectric.buildActivity(StoreListActivity.class, signedIn()).setup().get();
         ListView stores = (ListView) tab.findViewById(R.id.lv_storeList);
         waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
+        // J21: the city tab lists the stores' cities; the city picked names the tab
+        TextView cityTab = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) tab.findViewById(R.id.dropDownMenu)).getChildAt(0)).getChildAt(0);
+        cityTab.performClick();
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_clerk);
+        assertTrue(rows(cityList).contains("上海市"));
+        cityList.performItemClick(cityList.getChildAt(1), 1, 1);
+        cities.findViewById(R.id.btn_deterMine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("上海市", cityTab.getText().toString());
+        assertEquals(2, stores.getAdapter().getCount());
         ((SearchBarLayout) tab.findViewById(R.id.search)).getEditor().setText("Jing");
         assertEquals(1, stores.getAdapter().getCount());
         stores.performItemClick(null, 0, 0);
@@ -137,6 +149,23 @@ public class StoreLogbookTest {
         View report = tab.findViewById(R.id.fragment_logbook);
         waitFor(() -> report.findViewById(R.id.view1) != null
                 && "1200元".contentEquals(((TextView) report.findViewById(R.id.view1).findViewById(R.id.contentTextView)).getText()));
+    }
+
+    /** J51: with a camera in use at the store, the owner's store-tour tab shows the camera icon; it lists the store's cameras. */
+    @Test
+    public void theCameraIconListsTheStoresCameras() {
+        Intent logbookTab = signedIn();
+        Backend.seed("camera", Map.of("camera_id", "CM1", "tenant_id", "T100", "store_id", "ST1", "camera_name", "收银台", "status", "ACTIVE", "brand", "HIKVISION", "sort", "0"));
+        Robolectric.buildActivity(MainActivity.class).setup();   // the tabs' host; the camera role reads its user
+        StoreListActivity tab = openStore(logbookTab);
+        tab.findViewById(R.id.ll_store_tour).performClick();
+        waitFor(() -> tab.findViewById(R.id.iv_camera).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.iv_camera).performClick();
+        CameraListActivity cameras = Robolectric.buildActivity(CameraListActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) cameras.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);   // the "in use" header and the camera
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("收银台"));
+        assertEquals(View.VISIBLE, cameras.findViewById(R.id.addRelative).getVisibility());
     }
 
     /** Signed in; the logbook tab's intent as MainActivity's tab host starts it. */

@@ -12,10 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.nornemex.app.BussinessLayer.BusinessObject.GoodsInfoObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ProductSKUObj;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.Ui;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 
 import org.junit.Before;
@@ -26,13 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.backend.Backend;
 
 /**
  * J52/J53: from a product's page a new SKU is added (the product's "addNew"): saved on the backend
- * under the product; a SKU without a retail price is refused.
+ * under the product; a SKU without a retail price is refused; a SKU of the product is opened and
+ * given a barcode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddSKUInfoActivityTest {
@@ -76,6 +86,62 @@ public class AddSKUInfoActivityTest {
         assertEquals("零售价不能为空并且不能为0",
                 ((TextView) dialog.findViewById(R.id.utils_dialog_message)).getText().toString());
         assertFalse(form.isFinishing());
+    }
+
+    /** J53: a SKU tapped on its product's page opens with its barcode; a scanned code another SKU holds is refused, a new one kept with the SKU. */
+    @Test
+    public void skuOpenedFromItsProductGetsANewBarcode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        Backend.seed("rms_product_sku", Map.of("sku_id", "K1", "product_id", "PR1", "sku_name", "Trail Runner 42", "status", "ACTIVE", "tenant_id", "T100", "unit_price", "399"));
+        Backend.seed("rms_product_barcode", Map.of("key_id", "BC1", "sku_id", "K1", "tenant_id", "T100", "code_id", "6901234567892", "code_type", "BAR", "status", "ACTIVE"));
+        Backend.seed("rms_product_barcode", Map.of("key_id", "BC2", "sku_id", "K2", "tenant_id", "T100", "code_id", "6900000000017", "code_type", "BAR", "status", "ACTIVE"));
+        GoodsInfoObj product = new GoodsInfoObj();   // as the catalogue opens it (getProductInfo)
+        product.setProduct_id("PR1");
+        product.setProduct_name("Trail Runner");
+        product.setStatus("ACTIVE");
+        ProductSKUObj row = new ProductSKUObj();
+        row.setSku_id("K1");
+        row.setSku_name("Trail Runner 42");
+        row.setStatus("ACTIVE");
+        product.getSkuArray().add(row);
+        GoodsInfoActivity page = Robolectric.buildActivity(GoodsInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
+                .putExtra("GoodsInfoObj", product).putExtra("isManager", true)).setup().get();
+        RecyclerView skus = (RecyclerView) page.findViewById(R.id.recyclerView);
+        skus.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        skus.layout(0, 0, 480, 800);
+        View first = skus.getLayoutManager().findViewByPosition(0);
+        long now = SystemClock.uptimeMillis();
+        skus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, first.getHeight() / 2f, 0));
+        skus.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, first.getHeight() / 2f, 0));
+        AddSKUInfoActivity edit = Robolectric.buildActivity(AddSKUInfoActivity.class, Ui.startedBy(page)).setup().get();
+        assertEquals("Trail Runner 42 399", ((TextView) edit.findViewById(R.id.skuName)).getText() + " " + ((TextView) edit.findViewById(R.id.retailPrice)).getText());
+        assertEquals(1, ((RecyclerView) edit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        edit.findViewById(R.id.addNew).performClick();
+        Intent adding = shadowOf(edit).getNextStartedActivity();
+        AddBarcodeActivity code = Robolectric.buildActivity(AddBarcodeActivity.class, adding).setup().get();
+        scan(code, "6900000000017");
+        waitFor(() -> Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该条码已被其他SKU使用"));
+        scan(code, "6901111111118");
+        waitFor(() -> "一维码".equals(((TextView) code.findViewById(R.id.type)).getText().toString()));
+        code.findViewById(R.id.determine).performClick();
+        shadowOf(edit).receiveResult(adding, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        edit.findViewById(R.id.save).performClick();
+        waitFor(edit::isFinishing);
+
+        List<Object> kept = new ArrayList<>();
+        for (Map<String, Object> barcode : Backend.records("rms_product_barcode")) {
+            kept.add("K1".equals(barcode.get("sku_id")) ? barcode.get("code_id") : null);
+        }
+        assertTrue(kept.toString(), kept.contains("6901234567892") && kept.contains("6901111111118"));
+    }
+
+    /** The barcode page's scan: the scanner started and answering this code. */
+    private static void scan(AddBarcodeActivity code, String seen) {
+        code.findViewById(R.id.oneBarcodeImg).performClick();
+        Intent scanner = shadowOf(code).getNextStartedActivity();
+        shadowOf(code).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", seen));
     }
 
     /** The app's upload service, bound as the system binds it. */

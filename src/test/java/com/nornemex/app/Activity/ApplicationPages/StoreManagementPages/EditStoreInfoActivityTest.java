@@ -6,17 +6,21 @@ import android.content.ComponentName;
 import android.app.Application;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.backend.Backend;
 
 /**
  * J45: a store opened from the store list shows its information; the owner's edit opens the
- * store form, and saving it changes the store on the backend.
+ * store form (type, province and city picked from the shared lists), and saving it changes the
+ * store on the backend and on its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditStoreInfoActivityTest {
@@ -44,55 +48,64 @@ public class EditStoreInfoActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AMapLocationClient.setDeviceLocation(new AMapLocation(31.2553, 121.4258, "示范路101号", "上海市"));
-        Map<String, Object> store = new LinkedHashMap<>();
-        store.put("store_id", "ST9");
-        store.put("tenant_id", "T100");
-        store.put("store_name", "Northwind Putuo");
-        store.put("key", "MALL");
-        store.put("value1", "购物中心");
-        store.put("address", "101 Shifan Rd");
-        store.put("province_id", "310000");
-        store.put("province_name", "上海市");
-        store.put("city_id", "310100");
-        store.put("city_name", "上海市");
-        store.put("network_name", "[\"Lin Wei\"]");
-        store.put("network_user_id", "[\"U1\"]");
-        store.put("lat", "31.2553");
-        store.put("lng", "121.4258");
-        store.put("status", "ACTIVE");
-        Backend.seed("rms_store", store);
+        AMapLocationClient.setDeviceLocation(new AMapLocation(31.19, 121.43, "1 Hongqiao Rd", "上海市"));
     }
 
     @Test
-    public void storeInfoEditedAndSaved() {
+    public void storeInfoEditedAndSaved() throws Exception {
         ManageStoreObj storeObj = new ManageStoreObj();
-        storeObj.setStore_id("ST9");
-        storeObj.setStore_name("Northwind Putuo");
+        storeObj.setStore_id("ST1");
+        storeObj.setStore_name("Northwind Xujiahui");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ManageEditStoreActivity.class);
         open.putExtra("storeObj", storeObj);
         open.putExtra("roles", "STAFF");
         ManageEditStoreActivity store = Robolectric.buildActivity(ManageEditStoreActivity.class, open).setup().get();
-        waitFor(() -> StoreInfoFragment.getStoreInfoObj() != null
-                && "ST9".equals(StoreInfoFragment.getStoreInfoObj().getStore_id()));
+        TextView type = (TextView) store.findViewById(R.id.tv_storeType);
+        waitFor(() -> "购物中心".equals(type.getText().toString()));
 
         store.findViewById(R.id.btn_edit).performClick();
         Intent edit = shadowOf(store).getNextStartedActivity();
         assertEquals(EditStoreInfoActivity.class.getName(), edit.getComponent().getClassName());
         final EditStoreInfoActivity form = Robolectric.buildActivity(EditStoreInfoActivity.class, edit).setup().get();
         EditText name = (EditText) form.findViewById(R.id.et_storeName);
-        assertEquals("Northwind Putuo", name.getText().toString());
+        assertEquals("Northwind Xujiahui", name.getText().toString());
+        assertEquals("上海市", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
         waitFor(() -> true);
 
-        name.setText("Northwind Putuo Flagship");
+        name.setText("Northwind Xujiahui Outlet");
+        pick(form, R.id.rl_storeType, "奥特莱斯");
+        pick(form, R.id.rl_provinces, "江苏省");
+        pick(form, R.id.rl_city, "苏州市");
         form.findViewById(R.id.btn_save).performClick();
         waitFor(form::isFinishing);
 
-        boolean saved = false;
+        Map<String, Object> saved = null;
         for (Map<String, Object> row : Backend.records("rms_store")) {
-            saved |= "ST9".equals(row.get("store_id")) && "Northwind Putuo Flagship".equals(row.get("store_name"));
+            saved = "ST1".equals(row.get("store_id")) ? row : saved;
         }
-        assertTrue(saved);
+        assertEquals("Northwind Xujiahui Outlet OUTLET 320000 320500", saved.get("store_name") + " " + saved.get("store_type") + " " + saved.get("province_id") + " " + saved.get("city_id"));
+        // shown again on the store's page (the form's refresh broadcast)
+        waitFor(() -> "奥特莱斯".equals(type.getText().toString()));
+        assertEquals("江苏省 苏州市", ((TextView) store.findViewById(R.id.tv_provinces)).getText() + " " + ((TextView) store.findViewById(R.id.tv_city)).getText());
+    }
+
+    /** Taps a picker row of the form, picks the entry of this name from the list it opens, and hands the choice back. */
+    private static void pick(EditStoreInfoActivity form, int row, String choice) throws Exception {
+        form.findViewById(row).performClick();
+        Intent asked = shadowOf(form).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked).setup().get();
+        ListView list = (ListView) ((PullToRefreshLayout) picker.findViewById(R.id.refresh_view)).getPullableView();
+        int at = Ui.await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (Ui.texts(list.getAdapter().getView(i, null, list)).contains(choice)) {
+                    return i;
+                }
+            }
+            return null;
+        });
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
+        picker.findViewById(R.id.btn_determine).performClick();
+        shadowOf(form).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The app's upload service, bound as the system binds it. */

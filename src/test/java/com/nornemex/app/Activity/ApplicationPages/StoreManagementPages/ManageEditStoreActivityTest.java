@@ -11,6 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,10 +26,14 @@ import com.bravetia.photoeditors.Activity.ImageGridActivity;
 import com.bravetia.photoeditors.view.ImagePicker;
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.nornemex.app.Activity.ApplicationPages.CommodityManagementPages.AddSKUInfoActivity;
+import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.GoodsListPages.GoodsListFragment;
+import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.GoodsListPages.SetGoodsListActivity;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.Activity.SettingPages.AttendanceShift.AddAttendanceShiftActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.AttendanceShiftObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.GoodsListManageObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreClerkObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
@@ -34,6 +41,7 @@ import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +64,7 @@ import standin.backend.Backend;
 
 /**
  * A store's tabs (store ST1 opened from the store list, after the main screen marked the signed-in
- * owner): J46 staff, J47 photos, J48 sales targets, J50 shifts.
+ * owner): J46 staff, J47 photos, J48 sales targets, J49 assortment, J50 shifts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
@@ -190,6 +199,39 @@ public class ManageEditStoreActivityTest {
         assertEquals("ST1 晚班", kept.get("store_id") + " " + kept.get("shift_name"));
     }
 
+    /** J49: the store's assortment set from the company's SKUs (one taken off, one put on) and listed; a row opens its SKU. */
+    @Test
+    public void assortmentSetAndListed() throws Exception {
+        Backend.seed("rms_product", Map.of("product_id", "PR1", "tenant_id", "T100", "product_name", "Trail Runner", "status", "ACTIVE"));
+        Backend.seed("rms_product", Map.of("product_id", "PR2", "tenant_id", "T100", "product_name", "City Walker", "status", "ACTIVE"));
+        for (String[] sku : new String[][]{{"K1", "PR1", "Trail Runner 42", "ACTIVE"}, {"K2", "PR1", "Trail Runner 43", "ACTIVE"}, {"K3", "PR2", "City Walker 40", "INACTIVE"}}) {
+            Backend.seed("rms_product_sku", Map.of("sku_id", sku[0], "product_id", sku[1], "sku_name", sku[2], "status", sku[3], "tenant_id", "T100", "unit_price", "399"));
+        }
+        GoodsListFragment goods = tab("商品列表", GoodsListFragment.class);
+        RecyclerView carried = (RecyclerView) goods.getView().findViewById(R.id.swipe_target);
+        waitFor(() -> carried.getAdapter() != null && carried.getAdapter().getItemCount() == 2);
+
+        store.findViewById(R.id.btn_edit).performClick();
+        Intent setting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SetGoodsListActivity set = Robolectric.buildActivity(SetGoodsListActivity.class, setting).setup().get();
+        RecyclerView all = (RecyclerView) set.findViewById(R.id.swipe_target);
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
+        tap(all, 0);   // Trail Runner 42 off
+        tap(all, 2);   // City Walker 40 on
+        set.findViewById(R.id.save).performClick();
+        waitFor(set::isFinishing);
+        shadowOf(store).receiveResult(setting, shadowOf(set).getResultCode(), null);
+        waitFor(() -> carried.getAdapter().getItemCount() == 2 && ((GoodsListManageObj) ((java.util.List<?>) ReflectionHelpers.getField(goods, "dataArray")).get(0)).getSku_name().equals("Trail Runner 43"));
+
+        tap(carried, 1);
+        Intent opened = Ui.await(() -> {   // once the SKU is fetched (the info tab's permission screen may come first)
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && AddSKUInfoActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+        AddSKUInfoActivity sku = Robolectric.buildActivity(AddSKUInfoActivity.class, opened).setup().get();
+        assertEquals("City Walker 40 399", ((TextView) sku.findViewById(R.id.skuName)).getText() + " " + ((TextView) sku.findViewById(R.id.retailPrice)).getText());
+    }
+
     /** Taps the store's tab with this title; answers its page. */
     private <T extends Fragment> T tab(String title, Class<T> type) {
         SlidingTabLayout tabs = (SlidingTabLayout) store.findViewById(R.id.tl_2);
@@ -217,6 +259,17 @@ public class ManageEditStoreActivityTest {
             }
         }
         return -1;
+    }
+
+    /** A finger tap on a row, as RecyclerItemClickListener reads it. */
+    private static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + row.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + row.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts, as the system would, the activity the app last asked for. */
