@@ -199,15 +199,8 @@ final class Api {
                 case "inspection":
                     String answer = new Inspections(state).answer(path, params);
                     return answer != null ? answer : fail("verb inspection: " + path);
-                case "mark":
-                    if (!"mark".equals(query.get("type"))) {
-                        return ok(shape(route, delete(route.resources[0], query)));
-                    }
-                    for (Map<String, Object> read : find(route.resources[0], query, 0)) {
-                        read.put("unread", "T");
-                        read.put("unread_count", "0");
-                    }
-                    return ok("");
+                case "colleagues":
+                    return Colleagues.answer(state, path, query);
                 default:
                     return fail("verb " + route.verb);
             }

@@ -21,7 +21,8 @@
  *   salesReport, weekReport: a day's sales report and a store's week of key data (see Api).
  *   ouList   a unit of the organisation (the tenant's head unit when ou_id is empty): ou_Titie, its
  *            child units ou_Array and its people people_Araay (etms_user_ou with people's name).
- *   mark     a notification: "type" mark sets the matching ones read (unread T), else deletes them.
+ *   colleagues  a company's people (see Colleagues): an invitation accepted, the organisation's
+ *            person, leavers, invited, changed and leaving; the notification centre; the colleague circle.
  *   inspection the store-inspection service (see Inspections): check catalogue, templates and
  *            coaching items of the settings, inspections with their scores, sign-ins and coaching.
  *   sendCaptcha, verifyCaptcha, accessToken, me, tenantsOfUser, switchTenant, demo, signup:
@@ -228,14 +229,14 @@ final class Routes {
         15910  /organizationServer/getOuInfo                sync          etms_ou,etms_staff,etms_staff_ou,etms_user_ou,people tables
         15910  /organizationServer/getOuListById            ouList        etms_ou,etms_user_ou,people                  -
         15910  /organizationServer/getPeopleInfo            get           people                                       one
-        15910  /organizationServer/getPersonnelInfo         get           people                                       one
+        15910  /organizationServer/getPersonnelInfo         colleagues    people,users,etms_user_ou,etms_ou            -
         15910  /organizationServer/getStoreClerk            sync          rms_store_clerk                              tables
-        15910  /organizationServer/getTurnoverList          get           people                                       one
+        15910  /organizationServer/getTurnoverList          colleagues    users,people,etms_ou                         -
         15910  /organizationServer/insertOU                 save          etms_ou                                      tables
-        15910  /organizationServer/leavePersonnel           save          etms_staff                                   tables
+        15910  /organizationServer/leavePersonnel           colleagues    users,etms_user_ou,etms_ou                   -
         15910  /organizationServer/setDept                  save          etms_ou                                      tables
-        15910  /organizationServer/updatePersonnel          save          etms_staff,users                             tables
-        15910  /tenantServer/addPersonnel                   save          etms_staff,users,people                      tables
+        15910  /organizationServer/updatePersonnel          colleagues    people,users,etms_user_ou                    -
+        15910  /tenantServer/addPersonnel                   colleagues    people,etms_user_ou,invitations              -
         15910  /tenantServer/setTenants                     save          tenants                                      tables
         15910  /userServer/getFavorite                      sync          etms_favorite                                tables
         15910  /userServer/getMyClient                      sync          etms_client                                  tables
@@ -258,9 +259,9 @@ final class Routes {
         18067  /api/management/getSalesTargetByMonth        target        sales_target,sales_report                    one
         18067  /api/management/getSalesTargetByYear         target        sales_target,sales_report                    one
         18067  /api/management/saveTargetData               target        sales_target,sales_report                    one
-        18067  /api/message/deleteNotification              mark          notifications                                one
-        18067  /api/message/getMessagesList                 get           notifications                                list
-        18067  /api/message/getMessagesListCount            count         notifications                                one
+        18067  /api/message/deleteNotification              colleagues    notifications                                -
+        18067  /api/message/getMessagesList                 colleagues    notifications                                -
+        18067  /api/message/getMessagesListCount            colleagues    notifications                                -
         18067  /api/performance/getDetailDataByDay          get           detail_data                                  one
         18067  /api/performance/getDetailStoreList          get           detail_store                                 one
         18067  /api/performance/getGoalAttainmentInfo       get           goal_attainment                              one
@@ -405,7 +406,7 @@ final class Routes {
         15006  /yellow_page/getInvitations                  get           invitations                                  list
         15006  /yellow_page/getTenantsByUsername            tenantsOfUser tenants                                      list
         15006  /yellow_page/getTenantsInfoByXiaosk          get           tenants                                      one
-        15006  /yellow_page/postInvitationByXiaosk          save          invitations                                  one
+        15006  /yellow_page/postInvitationByXiaosk          colleagues    invitations,users,people                     -
         15006  /yellow_page/signUpByXiaoskNew               signup        tenants                                      one
         15006  /yellow_page/switchTenant                    switchTenant  users                                        one
         15802  /api/notifications/getNotificationInfo       notificationInfo notifications                             -
@@ -426,7 +427,7 @@ final class Routes {
         16020  /api/v1/verifyQRCodeToken                    save          qrcode_login                                 one
         19503  /forwardingTime                              save          timelines                                    tables
         19503  /getInfoByPost_id                            sync          timelines,likes,comments                     tables
-        19503  /getTimeLine                                 sync          timelines,likes,comments                     tables
+        19503  /getTimeLine                                 colleagues    timelines,likes,comments                     -
         19503  /saveComments                                save          comments                                     tables
         19503  /saveFollowing                               save          following                                    tables
         19503  /saveLikes                                   save          likes                                        tables

@@ -100,7 +100,7 @@ public class MainActivityTest {
         });
     }
 
-    /** J09: the account signs in on another device: the logbook socket's err 5005 closes every screen. */
+    /** J09: the account signs in on another device: the logbook socket's err 5005 signs out (the stored token gone) and closes every screen. */
     @Test
     public void signingInOnAnotherDeviceClosesEveryScreen() throws Exception {
         LoggedIn.start();
@@ -136,6 +136,8 @@ public class MainActivityTest {
             assertTrue(launcher != null);
             assertTrue(main.isFinishing());
             assertTrue(page.isFinishing());
+            // Signed out: the app's data is cleaned, its stored access token too.
+            assertEquals("", new CreatKeyStore(main, "TimestampUrl").getData("access_token"));
         } finally {
             otherDevice.close();
         }

@@ -25,7 +25,13 @@ public class DataCleanManager {
 		cleanDatabases(context);
 		deleteFilesByDirectory(context.getCacheDir());
 		deleteFilesByDirectory(context.getFilesDir());
-		deleteFilesByDirectory(new File(context.getFilesDir().getParent(), "shared_prefs"));
+		File prefs = new File(context.getFilesDir().getParent(), "shared_prefs");
+		// The process keeps loaded preferences in memory: each is cleared through the framework
+		// before its file goes, or its old values (the access token) would still be read.
+		for (String name : prefs.list() == null ? new String[0] : prefs.list()) {
+			context.getSharedPreferences(name.replaceFirst("\\.xml$", ""), Context.MODE_PRIVATE).edit().clear().commit();
+		}
+		deleteFilesByDirectory(prefs);
 	}
 
 	private void deleteFilesByDirectory(File directory) {

@@ -2,7 +2,6 @@ package com.nornemex.app.Activity.AssociatesPages;
 
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
-import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverUpdate;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +13,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.ImagePicker;
@@ -22,6 +22,7 @@ import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.AssociatesEntity;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 
 import java.io.File;
@@ -60,13 +61,24 @@ public class AssociatesTest {
         LibrarySession.forgetDeadUiThreads();
     }
 
-    /** The signed-in owner (whose timeline is TL-U1) opens the colleague circle. */
+    /** The signed-in owner (whose timeline is the seed's TL-U1) opens the colleague circle. */
     private static AssociatesActivity circle() {
-        Backend.start();
-        serverUpdate("users", "user_id", "U1", "timeline_id", "TL-U1");
         MainActivity main = signedInMain();
         openMenu(main, "EXAMPLE");
         return next(AssociatesActivity.class);
+    }
+
+    /** The circle's listed post of this title, once its refresh (getTimeLine) has listed it. */
+    private static int listed(AssociatesActivity circle, String title) {
+        ListView list = (ListView) ((PullToRefreshLayout) circle.findViewById(R.id.refresh_view)).getPullableView();
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (((AssociatesEntity) list.getItemAtPosition(i)).timelime.contents.contains(title)) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        return at[0];
     }
 
     /** The compose screen, from the circle's camera button, with its upload service connected as the system would. */
@@ -78,7 +90,7 @@ public class AssociatesTest {
         return next(AddColleagueCircleActivity.class);
     }
 
-    /** J42: a post with a photo is published and shows in the circle. */
+    /** J42: a post with a photo is published and shows in the circle, beside a colleague's. */
     @Test
     public void postWithAPhotoIsPublished() throws Exception {
         AssociatesActivity circle = circle();
@@ -105,6 +117,9 @@ public class AssociatesTest {
         String photoId = String.valueOf(((java.util.List<?>) ((Map<?, ?>) post.get("contents")).get("photos")).get(0));
         assertNotNull(Backend.file(photoId));
         assertTrue(String.valueOf(post.get("contents")).contains("新品陈列完成"));
+        AssociatesActivity refreshed = Robolectric.buildActivity(AssociatesActivity.class).setup().get();
+        listed(refreshed, "徐家汇陈列");
+        listed(refreshed, "周末促销");
     }
 
     /** A post needs a title: without one nothing is uploaded or saved. */
@@ -120,25 +135,19 @@ public class AssociatesTest {
         assertEquals(posts, Backend.records("timelines").size());
     }
 
-    /** J43: a colleague's post, opened from the circle, is liked and commented. */
+    /** J43: a colleague's post (the seed's PT1 of Zhao Min), opened from the circle, is liked and commented. */
     @Test
     public void postIsLikedAndCommented() {
         AssociatesActivity circle = circle();
-        // The post as the circle's list hands it to the post screen.
-        AssociatesEntity zhao = new AssociatesEntity();
-        zhao.timelime.post_id = "P-ZHAO";
-        zhao.timelime.timeline_id = "TL-U2";
-        zhao.timelime.tenant_user = "T100#U2";
-        zhao.timelime.status = "ACTIVE";
-        zhao.timelime.contents = "{\"message\" : \"促销堆头\", \"photos\" : [], \"title\" : \"周末促销\"}";
-        zhao.timelime.timestamp = "2024-01-03 08:00:00.000";
+        ListView list = (ListView) ((PullToRefreshLayout) circle.findViewById(R.id.refresh_view)).getPullableView();
+        list.performItemClick(null, listed(circle, "周末促销"), 0);
         AssociatesInfoActivity post = Robolectric.buildActivity(AssociatesInfoActivity.class,
-                new Intent(circle, AssociatesInfoActivity.class).putExtra("associatesEntity", zhao)).setup().get();
+                shadowOf(circle).getNextStartedActivity()).setup().get();
 
         post.findViewById(R.id.rl_praise).performClick();
         waitFor(() -> {
             for (Map<String, Object> like : Backend.records("likes")) {
-                if ("P-ZHAO".equals(like.get("post_id")) && "ACTIVE".equals(like.get("status"))) {
+                if ("PT1".equals(like.get("post_id")) && "ACTIVE".equals(like.get("status"))) {
                     return true;
                 }
             }
@@ -152,7 +161,7 @@ public class AssociatesTest {
         waitFor(comment::isFinishing);
         boolean commented = false;
         for (Map<String, Object> saved : Backend.records("comments")) {
-            commented |= "P-ZHAO".equals(saved.get("post_id")) && String.valueOf(saved.get("contents")).contains("陈列很整齐");
+            commented |= "PT1".equals(saved.get("post_id")) && String.valueOf(saved.get("contents")).contains("陈列很整齐");
         }
         assertTrue(commented);
     }

@@ -23,6 +23,7 @@ import com.nornemex.app.Tools.Bean.InvitationBean;
 import com.nornemex.app.testing.LoggedIn;
 
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
-/** J02, J03: sign in on the login screen with phone and SMS code, choose the company, land on MainActivity. */
+/** J02, J03: sign in on the login screen with phone and SMS code, accept a company's invitation, land on MainActivity as its member. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserLoginActivityTest {
 
@@ -54,8 +55,8 @@ public class NewUserLoginActivityTest {
                 ListAdapter rows = list.getAdapter();
                 for (int i = 0; rows != null && i < rows.getCount(); i++) {
                     Object item = rows.getItem(i);
-                    if (item instanceof InvitationBean && "T100".equals(((InvitationBean) item).getTenant_id())
-                            && "1".equals(((InvitationBean) item).getType())) {
+                    if (item instanceof InvitationBean && "T300".equals(((InvitationBean) item).getTenant_id())
+                            && "0".equals(((InvitationBean) item).getType())) {
                         return i;
                     }
                 }
@@ -70,7 +71,10 @@ public class NewUserLoginActivityTest {
         ArrayList<CurrentUser> me = new meManager().getEntitys(login);
         assertEquals(1, me.size());
         assertEquals("U1", me.get(0).user_id);
-        assertEquals("T100", me.get(0).tenant_id);
+        assertEquals("T300", me.get(0).tenant_id);
+        for (Map<String, Object> sent : Backend.records("invitations")) {
+            assertTrue(!"T300".equals(sent.get("tenant_id")) || "ACCEPTED".equals(sent.get("status")));
+        }
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals("U1", shell.me.user_id);
     }

@@ -4,8 +4,12 @@ import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,25 +17,36 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravetia.photoeditors.Activity.ImageGridActivity;
+import com.bravetia.photoeditors.util.CameraStandIn;
+import com.nornemex.app.Activity.DatabasePages.LibrarySession;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.ChatContentEntity;
 import com.nornemex.app.BussinessLayer.BusinessObject.MainInfomationObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Service.HttpClient;
 import com.nornemex.app.Tools.Service.SocketIOClient;
+import com.nornemex.app.Tools.Service.UploadService;
 import com.nornemex.app.Tools.Service.UrlBusiness;
+import com.nornemex.app.testing.Ui;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import standin.backend.Backend;
 
-/** J13/J15: a conversation opened from the chat list; a message sent, and the other side's answer received over the chat socket. */
+/** J13/J15: a conversation opened from the chat list; a message sent, the other side's answer received over the chat socket, a photo taken and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInteractionActivityTest {
 
@@ -67,6 +82,39 @@ public class ChatInteractionActivityTest {
         waitFor(() -> {
             ListAdapter adapter = box.getAdapter();
             return adapter != null && adapter.getCount() > 0 && "Hi Lin".equals(((ChatContentEntity) adapter.getItem(adapter.getCount() - 1)).getItem().getMessage());
+        });
+
+        // A photo taken in the conversation: uploaded (its service run as the system would), then sent under the upload's name.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ChatInteractionActivity.CAMERA_PERMISSIONS);
+        File shot = new File(chat.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CameraStandIn.setPhoto(shot.getPath());
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            BroadcastReceiver screens = receiver.broadcastReceiver;
+            if (screens.getClass().getEnclosingClass() == ChatInteractionActivity.class) {
+                receiver.broadcastReceiver = new BroadcastReceiver() {   // gets, as on a device, the screen that registered it
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        screens.onReceive(chat, intent);
+                    }
+                };
+            }
+        }
+        chat.findViewById(R.id.camera).performClick();
+        Ui.lastWindow().findViewById(R.id.btn_photo).performClick();
+        Intent take = shadowOf(chat).getNextStartedActivity();
+        ImageGridActivity camera = Robolectric.buildActivity(ImageGridActivity.class, take).setup().get();
+        shadowOf(chat).receiveResult(take, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        LibrarySession.runStartedService(UploadService.class);
+        waitFor(() -> {
+            for (Map<String, Object> m : Backend.records("messages")) {
+                JSONObject contents = new JSONObject(String.valueOf(m.get("contents")));
+                if ("picture".equals(contents.optString("type")) && Backend.file(contents.getString("message")) != null) return true;
+            }
+            return false;
         });
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ import java.util.Map;
 
 import standin.backend.Backend;
 
-/** J18: the organisation opens at the head unit; a department opens with its people; an empty head unit tells its owner to add some. */
+/** J18: the organisation opens at the head unit; a department opens with its people, one of them leaves and a new one is added; an empty head unit tells its owner to add some. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class OrganizationNoTableMainActivityTest {
@@ -71,6 +72,35 @@ public class OrganizationNoTableMainActivityTest {
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
         assertEquals("Zhao Min", ((EmployeesObj) people.getItemAtPosition(0)).getPeople().last_name);
         assertEquals("Sales", ((TextView) sales.findViewById(R.id.titleLabel)).getText().toString());
+
+        // The owner opens Zhao Min (name and phone as the company has them) and marks her as left.
+        people.performItemClick(null, 0, 0);
+        OrganizaitonPeopleInfoActivity zhao = Robolectric.buildActivity(OrganizaitonPeopleInfoActivity.class,
+                shadowOf(sales).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Zhao Min".equals(((EditText) zhao.findViewById(R.id.nameLabel)).getText().toString()));
+        assertEquals("13900000000", ((EditText) zhao.findViewById(R.id.phoneLabel)).getText().toString());
+        zhao.findViewById(R.id.jobLabel).performClick();
+        zhao.findViewById(R.id.saveButton).performClick();
+        waitFor(zhao::isFinishing);
+        head.findViewById(R.id.leaveButton).performClick();
+        OrganizationLeavePeopleActivity leavers = Robolectric.buildActivity(OrganizationLeavePeopleActivity.class,
+                shadowOf(head).getNextStartedActivity()).setup().get();
+        ListView left = (ListView) ((PullToRefreshLayout) leavers.findViewById(R.id.downRefresh)).getPullableView();
+        waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 1);
+        assertEquals("Zhao Min", ((EmployeesObj) left.getItemAtPosition(0)).getPeople().last_name);
+
+        // A new person added to Sales is one of its people once it reloads.
+        sales.findViewById(R.id.addPeopleBtn).performClick();
+        OrganizaitonPeopleInfoActivity add = Robolectric.buildActivity(OrganizaitonPeopleInfoActivity.class,
+                shadowOf(sales).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.nameLabel)).setText("Wang Fang");
+        ((EditText) add.findViewById(R.id.phoneLabel)).setText("13600000001");
+        add.findViewById(R.id.saveButton).performClick();
+        waitFor(add::isFinishing);
+        OrganizaitonNoTableActivity again = Robolectric.buildActivity(OrganizaitonNoTableActivity.class, opened).setup().get();
+        ListView now = (ListView) ((PullToRefreshLayout) again.findViewById(R.id.downRefresh)).getPullableView();
+        waitFor(() -> now.getAdapter() != null && now.getAdapter().getCount() == 1
+                && "Wang Fang".equals(((EmployeesObj) now.getItemAtPosition(0)).getPeople().last_name));
     }
 
     @Test
