@@ -196,6 +196,9 @@ final class Api {
                     return ok(weekReport(query));
                 case "ouList":
                     return ok(ouList(query));
+                case "project":
+                    String computed = new Projects(state).answer(path, query);
+                    return computed != null ? computed : fail("verb project: " + path);
                 case "inspection":
                     String answer = new Inspections(state).answer(path, params);
                     return answer != null ? answer : fail("verb inspection: " + path);

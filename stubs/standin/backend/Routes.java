@@ -44,6 +44,8 @@
  *   clerk    a store's staff (see Api.clerks): listed, added, changed, moved out/in, left/re-hired.
  *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
  *            the store's sales reports.
+ *   project  store-opening projects with their stages, tasks, people and photos; sales performance
+ *            and reports; a work order's detail; service providers (see Projects).
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  * Shapes: list = "data" is an array of records, one = the first record (an object), rows =
  * {"rows": records}, tables =
@@ -261,13 +263,13 @@ final class Routes {
         18067  /api/message/deleteNotification              mark          notifications                                one
         18067  /api/message/getMessagesList                 get           notifications                                list
         18067  /api/message/getMessagesListCount            count         notifications                                one
-        18067  /api/performance/getDetailDataByDay          get           detail_data                                  one
-        18067  /api/performance/getDetailStoreList          get           detail_store                                 one
-        18067  /api/performance/getGoalAttainmentInfo       get           goal_attainment                              one
-        18067  /api/performance/getGoalAttainmentList       get           goal_attainment                              one
-        18067  /api/performance/getGoodsAccountedInfo       get           goods_accounted                              one
-        18067  /api/performance/getGoodsAccountedList       get           goods_accounted                              one
-        18067  /api/performance/getStoreClerkList           get           rms_store_clerk                              one
+        18067  /api/performance/getDetailDataByDay          project       sales_report                                 -
+        18067  /api/performance/getDetailStoreList          project       rms_store,sales_report                       -
+        18067  /api/performance/getGoalAttainmentInfo       project       sales_report,sales_target,rms_store_clerk    -
+        18067  /api/performance/getGoalAttainmentList       project       rms_store,sales_report,sales_target          -
+        18067  /api/performance/getGoodsAccountedInfo       project       sales_report,rms_product,rms_store_clerk     -
+        18067  /api/performance/getGoodsAccountedList       project       sales_report,rms_product,rms_store           -
+        18067  /api/performance/getStoreClerkList           project       rms_store_clerk                              -
         18086  /api/v1/applyCheckin                         save          apply                                        one
         18086  /api/v1/applyLeave                           save          apply                                        one
         18086  /api/v1/applyOT                              save          apply                                        one
@@ -339,56 +341,56 @@ final class Routes {
         18702  /saveScoring                                 inspection    scoring                                      one
         18702  /upDataInspection                            save          rms_inspection                               tables
         18709  /api/v1/SaveSetupPhoto                       save          setup_photo                                  one
-        18709  /api/v1/delSetupPhoto                        delete        setup_photo                                  one
+        18709  /api/v1/delSetupPhoto                        project       setup_photo                                  -
         18709  /api/v1/delStage                             delete        stage                                        one
-        18709  /api/v1/getProjectPeople                     get           project_people                               list
-        18709  /api/v1/getProjectPeopleInfo                 get           project_people                               one
-        18709  /api/v1/getSetupInfo                         get           setup                                        list
-        18709  /api/v1/getSetupList                         get           setup                                        list
-        18709  /api/v1/getSetupPhoto                        get           setup_photo                                  one
-        18709  /api/v1/getSetup_template                    get           setup_template                               one
-        18709  /api/v1/getStageInfo                         get           stage                                        list
+        18709  /api/v1/getProjectPeople                     project       setup,task,people                            -
+        18709  /api/v1/getProjectPeopleInfo                 project       people,task,setup,stage                      -
+        18709  /api/v1/getSetupInfo                         project       setup,stage,task,people                      -
+        18709  /api/v1/getSetupList                         project       setup,stage,task                             -
+        18709  /api/v1/getSetupPhoto                        project       setup_photo                                  -
+        18709  /api/v1/getSetup_template                    project       setup_template,template,setup,stage,task     -
+        18709  /api/v1/getStageInfo                         project       stage,task,people                            -
         18709  /api/v1/getTaskInfo                          setupTask     task,people,setup,stage,setup_task_ps        list
         18709  /api/v1/getTaskList                          setupTasks    task,people,setup,stage,setup_task_ps        -
         18709  /api/v1/getTaskListBySetup                   setupTasks    task,people,setup,stage,setup_task_ps        -
         18709  /api/v1/getTemplate_Info                     get           template                                     list
-        18709  /api/v1/modifySetup                          save          setup                                        one
+        18709  /api/v1/modifySetup                          project       setup,stage                                  -
         18709  /api/v1/modifyTask                           save          task                                         one
         18709  /api/v1/modifyTaskStatus                     taskStatus    task                                         one
-        18709  /api/v1/saveSetup                            save          setup                                        one
+        18709  /api/v1/saveSetup                            project       setup,stage                                  -
         18709  /api/v1/saveSetup_task_ps                    save          setup_task_ps                                one
         18709  /api/v1/saveStage                            save          stage                                        one
         18709  /api/v1/saveTask                             save          task                                         one
         19002  /api/v1/Report/getReportsMenu                get           reports_menu                                 list
-        19002  /api/v1/Report/getSalesRankingByCountry      get           sales_ranking                                list
+        19002  /api/v1/Report/getSalesRankingByCountry      project       sales_report,sales_region                    -
         19002  /api/v1/Report/getSalesRegionByCountry       salesByCountry sales_report,rms_store,sales_region         list
-        19002  /api/v1/Report/getSalesRegionByRegion        get           sales_region                                 list
-        19002  /api/v1/Report/getSalesRegionByWeek          get           sales_region                                 one
+        19002  /api/v1/Report/getSalesRegionByRegion        project       sales_report,rms_store,sales_region          -
+        19002  /api/v1/Report/getSalesRegionByWeek          project       sales_report,rms_store,sales_region          -
         19002  /api/v1/Report/getSalesRegionInfoByWeek      weekReport    sales_report,store_visit,etms_checkin,store_inventory_check,store_receving,store_sales_competitor,rms_store -
-        19002  /api/v1/Report/getSalesStoreAnalyse          get           sales_store_analyse                          list
-        19002  /api/v1/Report/getSalesStoreProvince         get           sales_store_province                         list
-        19002  /api/v1/Report/getSalesStoreTop20            get           sales_store_top20                            list
+        19002  /api/v1/Report/getSalesStoreAnalyse          project       sales_report,rms_store,sales_region          -
+        19002  /api/v1/Report/getSalesStoreProvince         project       sales_report,rms_store                       -
+        19002  /api/v1/Report/getSalesStoreTop20            project       sales_report,rms_store                       -
         16080  /api/checkin/getCheckInList                  get           check_in                                     one
-        16080  /api/order/getOrdeInfo                       get           orde                                         list
+        16080  /api/order/getOrdeInfo                       project       ticket,rms_store,provider,people             -
         16080  /api/order/getQuotationInfo                  get           quotation                                    list
-        16080  /api/order/getQuotationList                  get           quotation                                    one
-        16080  /api/order/getReceiptInfo                    get           receipt                                      one
+        16080  /api/order/getQuotationList                  project       quotation,ticket,provider,people             -
+        16080  /api/order/getReceiptInfo                    project       receipt,ticket,provider,people               -
         16080  /api/order/getServiceCategory                get           service_category                             list
-        16080  /api/order/getServiceList                    get           service                                      list
+        16080  /api/order/getServiceList                    project       ticket,receipt                               -
         16080  /api/order/getServiceTicketList              get           service_ticket                               one
-        16080  /api/order/getTicketPsByType                 get           ticket_ps                                    list
+        16080  /api/order/getTicketPsByType                 project       ticket_ps,people                             -
         16080  /api/order/saveReceipt                       save          receipt                                      one
         16080  /api/order/saveTicket_ps                     save          ticket_ps                                    one
-        16080  /api/order/verifyTicket                      get           ticket                                       one
+        16080  /api/order/verifyTicket                      project       receipt,quotation,ticket                     -
         16080  /api/retail/addServiceProvider               save          provider                                     one
         16080  /api/retail/approvePlaceOrder                save          place_order                                  one
-        16080  /api/retail/getFindServiceProvider           get           provider                                     list
+        16080  /api/retail/getFindServiceProvider           project       tenants                                      -
         16080  /api/retail/getLogbookTicketInfo             get           rms_logbook                                  list
-        16080  /api/retail/getProviderInfo                  get           provider                                     list
+        16080  /api/retail/getProviderInfo                  project       provider,rms_store                           -
         16080  /api/retail/getProviderList                  providers     provider                                     list
         16080  /api/retail/getServiceListByProviderId       get           service                                      list
         16080  /api/retail/getServiceProviderInfo           get           provider                                     one
-        16080  /api/retail/getServiceProviderList           get           provider                                     list
+        16080  /api/retail/getServiceProviderList           project       provider,ticket                              -
         16080  /api/retail/getStoreList                     ticketStores  rms_store,ticket,provider                    list
         16080  /api/retail/getStoreListByProvider           ticketStores  rms_store,ticket,provider                    list
         16080  /api/retail/getTicketByStore                 tickets       ticket                                       one

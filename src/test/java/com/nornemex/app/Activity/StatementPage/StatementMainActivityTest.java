@@ -16,7 +16,10 @@ import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 
+import com.nornemex.app.BussinessLayer.BusinessObject.StatementContentObj;
+
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,10 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** J59: the management menu's reports open the report menu; a report shows the month's sales of the stores. */
+/** J59: the management menu's reports open the report menu; a report shows the month's sales of the stores, and ranks the sales regions. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementMainActivityTest {
 
@@ -39,6 +43,12 @@ public class StatementMainActivityTest {
         sale("ST1", today.withDayOfMonth(1), "60000");
         sale("ST2", today, "63456");
         sale("ST2", today.minusMonths(1), "99999");
+        Map<String, Object> region = new LinkedHashMap<>();
+        region.put("sales_region_id", "SR1");
+        region.put("tenant_id", LoggedIn.COMPANY);
+        region.put("value1", "华东");
+        region.put("store_id", Arrays.asList("ST1", "ST2"));
+        Backend.seed("sales_region", region);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class, new Intent(main, ApplicationActivity.class));
         shadowOf(tab.get()).setParent(main);
@@ -60,6 +70,17 @@ public class StatementMainActivityTest {
 
         assertEquals("销售报表", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());
         assertEquals("12.35万元", ((TextView) page.findViewById(R.id.moneyTextView)).getText().toString());
+
+        // The ranking: the sales regions by the month's sales.
+        StatementFragment country = (StatementFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StatementFragment).findFirst().get();
+        ((TextView) ReflectionHelpers.getField(country, "rankTextView")).performClick();
+        ListView ranking = ReflectionHelpers.getField(country, "listView");
+        StatementContentObj east = await(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 2   // its header, one region
+                ? (StatementContentObj) ranking.getAdapter().getItem(1) : null);
+        assertEquals("华东", east.contentTitle);
+        assertEquals("123456", east.total);
+        assertEquals("2", east.storeCount);
     }
 
     private static void sale(String store, LocalDate day, String amount) {

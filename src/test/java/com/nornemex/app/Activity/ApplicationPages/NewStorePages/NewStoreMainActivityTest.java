@@ -4,6 +4,7 @@ import static com.nornemex.app.testing.Ui.button;
 import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +39,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * J54: the store-opening menu lists the projects not yet opened; a project opens its detail.
+ * J54: the store-opening menu lists the projects not yet opened, each with its tasks counted and
+ * its stages; a project opens its detail.
  * J57: a task of the tasks tab completed on its page is kept done and counted among the month's
  * completed tasks.
  */
@@ -54,6 +57,12 @@ public class NewStoreMainActivityTest {
         project.put("address", "3 Renmin Rd");
         project.put("status", "WIP");
         Backend.seed("setup", project);
+        Map<String, Object> stage = new LinkedHashMap<>();
+        stage.put("stage_id", "SG7");
+        stage.put("tenant_id", "T100");
+        stage.put("setup_id", "SU7");
+        stage.put("title", "装修施工");
+        Backend.seed("stage", stage);
     }
 
     @Test
@@ -62,6 +71,9 @@ public class NewStoreMainActivityTest {
         waitFor(() -> position(list(activity), "SU7") >= 0);
 
         ListView list = list(activity);
+        View row = list.getAdapter().getView(position(list, "SU7"), null, list);
+        assertEquals("0", ((TextView) row.findViewById(R.id.tv_taskNum)).getText().toString());
+        assertEquals("装修施工", Ui.texts(row.findViewById(R.id.ll_addView)).trim());
         shadowOf(list).performItemClick(position(list, "SU7"));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjetInfoMainActivity.class.getName(), detail.getComponent().getClassName());

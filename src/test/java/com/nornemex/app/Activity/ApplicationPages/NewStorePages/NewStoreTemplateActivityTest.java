@@ -4,8 +4,8 @@ import static com.nornemex.app.testing.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreTemplateObj;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,16 +22,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import standin.backend.Backend;
 
 /**
- * J55: a store-opening project made from a template (as AddStoreNewProject opens the chosen
- * template): the template's stages with their tasks are listed, and the saved project carries
- * them on the backend.
+ * J55: a store-opening project made from the seed's template as "+" (AddStoreNewProject) offers
+ * it: the template's stages are listed and become the project's; a stage added while editing the
+ * project joins it and is kept in the project's stages when the project is saved again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewStoreTemplateActivityTest {
@@ -38,50 +40,64 @@ public class NewStoreTemplateActivityTest {
     @Before
     public void signIn() {
         LoggedIn.start();
-        Backend.seed("template", stage("SG1", "选址签约", "3"));
-        Backend.seed("template", stage("SG2", "装修施工", "5"));
-    }
-
-    private static Map<String, Object> stage(String id, String title, String tasks) {
-        Map<String, Object> stage = new LinkedHashMap<>();
-        stage.put("template_id", "TP1");
-        stage.put("stage_id", id);
-        stage.put("title", title);
-        stage.put("task", tasks);
-        stage.put("comments", "");
-        return stage;
     }
 
     @Test
     public void projectMadeFromTemplateWithItsStages() {
-        StoreTemplateObj template = new StoreTemplateObj();
-        template.setTemplate_id("TP1");
-        template.setValue("template_id");
-        template.setTitle("标准开店模板");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewStoreTemplateActivity.class);
-        intent.putExtra("StoreTemplateObj", template);
-        intent.putExtra("isShow", true);
-        final NewStoreTemplateActivity activity = Robolectric.buildActivity(NewStoreTemplateActivity.class, intent).setup().get();
+        AddStoreNewProject add = Robolectric.buildActivity(AddStoreNewProject.class).setup().get();
+        ListView templates = (ListView) ((PullToRefreshLayout) add.findViewById(R.id.refresh_view)).getPullableView();
+        // The seed's template plus the blank-template footer.
+        waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getCount() == 2);
+        assertEquals("标准开店模板", ((StoreTemplateObj) templates.getAdapter().getItem(0)).getTitle());
+        shadowOf(templates).performItemClick(0);
+        add.findViewById(R.id.btn_determine).performClick();
+
+        final NewStoreTemplateActivity activity = Robolectric.buildActivity(NewStoreTemplateActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
         final ListView stages = (ListView) activity.findViewById(R.id.listView);
         // The header row (project fields) plus one row per stage.
         waitFor(() -> stages.getAdapter() != null && stages.getAdapter().getCount() == 3);
-
         ((EditText) activity.findViewById(R.id.et_Name)).setText("Northwind Minhang");
         ((EditText) activity.findViewById(R.id.et_address)).setText("8 Xinsong Rd");
         ((TextView) activity.findViewById(R.id.tv_openingTime)).setText("2030-06-01");
         activity.findViewById(R.id.btn_determine).performClick();
         waitFor(activity::isFinishing);
 
-        Map<String, Object> project = null;
-        for (Map<String, Object> row : Backend.records("setup")) {
-            if ("Northwind Minhang".equals(row.get("title"))) {
-                project = row;
-            }
-        }
+        Map<String, Object> project = Backend.records("setup").stream().filter(s -> "Northwind Minhang".equals(s.get("title"))).findFirst().get();
         assertEquals("TP1", project.get("template_id"));
         assertEquals("2030-06-01", project.get("planned_openning_date"));
-        List<?> titles = (List<?>) project.get("stage_title");
-        assertTrue(titles.contains("选址签约") && titles.contains("装修施工"));
+        assertEquals(Arrays.asList("选址签约", "装修施工"), stageTitles(project.get("setup_id")));
+
+        // Edited from the project's page: a new stage, then the project saved.
+        StoreTemplateObj edited = new StoreTemplateObj();
+        edited.setTemplate_id((String) project.get("setup_id"));
+        edited.setValue("setup_id");
+        edited.setTitle("Northwind Minhang");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewStoreTemplateActivity.class);
+        intent.putExtra("StoreTemplateObj", edited);
+        intent.putExtra("isShow", true);
+        intent.putExtra("isEdit", true);
+        NewStoreTemplateActivity edit = Robolectric.buildActivity(NewStoreTemplateActivity.class, intent).setup().get();
+        ListView editStages = (ListView) edit.findViewById(R.id.listView);
+        waitFor(() -> editStages.getAdapter() != null && editStages.getAdapter().getCount() == 3);
+        edit.findViewById(R.id.rl_edit).performClick();
+        shadowOf(editStages).performItemClick(3);   // the footer "添加新阶段"
+        Intent opened = shadowOf(edit).getNextStartedActivity();
+        EditStageActivity stage = Robolectric.buildActivity(EditStageActivity.class, opened).setup().get();
+        ((EditText) stage.findViewById(R.id.et_Name)).setText("开业筹备");
+        stage.findViewById(R.id.btn_determine).performClick();
+        waitFor(stage::isFinishing);
+        shadowOf(edit).receiveResult(opened, Activity.RESULT_OK, new Intent());
+        waitFor(() -> editStages.getAdapter().getCount() == 5);   // header, three stages, footer
+        edit.findViewById(R.id.btn_determine).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Arrays.asList("选址签约", "装修施工", "开业筹备"), stageTitles(project.get("setup_id")));
+    }
+
+    private static List<Object> stageTitles(Object setupId) {
+        List<Object> titles = new ArrayList<>();
+        Backend.records("stage").stream().filter(s -> setupId.equals(s.get("setup_id")))
+                .sorted((a, b) -> String.valueOf(a.get("sort")).compareTo(String.valueOf(b.get("sort")))).forEach(s -> titles.add(s.get("title")));
+        return titles;
     }
 
 }

@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import android.widget.ListView;
+
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ProjectStageSummaryObj;
+import com.nornemex.app.Tools.View.Tag.TagListView;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreTemplateObj;
 import com.nornemex.app.R;
 
@@ -20,14 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * J56: a project opened from the project list shows its information, team, photos and tasks,
- * then a tab per stage; its owner can open it for editing.
+ * J56: a project opened from the project list shows its information (its manager, each stage with
+ * its tasks counted), team, photos and tasks, then a tab per stage; its owner can open it for editing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjetInfoMainActivityTest {
@@ -42,17 +47,29 @@ public class ProjetInfoMainActivityTest {
         project.put("address", "8 Xinsong Rd");
         project.put("status", "WIP");
         project.put("planned_openning_date", "2030-06-01");
-        project.put("role", Arrays.asList("OWNER"));
-        project.put("manager", Arrays.asList("Lin Wei"));
-        project.put("member_user", Arrays.asList("U1"));
-        for (String key : new String[]{"stage_setup_id", "task", "dutask", "stage_status", "stage_comments", "endTime",
-                "start_Time", "stage_planned_start_date", "stage_planned_end_date", "stage_actual_start_date",
-                "stage_actual_end_date"}) {
-            project.put(key, Arrays.asList("", ""));
-        }
-        project.put("stage_stage_id", Arrays.asList("SG1", "SG2"));
-        project.put("stage_title", Arrays.asList("选址签约", "装修施工"));
+        project.put("owner", Arrays.asList("U2"));
+        project.put("created_by", "U1");
         Backend.seed("setup", project);
+        stage("SG1", "选址签约", "0");
+        stage("SG2", "装修施工", "1");
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("task_id", "TK1");
+        task.put("tenant_id", "T100");
+        task.put("setup_id", "SU1");
+        task.put("stage_id", "SG1");
+        task.put("title", "租约签订");
+        task.put("status", "WIP");
+        Backend.seed("task", task);
+    }
+
+    private static void stage(String id, String title, String sort) {
+        Map<String, Object> stage = new LinkedHashMap<>();
+        stage.put("stage_id", id);
+        stage.put("tenant_id", "T100");
+        stage.put("setup_id", "SU1");
+        stage.put("title", title);
+        stage.put("sort", sort);
+        Backend.seed("stage", stage);
     }
 
     @Test
@@ -70,6 +87,13 @@ public class ProjetInfoMainActivityTest {
         assertEquals("项目信息", tabs.getTitleView(0).getText().toString());
         assertEquals("选址签约", tabs.getTitleView(4).getText().toString());
         assertEquals("装修施工", tabs.getTitleView(5).getText().toString());
+        ProjectInfoFragment info = (ProjectInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProjectInfoFragment).findFirst().get();
+        ProjectStageSummaryObj first = (ProjectStageSummaryObj) ((ListView) ReflectionHelpers.getField(info, "infoList")).getAdapter().getItem(1);
+        assertEquals("选址签约", first.getStage_title());
+        assertEquals("1", first.getTask());
+        assertEquals("1", first.getDutask());
+        assertEquals("Zhao Min", ((TagListView) ReflectionHelpers.getField(info, "directorTag")).getTags().get(0).getTitle());
 
         View edit = activity.findViewById(R.id.btn_edit);
         assertEquals(View.VISIBLE, edit.getVisibility());

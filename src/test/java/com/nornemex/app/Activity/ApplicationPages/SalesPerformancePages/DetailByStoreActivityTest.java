@@ -1,15 +1,21 @@
 package com.nornemex.app.Activity.ApplicationPages.SalesPerformancePages;
 
+import static com.nornemex.app.testing.Ui.await;
 import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
+import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.DetailStoreByDayObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.GoalAttainmentListObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
@@ -19,38 +25,70 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * J58: a store's sales of the month by day (as the detail-data list opens it); a day opens that
- * day's sales of the store's clerks by goods.
+ * J58: sales performance (menu RESULTS) shows each store's month against its targets; a store's
+ * sales of the month by day (as the detail-data list opens it) from its sales reports; a day
+ * opens that day's sales of the store's clerks by goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailByStoreActivityTest {
 
+    private static final LocalDate FIRST = LocalDate.now().withDayOfMonth(1);
+
     @Before
     public void signIn() {
         LoggedIn.start();
-        List<Object> days = new ArrayList<>();
-        days.add(day("2024-05-02", "12800", "31", "412.9"));
-        days.add(day("2024-05-01", "9600", "24", "400"));
-        Map<String, Object> month = new LinkedHashMap<>();
-        month.put("store_id", "ST1");
-        month.put("array", days);
-        Backend.seed("detail_data", month);
+        if (!Backend.records("sales_report").isEmpty()) {
+            return;   // seeded by the class's first test
+        }
+        day(FIRST, "9600", "24");
+        day(FIRST.plusDays(1), "12800", "31");
+        Map<String, Object> target = new LinkedHashMap<>();
+        target.put("tenant_id", "T100");
+        target.put("store_id", "ST1");
+        target.put("date", FIRST.toString());
+        target.put("amount", "20000");
+        Backend.seed("sales_target", target);
     }
 
-    private static Map<String, Object> day(String date, String amount, String deals, String perCustomer) {
-        Map<String, Object> day = new LinkedHashMap<>();
-        day.put("date", date);
-        day.put("amount", amount);
-        day.put("deals", deals);
-        day.put("per_customer", perCustomer);
-        return day;
+    /** A store's sales report of a day, as the key-data entry saves it. */
+    private static void day(LocalDate date, String amount, String deals) {
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("tenant_id", "T100");
+        report.put("store_id", "ST1");
+        report.put("type", "S");
+        report.put("sale_date", date.toString());
+        report.put("amount", amount);
+        report.put("deals", deals);
+        Backend.seed("sales_report", report);
+    }
+
+    @Test
+    public void goalAttainmentOfTheStores() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class, new Intent(main, ApplicationActivity.class));
+        shadowOf(tab.get()).setParent(main);
+        ApplicationActivity apps = tab.setup().get();
+        int results = Ui.menu(apps, "RESULTS");
+        ((GridView) apps.findViewById(R.id.application_activity_gridview)).performItemClick(null, results, results);
+        SalesPerformanceMainActivity sales = Robolectric.buildActivity(SalesPerformanceMainActivity.class, await(() -> shadowOf(apps).getNextStartedActivity())).setup().get();
+
+        GoalAttainmentFragment goals = ReflectionHelpers.getField(sales.getFragmentManager().findFragmentById(R.id.sales), "goalAttainmentFragment");
+        ListView stores = ReflectionHelpers.getField(goals, "listView");
+        // The chart header plus the tenant's two stores.
+        waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 3);
+        GoalAttainmentListObj store = (GoalAttainmentListObj) stores.getAdapter().getItem(1);
+        assertEquals("Northwind Xujiahui", store.getName());
+        assertEquals("20000", store.getTarget());
+        assertEquals("22400", store.getActual());
+        assertEquals("112%", store.getYield_rate());
     }
 
     @Test
@@ -63,6 +101,7 @@ public class DetailByStoreActivityTest {
         waitFor(() -> days.getAdapter() != null && days.getAdapter().getCount() == 2);
 
         DetailStoreByDayObj first = (DetailStoreByDayObj) days.getAdapter().getItem(0);
+        assertEquals(FIRST.plusDays(1).toString(), first.getDate());
         assertEquals("12800", first.getAmount());
         assertEquals("31", first.getDeals());
 
@@ -70,7 +109,7 @@ public class DetailByStoreActivityTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClerkDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("ST1", goods.getStringExtra("store_id"));
-        assertEquals("2024-05-02", goods.getStringExtra("day"));
+        assertEquals(FIRST.plusDays(1).toString(), goods.getStringExtra("day"));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages.ServiceOrderPages;
 
+import static com.nornemex.app.testing.Ui.await;
 import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
@@ -8,11 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.LogBookPages.ServiceOrder.SelectManufacturerActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CoverStoresObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.OrderListObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.RetailServiceProviderObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ServiceProviderObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.TicketPsListObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.VendorListObj;
+import com.nornemex.app.BussinessLayer.ServiceOrderBusiness;
+import com.nornemex.app.Tools.View.SearchBarLayout;
 import com.nornemex.app.BussinessLayer.BusinessObject.ServiceStoreListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.SaveTicketObj;
 import com.nornemex.app.BussinessLayer.LogBookBusiness;
@@ -26,12 +37,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * J60: the service store list (menu SERVICE) shows each store with its service orders counted.
- * J61/J62: a repair order placed for a store is listed among the store's unfinished work orders
- * (opened from the service store list) with the counts of unfinished and completed ones; an order
- * opens its detail.
+ * J60: the service store list (menu SERVICE) shows each store with its service orders counted; a
+ * provider company is found by its id.
+ * J61/J62: a provider covering a store is offered for its orders; a repair order placed for the
+ * store is listed among the store's unfinished work orders (opened from the service store list)
+ * with the counts of unfinished and completed ones; an order opens its detail: its overview and
+ * the comments written on it, with their writer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListMainActivityTest {
@@ -54,7 +72,25 @@ public class WorkOrderListMainActivityTest {
     }
 
     @Test
-    public void storesWorkOrdersListed() {
+    public void storesWorkOrdersListed() throws Exception {
+        // J61: a provider covering the store, added as the provider form adds it, is offered for the order.
+        LoggedIn.Screen screen = Robolectric.buildActivity(LoggedIn.Screen.class).setup().get();
+        ServiceProviderObj provider = new ServiceProviderObj();
+        provider.setProvider_name("Harbor Repairs");
+        provider.setStatus("ACTIVE");
+        provider.setLinked_tenant("T200");
+        CoverStoresObj covered = new CoverStoresObj();
+        covered.setStore_id("ST1");
+        new ServiceOrderBusiness(screen).addServiceProvider(provider, new ArrayList<>(Arrays.asList(covered)));
+        waitFor(() -> !Backend.records("provider").isEmpty());
+        Intent picking = new Intent(RuntimeEnvironment.getApplication(), SelectManufacturerActivity.class).putExtra("store_id", "ST1");
+        SelectManufacturerActivity picker = Robolectric.buildActivity(SelectManufacturerActivity.class, picking).setup().get();
+        ListView vendors = (ListView) ((PullToRefreshLayout) picker.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> vendors.getAdapter() != null && vendors.getAdapter().getCount() == 1);
+        VendorListObj vendor = (VendorListObj) vendors.getAdapter().getItem(0);
+        assertEquals("T200", vendor.getLinked_tenant());
+        assertEquals(Backend.records("provider").get(0).get("provider_id"), vendor.getAccount_id());
+
         orderPlaced("ST1", "空调不制冷");
         ServiceStoreListObj storeObj = new ServiceStoreListObj();
         storeObj.setStore_id("ST1");
@@ -76,10 +112,21 @@ public class WorkOrderListMainActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyDetailsMainActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Backend.records("ticket").stream().filter(t -> "ST1".equals(t.get("store_id"))).findFirst().get().get("ticket_id"), ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
+        Object ticketId = ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id();
+        new LogBookBusiness(screen).saveTicketPs((String) ticketId, "{\"comments\":\"请周二上门\",\"photos\":[]}", "RETAIL");
+        waitFor(() -> !Backend.records("ticket_ps").isEmpty());
+        WarrantyDetailsMainActivity order = Robolectric.buildActivity(WarrantyDetailsMainActivity.class, detail).setup().get();
+        TextView title = ReflectionHelpers.getField(ReflectionHelpers.getField(order, "overviewFragment"), "titleName");
+        waitFor(() -> "空调不制冷".contentEquals(title.getText()));
+        ((ViewPager) ReflectionHelpers.getField(order, "vpager")).setCurrentItem(4);   // the comments
+        List<TicketPsListObj> comments = await(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(order, "writeServiceFragment"), "array"));
+        assertEquals(1, comments.size());
+        assertEquals("Lin Wei", comments.get(0).getLast_name());
+        assertEquals("请周二上门", comments.get(0).getComments());
     }
 
     @Test
-    public void serviceStoresCountTheirOrders() {
+    public void serviceStoresCountTheirOrders() throws Exception {
         orderPlaced("ST2", "冰柜漏水");
         ServiceStoreListActivity activity = Robolectric.buildActivity(ServiceStoreListActivity.class).setup().get();
         ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
@@ -90,6 +137,15 @@ public class WorkOrderListMainActivityTest {
         assertEquals("Northwind Jing'an", ((TextView) item.findViewById(R.id.storeName)).getText().toString());
         assertEquals("最近半年1个 ｜ 累计工单1个", ((TextView) item.findViewById(R.id.sum)).getText().toString());
         assertEquals("1", ((TextView) item.findViewById(R.id.place)).getText().toString());
+
+        // J60: a provider company looked up by its id, to link a provider to.
+        LookupServiceProvidersActivity lookup = Robolectric.buildActivity(LookupServiceProvidersActivity.class).setup().get();
+        SearchBarLayout search = ReflectionHelpers.getField(lookup, "search");
+        search.getEditor().setText("T200");
+        search.getEditor().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        List<RetailServiceProviderObj> found = await(() -> ReflectionHelpers.getField(lookup, "arrayList"));
+        assertEquals(1, found.size());
+        assertEquals("Harbor Shoes", found.get(0).getTenant_name());
     }
 
     private static ListView list(WorkOrderListMainActivity activity) {
