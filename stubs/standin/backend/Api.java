@@ -231,6 +231,9 @@ final class Api {
                     return ok(ouList(query));
                 case "attendance":
                     return ok(Attendance.answer(state, path, query));
+                case "project":
+                    String computed = new Projects(state).answer(path, query);
+                    return computed != null ? computed : fail("verb project: " + path);
                 case "inspection":
                     String answer = new Inspections(state).answer(path, params);
                     return answer != null ? answer : fail("verb inspection: " + path);
