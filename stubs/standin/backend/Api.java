@@ -239,6 +239,8 @@ final class Api {
                     return answer != null ? answer : fail("verb inspection: " + path);
                 case "colleagues":
                     return Colleagues.answer(state, path, query);
+                case "sweep":
+                    return ok(Sweep.answer(state, path, query));
                 default:
                     return fail("verb " + route.verb);
             }

@@ -52,6 +52,9 @@
  *            the approvers), attendance results (see Attendance).
  *   project  store-opening projects with their stages, tasks, people and photos; sales performance
  *            and reports; a work order's detail; service providers (see Projects).
+ *   sweep    answers a plain verb gave in another shape than the app reads (see Sweep): a barcode's
+ *            SKU, free SKUs, a count's line, stores with their clerks counted, the day's check-ins,
+ *            roles, a department's managers, library items deleted, a user's photo.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  *   addFile  an uploaded file (s3_file_id) kept as a file of its library (see Library).
  *   move     the folders and files of "items" moved into parent_folder (see Library).
@@ -88,7 +91,7 @@ final class Routes {
         15021  /uploadfile                                  upload        files                                        one
         15022  /library/addFile                             addFile       library_file                                 tables
         15022  /library/addFolder                           save          library_folder                               tables
-        15022  /library/deleteFolderContent                 delete        library_file                                 one
+        15022  /library/deleteFolderContent                 sweep         library_folder,library_file                  -
         15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog,library_file tables
         15022  /library/getClickstream                      sync          library_file_clickstream                     tables
         15022  /library/getFileList                         sync          library_file                                 tables
@@ -110,11 +113,11 @@ final class Routes {
         15041  /downloadphotos                              download      files                                        list
         15041  /uploadphoto                                 upload        files                                        one
         15810  /checkCode                                   codeCheck     rms_product_barcode                          one
-        15810  /getBarcodeInfo                              get           barcode                                      list
+        15810  /getBarcodeInfo                              sweep         rms_product_barcode,rms_product_sku,rms_product -
         15810  /getCategoryList                             sync          rms_logbook_category,dictionary              tables
         15810  /getCommodityList                            assortment    rms_product,rms_product_sku,rms_store_product_sku list
         15810  /getCompetitorList                           competitors   rms_store_competitor                         list
-        15810  /getForFreeList                              get           for_free                                     list
+        15810  /getForFreeList                              sweep         rms_product_sku,rms_store_product_sku,rms_product -
         15810  /getGroups                                   sync          groups                                       tables
         15810  /getLogBookInfo                              sync          rms_logbook,rms_logbook_ps,rms_logbook_post  tables
         15810  /getLogBookList                              sync          rms_logbook                                  tables
@@ -131,10 +134,10 @@ final class Routes {
         15810  /getSKUList                                  get           rms_product_sku                              list
         15810  /getSalesBytenant                            todaysSales   sales_report,store_sales_competitor,store_visit -
         15810  /getStoreDisplayCheckInfo                    ofDay         store_display_check                          list
-        15810  /getStoreInventoryCheckInfo                  get           store_inventory_check                        list
+        15810  /getStoreInventoryCheckInfo                  sweep         store_inventory_check,rms_product_sku        -
         15810  /getStoreInventoryCheckList                  ofDay         store_inventory_check                        list
         15810  /getStoreKPIList                             kpi           rms_store_kpi,rms_store_sales,rms_store_sales_gift -
-        15810  /getStoreRecevingInfo                        get           store_receving                               list
+        15810  /getStoreRecevingInfo                        sweep         store_receving,rms_product_sku               -
         15810  /getStoreRecevingList                        ofDay         store_receving                               list
         15810  /getStoreSalesCompetitorInfo                 get           store_sales_competitor                       list
         15810  /getStoreSalesCompetitorList                 competitorSales rms_store_competitor,store_sales_competitor   list
@@ -159,7 +162,7 @@ final class Routes {
         15810  /updateLogBook                               save          rms_logbook                                  tables
         15810  /updateLogbookPost                           save          rms_logbook_post                             tables
         15910  /SettingServer/addSalesRegion                keyed         sales_region                                 list
-        15910  /SettingServer/delRoles                      delete        role                                         one
+        15910  /SettingServer/delRoles                      sweep         role                                         -
         15910  /SettingServer/delSalesRegion                unkeyed       sales_region                                 -
         15910  /SettingServer/getCheckBigList               inspection    check_big                                    list
         15910  /SettingServer/getCheckSMallList             inspection    check_s_mall                                 list
@@ -171,9 +174,9 @@ final class Routes {
         15910  /SettingServer/getLogBookSMaLInfo            logbookItems  dictionary,rms_logbook_category              -
         15910  /SettingServer/getLogBookSMall               logbookItems  dictionary,rms_logbook_category              -
         15910  /SettingServer/getProductList                get           product                                      list
-        15910  /SettingServer/getReportList                 get           report                                       list
-        15910  /SettingServer/getRoleList                   get           role                                         list
-        15910  /SettingServer/getRolesInfo                  get           role                                         list
+        15910  /SettingServer/getReportList                 get           reports_menu                                 list
+        15910  /SettingServer/getRoleList                   sweep         role                                         -
+        15910  /SettingServer/getRolesInfo                  sweep         role,people,reports_menu                     -
         15910  /SettingServer/getSalesRegionInfo            regionStores  sales_region,rms_store                       list
         15910  /SettingServer/getSalesRegionList            get           sales_region                                 list
         15910  /SettingServer/getTemplate_itemCountByid     inspection    inspection_template                          list
@@ -207,12 +210,12 @@ final class Routes {
         15910  /StoreServer/getCityByProvince_id            shared        etms_city                                    tables
         15910  /StoreServer/getClerkByStore_Id              clerk         rms_store_clerk                              list
         15910  /StoreServer/getClerkInfoByStore_id          get           rms_store_clerk                              list
-        15910  /StoreServer/getClerkListByStore_id          get           rms_store                                    list
+        15910  /StoreServer/getClerkListByStore_id          sweep         rms_store,rms_store_clerk                    -
         15910  /StoreServer/getLicenses                     licence       -                                            -
         15910  /StoreServer/getSales_Target                 get           sales_target                                 list
         15910  /StoreServer/getStoreDictionary              shared        dictionary,etms_province,etms_segmentation   tables
         15910  /StoreServer/getStoreInfo                    storeInfo     rms_store,dictionary,etms_segmentation       list
-        15910  /StoreServer/getStoreList                    get           rms_store                                    list
+        15910  /StoreServer/getStoreList                    sweep         rms_store,rms_store_clerk                    -
         15910  /StoreServer/getStore_photo                  get           store_photo                                  rows
         15910  /StoreServer/leave_Clerk                     clerk         rms_store_clerk                              list
         15910  /StoreServer/modifyStore                     storeSave     rms_store,etms_province,etms_city,people     one
@@ -224,7 +227,7 @@ final class Routes {
         15910  /StoreServer/saveStore_photo                 save          store_photo                                  one
         15910  /StoreServer/setCameraStatus                 save          camera                                       one
         15910  /StoreServer/transferClerk                   clerk         rms_store_clerk                              list
-        15910  /activityServer/getAppointments              sync          etms_activity                                tables
+        15910  /activityServer/getAppointments              sweep         etms_activity,etms_checkin                   -
         15910  /activityServer/getDictionary                sync          dictionary                                   tables
         15910  /activityServer/getParameters                sync          parameters                                   tables
         15910  /checkinServer/delCheckin_Photo              delete        etms_checkin_photo                           one
@@ -252,7 +255,7 @@ final class Routes {
         15910  /organizationServer/getTurnoverList          colleagues    users,people,etms_ou                         -
         15910  /organizationServer/insertOU                 save          etms_ou                                      tables
         15910  /organizationServer/leavePersonnel           colleagues    users,etms_user_ou,etms_ou                   -
-        15910  /organizationServer/setDept                  save          etms_ou                                      tables
+        15910  /organizationServer/setDept                  sweep         etms_ou,etms_user_ou                         -
         15910  /organizationServer/updatePersonnel          colleagues    people,users,etms_user_ou                    -
         15910  /tenantServer/addPersonnel                   colleagues    people,etms_user_ou,invitations              -
         15910  /tenantServer/setTenants                     save          tenants                                      tables
@@ -262,7 +265,7 @@ final class Routes {
         15910  /userServer/getUserInfoByUserId              sync          users,people                                 tables
         15910  /userServer/modifyUserMail                   save          users                                        tables
         15910  /userServer/saveMyFavorite                   save          etms_favorite                                one
-        15910  /userServer/updateUserPhoto                  save          users                                        one
+        15910  /userServer/updateUserPhoto                  sweep         users,people                                 -
         15985  /api/tasks/getCategoryList                   get           todo_category                                one
         15985  /api/tasks/getDeferList                      sync          todo                                         tables
         15985  /api/tasks/getTaskInfo                       get           todo                                         one
@@ -476,7 +479,7 @@ final class Routes {
         store_inventory_check key_id  store_receving key_id  store_sales_voucher key_id  store_visit key_id
         store_display_check key_id  store_sales_competitor key_id  rms_store_kpi key_id  rms_store_sales key_id
         rms_store_sales_gift key_id
-        rms_store_product_sku key_id  rms_product_barcode key_id
+        rms_store_product_sku key_id  rms_product_barcode key_id  leave dictionary_id  product dictionary_id
         """;
 
     static final class Route {

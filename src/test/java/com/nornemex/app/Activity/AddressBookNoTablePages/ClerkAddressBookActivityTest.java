@@ -63,6 +63,7 @@ public class ClerkAddressBookActivityTest {
                 new Intent().putExtra("isShow", "true")).setup().get();
         ListView storeList = (ListView) ((PullToRefreshLayout) stores.findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> storeRow(storeList, "Northwind Xujiahui") >= 0);
+        assertEquals("6", ((AddressStoreListObj) storeList.getItemAtPosition(storeRow(storeList, "Northwind Xujiahui"))).getCount());   // its clerks
         storeList.performItemClick(null, storeRow(storeList, "Northwind Xujiahui"), 0);
         Intent intent = shadowOf(stores).getNextStartedActivity();
         ClerkAddressBookActivity book = Robolectric.buildActivity(ClerkAddressBookActivity.class, intent).setup().get();

@@ -41,7 +41,11 @@ import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookSmallActivi
 import com.nornemex.app.Activity.SettingPages.LogBookItems.EditFieldsActivity;
 import com.nornemex.app.Tools.View.ColorSpinerWindow;
 import org.robolectric.util.ReflectionHelpers;
+import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.AddJurisdictionReportActivity;
+import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.JurisdictionReportActivity;
 import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.UserAndjurisdictionActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.DictionaryDataObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.UserAndJurisdictionObj;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookBigActivity;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.SetLogBookItemsActivity;
@@ -51,6 +55,7 @@ import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -210,7 +215,10 @@ public class SettingsTest {
         return next(expected);
     }
 
-    /** J74: a product brand added in the data dictionary is listed; a vacation type added there is offered in a leave request. */
+    /**
+     * J74: a product brand added in the data dictionary is listed; a vacation type added there is
+     * offered in a leave request, one switched off there no longer.
+     */
     @Test
     public void vacationTypeAddedInSettingsIsOfferedInARequest() {
         SettingMainActivity settings = settings();
@@ -233,6 +241,17 @@ public class SettingsTest {
         type.findViewById(R.id.tb_category).performClick();
         type.findViewById(R.id.btn_save).performClick();
         waitFor(type::isFinishing);
+        ListView typeList = (ListView) ((PullToRefreshLayout) types.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() >= 3);
+        int annual = 0;
+        while (!"年假".equals(((DictionaryDataObj) typeList.getAdapter().getItem(annual)).getValue1())) {
+            annual++;
+        }
+        typeList.performItemClick(null, annual, 0);   // 年假 switched off
+        EditVacationTypeActivity annualType = next(EditVacationTypeActivity.class);
+        annualType.findViewById(R.id.tb_category).performClick();
+        annualType.findViewById(R.id.btn_save).performClick();
+        waitFor(annualType::isFinishing);
 
         rms_store store = new rms_store();
         store.store_id = "ST1";
@@ -243,16 +262,28 @@ public class SettingsTest {
         request.findViewById(R.id.rl_type).performClick();
         SelectVacationTypeActivity offered = next(SelectVacationTypeActivity.class);
         ListView list = (ListView) ((PullToRefreshLayout) offered.findViewById(R.id.refresh_view)).getPullableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);   // after the seed's three
-        assertEquals("婚假", ((VacationTypeObj) list.getAdapter().getItem(3)).getValue1());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);   // the seed's other two, then the new one
+        assertEquals("婚假", ((VacationTypeObj) list.getAdapter().getItem(2)).getValue1());
     }
 
-    /** J73: the roles and rights screen lists the company's built-in and own roles. */
+    /**
+     * J73: the roles and rights screen lists the company's built-in and own roles (with their
+     * number of people); an own role opens with its people and reports, and adding a report
+     * offers the company's reports.
+     */
     @Test
     public void rolesAreListed() {
         Backend.start();
         serverRecord("role", "role_id", "R-ADMIN", "tenant_id", "T100", "role_name", "管理员", "num", "1", "builtin", "T");
-        serverRecord("role", "role_id", "R-AREA", "tenant_id", "T100", "role_name", "区域经理", "num", "3", "builtin", "");
+        Map<String, Object> area = new java.util.LinkedHashMap<>();   // as saveRoles keeps it: its people and reports by id
+        area.put("role_id", "R-AREA");
+        area.put("tenant_id", "T100");
+        area.put("role_name", "区域经理");
+        area.put("comments", "华东");
+        area.put("user_id", java.util.Arrays.asList("U2", "U3"));
+        area.put("report_id", java.util.Arrays.asList("SALES"));
+        area.put("builtin", "");
+        Backend.seed("role", area);
         SettingMainActivity settings = settings();
         ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 5, 0);   // 角色与权限
         UserAndjurisdictionActivity roles = nextWhenStarted(UserAndjurisdictionActivity.class);
@@ -260,6 +291,29 @@ public class SettingsTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("管理员", ((UserAndJurisdictionObj) list.getAdapter().getItem(1)).title);
         assertEquals("区域经理", ((UserAndJurisdictionObj) list.getAdapter().getItem(3)).title);
+        assertEquals("2", ((UserAndJurisdictionObj) list.getAdapter().getItem(3)).num);
+
+        list.performItemClick(null, 3, 0);
+        AddJurisdictionReportActivity role = nextWhenStarted(AddJurisdictionReportActivity.class);
+        ListView rows = (ListView) role.findViewById(R.id.listView);
+        List<String> shown = new java.util.ArrayList<>();
+        int addReport = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object row = rows.getAdapter().getItem(i);
+            if (row instanceof CustomPeopleObj) {
+                shown.add(((CustomPeopleObj) row).people.last_name);
+            } else if ("Report".equals(((UserAndJurisdictionObj) row).type)) {
+                shown.add(((UserAndJurisdictionObj) row).title);
+            } else if ("AddReport".equals(((UserAndJurisdictionObj) row).type)) {
+                addReport = i;
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Zhao Min", "Chen Li", "销售报表"), shown);
+        rows.performItemClick(null, addReport, 0);
+        JurisdictionReportActivity reports = nextWhenStarted(JurisdictionReportActivity.class);
+        List<?> offered = (List<?>) reports.getIntent().getSerializableExtra("array");
+        assertEquals(2, offered.size());   // the company's reports, its own one ticked
+        assertTrue(((UserAndJurisdictionObj) offered.get(0)).isSelect);
     }
 
     /** J75: a sales region is added from the data dictionary and listed; a store assigned to it is listed in it. */

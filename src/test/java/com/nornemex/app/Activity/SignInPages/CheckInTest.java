@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -126,6 +128,13 @@ public class CheckInTest {
         String row = texts(weekList.getChildAt(1));
         assertTrue(row, row.contains("Lin Wei") && row.contains(((String) done.get("checkin_time")).substring(11))
                 && row.contains(checkedOut.substring(11)));
+
+        // The day's route map: its first check-in and last check-out.
+        nearby.findViewById(R.id.iv_line_road_view).performClick();
+        CircuitDiagramActivity route = next(nearby, CircuitDiagramActivity.class);
+        String day = "首次: " + ((String) done.get("checkin_time")).substring(11, 16) + " / 末次: " + checkedOut.substring(11, 16);
+        waitFor(() -> ReflectionHelpers.getField(route, "mainView") != null
+                && day.contentEquals(((TextView) ((View) ReflectionHelpers.getField(route, "mainView")).findViewById(R.id.tv_data)).getText()));
     }
 
     /** The screen the given one started last, started as the system would. */

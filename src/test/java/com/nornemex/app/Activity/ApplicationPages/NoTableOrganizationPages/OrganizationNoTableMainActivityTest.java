@@ -27,13 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import standin.backend.Backend;
 
-/** J18: the organisation opens at the head unit; a department opens with its people, one of them leaves and a new one is added; an empty head unit tells its owner to add some. */
+/** J18: the organisation opens at the head unit; a department opens with its people, gets one of them as its manager, one of them leaves and a new one is added; an empty head unit tells its owner to add some. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class OrganizationNoTableMainActivityTest {
@@ -73,12 +74,31 @@ public class OrganizationNoTableMainActivityTest {
         assertEquals("Zhao Min", ((EmployeesObj) people.getItemAtPosition(0)).getPeople().last_name);
         assertEquals("Sales", ((TextView) sales.findViewById(R.id.titleLabel)).getText().toString());
 
+        // The owner makes Zhao Min the department's manager; opened again, Sales has her as its manager.
+        sales.findViewById(R.id.setDepartBtn).performClick();
+        OrganizationNoTableSetDepartmenActivity setting = Robolectric.buildActivity(OrganizationNoTableSetDepartmenActivity.class,
+                shadowOf(sales).getNextStartedActivity()).setup().get();
+        setting.findViewById(R.id.managerButton).performClick();
+        Intent pick = shadowOf(setting).getNextStartedActivity();
+        OrganizationDepartMemberActivity members = Robolectric.buildActivity(OrganizationDepartMemberActivity.class, pick).setup().get();
+        ListView directors = members.findViewById(R.id.lv_director);
+        shadowOf(directors).populateItems();
+        directors.performItemClick(directors.getChildAt(0), 0, 0);
+        members.findViewById(R.id.btn_saveData).performClick();
+        shadowOf(setting).receiveResult(pick, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        setting.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && Ui.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
+        OrganizaitonNoTableActivity managed = Robolectric.buildActivity(OrganizaitonNoTableActivity.class, opened).setup().get();
+        ListView staff = (ListView) ((PullToRefreshLayout) managed.findViewById(R.id.downRefresh)).getPullableView();
+        waitFor(() -> staff.getAdapter() != null && staff.getAdapter().getCount() == 1);
+        assertEquals("MANAGER", ((EmployeesObj) staff.getItemAtPosition(0)).user_ou.role);
+
         // The owner opens Zhao Min (name and phone as the company has them) and marks her as left.
         people.performItemClick(null, 0, 0);
         OrganizaitonPeopleInfoActivity zhao = Robolectric.buildActivity(OrganizaitonPeopleInfoActivity.class,
                 shadowOf(sales).getNextStartedActivity()).setup().get();
-        waitFor(() -> "Zhao Min".equals(((EditText) zhao.findViewById(R.id.nameLabel)).getText().toString()));
-        assertEquals("13900000000", ((EditText) zhao.findViewById(R.id.phoneLabel)).getText().toString());
+        waitFor(() -> "13900000000".equals(((EditText) zhao.findViewById(R.id.phoneLabel)).getText().toString()));   // her record loaded
+        assertEquals("Zhao Min", ((EditText) zhao.findViewById(R.id.nameLabel)).getText().toString());
         zhao.findViewById(R.id.jobLabel).performClick();
         zhao.findViewById(R.id.saveButton).performClick();
         waitFor(zhao::isFinishing);

@@ -2,6 +2,7 @@ package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.testing.LoggedIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -39,6 +41,13 @@ public class ManageStoreListActivityTest {
     public void addingAStoreIsRefusedAtTheLicenceCheck() {
         final ManageStoreListActivity activity = Robolectric.buildActivity(ManageStoreListActivity.class).setup().get();
         waitFor(() -> storeCount(activity) > 0);
+        ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {   // a store with the number of its clerks
+            ManageStoreObj store = (ManageStoreObj) list.getAdapter().getItem(i);
+            if ("ST1".equals(store.getStore_id())) {
+                assertEquals("6", store.getCount());
+            }
+        }
 
         activity.findViewById(R.id.iv_upload_add).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof RemindDialag);

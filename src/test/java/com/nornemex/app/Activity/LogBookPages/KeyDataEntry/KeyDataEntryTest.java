@@ -190,13 +190,22 @@ public class KeyDataEntryTest {
     }
 
     /**
-     * J27: a stock count and a receiving entered from the hub (an SKU of the tenant picked, its
-     * quantity, for a receiving its transfer type) and saved; the day's lists show them again.
+     * J27: a stock count and a receiving entered from the hub (an SKU of the tenant scanned by its
+     * barcode or picked, its quantity, for a receiving its transfer type) and saved; the day's
+     * lists show them again, and a saved line opens with its SKU.
      */
     @Test
     public void aStockCountAndAReceivingAreSavedAndListedForTheDay() throws Exception {
         companySells();
         uploadServiceBound();
+        Map<String, Object> code = new java.util.LinkedHashMap<>();
+        code.put("key_id", "B7");
+        code.put("code_id", "6900000000017");
+        code.put("sku_id", "K7");
+        code.put("status", "ACTIVE");
+        code.put("tenant_id", "T100");
+        Backend.seed("rms_product_barcode", code);   // as the SKU's form keeps its barcode
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         for (int row : new int[]{3, 2}) {   // 库存盘点, 收货调拨
             Intent entry = fromHub(row);
             Activity count = open(entry);
@@ -204,15 +213,22 @@ public class KeyDataEntryTest {
             count.findViewById(R.id.addNew).performClick();
             Intent line = shadowOf(count).getNextStartedActivity();
             Activity info = open(line);
-            info.findViewById(R.id.sku).performClick();
-            waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);   // the tenant's SKUs came
-            Intent pick = shadowOf(info).getNextStartedActivity();
-            SelectSKUActivity picker = Robolectric.buildActivity(SelectSKUActivity.class, pick).setup().get();
-            RecyclerView skus = (RecyclerView) picker.findViewById(R.id.recyclerView);
-            layOut(skus);
-            assertTrue(texts(skus).contains("Cola 330ml"));
-            tap(skus, 0);
-            shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            if (row == 3) {   // the count's SKU by its scanned barcode
+                info.findViewById(R.id.barcodeImg).performClick();
+                Intent scan = shadowOf(info).getNextStartedActivity();
+                shadowOf(info).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "6900000000017"));
+                waitFor(() -> "Cola 330ml".contentEquals(((TextView) info.findViewById(R.id.sku)).getText()));
+            } else {
+                info.findViewById(R.id.sku).performClick();
+                waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);   // the tenant's SKUs came
+                Intent pick = shadowOf(info).getNextStartedActivity();
+                SelectSKUActivity picker = Robolectric.buildActivity(SelectSKUActivity.class, pick).setup().get();
+                RecyclerView skus = (RecyclerView) picker.findViewById(R.id.recyclerView);
+                layOut(skus);
+                assertTrue(texts(skus).contains("Cola 330ml"));
+                tap(skus, 0);
+                shadowOf(info).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            }
             if (info.findViewById(R.id.type) != null) {
                 info.findViewById(R.id.type).performClick();
                 Intent typed = shadowOf(info).getNextStartedActivity();
@@ -240,6 +256,11 @@ public class KeyDataEntryTest {
             waitFor(() -> "12".contentEquals(((TextView) again.findViewById(R.id.combined)).getText()));
             layOut((RecyclerView) again.findViewById(R.id.goodsDetailRecycler));
             assertTrue(texts(again.findViewById(R.id.goodsDetailRecycler)).contains("Cola 330ml"));
+            tap((RecyclerView) again.findViewById(R.id.goodsDetailRecycler), 0);   // the saved line opens with its SKU, to be changed
+            waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+            StoreInventoryInfoObj opened = (StoreInventoryInfoObj) shadowOf(again).getNextStartedActivity().getSerializableExtra("StoreInventoryInfoObj");
+            assertEquals("Cola 330ml", opened.getSku_name());
+            assertEquals("", opened.getType());
         }
     }
 
@@ -268,8 +289,10 @@ public class KeyDataEntryTest {
         assertEquals("K2", ((SKUObj) shadowOf(picker).getResultIntent().getSerializableExtra("SKUObj")).getSku_id());
     }
 
+    /** J26: a gift of a day's sales is one of the SKUs the company gives away; it needs a quantity. */
     @Test
     public void aGiftNeedsAQuantityAndDeletingOneSendsNoneBack() {
+        companySells();
         GiftsObj gift = new GiftsObj();
         gift.setKey_id("G1");
         gift.setPromotion_type("GIFT");
@@ -278,6 +301,11 @@ public class KeyDataEntryTest {
         gift.setSku_name("Tote bag");
         EditGiftsActivity edit = Robolectric.buildActivity(EditGiftsActivity.class, new Intent(app, EditGiftsActivity.class)
                 .putExtra("GiftsObj", gift).putExtra("store_id", "ST1").putExtra("store_name", "Northwind Xujiahui")).setup().get();
+        edit.findViewById(R.id.rl_gift).performClick();
+        waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        List<?> free = (List<?>) shadowOf(edit).getNextStartedActivity().getSerializableExtra("Array");
+        assertEquals(1, free.size());
+        assertEquals("Cola 330ml", ((SKUObj) free.get(0)).getSku_name());
         edit.findViewById(R.id.btn_determine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请填写赠品数量"));
@@ -313,6 +341,7 @@ public class KeyDataEntryTest {
         sku.put("sku_name", "Cola 330ml");
         sku.put("unit_name", "can");
         sku.put("unit_price", "2.5");
+        sku.put("for_free", "T");   // also given away free with a sale
         sku.put("product_id", "PR7");
         sku.put("tenant_id", "T100");
         Backend.seed("rms_product_sku", sku);
