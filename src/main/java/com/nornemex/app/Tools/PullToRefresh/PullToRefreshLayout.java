@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +28,8 @@ import com.nornemex.app.Tools.Refresh.Pullable;
  * down from the top of the content that shows the whole head, then released, calls
  * OnPullListener.onRefresh; a shorter one springs back. A pull up from the end past the foot calls
  * onLoadMore. refreshFinish / loadmoreFinish (SUCCEED or FAIL) show the result for a moment and
- * hide the head or foot again. The head has the id refresh_head; a screen that hides it turns the
+ * hide the head or foot again. The head is drawn only while the content is pulled down and the foot
+ * only while it is pulled up (a content shorter than the layout would show the foot under it). The head has the id refresh_head; a screen that hides it turns the
  * pull down off.
  */
 public class PullToRefreshLayout extends FrameLayout {
@@ -368,6 +370,14 @@ public class PullToRefreshLayout extends FrameLayout {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (child == head && offset <= 0 || child == foot && offset >= 0) {
+            return false;
+        }
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     @Override
