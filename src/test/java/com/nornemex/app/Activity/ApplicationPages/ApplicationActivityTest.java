@@ -50,7 +50,7 @@ public class ApplicationActivityTest {
         ApplicationActivity apps = managementTab();
         // J19: today's figures of the company's key data (the stores' reports, competitors, visitors)
         TextView sales = (TextView) apps.findViewById(R.id.tv_todaySales_number);
-        await(() -> sales.getText().length() > 0 ? sales : null);
+        await(() -> sales.getText().length() > 0 && !"0".contentEquals(sales.getText()) ? sales : null);   // "0" until loaded
         assertEquals("1,234.6", sales.getText().toString());
         assertEquals("45", ((TextView) apps.findViewById(R.id.tv_todayVolume_number)).getText().toString());
         assertEquals("300", ((TextView) apps.findViewById(R.id.tv_competingSales_number)).getText().toString());
