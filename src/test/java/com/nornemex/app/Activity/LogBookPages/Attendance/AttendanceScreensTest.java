@@ -114,12 +114,16 @@ public class AttendanceScreensTest {
         assertEquals("20", ((TextView) results.findViewById(R.id.tv_lateTime)).getText().toString());
         ListView days = (ListView) ((PullToRefreshLayout) results.findViewById(R.id.refresh_view)).getPullableView();
         shadowOf(days).populateItems();
-        View row = days.getChildAt(0);
+        int at = 0;   // today's row (a day the roster test gave a shift may come first)
+        while (!today.contentEquals(((TextView) days.getChildAt(at).findViewById(R.id.tv_day)).getText())) {
+            at++;
+        }
+        View row = days.getChildAt(at);
         assertEquals(Arrays.asList(today, "1", "1", "0"), Arrays.asList(((TextView) row.findViewById(R.id.tv_day)).getText().toString(),
                 ((TextView) row.findViewById(R.id.tv_watch)).getText().toString(), ((TextView) row.findViewById(R.id.tv_late)).getText().toString(),
                 ((TextView) row.findViewById(R.id.tv_absence)).getText().toString()));   // one on duty, late
 
-        days.performItemClick(days.getChildAt(0), 0, 0);   // the day: its shifts and the store's first check-in
+        days.performItemClick(row, at, at);   // the day: its shifts and the store's first check-in
         AttendanceTodayActivity day = Robolectric.buildActivity(AttendanceTodayActivity.class, shadowOf(results).getNextStartedActivity()).setup().get();
         waitFor(() -> "09:20:00".contentEquals(((TextView) day.findViewById(R.id.tv_checkinTime)).getText()));
         ListView shifts = (ListView) ((PullToRefreshLayout) day.findViewById(R.id.refresh_view)).getPullableView();
