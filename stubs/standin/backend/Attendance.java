@@ -14,6 +14,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.str;
+
 import com.alibaba.fastjson.JSON;
 
 import java.time.LocalDate;
@@ -824,10 +826,6 @@ final class Attendance {
             items.add(str(item));
         }
         return items;
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 
     private static double number(Object value) {

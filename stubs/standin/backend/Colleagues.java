@@ -8,6 +8,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.str;
+
 import static standin.backend.Api.fail;
 import static standin.backend.Api.ok;
 
@@ -316,9 +318,5 @@ final class Colleagues {
             section.put(String.valueOf(pairs[i]), pairs[i + 1]);
         }
         return section;
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 }

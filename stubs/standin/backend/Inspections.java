@@ -16,6 +16,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.str;
+
 import static standin.backend.Api.fail;
 import static standin.backend.Api.ok;
 
@@ -795,10 +797,6 @@ final class Inspections {
             }
         }
         return q;
-    }
-
-    static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 
     @SuppressWarnings("unchecked")

@@ -10,6 +10,10 @@
  */
 package standin.backend;
 
+import static standin.backend.State.list;
+import static standin.backend.State.same;
+import static standin.backend.State.str;
+
 import static standin.backend.Api.ok;
 
 import com.alibaba.fastjson.JSON;
@@ -969,28 +973,6 @@ final class Projects {
             section.put(String.valueOf(pairs[i]), pairs[i + 1]);
         }
         return section;
-    }
-
-    /** A list field as strings (a JSON array, or one value); empty when blank. */
-    @SuppressWarnings("unchecked")
-    private static List<String> list(Object value) {
-        List<String> items = new ArrayList<>();
-        if (value instanceof Collection) {
-            for (Object item : (Collection<Object>) value) {
-                items.add(str(item));
-            }
-        } else if (!str(value).isEmpty()) {
-            items.add(str(value));
-        }
-        return items;
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return str(a).equals(str(b));
     }
 
     private static double num(Object value) {

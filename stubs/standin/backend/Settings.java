@@ -9,6 +9,10 @@
  */
 package standin.backend;
 
+import static standin.backend.State.list;
+import static standin.backend.State.same;
+import static standin.backend.State.str;
+
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
@@ -292,26 +296,5 @@ final class Settings {
             }
         }
         return null;
-    }
-
-    /** A list field as strings (a JSON array, or one value); empty when blank. */
-    private static List<String> list(Object value) {
-        List<String> items = new ArrayList<>();
-        if (value instanceof Collection) {
-            for (Object item : (Collection<?>) value) {
-                items.add(str(item));
-            }
-        } else if (value != null && !str(value).isEmpty()) {
-            items.add(str(value));
-        }
-        return items;
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
-    }
-
-    private static boolean same(Object a, Object b) {
-        return str(a).equals(str(b));
     }
 }

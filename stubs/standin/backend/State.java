@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -100,6 +101,29 @@ final class State {
             seq[0]++;
             return Long.toString(System.currentTimeMillis(), 36) + "-" + seq[0];
         }
+    }
+
+    /** A field as text: "" for none. */
+    static String str(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** Two fields hold the same text (none counts as ""). */
+    static boolean same(Object a, Object b) {
+        return str(a).equals(str(b));
+    }
+
+    /** A list field as strings (a JSON array, or one value); empty when blank. */
+    static List<String> list(Object value) {
+        List<String> items = new ArrayList<>();
+        if (value instanceof Collection) {
+            for (Object item : (Collection<?>) value) {
+                items.add(str(item));
+            }
+        } else if (!str(value).isEmpty()) {
+            items.add(str(value));
+        }
+        return items;
     }
 
     /** The stand-in's clock as the records carry it: UTC "yyyy-MM-dd HH:mm:ss.SSS". */

@@ -5,6 +5,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.list;
+
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -411,20 +413,6 @@ final class Stores {
         row.put(key1, value1);
         row.put(key2, value2);
         return row;
-    }
-
-    /** A list field as strings (a JSON array, or one value); empty when blank. */
-    @SuppressWarnings("unchecked")
-    private static List<String> list(Object value) {
-        List<String> items = new ArrayList<>();
-        if (value instanceof Collection) {
-            for (Object item : (Collection<Object>) value) {
-                items.add(String.valueOf(item));
-            }
-        } else if (value != null && !String.valueOf(value).isEmpty()) {
-            items.add(String.valueOf(value));
-        }
-        return items;
     }
 
     private static boolean same(Object a, Object b) {

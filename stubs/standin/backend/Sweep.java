@@ -9,6 +9,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.str;
+
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
@@ -287,9 +289,5 @@ final class Sweep {
             }
         }
         return ids;
-    }
-
-    private static String str(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 }
