@@ -18,6 +18,7 @@ import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.BussinessLayer.LogBookBusiness;
 import com.nornemex.app.R;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -26,7 +27,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** What the tests share: waiting for the app's worker threads, reading a screen, a store row as the store list syncs it. */
+import standin.backend.Backend;
+
+/** What the tests share: waiting for the app's worker threads, reading a screen, a store row as the store list syncs it, a stand-in record. */
 public final class Ui {
 
     private Ui() {
@@ -153,6 +156,15 @@ public final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A record the stand-in backend keeps (as if made on another device or the web console): its fields as name, value pairs. */
+    public static void seed(String resource, String... pairs) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            row.put(pairs[i], pairs[i + 1]);
+        }
+        Backend.seed(resource, row);
     }
 
     /** The signed-in user's stores fetched as the store list does (getMyStoreList); the local row of this one. */

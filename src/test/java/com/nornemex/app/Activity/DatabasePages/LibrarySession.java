@@ -14,7 +14,6 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.testing.Ui;
 import com.nornemex.app.testing.LoggedIn;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +78,7 @@ public final class LibrarySession {
         synchronized (state) {
             ((Map<String, byte[]>) state.get("files")).put(fileId, bytes);
         }
-        serverRecord("files", "file_id", fileId, "extension", extension, "file_type", "LIBRARY",
+        Ui.seed("files", "file_id", fileId, "extension", extension, "file_type", "LIBRARY",
                 "file_size", String.valueOf(bytes.length), "tenant_id", "T100", "timestamp", "2024-01-03 08:00:00.000");
     }
 
@@ -99,15 +98,6 @@ public final class LibrarySession {
                 return looper != Looper.getMainLooper() && !looper.getThread().isAlive();
             });
         }
-    }
-
-    /** A record the stand-in backend keeps (as if made on another device or the web console). */
-    public static void serverRecord(String resource, String... pairs) {
-        Map<String, Object> row = new LinkedHashMap<String, Object>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            row.put(pairs[i], pairs[i + 1]);
-        }
-        Backend.seed(resource, row);
     }
 
     /** Changes one field of a record the stand-in backend keeps. */

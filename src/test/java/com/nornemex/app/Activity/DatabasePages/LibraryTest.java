@@ -3,7 +3,6 @@ package com.nornemex.app.Activity.DatabasePages;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.runStartedService;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverFile;
-import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -97,10 +96,10 @@ public class LibraryTest {
     public void briefcaseFileIsListedDownloadedAndOpened() {
         MainActivity main = signedInMain();
         serverFile("F-HANDBOOK", ".pdf", PDF.getBytes(StandardCharsets.ISO_8859_1));
-        serverRecord("library_file", "file_id", "F-HANDBOOK", "tenant_id", "T100", "library_id", "LIB-DA",
+        Ui.seed("library_file", "file_id", "F-HANDBOOK", "tenant_id", "T100", "library_id", "LIB-DA",
                 "file_name", "门店手册.pdf", "extension", ".pdf", "file_size", String.valueOf(PDF.length()),
                 "status", "ACTIVE", "timestamp", T);
-        serverRecord("library_file_catalog", "file_id", "F-HANDBOOK", "catalog_id", "", "tenant_id", "T100",
+        Ui.seed("library_file_catalog", "file_id", "F-HANDBOOK", "catalog_id", "", "tenant_id", "T100",
                 "library_id", "LIB-DA", "status", "ACTIVE", "timestamp", T);
 
         main.findViewById(R.id.ll_database).performClick();
@@ -128,12 +127,12 @@ public class LibraryTest {
     @Test
     public void elearningCourseOpensWithItsFiles() {
         MainActivity main = signedInMain();
-        serverRecord("library_course", "course_id", "C-NEW", "tenant_id", "T100", "library_id", "LIB-EL",
+        Ui.seed("library_course", "course_id", "C-NEW", "tenant_id", "T100", "library_id", "LIB-EL",
                 "parent_course", "", "title", "新员工培训", "sub_title", "第一周", "photo_id", "",
                 "status", "ACTIVE", "timestamp", T);
-        serverRecord("library_file", "file_id", "F-WELCOME", "tenant_id", "T100", "library_id", "LIB-EL",
+        Ui.seed("library_file", "file_id", "F-WELCOME", "tenant_id", "T100", "library_id", "LIB-EL",
                 "file_name", "欢迎.mp4", "extension", ".mp4", "file_size", "2048", "status", "ACTIVE", "timestamp", T);
-        serverRecord("library_file_course", "file_id", "F-WELCOME", "course_id", "C-NEW", "tenant_id", "T100",
+        Ui.seed("library_file_course", "file_id", "F-WELCOME", "course_id", "C-NEW", "tenant_id", "T100",
                 "library_id", "LIB-EL", "status", "ACTIVE", "timestamp", T);
 
         main.findViewById(R.id.ll_database).performClick();
@@ -202,7 +201,7 @@ public class LibraryTest {
     @Test
     public void foldersAreMadeRenamedAndAFileMovedIntoOne() {
         MainActivity main = signedInMain();
-        serverRecord("library_file", "file_id", "F-SHELF", "tenant_id", "T100", "library_id", "LIB-NET", "folder_id", "",
+        Ui.seed("library_file", "file_id", "F-SHELF", "tenant_id", "T100", "library_id", "LIB-NET", "folder_id", "",
                 "file_name", "货架.jpg", "extension", ".jpg", "file_size", "16", "status", "ACTIVE", "timestamp", T);
         main.findViewById(R.id.ll_database).performClick();
         DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();

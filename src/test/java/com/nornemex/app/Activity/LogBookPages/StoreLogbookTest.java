@@ -160,11 +160,11 @@ public class StoreLogbookTest {
         sales.findViewById(R.id.btn_complete).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
 
-        Backend.seed("product_category", record("key", "DRINK", "value1", "饮料", "tenant_id", "T100"));
-        Backend.seed("rms_product", record("product_id", "PR1", "product_name", "Cola", "category", "DRINK", "tenant_id", "T100"));
-        Backend.seed("rms_product_sku", record("sku_id", "K1", "sku_name", "Cola 330ml", "product_id", "PR1", "tenant_id", "T100"));
-        Backend.seed("rms_store_sales", record("key_id", "SS1", "sku_id", "K1", "product_id", "PR1", "category", "DRINK", "amount", "300",
-                "quantity", "100", "store_id", "ST1", "tenant_id", "T100", "sale_date", GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd HH:mm")));   // as the SKU sales entry saves it
+        Ui.seed("product_category", "key", "DRINK", "value1", "饮料", "tenant_id", "T100");
+        Ui.seed("rms_product", "product_id", "PR1", "product_name", "Cola", "category", "DRINK", "tenant_id", "T100");
+        Ui.seed("rms_product_sku", "sku_id", "K1", "sku_name", "Cola 330ml", "product_id", "PR1", "tenant_id", "T100");
+        Ui.seed("rms_store_sales", "key_id", "SS1", "sku_id", "K1", "product_id", "PR1", "category", "DRINK", "amount", "300",
+                "quantity", "100", "store_id", "ST1", "tenant_id", "T100", "sale_date", GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd HH:mm"));   // as the SKU sales entry saves it
 
         StoreListActivity tab = openStore(logbookTab);
         tab.findViewById(R.id.ll_report).performClick();
@@ -175,14 +175,6 @@ public class StoreLogbookTest {
         assertEquals(View.VISIBLE, categories.getVisibility());
         assertEquals("300元", ((TextView) categories.findViewById(R.id.contentTextView)).getText().toString());
         assertTrue(texts(categories).contains("饮料"));
-    }
-
-    private static Map<String, Object> record(Object... pairs) {
-        Map<String, Object> record = new java.util.LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            record.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return record;
     }
 
     /** J51: with a camera in use at the store, the owner's store-tour tab shows the camera icon; it lists the store's cameras. */

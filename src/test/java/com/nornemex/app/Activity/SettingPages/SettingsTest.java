@@ -2,9 +2,9 @@ package com.nornemex.app.Activity.SettingPages;
 
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
-import static com.nornemex.app.Activity.DatabasePages.LibrarySession.serverRecord;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.signedInMain;
 import static com.nornemex.app.Activity.DatabasePages.LibrarySession.texts;
+import static com.nornemex.app.testing.Ui.seed;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -274,16 +274,9 @@ public class SettingsTest {
     @Test
     public void rolesAreListed() {
         Backend.start();
-        serverRecord("role", "role_id", "R-ADMIN", "tenant_id", "T100", "role_name", "管理员", "num", "1", "builtin", "T");
-        Map<String, Object> area = new java.util.LinkedHashMap<>();   // as saveRoles keeps it: its people and reports by id
-        area.put("role_id", "R-AREA");
-        area.put("tenant_id", "T100");
-        area.put("role_name", "区域经理");
-        area.put("comments", "华东");
-        area.put("user_id", java.util.Arrays.asList("U2", "U3"));
-        area.put("report_id", java.util.Arrays.asList("SALES"));
-        area.put("builtin", "");
-        Backend.seed("role", area);
+        seed("role", "role_id", "R-ADMIN", "tenant_id", "T100", "role_name", "管理员", "num", "1", "builtin", "T");
+        Backend.seed("role", Map.of("role_id", "R-AREA", "tenant_id", "T100", "role_name", "区域经理", "comments", "华东", "builtin", "",
+                "user_id", java.util.Arrays.asList("U2", "U3"), "report_id", java.util.Arrays.asList("SALES")));   // as saveRoles keeps it: its people and reports by id
         SettingMainActivity settings = settings();
         ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 5, 0);   // 角色与权限
         UserAndjurisdictionActivity roles = nextWhenStarted(UserAndjurisdictionActivity.class);

@@ -20,7 +20,6 @@ import com.nornemex.app.BussinessLayer.BusinessObject.StatementContentObj;
 
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -43,12 +42,7 @@ public class StatementMainActivityTest {
         sale("ST1", today.withDayOfMonth(1), "60000");
         sale("ST2", today, "63456");
         sale("ST2", today.minusMonths(1), "99999");
-        Map<String, Object> region = new LinkedHashMap<>();
-        region.put("sales_region_id", "SR1");
-        region.put("tenant_id", LoggedIn.COMPANY);
-        region.put("value1", "华东");
-        region.put("store_id", Arrays.asList("ST1", "ST2"));
-        Backend.seed("sales_region", region);
+        Backend.seed("sales_region", Map.of("sales_region_id", "SR1", "tenant_id", LoggedIn.COMPANY, "value1", "华东", "store_id", Arrays.asList("ST1", "ST2")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class, new Intent(main, ApplicationActivity.class));
         shadowOf(tab.get()).setParent(main);
@@ -84,11 +78,6 @@ public class StatementMainActivityTest {
     }
 
     private static void sale(String store, LocalDate day, String amount) {
-        Map<String, Object> report = new LinkedHashMap<>();
-        report.put("tenant_id", LoggedIn.COMPANY);
-        report.put("store_id", store);
-        report.put("sale_date", day.toString());
-        report.put("amount", amount);
-        Backend.seed("sales_report", report);
+        Ui.seed("sales_report", "tenant_id", LoggedIn.COMPANY, "store_id", store, "sale_date", day.toString(), "amount", amount);
     }
 }

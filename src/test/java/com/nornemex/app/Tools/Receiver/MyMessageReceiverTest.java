@@ -20,7 +20,6 @@ import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -97,25 +96,10 @@ public class MyMessageReceiverTest {
     @Test
     public void aTaskPushBringsTheNewTaskIntoTheLocalTaskList() throws Exception {
         LoggedIn.start();
-        Map<String, Object> task = new LinkedHashMap<>();
-        task.put("todo_id", "TD77");
-        task.put("tenant_id", "T100");
-        task.put("user_id", "U1");
-        task.put("title", "Count the Xujiahui stock");
-        task.put("category", "TODO");
-        task.put("duedate", "2024-02-01 18:00");
-        task.put("timestamp", "2024-02-01 09:00:00.000");
-        Backend.seed("todo", task);
-        Map<String, Object> since = new LinkedHashMap<>();
-        since.put("id", "2024-02-01 08:59:00.000");
-        Map<String, Object> push = new LinkedHashMap<>();
-        push.put("notification_id", "N77");
-        push.put("tenant_id", "T100");
-        push.put("user_id", "U1");
-        push.put("category_type", "TASK");
-        push.put("unread", "F");
-        push.put("contents", since);
-        Backend.seed("notifications", push);
+        Ui.seed("todo", "todo_id", "TD77", "tenant_id", "T100", "user_id", "U1", "title", "Count the Xujiahui stock", "category", "TODO",
+                "duedate", "2024-02-01 18:00", "timestamp", "2024-02-01 09:00:00.000");
+        Backend.seed("notifications", Map.of("notification_id", "N77", "tenant_id", "T100", "user_id", "U1", "category_type", "TASK", "unread", "F",
+                "contents", Map.of("id", "2024-02-01 08:59:00.000")));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION)
                 .putExtra(MessageReceiver.EXTRA_TITLE, "任务")

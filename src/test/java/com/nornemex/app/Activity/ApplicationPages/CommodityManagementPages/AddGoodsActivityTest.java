@@ -2,6 +2,7 @@ package com.nornemex.app.Activity.ApplicationPages.CommodityManagementPages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.backend.Backend;
@@ -47,21 +47,12 @@ public class AddGoodsActivityTest {
         Backend.reset();
         LoggedIn.start();
         // as saveProductBrand / saveProductCategory keep them (the lists group them by status)
-        Backend.seed("product_brand", entry("B1", "Northwind", "ACTIVE"));
-        Backend.seed("product_brand", entry("B2", "Oldwind", "INACTIVE"));
-        Backend.seed("product_category", entry("C1", "跑鞋", "ACTIVE"));
+        Ui.seed("product_brand", "tenant_id", "T100", "key", "B1", "value1", "Northwind", "status", "ACTIVE");
+        Ui.seed("product_brand", "tenant_id", "T100", "key", "B2", "value1", "Oldwind", "status", "INACTIVE");
+        Ui.seed("product_category", "tenant_id", "T100", "key", "C1", "value1", "跑鞋", "status", "ACTIVE");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGoodsActivity.class);
         intent.putExtra("isAdd", true);
         form = Robolectric.buildActivity(AddGoodsActivity.class, intent).setup().get();
-    }
-
-    private static Map<String, Object> entry(String key, String name, String status) {
-        Map<String, Object> e = new LinkedHashMap<>();
-        e.put("tenant_id", "T100");
-        e.put("key", key);
-        e.put("value1", name);
-        e.put("status", status);
-        return e;
     }
 
     private void pick(int viewId, final String expectedFirst) {

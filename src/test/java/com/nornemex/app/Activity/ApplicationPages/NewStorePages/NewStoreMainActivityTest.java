@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -50,19 +49,8 @@ public class NewStoreMainActivityTest {
     @Before
     public void signIn() {
         LoggedIn.start();
-        Map<String, Object> project = new LinkedHashMap<>();
-        project.put("setup_id", "SU7");
-        project.put("tenant_id", "T100");
-        project.put("title", "Northwind Songjiang");
-        project.put("address", "3 Renmin Rd");
-        project.put("status", "WIP");
-        Backend.seed("setup", project);
-        Map<String, Object> stage = new LinkedHashMap<>();
-        stage.put("stage_id", "SG7");
-        stage.put("tenant_id", "T100");
-        stage.put("setup_id", "SU7");
-        stage.put("title", "装修施工");
-        Backend.seed("stage", stage);
+        Ui.seed("setup", "setup_id", "SU7", "tenant_id", "T100", "title", "Northwind Songjiang", "address", "3 Renmin Rd", "status", "WIP");
+        Ui.seed("stage", "stage_id", "SG7", "tenant_id", "T100", "setup_id", "SU7", "title", "装修施工");
     }
 
     @Test
@@ -82,18 +70,8 @@ public class NewStoreMainActivityTest {
 
     @Test
     public void taskCompletedFromTheTasksTab() {
-        Map<String, Object> task = new LinkedHashMap<>();
-        task.put("task_id", "TK1");
-        task.put("tenant_id", "T100");
-        task.put("setup_id", "SU7");
-        task.put("title", "门头招牌安装");
-        task.put("type", "INTERNAL");
-        task.put("status", "WIP");
-        task.put("actual_start_date", LocalDate.now().toString());
-        task.put("participants", members("U1"));
-        task.put("owner", members());
-        task.put("created_by", "U1");
-        Backend.seed("task", task);
+        Backend.seed("task", Map.of("task_id", "TK1", "tenant_id", "T100", "setup_id", "SU7", "title", "门头招牌安装", "type", "INTERNAL", "status", "WIP",
+                "actual_start_date", LocalDate.now().toString(), "participants", members("U1"), "owner", members(), "created_by", "U1"));
         NewStoreMainActivity activity = Robolectric.buildActivity(NewStoreMainActivity.class).setup().get();
         activity.findViewById(R.id.bt_taskList).performClick();
         waitFor(() -> tasks(activity, "ongoing") != null && tasks(activity, "ongoing").getAdapter().getCount() == 1);
@@ -123,10 +101,7 @@ public class NewStoreMainActivityTest {
     }
 
     private static Map<String, Object> members(String... users) {
-        Map<String, Object> members = new LinkedHashMap<>();
-        members.put("member_tenant", Collections.nCopies(users.length, "T100"));
-        members.put("member_user", Arrays.asList(users));
-        return members;
+        return Map.of("member_tenant", Collections.nCopies(users.length, "T100"), "member_user", Arrays.asList(users));
     }
 
     private static ListView tasks(NewStoreMainActivity activity, String tab) {

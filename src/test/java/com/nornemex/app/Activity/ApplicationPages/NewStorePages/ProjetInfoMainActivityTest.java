@@ -3,6 +3,7 @@ package com.nornemex.app.Activity.ApplicationPages.NewStorePages;
 import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -40,36 +40,11 @@ public class ProjetInfoMainActivityTest {
     @Before
     public void signIn() {
         LoggedIn.start();
-        Map<String, Object> project = new LinkedHashMap<>();
-        project.put("setup_id", "SU1");
-        project.put("tenant_id", "T100");
-        project.put("title", "Northwind Minhang");
-        project.put("address", "8 Xinsong Rd");
-        project.put("status", "WIP");
-        project.put("planned_openning_date", "2030-06-01");
-        project.put("owner", Arrays.asList("U2"));
-        project.put("created_by", "U1");
-        Backend.seed("setup", project);
-        stage("SG1", "选址签约", "0");
-        stage("SG2", "装修施工", "1");
-        Map<String, Object> task = new LinkedHashMap<>();
-        task.put("task_id", "TK1");
-        task.put("tenant_id", "T100");
-        task.put("setup_id", "SU1");
-        task.put("stage_id", "SG1");
-        task.put("title", "租约签订");
-        task.put("status", "WIP");
-        Backend.seed("task", task);
-    }
-
-    private static void stage(String id, String title, String sort) {
-        Map<String, Object> stage = new LinkedHashMap<>();
-        stage.put("stage_id", id);
-        stage.put("tenant_id", "T100");
-        stage.put("setup_id", "SU1");
-        stage.put("title", title);
-        stage.put("sort", sort);
-        Backend.seed("stage", stage);
+        Backend.seed("setup", Map.of("setup_id", "SU1", "tenant_id", "T100", "title", "Northwind Minhang", "address", "8 Xinsong Rd", "status", "WIP",
+                "planned_openning_date", "2030-06-01", "owner", Arrays.asList("U2"), "created_by", "U1"));
+        Ui.seed("stage", "stage_id", "SG1", "tenant_id", "T100", "setup_id", "SU1", "title", "选址签约", "sort", "0");
+        Ui.seed("stage", "stage_id", "SG2", "tenant_id", "T100", "setup_id", "SU1", "title", "装修施工", "sort", "1");
+        Ui.seed("task", "task_id", "TK1", "tenant_id", "T100", "setup_id", "SU1", "stage_id", "SG1", "title", "租约签订", "status", "WIP");
     }
 
     @Test

@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * J58: sales performance (menu RESULTS) shows each store's month against its targets; a store's
@@ -50,24 +48,12 @@ public class DetailByStoreActivityTest {
         }
         day(FIRST, "9600", "24");
         day(FIRST.plusDays(1), "12800", "31");
-        Map<String, Object> target = new LinkedHashMap<>();
-        target.put("tenant_id", "T100");
-        target.put("store_id", "ST1");
-        target.put("date", FIRST.toString());
-        target.put("amount", "20000");
-        Backend.seed("sales_target", target);
+        Ui.seed("sales_target", "tenant_id", "T100", "store_id", "ST1", "date", FIRST.toString(), "amount", "20000");
     }
 
     /** A store's sales report of a day, as the key-data entry saves it. */
     private static void day(LocalDate date, String amount, String deals) {
-        Map<String, Object> report = new LinkedHashMap<>();
-        report.put("tenant_id", "T100");
-        report.put("store_id", "ST1");
-        report.put("type", "S");
-        report.put("sale_date", date.toString());
-        report.put("amount", amount);
-        report.put("deals", deals);
-        Backend.seed("sales_report", report);
+        Ui.seed("sales_report", "tenant_id", "T100", "store_id", "ST1", "type", "S", "sale_date", date.toString(), "amount", amount, "deals", deals);
     }
 
     @Test

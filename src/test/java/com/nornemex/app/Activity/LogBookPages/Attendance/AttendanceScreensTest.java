@@ -28,16 +28,12 @@ import com.nornemex.app.testing.LoggedIn;
 
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.backend.Backend;
 
 /**
  * J31 the store's roster (its clerks' week, a shift set in the all-staff editor and saved) and J37 its attendance
@@ -86,26 +82,10 @@ public class AttendanceScreensTest {
     @Test
     public void theAttendanceResultsCountTheMonthsShiftsAndCheckIns() {
         String today = LocalDate.now().toString();
-        Map<String, Object> shift = new LinkedHashMap<>();
-        shift.put("key_id", "SC1");
-        shift.put("tenant_id", "T100");
-        shift.put("store_id", "ST1");
-        shift.put("user_id", "U3");
-        shift.put("schedule_date", today);
-        shift.put("schedule_shift", "SH1");
-        shift.put("start_time", "09:00:00");
-        shift.put("end_time", "18:00:00");
-        Backend.seed("schedule", shift);
-        Map<String, Object> checkin = new LinkedHashMap<>();
-        checkin.put("checkin_id", "CK1");
-        checkin.put("tenant_id", "T100");
-        checkin.put("location_id", "ST1");
-        checkin.put("created_by", "U3");
-        checkin.put("category", "CHECK_IN");
-        checkin.put("checkin_date", today);
-        checkin.put("checkin_time", today + " 09:20:00");
-        checkin.put("checkout_time", "");
-        Backend.seed("etms_checkin", checkin);
+        Ui.seed("schedule", "key_id", "SC1", "tenant_id", "T100", "store_id", "ST1", "user_id", "U3", "schedule_date", today,
+                "schedule_shift", "SH1", "start_time", "09:00:00", "end_time", "18:00:00");
+        Ui.seed("etms_checkin", "checkin_id", "CK1", "tenant_id", "T100", "location_id", "ST1", "created_by", "U3", "category", "CHECK_IN",
+                "checkin_date", today, "checkin_time", today + " 09:20:00", "checkout_time", "");
 
         AttendanceStoreInfoActivity results = open(AttendanceStoreInfoActivity.class);
         waitFor(() -> texts(results.getWindow().getDecorView()).contains("Northwind Xujiahui"));

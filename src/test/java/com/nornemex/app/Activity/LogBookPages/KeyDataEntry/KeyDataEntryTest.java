@@ -102,12 +102,7 @@ public class KeyDataEntryTest {
         assertEquals("200", saved.get("passengers"));
         assertEquals("0.25", saved.get("conversion_rate"));
 
-        Map<String, Object> rival = new java.util.LinkedHashMap<>();
-        rival.put("key", "RV1");
-        rival.put("value1", "Southwind");
-        rival.put("status", "ACTIVE");
-        rival.put("store_id", "ST1");
-        Backend.seed("rms_store_competitor", rival);   // as the store's competitor settings keep it
+        Ui.seed("rms_store_competitor", "key", "RV1", "value1", "Southwind", "status", "ACTIVE", "store_id", "ST1");   // as the store's competitor settings keep it
         Intent entry = fromHub(4);
         CompetitiveProductDynamicsMainActivity rivals = Robolectric.buildActivity(CompetitiveProductDynamicsMainActivity.class, entry).setup().get();
         RecyclerView rows = (RecyclerView) rivals.findViewById(R.id.goodsDetailRecycler);
@@ -198,13 +193,7 @@ public class KeyDataEntryTest {
     public void aStockCountAndAReceivingAreSavedAndListedForTheDay() throws Exception {
         companySells();
         uploadServiceBound();
-        Map<String, Object> code = new java.util.LinkedHashMap<>();
-        code.put("key_id", "B7");
-        code.put("code_id", "6900000000017");
-        code.put("sku_id", "K7");
-        code.put("status", "ACTIVE");
-        code.put("tenant_id", "T100");
-        Backend.seed("rms_product_barcode", code);   // as the SKU's form keeps its barcode
+        Ui.seed("rms_product_barcode", "key_id", "B7", "code_id", "6900000000017", "sku_id", "K7", "status", "ACTIVE", "tenant_id", "T100");   // as the SKU's form keeps its barcode
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         for (int row : new int[]{3, 2}) {   // 库存盘点, 收货调拨
             Intent entry = fromHub(row);
@@ -329,22 +318,9 @@ public class KeyDataEntryTest {
         if (!Backend.records("rms_product").isEmpty()) {
             return;
         }
-        Map<String, Object> product = new java.util.LinkedHashMap<>();
-        product.put("product_id", "PR7");
-        product.put("product_name", "Cola");
-        product.put("category", "DRINK");
-        product.put("status", "ACTIVE");
-        product.put("tenant_id", "T100");
-        Backend.seed("rms_product", product);
-        Map<String, Object> sku = new java.util.LinkedHashMap<>();
-        sku.put("sku_id", "K7");
-        sku.put("sku_name", "Cola 330ml");
-        sku.put("unit_name", "can");
-        sku.put("unit_price", "2.5");
-        sku.put("for_free", "T");   // also given away free with a sale
-        sku.put("product_id", "PR7");
-        sku.put("tenant_id", "T100");
-        Backend.seed("rms_product_sku", sku);
+        Ui.seed("rms_product", "product_id", "PR7", "product_name", "Cola", "category", "DRINK", "status", "ACTIVE", "tenant_id", "T100");
+        Ui.seed("rms_product_sku", "sku_id", "K7", "sku_name", "Cola 330ml", "unit_name", "can", "unit_price", "2.5",
+                "for_free", "T", "product_id", "PR7", "tenant_id", "T100");   // for_free: also given away free with a sale
     }
 
     /** The screen an intent starts, created as the system creates it. */

@@ -2,6 +2,7 @@ package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.Competin
 
 import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.backend.Backend;
@@ -36,18 +36,8 @@ public class SetCompetingGoodsActivityTest {
     @Before
     public void signIn() {
         LoggedIn.start();
-        Backend.seed("rms_store_competitor", competitor("K1", "Southwind runner", "ACTIVE"));
-        Backend.seed("rms_store_competitor", competitor("K2", "Eastwind trail", "INACTIVE"));
-    }
-
-    private static Map<String, Object> competitor(String key, String name, String status) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("key_id", key + "-ST1");
-        row.put("key", key);
-        row.put("value1", name);
-        row.put("status", status);
-        row.put("store_id", "ST1");
-        return row;
+        Ui.seed("rms_store_competitor", "key_id", "K1-ST1", "key", "K1", "value1", "Southwind runner", "status", "ACTIVE", "store_id", "ST1");
+        Ui.seed("rms_store_competitor", "key_id", "K2-ST1", "key", "K2", "value1", "Eastwind trail", "status", "INACTIVE", "store_id", "ST1");
     }
 
     @Test
