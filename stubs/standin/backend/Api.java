@@ -180,15 +180,12 @@ final class Api {
                 case "move":
                     return ok(Library.move(parse(params.get("items")), params.get("parent_folder"), State.table(state, "library_folder"), State.table(state, "library_file")));
                 case "save":
-                    List<Map<String, Object>> kept = save(route.resources[0], params, query);
-                    return ok(shape(route, kept));
+                    return ok(shape(route, save(route.resources[0], params, query)));
                 case "get":
                     return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, 0) : null, query, 0));
                 case "sync":
                     long since = State.millis(params.get("timestamp") != null ? params.get("timestamp") : query.get("timestamp"));
                     return ok(shape(route, route.resources.length == 1 ? find(route.resources[0], query, since) : null, query, since));
-                case "count":
-                    return ok(find(route.resources[0], query, 0).size());
                 case "delete":
                     return ok(shape(route, delete(route.resources[0], query)));
                 case "chatNew":
@@ -807,7 +804,8 @@ final class Api {
         return week;
     }
 
-    private static Map<String, Object> section(Object... pairs) {
+    /** A map of these keys and values (key, value, key, value ...). */
+    static Map<String, Object> section(Object... pairs) {
         Map<String, Object> section = new LinkedHashMap<>();
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             section.put(String.valueOf(pairs[i]), pairs[i + 1]);

@@ -14,6 +14,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.number;
+import static standin.backend.State.rows;
 import static standin.backend.State.str;
 
 import com.alibaba.fastjson.JSON;
@@ -235,13 +237,8 @@ final class Attendance {
 
     /** The store's check-ins (of one user when given). */
     private static List<Map<String, Object>> checkins(Map<String, Object> state, String tenant, String store, String user) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> checkin : rows(state, "etms_checkin", "location_id", store)) {
-            if (tenant.equals(str(checkin.get("tenant_id"))) && (user == null || user.equals(str(checkin.get("created_by"))))) {
-                found.add(checkin);
-            }
-        }
-        return found;
+        return user == null ? rows(state, "etms_checkin", "location_id", store, "tenant_id", tenant)
+                : rows(state, "etms_checkin", "location_id", store, "tenant_id", tenant, "created_by", user);
     }
 
     // ---- roster -----------------------------------------------------------------------------
@@ -583,13 +580,7 @@ final class Attendance {
     }
 
     private static List<Map<String, Object>> applications(Map<String, Object> state, String tenant, String store) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> application : rows(state, "apply", "store_id", store)) {
-            if (tenant.equals(str(application.get("tenant_id")))) {
-                found.add(application);
-            }
-        }
-        return found;
+        return rows(state, "apply", "store_id", store, "tenant_id", tenant);
     }
 
     /** The day an application is for: its original date, else its start, its punch, else when it was made. */
@@ -805,34 +796,13 @@ final class Attendance {
         return value == null || str(value).isEmpty() || found.isEmpty() ? null : found.get(0);
     }
 
-    private static List<Map<String, Object>> rows(Map<String, Object> state, String resource, String key, Object value) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> row : State.table(state, resource)) {
-            if (str(value).equals(str(row.get(key)))) {
-                found.add(row);
-            }
-        }
-        return found;
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Object> list(Object value) {
         return value instanceof Collection ? new ArrayList<>((Collection<Object>) value) : new ArrayList<>();
     }
 
+    /** A list field as strings (none when it is not a list). */
     private static List<String> strings(Object value) {
-        List<String> items = new ArrayList<>();
-        for (Object item : list(value)) {
-            items.add(str(item));
-        }
-        return items;
-    }
-
-    private static double number(Object value) {
-        try {
-            return Double.parseDouble(str(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return value instanceof Collection ? State.list(value) : new ArrayList<>();
     }
 }

@@ -8,10 +8,13 @@
  */
 package standin.backend;
 
+import static standin.backend.State.first;
+import static standin.backend.State.rows;
 import static standin.backend.State.str;
 
 import static standin.backend.Api.fail;
 import static standin.backend.Api.ok;
+import static standin.backend.Api.section;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -64,20 +67,16 @@ final class Colleagues {
     /** postInvitationByXiaosk: the phone's invitation to the company accepted; the phone's user
      *  (its user_id where it has one, else the one it was invited under) an ACTIVE member. */
     private static String accept(Map<String, Object> state, String tenant, String phone) {
-        List<Map<String, Object>> invited = new ArrayList<>();
-        for (Map<String, Object> invitation : State.table(state, "invitations")) {
-            if (tenant.equals(str(invitation.get("tenant_id"))) && phone.equals(str(invitation.get("phone")))
-                    && "INVITED".equals(invitation.get("status"))) {
-                invitation.put("status", "ACCEPTED");
-                invitation.put("timestamp", State.now());
-                invited.add(invitation);
-            }
+        List<Map<String, Object>> invited = rows(state, "invitations", "tenant_id", tenant, "phone", phone, "status", "INVITED");
+        for (Map<String, Object> invitation : invited) {
+            invitation.put("status", "ACCEPTED");
+            invitation.put("timestamp", State.now());
         }
         if (invited.isEmpty()) {
             return fail("没有该公司的邀请");
         }
         String userId = userOf(state, tenant, phone);
-        Map<String, Object> user = row(state, "users", "tenant_id", tenant, "user_id", userId);
+        Map<String, Object> user = first(rows(state, "users", "tenant_id", tenant, "user_id", userId));
         if (user.isEmpty()) {
             user.putAll(byPhone(state, "users", phone));   // the phone's own settings (name, language...), if it has a user
             user.putIfAbsent("alias", person(state, tenant, userId).getOrDefault("last_name", phone));
@@ -100,11 +99,11 @@ final class Colleagues {
     /** getPersonnelInfo: the user's rows, one per unit, joined from people, users and the units. */
     private static List<Map<String, Object>> personnel(Map<String, Object> state, String tenant, String userId) {
         Map<String, Object> person = person(state, tenant, userId);
-        Map<String, Object> user = row(state, "users", "tenant_id", tenant, "user_id", userId);
+        Map<String, Object> user = first(rows(state, "users", "tenant_id", tenant, "user_id", userId));
         List<Map<String, Object>> members = rows(state, "etms_user_ou", "tenant_id", tenant, "user_id", userId);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> member : members.isEmpty() ? Arrays.asList(new LinkedHashMap<String, Object>()) : members) {
-            Map<String, Object> unit = row(state, "etms_ou", "tenant_id", tenant, "ou_id", member.get("ou_id"));
+            Map<String, Object> unit = first(rows(state, "etms_ou", "tenant_id", tenant, "ou_id", member.get("ou_id")));
             Map<String, Object> joined = section("user_id", userId, "last_name", str(person.get("last_name")),
                     "photo_id", str(person.get("photo_id")), "phone", str(user.getOrDefault("phone", person.get("phone"))),
                     "email", str(user.getOrDefault("email", person.get("email"))), "title", str(member.get("title")),
@@ -142,7 +141,7 @@ final class Colleagues {
         Map<String, Object> member = section("key_id", State.newId(state), "tenant_id", tenant, "ou_id", q.get("bind_ou_id"),
                 "user_id", userId, "role", "MEMBER", "title", q.get("title"), "status", "ACTIVE", "timestamp", State.now());
         State.table(state, "etms_user_ou").add(member);
-        if (row(state, "users", "tenant_id", tenant, "user_id", userId).isEmpty()) {
+        if (first(rows(state, "users", "tenant_id", tenant, "user_id", userId)).isEmpty()) {
             State.table(state, "invitations").add(section("key_id", State.newId(state), "tenant_id", tenant,
                     "tenant_name", q.get("tenant_name"), "phone", phone, "owner", q.get("username"), "status", "INVITED",
                     "product_id", "R365", "timestamp", State.now()));
@@ -158,7 +157,7 @@ final class Colleagues {
         for (Map<String, Object> person : people) {
             person.putAll(section("last_name", q.get("people_name"), "email", q.get("email"), "timestamp", State.now()));
         }
-        row(state, "users", "tenant_id", tenant, "user_id", userId).put("email", q.get("email"));
+        first(rows(state, "users", "tenant_id", tenant, "user_id", userId)).put("email", q.get("email"));
         List<Map<String, Object>> members = rows(state, "etms_user_ou", "tenant_id", tenant, "user_id", userId);
         members.removeIf(member -> !str(q.get("current_ou_id")).isEmpty() && !str(q.get("current_ou_id")).equals(str(member.get("ou_id"))));
         for (Map<String, Object> member : members) {
@@ -169,9 +168,9 @@ final class Colleagues {
 
     /** leavePersonnel: the user INACTIVE in the company, out of its units (the unit and title kept on the user). */
     private static Map<String, Object> leave(Map<String, Object> state, String tenant, String userId) {
-        Map<String, Object> user = row(state, "users", "tenant_id", tenant, "user_id", userId);
+        Map<String, Object> user = first(rows(state, "users", "tenant_id", tenant, "user_id", userId));
         for (Map<String, Object> member : rows(state, "etms_user_ou", "tenant_id", tenant, "user_id", userId)) {
-            user.put("department", row(state, "etms_ou", "tenant_id", tenant, "ou_id", member.get("ou_id")).get("ou_name"));
+            user.put("department", first(rows(state, "etms_ou", "tenant_id", tenant, "ou_id", member.get("ou_id"))).get("ou_name"));
             user.put("title", member.get("title"));
             State.table(state, "etms_user_ou").remove(member);
         }
@@ -203,8 +202,9 @@ final class Colleagues {
         return new LinkedHashMap<>();
     }
 
-    private static Map<String, Object> person(Map<String, Object> state, String tenant, String userId) {
-        return row(state, "people", "tenant_id", tenant, "reference_id", userId);
+    /** The person who is the user in the company (people's reference_id), or an empty map. */
+    static Map<String, Object> person(Map<String, Object> state, String tenant, String userId) {
+        return first(rows(state, "people", "tenant_id", tenant, "reference_id", userId));
     }
 
     // ---- notifications ---------------------------------------------------------------------
@@ -291,32 +291,5 @@ final class Colleagues {
         } catch (ParseException e) {
             return State.millis(text);
         }
-    }
-
-    // ---- records ---------------------------------------------------------------------------
-
-    /** The records of a resource whose two fields have these values. */
-    private static List<Map<String, Object>> rows(Map<String, Object> state, String resource, String key1, Object value1, String key2, Object value2) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> record : State.table(state, resource)) {
-            if (str(value1).equals(str(record.get(key1))) && str(value2).equals(str(record.get(key2)))) {
-                found.add(record);
-            }
-        }
-        return found;
-    }
-
-    /** The first such record (the stored one, to change), or an empty map. */
-    private static Map<String, Object> row(Map<String, Object> state, String resource, String key1, Object value1, String key2, Object value2) {
-        List<Map<String, Object>> found = rows(state, resource, key1, value1, key2, value2);
-        return found.isEmpty() ? new LinkedHashMap<>() : found.get(0);
-    }
-
-    private static Map<String, Object> section(Object... pairs) {
-        Map<String, Object> section = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            section.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return section;
     }
 }

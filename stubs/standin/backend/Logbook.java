@@ -7,6 +7,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.str;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,16 +38,21 @@ final class Logbook {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> entry : entries) {
             if (day(entry.get(keys[1])).equals(day) && !"DELETE".equals(entry.get("type"))) {
-                Map<String, Object> named = new LinkedHashMap<>(entry);
-                named.computeIfPresent("type", (key, type) -> "");
-                for (Map<String, Object> sku : having(skus, "sku_id", entry.get("sku_id"))) {
-                    named.putIfAbsent("sku_name", sku.get("sku_name"));
-                    named.putIfAbsent("unit_name", sku.get("unit_name"));
-                }
-                found.add(named);
+                found.add(named(entry, skus));
             }
         }
         return found;
+    }
+
+    /** A saved entry as its day's list shows it: named by its SKU (sku_name, unit_name), its type "" when it has one. */
+    static Map<String, Object> named(Map<String, Object> entry, List<Map<String, Object>> skus) {
+        Map<String, Object> named = new LinkedHashMap<>(entry);
+        named.computeIfPresent("type", (key, type) -> "");
+        for (Map<String, Object> sku : having(skus, "sku_id", entry.get("sku_id"))) {
+            named.putIfAbsent("sku_name", sku.get("sku_name"));
+            named.putIfAbsent("unit_name", sku.get("unit_name"));
+        }
+        return named;
     }
 
     /**
@@ -86,8 +93,8 @@ final class Logbook {
             row.put("brand", "");
             row.put("category", "");
             for (Map<String, Object> product : having(products, "product_id", sku.get("product_id"))) {
-                row.put("brand", text(product.get("brand")));
-                row.put("category", text(product.get("category")));
+                row.put("brand", str(product.get("brand")));
+                row.put("category", str(product.get("category")));
             }
             row.put("unit_price", number(sku.get("unit_price")).toPlainString());
             row.put("quantity", "0");
@@ -214,9 +221,9 @@ final class Logbook {
 
     /** A sale's category: the one saved with it, else its product's. */
     private static Object category(Map<String, Object> sale, List<Map<String, Object>> products) {
-        Object key = text(sale.get("category"));
+        Object key = str(sale.get("category"));
         for (Map<String, Object> product : having(products, "product_id", sale.get("product_id"))) {
-            key = "".equals(key) ? text(product.get("category")) : key;
+            key = "".equals(key) ? str(product.get("category")) : key;
         }
         return key;
     }
@@ -234,10 +241,6 @@ final class Logbook {
     /** The day ("yyyy-MM-dd") of a date or date-time text. */
     private static String day(Object date) {
         return String.valueOf(date).split(" ")[0];
-    }
-
-    private static String text(Object value) {
-        return value == null ? "" : String.valueOf(value);
     }
 
     private static BigDecimal number(Object value) {

@@ -8,6 +8,8 @@
  */
 package standin.backend;
 
+import static standin.backend.State.number;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -271,9 +273,7 @@ final class Outlets {
     @SuppressWarnings("unchecked")
     static Map<String, Object> cameras(List<Map<String, Object>> cameras, List<Map<String, Object>> stores, List<Map<String, Object>> brands,
                                        List<Map<String, Object>> protocols, List<Map<String, Object>> photos) {
-        Map<String, Object> grouped = new LinkedHashMap<>();
-        grouped.put("ACTIVE", new ArrayList<>());
-        grouped.put("INACTIVE", new ArrayList<>());
+        List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> ordered = new ArrayList<>(cameras);
         ordered.sort((a, b) -> Double.compare(number(a.get("sort")), number(b.get("sort"))));
         for (Map<String, Object> camera : ordered) {
@@ -302,9 +302,9 @@ final class Outlets {
                 }
                 row.put(list, items);
             }
-            ((List<Object>) grouped.get("ACTIVE".equals(camera.get("status")) ? "ACTIVE" : "INACTIVE")).add(row);
+            rows.add(row);
         }
-        return grouped;
+        return Settings.byStatus(rows, null);
     }
 
     /**
@@ -347,13 +347,5 @@ final class Outlets {
 
     private static boolean same(Object a, Object b) {
         return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
-    }
-
-    private static double number(Object value) {
-        try {
-            return Double.parseDouble(String.valueOf(value));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -10,11 +10,15 @@
  */
 package standin.backend;
 
+import static standin.backend.State.first;
 import static standin.backend.State.list;
+import static standin.backend.State.number;
+import static standin.backend.State.rows;
 import static standin.backend.State.same;
 import static standin.backend.State.str;
 
 import static standin.backend.Api.ok;
+import static standin.backend.Api.section;
 
 import com.alibaba.fastjson.JSON;
 
@@ -65,7 +69,7 @@ final class Projects {
             case "getSetupPhoto":
                 return ok(photos(str(q.get("setup_id"))));
             case "delSetupPhoto":
-                table("setup_photo").removeIf(p -> same(p.get("setup_id"), q.get("setup_id")) && same(p.get("photo_id"), q.get("photo_id")));
+                State.table(state, "setup_photo").removeIf(p -> same(p.get("setup_id"), q.get("setup_id")) && same(p.get("photo_id"), q.get("photo_id")));
                 return ok("");
             // ---- sales performance (18067 /api/performance) ----
             case "getGoalAttainmentList":
@@ -81,7 +85,7 @@ final class Projects {
             case "getGoodsAccountedInfo":
                 return ok(goodsInfo(q));
             case "getStoreClerkList":
-                return ok(section("array", found("rms_store_clerk", "tenant_id", tenant, "store_id", str(q.get("store_id")))));
+                return ok(section("array", rows(state, "rms_store_clerk", "tenant_id", tenant, "store_id", str(q.get("store_id")))));
             // ---- reports (19002) ----
             case "getSalesRankingByCountry":
                 return ok(ranking(q));
@@ -125,19 +129,19 @@ final class Projects {
     /** getSetup_template: the templates (value template_id; its stages and their tasks counted) and the projects to copy (value setup_id). */
     private List<Object> templates(String tenant) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> template : found("setup_template", "tenant_id", tenant)) {
-            List<Map<String, Object>> stages = found("template", "template_id", str(template.get("template_id")));
+        for (Map<String, Object> template : rows(state, "setup_template", "tenant_id", tenant)) {
+            List<Map<String, Object>> stages = rows(state, "template", "template_id", str(template.get("template_id")));
             double tasks = 0;
             for (Map<String, Object> stage : stages) {
-                tasks += num(stage.get("task"));
+                tasks += number(stage.get("task"));
             }
             rows.add(section("template_id", template.get("template_id"), "value", "template_id", "title", str(template.get("title")),
                     "comments", str(template.get("comments")), "stage", String.valueOf(stages.size()), "task", text(tasks)));
         }
-        for (Map<String, Object> setup : found("setup", "tenant_id", tenant)) {
+        for (Map<String, Object> setup : rows(state, "setup", "tenant_id", tenant)) {
             String id = str(setup.get("setup_id"));
             rows.add(section("template_id", id, "value", "setup_id", "title", str(setup.get("title")), "comments", str(setup.get("comments")),
-                    "stage", String.valueOf(stages(id).size()), "task", String.valueOf(found("task", "setup_id", id).size())));
+                    "stage", String.valueOf(stages(id).size()), "task", String.valueOf(rows(state, "task", "setup_id", id).size())));
         }
         return rows;
     }
@@ -162,7 +166,7 @@ final class Projects {
         joinPeople(setup);   // as getTaskInfo gives them (setup_user_id, setup_role)
         String setupId = str(setup.get("setup_id"));
         for (int i = 0; i < titles.size(); i++) {
-            Map<String, Object> stage = isNew || i >= ids.size() ? null : first(found("stage", "setup_id", setupId, "stage_id", ids.get(i)));
+            Map<String, Object> stage = isNew || i >= ids.size() ? null : first(rows(state, "stage", "setup_id", setupId, "stage_id", ids.get(i)));
             if (stage == null) {
                 stage = upsert("stage", "stage_id", section("tenant_id", setup.get("tenant_id"), "setup_id", setupId, "status", "AWAIT",
                         "planned_start_date", "", "planned_end_date", "", "actual_start_date", "", "actual_end_date", ""));
@@ -182,14 +186,14 @@ final class Projects {
      */
     private List<Object> setups(String tenant, String status, String setupId) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> setup : found("setup", "tenant_id", tenant)) {
+        for (Map<String, Object> setup : rows(state, "setup", "tenant_id", tenant)) {
             String id = str(setup.get("setup_id"));
             if (!status.isEmpty() && !status.equals(setup.get("status")) || !setupId.isEmpty() && !setupId.equals(id)) {
                 continue;
             }
             Map<String, Object> row = new LinkedHashMap<>(setup);
-            row.put("sqm", text(num(setup.get("sqm"))));
-            List<Map<String, Object>> tasks = found("task", "setup_id", id);
+            row.put("sqm", text(number(setup.get("sqm"))));
+            List<Map<String, Object>> tasks = rows(state, "task", "setup_id", id);
             row.put("task", tasks.size());
             row.put("dutask", open(tasks));
             List<Map<String, Object>> stages = stages(id);
@@ -197,7 +201,7 @@ final class Projects {
             List<Object> openCounts = new ArrayList<>();
             List<Object> statuses = new ArrayList<>();
             for (Map<String, Object> stage : stages) {
-                List<Map<String, Object>> ofStage = found("task", "stage_id", str(stage.get("stage_id")));
+                List<Map<String, Object>> ofStage = rows(state, "task", "stage_id", str(stage.get("stage_id")));
                 taskCounts.add(String.valueOf(ofStage.size()));
                 openCounts.add(String.valueOf(open(ofStage)));
                 statuses.add(stageStatus(stage));
@@ -243,11 +247,11 @@ final class Projects {
     /** getStageInfo: the stage with its tasks side by side (rms_setup_task_*, num and lase_name their principals), others' private tasks counted (PRIVATE). */
     private List<Object> stageInfo(Map<String, Object> q) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> stage : found("stage", "stage_id", str(q.get("stage_id")))) {
+        for (Map<String, Object> stage : rows(state, "stage", "stage_id", str(q.get("stage_id")))) {
             Map<String, Object> row = new LinkedHashMap<>(stage);
             Map<String, List<Object>> columns = new LinkedHashMap<>();
             int hidden = 0;
-            for (Map<String, Object> task : found("task", "stage_id", str(stage.get("stage_id")))) {
+            for (Map<String, Object> task : rows(state, "task", "stage_id", str(stage.get("stage_id")))) {
                 if ("PRIVATE".equals(task.get("type")) && !taskPeople(task).contains(str(q.get("user_id")))) {
                     hidden++;
                     continue;
@@ -276,16 +280,16 @@ final class Projects {
     /** getProjectPeople: the project's managers and owner, each with its tasks in the project (total) and those done. */
     private List<Object> projectPeople(String tenant, String setupId) {
         List<Object> rows = new ArrayList<>();
-        Map<String, Object> setup = first(found("setup", "setup_id", setupId));
+        Map<String, Object> setup = first(rows(state, "setup", "setup_id", setupId));
         Set<String> members = new LinkedHashSet<>(list(setup.get("owner")));
         if (!str(setup.get("created_by")).isEmpty()) {
             members.add(str(setup.get("created_by")));
         }
         for (String member : members) {
-            Map<String, Object> person = first(found("people", "tenant_id", tenant, "reference_id", member));
+            Map<String, Object> person = Colleagues.person(state, tenant, member);
             int total = 0;
             int done = 0;
-            for (Map<String, Object> task : found("task", "setup_id", setupId)) {
+            for (Map<String, Object> task : rows(state, "task", "setup_id", setupId)) {
                 if (taskPeople(task).contains(member)) {
                     total++;
                     done += "DONE".equals(task.get("status")) ? 1 : 0;
@@ -301,20 +305,20 @@ final class Projects {
     private Map<String, Object> personInfo(Map<String, Object> q) {
         String tenant = str(q.get("tenant_id"));
         String member = str(q.get("member_id"));
-        Map<String, Object> person = new LinkedHashMap<>(first(found("people", "tenant_id", tenant, "reference_id", member)));
-        person.put("gender", str(first(found("users", "tenant_id", tenant, "user_id", member)).get("gender")));
-        Map<String, Object> unit = first(found("etms_user_ou", "tenant_id", tenant, "user_id", member));
-        person.put("ou_name", str(first(found("etms_ou", "ou_id", str(unit.get("ou_id")))).get("ou_name")));
+        Map<String, Object> person = new LinkedHashMap<>(Colleagues.person(state, tenant, member));
+        person.put("gender", str(first(rows(state, "users", "tenant_id", tenant, "user_id", member)).get("gender")));
+        Map<String, Object> unit = first(rows(state, "etms_user_ou", "tenant_id", tenant, "user_id", member));
+        person.put("ou_name", str(first(rows(state, "etms_ou", "ou_id", str(unit.get("ou_id")))).get("ou_name")));
         List<Object> tasks = new ArrayList<>();
         int hidden = 0;
-        for (Map<String, Object> task : found("task", "setup_id", str(q.get("setup_id")))) {
+        for (Map<String, Object> task : rows(state, "task", "setup_id", str(q.get("setup_id")))) {
             if (!taskPeople(task).contains(member)) {
                 continue;
             }
             if ("PRIVATE".equals(task.get("type")) && !taskPeople(task).contains(str(q.get("user_id")))) {
                 hidden++;
             } else {
-                tasks.add(Stores.setupTask(task, found("people", "tenant_id", tenant), found("setup", "tenant_id", tenant), found("stage", "tenant_id", tenant), new ArrayList<>()));
+                tasks.add(Stores.setupTask(task, rows(state, "people", "tenant_id", tenant), rows(state, "setup", "tenant_id", tenant), rows(state, "stage", "tenant_id", tenant), new ArrayList<>()));
             }
         }
         return section("userInfo", Arrays.asList(person), "taskInfo", tasks, "private", hidden, "hide", "F");
@@ -322,15 +326,15 @@ final class Projects {
 
     /** getSetupPhoto: the project's photos, newest first, as photo_id and title side by side. */
     private List<Object> photos(String setupId) {
-        List<Map<String, Object>> photos = found("setup_photo", "setup_id", setupId);
+        List<Map<String, Object>> photos = rows(state, "setup_photo", "setup_id", setupId);
         java.util.Collections.reverse(photos);
         return Arrays.asList(section("setup_id", setupId, "photo_id", column(photos, "photo_id"), "title", column(photos, "title")));
     }
 
     /** A project's stages in their order (sort, then as saved). */
     private List<Map<String, Object>> stages(String setupId) {
-        List<Map<String, Object>> stages = found("stage", "setup_id", setupId);
-        stages.sort(Comparator.comparingDouble(s -> str(s.get("sort")).isEmpty() ? Double.MAX_VALUE : num(s.get("sort"))));
+        List<Map<String, Object>> stages = rows(state, "stage", "setup_id", setupId);
+        stages.sort(Comparator.comparingDouble(s -> str(s.get("sort")).isEmpty() ? Double.MAX_VALUE : number(s.get("sort"))));
         return stages;
     }
 
@@ -366,7 +370,7 @@ final class Projects {
 
     /** The store sales reports (type S, not a clerk's own P) of the tenant. */
     private List<Map<String, Object>> storeReports(String tenant) {
-        List<Map<String, Object>> reports = found("sales_report", "tenant_id", tenant);
+        List<Map<String, Object>> reports = rows(state, "sales_report", "tenant_id", tenant);
         reports.removeIf(r -> "P".equals(r.get("type")));
         return reports;
     }
@@ -376,7 +380,7 @@ final class Projects {
         double total = 0;
         for (Map<String, Object> record : records) {
             if ((storeId == null || storeId.equals(str(record.get("store_id")))) && str(record.get(dateField)).startsWith(period)) {
-                total += num(record.get(field));
+                total += number(record.get(field));
             }
         }
         return total;
@@ -384,7 +388,7 @@ final class Projects {
 
     /** The tenant's stores in the cities asked for (city_id, a list; none: all) whose name holds "seach". */
     private List<Map<String, Object>> stores(Map<String, Object> q) {
-        List<Map<String, Object>> stores = found("rms_store", "tenant_id", str(q.get("tenant_id")));
+        List<Map<String, Object>> stores = rows(state, "rms_store", "tenant_id", str(q.get("tenant_id")));
         List<String> cities = list(q.get("city_id"));
         List<String> levels = list(q.get("level"));
         stores.removeIf(s -> !cities.isEmpty() && !cities.contains(str(s.get("city_id"))) || !levels.isEmpty() && !levels.contains(str(s.get("segment_id")))
@@ -395,9 +399,9 @@ final class Projects {
     /** The cities of the tenant's stores that have a name (the store's city_name, else etms_city's). */
     private List<Object> cities(String tenant) {
         Map<String, Object> cities = new LinkedHashMap<>();
-        for (Map<String, Object> store : found("rms_store", "tenant_id", tenant)) {
+        for (Map<String, Object> store : rows(state, "rms_store", "tenant_id", tenant)) {
             String id = str(store.get("city_id"));
-            String cityName = !str(store.get("city_name")).isEmpty() ? str(store.get("city_name")) : str(first(found("etms_city", "city_id", id)).get("city_name"));
+            String cityName = !str(store.get("city_name")).isEmpty() ? str(store.get("city_name")) : str(first(rows(state, "etms_city", "city_id", id)).get("city_name"));
             if (!id.isEmpty() && !cityName.isEmpty()) {
                 cities.put(id, section("city_id", id, "city_name", cityName));
             }
@@ -409,9 +413,9 @@ final class Projects {
     private static List<Map<String, Object>> sorted(List<Map<String, Object>> rows, Map<String, Object> q) {
         String field = str(q.get("sortStr"));
         if (!field.isEmpty()) {
-            rows.sort(Comparator.comparingDouble(r -> ("DESC".equals(q.get("sortCode")) ? -1 : 1) * num(r.get(field))));
+            rows.sort(Comparator.comparingDouble(r -> ("DESC".equals(q.get("sortCode")) ? -1 : 1) * number(r.get(field))));
         }
-        return new ArrayList<>(rows.subList(Math.min(rows.size(), (int) num(q.get("offset"))), rows.size()));
+        return new ArrayList<>(rows.subList(Math.min(rows.size(), (int) number(q.get("offset"))), rows.size()));
     }
 
     /** A target, actual and yield rate row (the rate in percent, "--" without a target). */
@@ -423,7 +427,7 @@ final class Projects {
     private Map<String, Object> goalList(Map<String, Object> q) {
         String month = str(q.get("month"));
         List<Map<String, Object>> reports = storeReports(str(q.get("tenant_id")));
-        List<Map<String, Object>> targets = found("sales_target", "tenant_id", str(q.get("tenant_id")));
+        List<Map<String, Object>> targets = rows(state, "sales_target", "tenant_id", str(q.get("tenant_id")));
         List<Map<String, Object>> rows = new ArrayList<>();
         double all = 0;
         for (Map<String, Object> store : stores(q)) {
@@ -443,7 +447,7 @@ final class Projects {
         String type = str(q.get("type"));
         if (type.equals("month")) {
             for (int m = 1; m <= 12; m++) {
-                String month = YearMonth.of((int) num(q.get("year")), m).toString();
+                String month = YearMonth.of((int) number(q.get("year")), m).toString();
                 periods.put(month, Arrays.asList(month));
             }
             return periods;
@@ -461,14 +465,14 @@ final class Projects {
         String store = str(q.get("store_id"));
         List<Map<String, Object>> rows = new ArrayList<>();
         if ("clerk".equals(q.get("type"))) {
-            for (Map<String, Object> clerk : found("rms_store_clerk", "store_id", store)) {
-                List<Map<String, Object>> reports = found("sales_report", "store_id", store, "type", "P", "clerk_id", str(clerk.get("clerk_id")));
+            for (Map<String, Object> clerk : rows(state, "rms_store_clerk", "store_id", store)) {
+                List<Map<String, Object>> reports = rows(state, "sales_report", "store_id", store, "type", "P", "clerk_id", str(clerk.get("clerk_id")));
                 rows.add(attainment("store_id", clerk.get("clerk_id"), clerk.get("last_name"), sum(reports, null, "sale_date", str(q.get("month")), "target"),
                         sum(reports, null, "sale_date", str(q.get("month")), "amount")));
             }
         } else {
             List<Map<String, Object>> reports = storeReports(str(q.get("tenant_id")));
-            List<Map<String, Object>> targets = found("sales_target", "store_id", store);
+            List<Map<String, Object>> targets = rows(state, "sales_target", "store_id", store);
             for (Map.Entry<String, List<String>> period : periods(q).entrySet()) {
                 double target = 0;
                 double actual = 0;
@@ -481,7 +485,7 @@ final class Projects {
         }
         double all = 0;
         for (Map<String, Object> row : rows) {
-            all += num(row.get("actual"));
+            all += number(row.get("actual"));
         }
         return section("targetArray", column(rows, "target"), "actualArray", column(rows, "actual"), "allActual", text(all), "array", rows);
     }
@@ -492,7 +496,7 @@ final class Projects {
         String today = LocalDate.now().toString();
         List<Map<String, Object>> rows = new ArrayList<>();
         Map<String, Object> segments = new LinkedHashMap<>();
-        for (Map<String, Object> store : found("rms_store", "tenant_id", str(q.get("tenant_id")))) {
+        for (Map<String, Object> store : rows(state, "rms_store", "tenant_id", str(q.get("tenant_id")))) {
             String segment = str(store.get("segment_id"));
             if (!segment.isEmpty()) {
                 segments.put(segment, section("segment_id", segment, "segment_code", store.getOrDefault("segment_code", segment),
@@ -518,8 +522,8 @@ final class Projects {
             String day = str(report.get("sale_date"));
             if (store.equals(report.get("store_id")) && day.startsWith(month) && day.length() >= 10) {
                 double[] figures = days.computeIfAbsent(day.substring(0, 10), k -> new double[2]);
-                figures[0] += num(report.get("amount"));
-                figures[1] += num(report.get("deals"));
+                figures[0] += number(report.get("amount"));
+                figures[1] += number(report.get("deals"));
             }
         }
         List<Object> rows = new ArrayList<>();
@@ -536,7 +540,7 @@ final class Projects {
     private List<Map<String, Object>> goodsSold(Map<String, Object> q) {
         Set<String> stores = new LinkedHashSet<>(column(stores(section("tenant_id", q.get("tenant_id"), "city_id", q.get("city_id"))), "store_id"));
         List<Map<String, Object>> sold = new ArrayList<>();
-        for (Map<String, Object> report : found("sales_report", "tenant_id", str(q.get("tenant_id")))) {
+        for (Map<String, Object> report : rows(state, "sales_report", "tenant_id", str(q.get("tenant_id")))) {
             Object rows = report.get("rms_store_clerk_sales");
             for (Object row : rows instanceof Collection ? (Collection<Object>) rows : new ArrayList<>()) {
                 if (row instanceof Map && stores.contains(str(report.get("store_id")))) {
@@ -565,22 +569,22 @@ final class Projects {
         for (Map<String, Object> goods : goodsSold(q)) {
             if (str(goods.get("sale_date")).startsWith(str(q.get("month")))) {
                 double[] figures = byKey.computeIfAbsent(goodsKey(goods, type), k -> new double[2]);
-                figures[0] += num(goods.get("quantity"));
-                figures[1] += num(goods.get("amount"));
-                all += num(goods.get("amount"));
+                figures[0] += number(goods.get("quantity"));
+                figures[1] += number(goods.get("amount"));
+                all += number(goods.get("amount"));
             }
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<String, double[]> entry : byKey.entrySet()) {
             String goodsName = type.equals("group") || type.equals("sku")
-                    ? str(first(found("rms_product", "product_id", entry.getKey())).getOrDefault("product_name", entry.getKey())) : entry.getKey();
+                    ? str(first(rows(state, "rms_product", "product_id", entry.getKey())).getOrDefault("product_name", entry.getKey())) : entry.getKey();
             if (goodsName.contains(str(q.get("seach")))) {
                 rows.add(goodsRow(entry.getKey(), goodsName, entry.getValue(), all));
             }
         }
         List<Map<String, Object>> list = sorted(rows, q);
         List<Map<String, Object>> pie = new ArrayList<>(rows);
-        pie.sort(Comparator.comparingDouble(r -> -num(r.get("actual"))));
+        pie.sort(Comparator.comparingDouble(r -> -number(r.get("actual"))));
         return section("allActual", text(all), "resultArray", pie.subList(0, Math.min(10, pie.size())), "resultList", list,
                 "cityArray", cities(str(q.get("tenant_id"))));
     }
@@ -599,7 +603,7 @@ final class Projects {
         if ("clerk".equals(q.get("type"))) {
             for (Map<String, Object> goods : sold) {
                 if (str(goods.get("sale_date")).startsWith(str(q.get("month")))) {
-                    Object clerk = first(found("rms_store_clerk", "clerk_id", str(goods.get("clerk_id")))).getOrDefault("last_name", goods.get("clerk_id"));
+                    Object clerk = first(rows(state, "rms_store_clerk", "clerk_id", str(goods.get("clerk_id")))).getOrDefault("last_name", goods.get("clerk_id"));
                     add(byPeriod.computeIfAbsent(str(clerk), k -> new double[2]), goods);
                 }
             }
@@ -626,8 +630,8 @@ final class Projects {
     }
 
     private static void add(double[] figures, Map<String, Object> goods) {
-        figures[0] += num(goods.get("quantity"));
-        figures[1] += num(goods.get("amount"));
+        figures[0] += number(goods.get("quantity"));
+        figures[1] += number(goods.get("amount"));
     }
 
     // ---- reports -------------------------------------------------------------------------------
@@ -641,7 +645,7 @@ final class Projects {
 
     /** The sales region the request names (region: its region or its sales_region_id, as getSalesRegionByCountry keys them). */
     private Map<String, Object> salesRegion(Map<String, Object> q) {
-        for (Map<String, Object> region : found("sales_region", "tenant_id", str(q.get("tenant_id")))) {
+        for (Map<String, Object> region : rows(state, "sales_region", "tenant_id", str(q.get("tenant_id")))) {
             if (str(q.get("region")).equals(str(region.get("region") != null ? region.get("region") : region.get("sales_region_id")))) {
                 return region;
             }
@@ -651,7 +655,7 @@ final class Projects {
 
     /** The tenant's stores of a region. */
     private List<Map<String, Object>> regionStores(Map<String, Object> q, Map<String, Object> region) {
-        List<Map<String, Object>> stores = found("rms_store", "tenant_id", str(q.get("tenant_id")));
+        List<Map<String, Object>> stores = rows(state, "rms_store", "tenant_id", str(q.get("tenant_id")));
         stores.removeIf(s -> !list(region.get("store_id")).contains(str(s.get("store_id"))));
         return stores;
     }
@@ -660,7 +664,7 @@ final class Projects {
     private List<Object> ranking(Map<String, Object> q) {
         List<Map<String, Object>> reports = monthReports(q);
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> region : found("sales_region", "tenant_id", str(q.get("tenant_id")))) {
+        for (Map<String, Object> region : rows(state, "sales_region", "tenant_id", str(q.get("tenant_id")))) {
             double sale = 0;
             double target = 0;
             for (String store : list(region.get("store_id"))) {
@@ -677,11 +681,11 @@ final class Projects {
     private List<Map<String, Object>> top20(Map<String, Object> q) {
         List<Map<String, Object>> reports = monthReports(q);
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> store : found("rms_store", "tenant_id", str(q.get("tenant_id")))) {
+        for (Map<String, Object> store : rows(state, "rms_store", "tenant_id", str(q.get("tenant_id")))) {
             rows.add(section("store_id", store.get("store_id"), "store_name", str(store.get("store_name")), "tenant_id", store.get("tenant_id"),
                     "sum", text(sum(reports, str(store.get("store_id")), "sale_date", "", "amount"))));
         }
-        rows.sort(Comparator.comparingDouble(r -> -num(r.get("sum"))));
+        rows.sort(Comparator.comparingDouble(r -> -number(r.get("sum"))));
         return rows.subList(0, Math.min(20, rows.size()));
     }
 
@@ -689,13 +693,13 @@ final class Projects {
     private List<Object> provinces(Map<String, Object> q) {
         List<Map<String, Object>> reports = monthReports(q);
         Map<String, Map<String, Object>> byProvince = new LinkedHashMap<>();
-        for (Map<String, Object> store : found("rms_store", "tenant_id", str(q.get("tenant_id")))) {
+        for (Map<String, Object> store : rows(state, "rms_store", "tenant_id", str(q.get("tenant_id")))) {
             String province = str(store.get("province_id")).isEmpty() ? str(store.get("province_name")) : str(store.get("province_id"));
             if (!province.isEmpty()) {
                 Map<String, Object> row = byProvince.computeIfAbsent(province, k -> section("province_id", k,
                         "province_name", str(store.getOrDefault("province_name", k)), "sum", "0", "num", "0"));
-                row.put("sum", text(num(row.get("sum")) + sum(reports, str(store.get("store_id")), "sale_date", "", "amount")));
-                row.put("num", text(num(row.get("num")) + 1));
+                row.put("sum", text(number(row.get("sum")) + sum(reports, str(store.get("store_id")), "sale_date", "", "amount")));
+                row.put("num", text(number(row.get("num")) + 1));
             }
         }
         return new ArrayList<>(byProvince.values());
@@ -711,7 +715,7 @@ final class Projects {
         Map<String, Object> answer = data.get(0);
         for (Object province : (List<Object>) answer.get("province")) {
             Map<String, Object> row = (Map<String, Object>) province;
-            row.put("sum", String.valueOf(Math.round(num(row.get("province_region_sales")))));
+            row.put("sum", String.valueOf(Math.round(number(row.get("province_region_sales")))));
         }
         List<Object> storeSales = new ArrayList<>();
         for (Map<String, Object> store : stores) {
@@ -749,7 +753,7 @@ final class Projects {
             double sale = sum(reports, id, "sale_date", "", "amount");
             double target = sum(reports, id, "sale_date", "", "target");
             String last = "";
-            for (Map<String, Object> report : found("sales_report", "store_id", id)) {
+            for (Map<String, Object> report : rows(state, "sales_report", "store_id", id)) {
                 last = str(report.get("sale_date")).compareTo(last) > 0 ? str(report.get("sale_date")) : last;
             }
             rows.add(section("store_id", id, "store_name", str(store.get("store_name")), "sale", text(sale),
@@ -763,7 +767,7 @@ final class Projects {
     /** getFindServiceProvider: the company of the id looked up, as a provider to link. */
     private List<Object> tenantsFound(String tenantId) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> company : found("tenants", "tenant_id", tenantId)) {
+        for (Map<String, Object> company : rows(state, "tenants", "tenant_id", tenantId)) {
             rows.add(section("tenant_id", company.get("tenant_id"), "tenant_name", str(company.get("tenant_name")), "photo_id", str(company.get("photo_id")),
                     "tenant_address", str(company.get("address")), "tenant_email", str(company.get("email")), "tenant_phone", str(company.get("phone")),
                     "city_name", null));
@@ -774,10 +778,10 @@ final class Projects {
     /** getServiceProviderList: the active providers covering the store, each the account an order goes to (account_id) with its last order there. */
     private List<Object> vendors(String tenant, String storeId) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> provider : found("provider", "tenant_id", tenant)) {
+        for (Map<String, Object> provider : rows(state, "provider", "tenant_id", tenant)) {
             if (list(provider.get("store_id")).contains(storeId) && !"INACTIVE".equals(provider.get("status"))) {
                 String last = "";
-                for (Map<String, Object> ticket : found("ticket", "store_id", storeId, "account_id", str(provider.get("provider_id")))) {
+                for (Map<String, Object> ticket : rows(state, "ticket", "store_id", storeId, "account_id", str(provider.get("provider_id")))) {
                     last = str(ticket.get("created_date")).compareTo(last) > 0 ? str(ticket.get("created_date")) : last;
                 }
                 Map<String, Object> row = new LinkedHashMap<>(provider);
@@ -793,14 +797,14 @@ final class Projects {
     /** getProviderInfo: the provider with the names of the stores it covers and of their cities. */
     private List<Object> providerInfo(String tenant, String providerId) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> provider : found("provider", "provider_id", providerId)) {
+        for (Map<String, Object> provider : rows(state, "provider", "provider_id", providerId)) {
             Map<String, Object> row = new LinkedHashMap<>(provider);
             List<Object> names = new ArrayList<>();
             Set<Object> cities = new LinkedHashSet<>();
             for (String store : list(provider.get("store_id"))) {
-                Map<String, Object> record = first(found("rms_store", "tenant_id", tenant, "store_id", store));
+                Map<String, Object> record = first(rows(state, "rms_store", "tenant_id", tenant, "store_id", store));
                 names.add(str(record.get("store_name")));
-                String city = str(first(found("etms_city", "city_id", str(record.get("city_id")))).getOrDefault("city_name", record.get("city_name")));
+                String city = str(first(rows(state, "etms_city", "city_id", str(record.get("city_id")))).getOrDefault("city_name", record.get("city_name")));
                 if (!city.isEmpty()) {
                     cities.add(city);
                 }
@@ -817,14 +821,14 @@ final class Projects {
     @SuppressWarnings("unchecked")
     private List<Object> orderInfo(String ticketId) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> ticket : found("ticket", "ticket_id", ticketId)) {
+        for (Map<String, Object> ticket : rows(state, "ticket", "ticket_id", ticketId)) {
             Map<String, Object> contents = ticket.get("contents") instanceof Map ? (Map<String, Object>) ticket.get("contents") : new LinkedHashMap<>();
-            Map<String, Object> provider = first(found("provider", "provider_id", str(ticket.get("account_id"))));
+            Map<String, Object> provider = first(rows(state, "provider", "provider_id", str(ticket.get("account_id"))));
             String tenant = str(ticket.get("tenant_id"));
             Map<String, Object> row = section("ticket_id", ticketId, "title", str(ticket.get("title")), "status", str(ticket.get("status")),
-                    "store_id", str(ticket.get("store_id")), "store_name", str(first(found("rms_store", "store_id", str(ticket.get("store_id")))).get("store_name")),
+                    "store_id", str(ticket.get("store_id")), "store_name", str(first(rows(state, "rms_store", "store_id", str(ticket.get("store_id")))).get("store_name")),
                     "account_id", str(ticket.get("account_id")), "phone", str(ticket.get("phone")), "provider_id", str(ticket.get("service_provider_tenant_id")));
-            row.put("provider_name", str(provider.isEmpty() ? first(found("tenants", "tenant_id", str(ticket.get("service_provider_tenant_id")))).get("tenant_name")
+            row.put("provider_name", str(provider.isEmpty() ? first(rows(state, "tenants", "tenant_id", str(ticket.get("service_provider_tenant_id")))).get("tenant_name")
                     : provider.get("provider_name")));
             row.put("service_worker", str(ticket.get("service_worker")));
             row.put("created_name", name(tenant, ticket.get("created_by")));
@@ -842,10 +846,10 @@ final class Projects {
     private List<Object> progress(String ticketId) {
         List<Object> time = new ArrayList<>();
         List<Object> text = new ArrayList<>();
-        for (Map<String, Object> ticket : found("ticket", "ticket_id", ticketId)) {
+        for (Map<String, Object> ticket : rows(state, "ticket", "ticket_id", ticketId)) {
             time.add(str(ticket.get("created_date")));
             text.add("工单已提交：" + str(ticket.get("title")));
-            for (Map<String, Object> receipt : found("receipt", "ticket_id", ticketId)) {
+            for (Map<String, Object> receipt : rows(state, "receipt", "ticket_id", ticketId)) {
                 time.add(str(receipt.get("created_date")));
                 text.add("完工单已提交");
             }
@@ -864,22 +868,22 @@ final class Projects {
      */
     private Map<String, Object> orderPart(String resource, String ticketId) {
         List<Object> titles = new ArrayList<>();
-        Map<String, Object> ticket = first(found("ticket", "ticket_id", ticketId));
+        Map<String, Object> ticket = first(rows(state, "ticket", "ticket_id", ticketId));
         String tenant = str(ticket.get("tenant_id"));
-        List<Map<String, Object>> records = found(resource, "ticket_id", ticketId);
+        List<Map<String, Object>> records = rows(state, resource, "ticket_id", ticketId);
         java.util.Collections.reverse(records);
         for (Map<String, Object> record : records) {
             Map<String, Object> row = new LinkedHashMap<>(record);
             row.put("created_name", name(tenant, record.get("created_by")));
             row.put("last_name", name(tenant, record.get("created_by")));
-            row.put("created_tenant_name", str(first(found("tenants", "tenant_id", str(record.get("created_tenant_id")))).get("tenant_name")));
+            row.put("created_tenant_name", str(first(rows(state, "tenants", "tenant_id", str(record.get("created_tenant_id")))).get("tenant_name")));
             for (String field : new String[]{"service_name", "service_phone", "before_photos", "back_photos", "store_service_photos", "status", "service_worker",
                     "service_content", "service_describe", "completion_date", "store_service_content", "store_service_stars", "receipt_status", "created_tenant_id"}) {
                 row.put(field, record.get(field) instanceof Collection ? JSON.toJSONString(record.get(field)) : str(record.get(field)));
             }
             titles.add(row);
         }
-        Map<String, Object> provider = first(found("provider", "provider_id", str(ticket.get("account_id"))));
+        Map<String, Object> provider = first(rows(state, "provider", "provider_id", str(ticket.get("account_id"))));
         Map<String, Object> worker = section("worker_name", name(tenant, ticket.get("service_worker")), "worker_phone", str(provider.get("telephone")),
                 "service_worker", str(ticket.get("service_worker")), "initiator", name(tenant, ticket.get("created_by")));
         return section("title_info", titles, "service_info", ticket.isEmpty() ? new ArrayList<>() : Arrays.asList(worker));
@@ -889,11 +893,11 @@ final class Projects {
     private void verify(Map<String, Object> q) {
         String ticketId = str(q.get("ticket_id"));
         boolean receipt = "RECEIPT".equals(q.get("type"));
-        List<Map<String, Object>> records = receipt ? found("receipt", "ticket_id", ticketId) : found("quotation", "quotation_id", str(q.get("quotation_id")));
+        List<Map<String, Object>> records = receipt ? rows(state, "receipt", "ticket_id", ticketId) : rows(state, "quotation", "quotation_id", str(q.get("quotation_id")));
         if (!records.isEmpty()) {
             Map<String, Object> record = records.get(records.size() - 1);
             record.put(receipt ? "receipt_status" : "quotation_status", str(q.get("status")));
-            Map<String, Object> ticket = first(found("ticket", "ticket_id", ticketId));
+            Map<String, Object> ticket = first(rows(state, "ticket", "ticket_id", ticketId));
             if (receipt && "CONFIRMED".equals(q.get("status")) && !ticket.isEmpty()) {
                 ticket.put("status", "COMPLETED");
                 ticket.put("completion_date", str(record.get("completion_date")).isEmpty() ? LocalDate.now().toString() : record.get("completion_date"));
@@ -904,9 +908,9 @@ final class Projects {
     /** getTicketPsByType: the order's comments of the type, each with its writer's name and photo from people. */
     private List<Object> comments(String tenant, String ticketId, String type) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> comment : found("ticket_ps", "ticket_id", ticketId, "type", type)) {
+        for (Map<String, Object> comment : rows(state, "ticket_ps", "ticket_id", ticketId, "type", type)) {
             Map<String, Object> row = new LinkedHashMap<>(comment);
-            Map<String, Object> writer = first(found("people", "tenant_id", str(comment.get("tenant_id")), "reference_id", str(comment.get("user_id"))));
+            Map<String, Object> writer = Colleagues.person(state, str(comment.get("tenant_id")), str(comment.get("user_id")));
             row.put("last_name", str(writer.get("last_name")));
             row.put("photo_id", str(writer.get("photo_id")));
             rows.add(row);
@@ -916,33 +920,14 @@ final class Projects {
 
     // ---- records -------------------------------------------------------------------------------
 
-    private List<Map<String, Object>> table(String resource) {
-        return State.table(state, resource);
-    }
-
-    /** The records of a resource whose fields have these values (field, value, field, value ...). */
-    private List<Map<String, Object>> found(String resource, String... pairs) {
-        List<Map<String, Object>> records = new ArrayList<>();
-        for (Map<String, Object> record : table(resource)) {
-            boolean match = true;
-            for (int i = 0; i + 1 < pairs.length; i += 2) {
-                match &= pairs[i + 1].equals(str(record.get(pairs[i])));
-            }
-            if (match) {
-                records.add(record);
-            }
-        }
-        return records;
-    }
-
     /** Stores the fields in the resource, by its id (a new id when none is sent); the stored record. */
     private Map<String, Object> upsert(String resource, String idKey, Map<String, Object> fields) {
-        Map<String, Object> record = str(fields.get(idKey)).isEmpty() ? null : first(found(resource, idKey, str(fields.get(idKey))));
+        Map<String, Object> record = str(fields.get(idKey)).isEmpty() ? null : first(rows(state, resource, idKey, str(fields.get(idKey))));
         if (record == null) {
             record = new LinkedHashMap<>();
             record.put(idKey, State.newId(state));
             record.put("created_date", State.now());
-            table(resource).add(record);
+            State.table(state, resource).add(record);
         }
         fields.remove(idKey);
         record.putAll(fields);
@@ -952,11 +937,7 @@ final class Projects {
 
     /** The person's name (people last_name) in the tenant. */
     private String name(String tenant, Object userId) {
-        return str(first(found("people", "tenant_id", tenant, "reference_id", str(userId))).get("last_name"));
-    }
-
-    private static Map<String, Object> first(List<Map<String, Object>> records) {
-        return records.isEmpty() ? new LinkedHashMap<>() : records.get(0);
+        return str(Colleagues.person(state, tenant, str(userId)).get("last_name"));
     }
 
     private static List<String> column(List<Map<String, Object>> records, String field) {
@@ -965,22 +946,6 @@ final class Projects {
             values.add(str(record.get(field)));
         }
         return values;
-    }
-
-    private static Map<String, Object> section(Object... pairs) {
-        Map<String, Object> section = new LinkedHashMap<>();
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            section.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return section;
-    }
-
-    private static double num(Object value) {
-        try {
-            return Double.parseDouble(str(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** A whole amount without ".0". */

@@ -10,7 +10,6 @@
  *   get      the stored records matching the request's ids and filters (form fields and "data"
  *            fields that the records have; "x_ids" lists match "x_id").
  *   sync     like get, only records newer than the "timestamp" sent.
- *   count    how many records get would answer.
  *   delete   removes the matching records (by id).
  *   chatNew, chatAdd, chatList, chatSend, chatSet, groupSet: the chat service (see Api): one
  *            "chats" row per member (conversation_id, tenant_user "tenant#user"); a group chat has a
@@ -471,8 +470,7 @@ final class Routes {
         rms_inspection_ps key_id  rms_inspection_template_item key_id  etms_user_ou key_id  etms_staff_ou key_id
         library_file_catalog key_id  library_file_course key_id  library_file_clickstream clickstream_id
         todo_assignment key_id  messages message_id  chats conversation_id  timelines post_id
-        invitations key_id  etms_checkin checkin_id  etms_ibeacon device_id  custom_assessment_item key_id
-        rms_store_clerk clerk_id  parameters parameter_id  notifications notification_id  files file_id
+        etms_ibeacon device_id  custom_assessment_item key_id  rms_store_clerk clerk_id  parameters parameter_id  files file_id
         tenants tenant_id  qrcode_login device_id  sales_report key_id  rms_store_competitor key_id  rms_product_sku sku_id
         store_photo photo_id  sales_target key_id  apply application_id  etms_checkin_photo photo_id
         library_folder folder_id  library_file file_id  library_mail mail_id

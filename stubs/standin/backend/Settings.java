@@ -10,6 +10,7 @@
 package standin.backend;
 
 import static standin.backend.State.list;
+import static standin.backend.State.rows;
 import static standin.backend.State.same;
 import static standin.backend.State.str;
 
@@ -216,17 +217,14 @@ final class Settings {
      */
     static String checkDistance(Map<String, Object> state, Map<String, String> params) {
         Map<String, Object> data = data(params);
-        Map<String, Object> set = new LinkedHashMap<>();
-        set.put("tenant_id", data.get("tenant_id"));
-        set.put("parameter_id", "CHECKIN_WITHIN_METERS");
         Map<String, Object> kept = null;
-        for (Map<String, Object> parameter : State.table(state, "parameters")) {
-            if (same(parameter.get("tenant_id"), set.get("tenant_id")) && same(parameter.get("parameter_id"), set.get("parameter_id"))) {
-                kept = parameter;
-            }
+        for (Map<String, Object> parameter : rows(state, "parameters", "tenant_id", data.get("tenant_id"), "parameter_id", "CHECKIN_WITHIN_METERS")) {
+            kept = parameter;
         }
         if (kept == null) {
-            kept = set;
+            kept = new LinkedHashMap<>();
+            kept.put("tenant_id", data.get("tenant_id"));
+            kept.put("parameter_id", "CHECKIN_WITHIN_METERS");
             kept.put("status", "ACTIVE");
             State.table(state, "parameters").add(kept);
         }
@@ -249,14 +247,8 @@ final class Settings {
 
     /** The tenant's dictionary entries of the category (within a parent's value1 when given). */
     private static List<Map<String, Object>> entries(Map<String, Object> state, String tenant, String category, Object parent) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> entry : State.table(state, "dictionary")) {
-            if (same(entry.get("tenant_id"), tenant) && same(entry.get("category"), category)
-                    && (parent == null || same(entry.get("value1"), parent))) {
-                found.add(entry);
-            }
-        }
-        return found;
+        return parent == null ? rows(state, "dictionary", "tenant_id", tenant, "category", category)
+                : rows(state, "dictionary", "tenant_id", tenant, "category", category, "value1", parent);
     }
 
     /** Keeps a dictionary entry by its tenant, category and key (a new one with a new dictionary_id). */
@@ -278,13 +270,7 @@ final class Settings {
 
     /** The fields of a logbook item (of a category without items when sub_category_id is blank). */
     private static List<Map<String, Object>> fields(Map<String, Object> state, String tenant, Object category, Object item) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> row : State.table(state, "rms_logbook_category")) {
-            if (same(row.get("tenant_id"), tenant) && same(row.get("category_id"), category) && same(str(row.get("sub_category_id")), str(item))) {
-                found.add(row);
-            }
-        }
-        return found;
+        return rows(state, "rms_logbook_category", "tenant_id", tenant, "category_id", category, "sub_category_id", item);
     }
 
     /** The tenant's entry of the key (or "region") the data names; null when blank or kept nowhere. */

@@ -126,6 +126,35 @@ final class State {
         return items;
     }
 
+    /** A field as a number: 0 when blank or unreadable. */
+    static double number(Object value) {
+        try {
+            return Double.parseDouble(str(value).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The records of a resource whose fields hold these values (field, value, field, value ...). */
+    static List<Map<String, Object>> rows(Map<String, Object> state, String resource, Object... pairs) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : table(state, resource)) {
+            boolean match = true;
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                match &= same(record.get(str(pairs[i])), pairs[i + 1]);
+            }
+            if (match) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    /** The first of the records (the stored one, to change), or an empty map. */
+    static Map<String, Object> first(List<Map<String, Object>> records) {
+        return records.isEmpty() ? new LinkedHashMap<String, Object>() : records.get(0);
+    }
+
     /** The stand-in's clock as the records carry it: UTC "yyyy-MM-dd HH:mm:ss.SSS". */
     static String now() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");

@@ -9,6 +9,7 @@
  */
 package standin.backend;
 
+import static standin.backend.State.rows;
 import static standin.backend.State.str;
 
 import com.alibaba.fastjson.JSON;
@@ -63,12 +64,10 @@ final class Sweep {
     /** getBarcodeInfo: the SKU of the company that carries the scanned code (its barcodes in use). */
     private static List<Object> barcode(Map<String, Object> state, String tenant, String code) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> bar : rows(state, "rms_product_barcode", tenant)) {
-            if (code.equals(str(bar.get("code_id"))) && !"INACTIVE".equals(bar.get("status"))) {
-                for (Map<String, Object> sku : rows(state, "rms_product_sku", tenant)) {
-                    if (str(sku.get("sku_id")).equals(str(bar.get("sku_id")))) {
-                        rows.add(sku(sku, state, tenant));
-                    }
+        for (Map<String, Object> bar : rows(state, "rms_product_barcode", "tenant_id", tenant, "code_id", code)) {
+            if (!"INACTIVE".equals(bar.get("status"))) {
+                for (Map<String, Object> sku : rows(state, "rms_product_sku", "tenant_id", tenant, "sku_id", bar.get("sku_id"))) {
+                    rows.add(sku(sku, state, tenant));
                 }
             }
         }
@@ -78,7 +77,7 @@ final class Sweep {
     /** getForFreeList: the company's SKUs given away free (for_free T) that are in use and that the store carries. */
     private static List<Object> gifts(Map<String, Object> state, String tenant, String store) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> sku : rows(state, "rms_product_sku", tenant)) {
+        for (Map<String, Object> sku : rows(state, "rms_product_sku", "tenant_id", tenant)) {
             boolean offStore = false;
             for (Map<String, Object> set : State.table(state, "rms_store_product_sku")) {
                 offStore |= (store + "@" + sku.get("sku_id")).equals(str(set.get("key_id"))) && "INACTIVE".equals(set.get("status"));
@@ -95,10 +94,8 @@ final class Sweep {
         for (String field : new String[]{"product_id", "sku_id", "sku_name", "unit_name"}) {
             row.put(field, str(sku.get(field)));
         }
-        for (Map<String, Object> product : rows(state, "rms_product", tenant)) {
-            if (str(product.get("product_id")).equals(row.get("product_id"))) {
-                row.put("product_name", product.get("product_name"));
-            }
+        for (Map<String, Object> product : rows(state, "rms_product", "tenant_id", tenant, "product_id", row.get("product_id"))) {
+            row.put("product_name", product.get("product_name"));
         }
         return row;
     }
@@ -106,18 +103,10 @@ final class Sweep {
     /** A saved line of a day's stock count or receiving, as its day's list shows it: named by its SKU, no longer "add". */
     private static List<Object> line(Map<String, Object> state, String resource, String tenant, String key) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> saved : rows(state, resource, tenant)) {
-            if (key.equals(str(saved.get("key_id")))) {
-                Map<String, Object> row = new LinkedHashMap<>(saved);
-                row.put("type", "");
-                for (Map<String, Object> sku : rows(state, "rms_product_sku", tenant)) {
-                    if (str(sku.get("sku_id")).equals(str(saved.get("sku_id")))) {
-                        row.putIfAbsent("sku_name", sku.get("sku_name"));
-                        row.putIfAbsent("unit_name", sku.get("unit_name"));
-                    }
-                }
-                rows.add(row);
-            }
+        for (Map<String, Object> saved : rows(state, resource, "tenant_id", tenant, "key_id", key)) {
+            Map<String, Object> row = Logbook.named(saved, rows(state, "rms_product_sku", "tenant_id", tenant));
+            row.put("type", "");
+            rows.add(row);
         }
         return rows;
     }
@@ -125,14 +114,13 @@ final class Sweep {
     /** The company's stores (those store_id lists, when it lists any), each with its number of clerks working there ("count"). */
     private static List<Object> staffed(Map<String, Object> state, String tenant, Object storeIds) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> store : rows(state, "rms_store", tenant)) {
+        for (Map<String, Object> store : rows(state, "rms_store", "tenant_id", tenant)) {
             if (!ids(storeIds).isEmpty() && !ids(storeIds).contains(str(store.get("store_id")))) {
                 continue;
             }
             int count = 0;
-            for (Map<String, Object> clerk : rows(state, "rms_store_clerk", tenant)) {
-                count += str(clerk.get("store_id")).equals(str(store.get("store_id"))) && !"INACTIVE".equals(clerk.get("clerk_status"))
-                        && !"INACTIVE".equals(clerk.get("users_status")) ? 1 : 0;
+            for (Map<String, Object> clerk : rows(state, "rms_store_clerk", "tenant_id", tenant, "store_id", store.get("store_id"))) {
+                count += !"INACTIVE".equals(clerk.get("clerk_status")) && !"INACTIVE".equals(clerk.get("users_status")) ? 1 : 0;
             }
             Map<String, Object> row = new LinkedHashMap<>(store);
             row.put("count", String.valueOf(count));
@@ -149,22 +137,16 @@ final class Sweep {
                 activities.add(activity);
             }
         }
-        List<Object> checkins = new ArrayList<>();
-        for (Map<String, Object> checkin : State.table(state, "etms_checkin")) {
-            if (user.equals(str(checkin.get("created_by"))) && day.equals(str(checkin.get("checkin_date")))) {
-                checkins.add(checkin);
-            }
-        }
         Map<String, Object> tables = new LinkedHashMap<>();
         tables.put("etms_activity", activities);
-        tables.put("etms_checkin", checkins);
+        tables.put("etms_checkin", rows(state, "etms_checkin", "created_by", user, "checkin_date", day));
         return tables;
     }
 
     /** getRoleList: the company's roles, each with its number of people (num; a role saved by the app lists them in user_id). */
     private static List<Object> roles(Map<String, Object> state, String tenant) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> role : rows(state, "role", tenant)) {
+        for (Map<String, Object> role : rows(state, "role", "tenant_id", tenant)) {
             Map<String, Object> row = new LinkedHashMap<>(role);
             row.put("builtin", str(role.get("builtin")));
             row.put("num", role.get("user_id") instanceof Collection ? String.valueOf(((Collection<?>) role.get("user_id")).size()) : str(role.getOrDefault("num", "0")));
@@ -176,26 +158,19 @@ final class Sweep {
     /** getRolesInfo: the role with its people (user_id, last_name side by side) and its reports (report_id, report_name, reports_comments). */
     private static List<Object> role(Map<String, Object> state, String tenant, String roleId) {
         List<Object> rows = new ArrayList<>();
-        for (Map<String, Object> role : rows(state, "role", tenant)) {
-            if (!roleId.equals(str(role.get("role_id")))) {
-                continue;
-            }
+        for (Map<String, Object> role : rows(state, "role", "tenant_id", tenant, "role_id", roleId)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("comments", str(role.get("comments")));
             List<Object> names = new ArrayList<>();
             for (String user : ids(role.get("user_id"))) {
-                Object name = "";
-                for (Map<String, Object> person : rows(state, "people", tenant)) {
-                    name = user.equals(str(person.get("reference_id"))) ? person.get("last_name") : name;
-                }
-                names.add(name);
+                names.add(Colleagues.person(state, tenant, user).getOrDefault("last_name", ""));
             }
             row.put("user_id", new ArrayList<>(ids(role.get("user_id"))));
             row.put("last_name", names);
             List<Object> reports = new ArrayList<>();
             List<Object> titles = new ArrayList<>();
             List<Object> comments = new ArrayList<>();
-            for (Map<String, Object> report : rows(state, "reports_menu", tenant)) {
+            for (Map<String, Object> report : rows(state, "reports_menu", "tenant_id", tenant)) {
                 if (ids(role.get("report_id")).contains(str(report.get("report_id")))) {
                     reports.add(report.get("report_id"));
                     titles.add(str(report.get("report_name")));
@@ -215,23 +190,17 @@ final class Sweep {
         String tenant = str(q.get("tenant_id"));
         String ou = str(q.get("ou_id"));
         List<String> managers = ids(q.get("ou_manage"));
-        List<Object> units = new ArrayList<>();
-        for (Map<String, Object> unit : rows(state, "etms_ou", tenant)) {
-            if (ou.equals(str(unit.get("ou_id")))) {
-                for (String field : new String[]{"ou_name", "parent_ou", "ou_manage"}) {
-                    unit.put(field, q.get(field));
-                }
-                unit.put("timestamp", State.now());
-                units.add(unit);
+        List<Map<String, Object>> units = rows(state, "etms_ou", "tenant_id", tenant, "ou_id", ou);
+        for (Map<String, Object> unit : units) {
+            for (String field : new String[]{"ou_name", "parent_ou", "ou_manage"}) {
+                unit.put(field, q.get(field));
             }
+            unit.put("timestamp", State.now());
         }
-        List<Object> members = new ArrayList<>();
-        for (Map<String, Object> member : rows(state, "etms_user_ou", tenant)) {
-            if (ou.equals(str(member.get("ou_id")))) {
-                member.put("role", managers.contains(str(member.get("user_id"))) ? "MANAGER" : "MEMBER");
-                member.put("timestamp", State.now());
-                members.add(member);
-            }
+        List<Map<String, Object>> members = rows(state, "etms_user_ou", "tenant_id", tenant, "ou_id", ou);
+        for (Map<String, Object> member : members) {
+            member.put("role", managers.contains(str(member.get("user_id"))) ? "MANAGER" : "MEMBER");
+            member.put("timestamp", State.now());
         }
         Map<String, Object> tables = new LinkedHashMap<>();
         tables.put("etms_ou", units);
@@ -253,31 +222,16 @@ final class Sweep {
     /** updateUserPhoto: the photo of the user (staff_id carries the user's id) and of the person who is that user, in the asker's company. */
     private static Object photo(Map<String, Object> state, String tenant, String user, Object photo) {
         Object answer = new LinkedHashMap<String, Object>();
-        for (Map<String, Object> row : rows(state, "users", tenant)) {
-            if (user.equals(str(row.get("user_id")))) {
-                row.put("photo_id", photo);
-                row.put("timestamp", State.now());
-                answer = row;
-            }
+        for (Map<String, Object> row : rows(state, "users", "tenant_id", tenant, "user_id", user)) {
+            row.put("photo_id", photo);
+            row.put("timestamp", State.now());
+            answer = row;
         }
-        for (Map<String, Object> person : rows(state, "people", tenant)) {
-            if (user.equals(str(person.get("reference_id")))) {
-                person.put("photo_id", photo);
-                person.put("timestamp", State.now());
-            }
+        for (Map<String, Object> person : rows(state, "people", "tenant_id", tenant, "reference_id", user)) {
+            person.put("photo_id", photo);
+            person.put("timestamp", State.now());
         }
         return answer;
-    }
-
-    /** The records of a resource of the company. */
-    private static List<Map<String, Object>> rows(Map<String, Object> state, String resource, String tenant) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> row : State.table(state, resource)) {
-            if (tenant.equals(str(row.get("tenant_id")))) {
-                found.add(row);
-            }
-        }
-        return found;
     }
 
     /** The ids of a list or of its text ("[\"a\",\"b\"]", "[a, b]", "a"). */
