@@ -3,20 +3,28 @@ package com.nornemex.app.testing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.EntityManager.rms_storeManager;
 import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.BussinessLayer.LogBookBusiness;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,11 +33,16 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** What the tests share: waiting for the app's worker threads, reading a screen, a store row as the store list syncs it, a stand-in record. */
+/**
+ * What the tests share: waiting for the app's worker threads, starting screens as the system does,
+ * reading and tapping a screen, a store row as the store list syncs it, a stand-in record.
+ */
 public final class Ui {
 
     private Ui() {
@@ -75,6 +88,26 @@ public final class Ui {
     /** The intent the activity started next, once it has started one. */
     public static Intent startedBy(Activity activity) throws Exception {
         return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The screen an intent starts (the class it names), created as the system creates it. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** A tab's screen as MainActivity's tab host starts it: the main screen set up first, as its parent. */
+    public static <T extends Activity> T tab(Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<T> tab = Robolectric.buildActivity(screen, new Intent(main, screen));
+        shadowOf(tab.get()).setParent(main);
+        return tab.setup().get();
+    }
+
+    /** The app's upload service (UploadFileService), bound as the system binds it when a screen asks for it. */
+    public static void uploadServiceBound() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
+                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
     }
 
     /** Idles the main looper for half a second, for worker threads that answer without a sign to wait for. */
@@ -127,6 +160,39 @@ public final class Ui {
             }
         }
         return null;
+    }
+
+    /** The position of the list's row whose view shows this text, once the list shows it. */
+    public static int row(AbsListView list, String text) {
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && at[0] < 0 && i < list.getAdapter().getCount(); i++) {
+                if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0;
+        });
+        return at[0];
+    }
+
+    /** Lays a RecyclerView out at a phone's size (720 x 1600 px), so that its rows are bound and placed. */
+    public static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger tap near the start of a RecyclerView's row (the list laid out first), as the app's RecyclerItemClickListener reads it. */
+    public static void tap(RecyclerView list, int position) {
+        layOut(list);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + 10;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every text shown under a view, one a line. */

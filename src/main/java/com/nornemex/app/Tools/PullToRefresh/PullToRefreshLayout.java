@@ -29,8 +29,8 @@ import com.nornemex.app.Tools.Refresh.Pullable;
  * OnPullListener.onRefresh; a shorter one springs back. A pull up from the end past the foot calls
  * onLoadMore. refreshFinish / loadmoreFinish (SUCCEED or FAIL) show the result for a moment and
  * hide the head or foot again. The head is drawn only while the content is pulled down and the foot
- * only while it is pulled up (a content shorter than the layout would show the foot under it). The head has the id refresh_head; a screen that hides it turns the
- * pull down off.
+ * only while it is pulled up (a content shorter than the layout would show the foot under it). The
+ * head has the id refresh_head; a screen that hides it turns the pull down off.
  */
 public class PullToRefreshLayout extends FrameLayout {
 

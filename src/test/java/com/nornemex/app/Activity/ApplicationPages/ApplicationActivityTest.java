@@ -20,6 +20,7 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.EntityObject.menus;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -137,10 +137,6 @@ public class ApplicationActivityTest {
     private static ApplicationActivity managementTab() {
         LoggedIn.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class,
-                new Intent(main, ApplicationActivity.class));
-        shadowOf(tab.get()).setParent(main);
-        return tab.setup().get();
+        return Ui.tab(ApplicationActivity.class);
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,7 +22,7 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.AssociatesEntity;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
+import com.nornemex.app.testing.Ui;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,9 +81,7 @@ public class AssociatesTest {
 
     /** The compose screen, from the circle's camera button, with its upload service connected as the system would. */
     private static AddColleagueCircleActivity compose(AssociatesActivity circle) {
-        UploadFileService service = Robolectric.buildService(UploadFileService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(circle, UploadFileService.class), service.onBind(new Intent()));
+        Ui.uploadServiceBound();
         circle.findViewById(R.id.camera).performClick();
         return next(AddColleagueCircleActivity.class);
     }

@@ -8,15 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J20: the logbook tab's management button opens the manager web console with the user's token. */
@@ -26,11 +25,7 @@ public class ManagerWebActivityTest {
     @Test
     public void managementButtonOpensTheConsoleOnTheWebAppServer() throws Exception {
         LoggedIn.start();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<StoreListActivity> tab = Robolectric.buildActivity(StoreListActivity.class,
-                new Intent(main, StoreListActivity.class));
-        shadowOf(tab.get()).setParent(main);
-        StoreListActivity stores = tab.setup().get();
+        StoreListActivity stores = Ui.tab(StoreListActivity.class);
         ShadowLooper.idleMainLooper();
         stores.findViewById(R.id.btn_management).performClick();
         Intent console = shadowOf(stores).getNextStartedActivity();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.Tools.View.NoScrollListview;
 import com.nornemex.app.Tools.View.SearchBarLayout;
@@ -122,8 +120,7 @@ public class StoreLogbookTest {
 
         page.findViewById(R.id.btn_writePen).performClick();   // a remark, shown as its text once the page reloads
         Intent remark = shadowOf(page).getNextStartedActivity();
-        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // as the system binds it
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class), upload.onBind(remark));
+        Ui.uploadServiceBound();
         AddWritePenActivity pen = Robolectric.buildActivity(AddWritePenActivity.class, remark).setup().get();
         ((EditText) pen.findViewById(R.id.et_write_a_pen)).setText("stock arrived at 11");
         pen.findViewById(R.id.btn_saveData).performClick();

@@ -45,7 +45,6 @@ import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.AddJurisdictio
 import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.JurisdictionReportActivity;
 import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.UserAndjurisdictionActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
-import com.nornemex.app.BussinessLayer.BusinessObject.DictionaryDataObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.UserAndJurisdictionObj;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookBigActivity;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.SetLogBookItemsActivity;
@@ -54,6 +53,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.testing.Ui;
 
 import java.util.List;
 import java.util.Map;
@@ -243,11 +243,7 @@ public class SettingsTest {
         waitFor(type::isFinishing);
         ListView typeList = (ListView) ((PullToRefreshLayout) types.findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> typeList.getAdapter() != null && typeList.getAdapter().getCount() >= 3);
-        int annual = 0;
-        while (!"年假".equals(((DictionaryDataObj) typeList.getAdapter().getItem(annual)).getValue1())) {
-            annual++;
-        }
-        typeList.performItemClick(null, annual, 0);   // 年假 switched off
+        typeList.performItemClick(null, Ui.row(typeList, "年假"), 0);   // 年假 switched off
         EditVacationTypeActivity annualType = next(EditVacationTypeActivity.class);
         annualType.findViewById(R.id.tb_category).performClick();
         annualType.findViewById(R.id.btn_save).performClick();

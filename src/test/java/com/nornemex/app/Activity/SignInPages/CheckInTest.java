@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 
@@ -62,9 +60,7 @@ public class CheckInTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
         Robolectric.buildActivity(MainActivity.class).setup();
-        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // bound as the system binds it
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
-                upload.onBind(new Intent(app, UploadFileService.class)));
+        Ui.uploadServiceBound();
         AMapLocationClient.setDeviceLocation(new AMapLocation(31.1945, 121.43, "Hongqiao Rd", "上海市"));   // ~500 m north of ST1
 
         SignInMainActivity nearby = Robolectric.buildActivity(SignInMainActivity.class,

@@ -4,14 +4,12 @@ import static com.nornemex.app.testing.Ui.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
-import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
@@ -43,23 +40,18 @@ public class StatementMainActivityTest {
         sale("ST2", today, "63456");
         sale("ST2", today.minusMonths(1), "99999");
         Backend.seed("sales_region", Map.of("sales_region_id", "SR1", "tenant_id", LoggedIn.COMPANY, "value1", "华东", "store_id", Arrays.asList("ST1", "ST2")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class, new Intent(main, ApplicationActivity.class));
-        shadowOf(tab.get()).setParent(main);
-        ApplicationActivity apps = tab.setup().get();
+        ApplicationActivity apps = Ui.tab(ApplicationActivity.class);
 
         GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
         int reports = Ui.menu(apps, "REPORTS");
         grid.performItemClick(null, reports, reports);
-        Intent menu = await(() -> shadowOf(apps).getNextStartedActivity());
-        StatementMainActivity statements = Robolectric.buildActivity(StatementMainActivity.class, menu).setup().get();
+        StatementMainActivity statements = Robolectric.buildActivity(StatementMainActivity.class, Ui.startedBy(apps)).setup().get();
 
         ListView list = (ListView) statements.findViewById(R.id.listView);
         assertEquals(1, list.getAdapter().getCount());   // the hidden report is left out
         assertEquals("销售报表", list.getAdapter().getItem(0));
         shadowOf(list).performItemClick(0);
-        Intent report = await(() -> shadowOf(statements).getNextStartedActivity());
-        StatementListActivity page = Robolectric.buildActivity(StatementListActivity.class, report).setup().get();
+        StatementListActivity page = Robolectric.buildActivity(StatementListActivity.class, Ui.startedBy(statements)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("销售报表", ((TextView) page.findViewById(R.id.titleTextView)).getText().toString());

@@ -1,9 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages.CommodityManagementPages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
-import android.content.ComponentName;
-import android.app.Application;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,7 +46,7 @@ public class AddSKUInfoActivityTest {
     @Before
     public void openNewSkuForm() {
         LoggedIn.start();
-        uploadServiceBound();
+        Ui.uploadServiceBound();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddSKUInfoActivity.class);
         intent.putExtra("isAdd", true);
         intent.putExtra("product_id", "PR1");
@@ -107,13 +101,7 @@ public class AddSKUInfoActivityTest {
         product.getSkuArray().add(row);
         GoodsInfoActivity page = Robolectric.buildActivity(GoodsInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class)
                 .putExtra("GoodsInfoObj", product).putExtra("isManager", true)).setup().get();
-        RecyclerView skus = (RecyclerView) page.findViewById(R.id.recyclerView);
-        skus.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        skus.layout(0, 0, 480, 800);
-        View first = skus.getLayoutManager().findViewByPosition(0);
-        long now = SystemClock.uptimeMillis();
-        skus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, first.getHeight() / 2f, 0));
-        skus.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, first.getHeight() / 2f, 0));
+        Ui.tap((RecyclerView) page.findViewById(R.id.recyclerView), 0);
         AddSKUInfoActivity edit = Robolectric.buildActivity(AddSKUInfoActivity.class, Ui.startedBy(page)).setup().get();
         assertEquals("Trail Runner 42 399", ((TextView) edit.findViewById(R.id.skuName)).getText() + " " + ((TextView) edit.findViewById(R.id.retailPrice)).getText());
         assertEquals(1, ((RecyclerView) edit.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
@@ -142,12 +130,5 @@ public class AddSKUInfoActivityTest {
         code.findViewById(R.id.oneBarcodeImg).performClick();
         Intent scanner = shadowOf(code).getNextStartedActivity();
         shadowOf(code).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result", seen));
-    }
-
-    /** The app's upload service, bound as the system binds it. */
-    private static void uploadServiceBound() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
-                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
     }
 }

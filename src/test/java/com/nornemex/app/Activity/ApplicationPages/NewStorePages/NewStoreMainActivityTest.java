@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
 import com.nornemex.app.R;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,8 +76,7 @@ public class NewStoreMainActivityTest {
 
         shadowOf(tasks(activity, "ongoing")).performItemClick(0);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(activity, UploadFileService.class),
-                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+        Ui.uploadServiceBound();
         EditTaskActivity page = Robolectric.buildActivity(EditTaskActivity.class, opened.intent).setup().get();
         TextView status = (TextView) page.findViewById(R.id.tv_status);
         waitFor(() -> "进行中".equals(status.getText().toString()));

@@ -1,5 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages.NoTableOrganizationPages;
 
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.openMenu;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
@@ -46,16 +45,12 @@ public class OrganizationNoTableMainActivityTest {
     }
 
     @Test
-    public void departmentOpensWithItsPeople() {
+    public void departmentOpensWithItsPeople() throws Exception {
         LoggedIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The management tab's ORGANIZATION menu (getOuInfo first) opens the head unit.
-        main.findViewById(R.id.ll_addressbook).performClick();
-        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
-        GridView grid = apps.findViewById(R.id.application_activity_gridview);
-        grid.performItemClick(null, Ui.menu(apps, "ORGANIZATION"), 0);
-        waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(apps).getNextStartedActivity();
+        openMenu(main, "ORGANIZATION");
+        Intent intent = Ui.startedBy(main);
         assertEquals("OU1", intent.getStringExtra("ou_id"));
         OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class, intent).setup().get();
         ListView list = (ListView) ((PullToRefreshLayout) head.findViewById(R.id.downRefresh)).getPullableView();
@@ -124,20 +119,15 @@ public class OrganizationNoTableMainActivityTest {
     }
 
     @Test
-    public void ownerIsRemindedToFillAnEmptyHeadUnit() {
+    public void ownerIsRemindedToFillAnEmptyHeadUnit() throws Exception {
         // The signed-in user owns the company, whose head unit has no departments or people yet.
         serverRows("tenants").forEach(t -> t.put("owner", "U1"));
         serverRows("etms_ou").removeIf(ou -> "OU2".equals(ou.get("ou_id")));
         serverRows("etms_user_ou").removeIf(member -> "OU1".equals(member.get("ou_id")));
         LoggedIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_addressbook).performClick();
-        ApplicationActivity apps = (ApplicationActivity) main.getLocalActivityManager().getCurrentActivity();
-        GridView grid = apps.findViewById(R.id.application_activity_gridview);
-        grid.performItemClick(null, Ui.menu(apps, "ORGANIZATION"), 0);
-        waitFor(() -> shadowOf(apps).peekNextStartedActivity() != null);
-        OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class,
-                shadowOf(apps).getNextStartedActivity()).setup().get();
+        openMenu(main, "ORGANIZATION");
+        OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class, Ui.startedBy(main)).setup().get();
         waitFor(() -> head.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, head.findViewById(R.id.tv_reminder).getVisibility());
     }

@@ -1,6 +1,9 @@
 package com.nornemex.app.Activity.ApplicationPages.POSWaterSinglePages;
 
+import static com.nornemex.app.testing.Ui.layOut;
+import static com.nornemex.app.testing.Ui.tap;
 import static com.nornemex.app.testing.Ui.texts;
+import static com.nornemex.app.testing.Ui.uploadServiceBound;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +12,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.content.ComponentName;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.KeyDataEntry.POSWaterSingleActivity;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 
@@ -45,21 +43,14 @@ public class POSWaterSingleListActivityTest {
                 .setup().get();
         RecyclerView days = (RecyclerView) list.findViewById(R.id.swipe_target);
         waitFor(() -> days.getAdapter().getItemCount() == 7);
-        days.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 720, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
+        layOut(days);
         String shown = texts(days);
         assertTrue(shown.contains(GetTimeUtil.getTimeStrBy(new java.util.Date(), "yyyy-MM-dd")));
         assertTrue(shown.contains("未录入"));
-        assertEquals("Northwind Xujiahui", ((android.widget.TextView) list.findViewById(R.id.tv_titleName)).getText().toString());
+        assertEquals("Northwind Xujiahui", ((TextView) list.findViewById(R.id.tv_titleName)).getText().toString());
 
-        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();   // as the system binds it
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class), upload.onBind(new Intent()));
-        View today = days.getLayoutManager().findViewByPosition(0);
-        long now = SystemClock.uptimeMillis();
-        days.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, today.getLeft() + 10, today.getTop() + 10, 0));
-        days.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, today.getLeft() + 10, today.getTop() + 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        uploadServiceBound();
+        tap(days, 0);   // today
         Intent entry = shadowOf(list).getNextStartedActivity();
         POSWaterSingleActivity receipt = Robolectric.buildActivity(POSWaterSingleActivity.class, entry).setup().get();
         waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's receipt so far

@@ -1,6 +1,5 @@
 package com.nornemex.app.Activity.ApplicationPages.SalesPerformancePages;
 
-import static com.nornemex.app.testing.Ui.await;
 import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
@@ -13,7 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
-import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.DetailStoreByDayObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.GoalAttainmentListObj;
 import com.nornemex.app.R;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -58,13 +55,10 @@ public class DetailByStoreActivityTest {
 
     @Test
     public void goalAttainmentOfTheStores() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityController<ApplicationActivity> tab = Robolectric.buildActivity(ApplicationActivity.class, new Intent(main, ApplicationActivity.class));
-        shadowOf(tab.get()).setParent(main);
-        ApplicationActivity apps = tab.setup().get();
+        ApplicationActivity apps = Ui.tab(ApplicationActivity.class);
         int results = Ui.menu(apps, "RESULTS");
         ((GridView) apps.findViewById(R.id.application_activity_gridview)).performItemClick(null, results, results);
-        SalesPerformanceMainActivity sales = Robolectric.buildActivity(SalesPerformanceMainActivity.class, await(() -> shadowOf(apps).getNextStartedActivity())).setup().get();
+        SalesPerformanceMainActivity sales = Robolectric.buildActivity(SalesPerformanceMainActivity.class, Ui.startedBy(apps)).setup().get();
 
         GoalAttainmentFragment goals = ReflectionHelpers.getField(sales.getFragmentManager().findFragmentById(R.id.sales), "goalAttainmentFragment");
         ListView stores = ReflectionHelpers.getField(goals, "listView");

@@ -1,8 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
-import android.content.ComponentName;
 import android.app.Activity;
 import android.app.Application;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,14 +16,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.flyco.tablayout.SlidingTabLayout;
 import com.hikvision.netsdk.HCNetSDK;
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
-import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.CameraObj;
-import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
-import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.testing.Ui;
 
 import java.util.Map;
@@ -58,7 +52,7 @@ public class CameraLiveOrPlayBackActivityTest {
     @Before
     public void dvr() {
         LoggedIn.start();
-        uploadServiceBound();
+        Ui.uploadServiceBound();
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         HCNetSDK.Device dvr = new HCNetSDK.Device();
         dvr.ip = "192.168.10.64";
@@ -72,8 +66,9 @@ public class CameraLiveOrPlayBackActivityTest {
     }
 
     @Test
-    public void cameraAddedWatchedLiveSteeredSnappedAndPlayedBack() {
-        CameraFragment cameras = cameraTab();
+    public void cameraAddedWatchedLiveSteeredSnappedAndPlayedBack() throws Exception {
+        CameraFragment cameras = ManageEditStoreActivityTest.tab(ManageEditStoreActivityTest.storeST1(), "视频监控", CameraFragment.class);
+        shadowOf(app).clearNextStartedActivities();   // the info tab's permission screen
         assertEquals(View.VISIBLE, cameras.getView().findViewById(R.id.addRelative).getVisibility());
         cameras.getView().findViewById(R.id.addBtn).performClick();
         Intent adding = shadowOf(app).getNextStartedActivity();
@@ -122,60 +117,24 @@ public class CameraLiveOrPlayBackActivityTest {
         waitFor(() -> (int) ReflectionHelpers.getField(playBack, "m_iPlaybackID") > -1);
     }
 
-    /** Store ST1 opened from the store list (its role from getCameraRoles), on its camera tab. */
-    private CameraFragment cameraTab() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ManageStoreListActivity list = Robolectric.buildActivity(ManageStoreListActivity.class).setup().get();
-        ListView stores = (ListView) ((PullToRefreshLayout) list.findViewById(R.id.refresh_view)).getPullableView();
-        waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 0);
-        for (int i = 0; i < stores.getAdapter().getCount(); i++) {
-            if ("ST1".equals(((ManageStoreObj) stores.getAdapter().getItem(i)).getStore_id())) {
-                shadowOf(stores).performItemClick(i);
-            }
-        }
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        ManageEditStoreActivity store = Robolectric.buildActivity(ManageEditStoreActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        SlidingTabLayout tabs = (SlidingTabLayout) store.findViewById(R.id.tl_2);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("视频监控".equals(tabs.getTitleView(i).getText().toString())) {
-                tabs.getTitleView(i).performClick();
-            }
-        }
-        waitFor(() -> firstOf(store, CameraFragment.class) != null);
-        shadowOf(app).clearNextStartedActivities();   // the info tab's permission screen
-        return (CameraFragment) firstOf(store, CameraFragment.class);
-    }
-
     /** Taps a picker field of the camera form and picks the entry of this name from the list it opens. */
-    private void pick(SetCameraInfoActivity add, int field, String name) {
+    private void pick(SetCameraInfoActivity add, int field, String name) throws Exception {
         add.findViewById(field).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent asked = shadowOf(app).getNextStartedActivity();
-        Class<? extends Activity> page = asked.getComponent().getClassName().endsWith("BrandActivity") ? GetCameraBrandActivity.class : GetCameraProtocolActivity.class;
-        Activity picker = Robolectric.buildActivity(page, asked).setup().get();
+        Intent asked = Ui.startedBy(add);
+        Activity picker = Ui.open(asked);
         ListView list = (ListView) picker.findViewById(R.id.listView);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (Ui.texts(list.getAdapter().getView(i, null, list)).contains(name)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
+        int at = Ui.row(list, name);
+        list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
         picker.findViewById(R.id.enterBtn).performClick();
         shadowOf(add).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private static Fragment firstOf(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+    private static Fragment firstOf(CameraLiveOrPlayBackActivity activity, Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f;
             }
         }
-        return null;
-    }
-
-    /** The app's upload service, bound as the system binds it. */
-    private static void uploadServiceBound() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
-                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

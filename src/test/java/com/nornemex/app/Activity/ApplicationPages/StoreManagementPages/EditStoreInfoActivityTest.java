@@ -1,9 +1,6 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
-import android.content.ComponentName;
-import android.app.Application;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +41,7 @@ public class EditStoreInfoActivityTest {
     @Before
     public void signIn() {
         LoggedIn.start();
-        uploadServiceBound();
+        Ui.uploadServiceBound();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -93,25 +90,11 @@ public class EditStoreInfoActivityTest {
     private static void pick(EditStoreInfoActivity form, int row, String choice) throws Exception {
         form.findViewById(row).performClick();
         Intent asked = shadowOf(form).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(Class.forName(asked.getComponent().getClassName()).asSubclass(Activity.class), asked).setup().get();
+        Activity picker = Ui.open(asked);
         ListView list = (ListView) ((PullToRefreshLayout) picker.findViewById(R.id.refresh_view)).getPullableView();
-        int at = Ui.await(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (Ui.texts(list.getAdapter().getView(i, null, list)).contains(choice)) {
-                    return i;
-                }
-            }
-            return null;
-        });
+        int at = Ui.row(list, choice);
         list.performItemClick(list.getAdapter().getView(at, null, list), at, at);
         picker.findViewById(R.id.btn_determine).performClick();
         shadowOf(form).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** The app's upload service, bound as the system binds it. */
-    private static void uploadServiceBound() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
-                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
     }
 }

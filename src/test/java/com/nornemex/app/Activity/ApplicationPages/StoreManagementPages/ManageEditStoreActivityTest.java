@@ -1,22 +1,18 @@
 package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 
+import static com.nornemex.app.Activity.DatabasePages.LibrarySession.next;
 import static com.nornemex.app.testing.Ui.button;
+import static com.nornemex.app.testing.Ui.layOut;
+import static com.nornemex.app.testing.Ui.tap;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -39,7 +35,6 @@ import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 
@@ -75,22 +70,25 @@ public class ManageEditStoreActivityTest {
     @Before
     public void openStore() {
         LoggedIn.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
-                Robolectric.buildService(UploadFileService.class).create().get().onBind(new Intent()));
+        Ui.uploadServiceBound();
+        store = storeST1();
+    }
+
+    /** Store ST1 opened from the store list, after the main screen marked the signed-in owner. */
+    static ManageEditStoreActivity storeST1() {
         Robolectric.buildActivity(MainActivity.class).setup();
         ManageStoreListActivity list = Robolectric.buildActivity(ManageStoreListActivity.class).setup().get();
         ListView stores = (ListView) ((PullToRefreshLayout) list.findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> position(stores.getAdapter(), "ST1") >= 0);
         shadowOf(stores).performItemClick(position(stores.getAdapter(), "ST1"));
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        store = next(ManageEditStoreActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(ManageEditStoreActivity.class);
     }
 
     /** J46: a clerk added to the store is listed; moved out of the store from its page, the backend marks it so. */
     @Test
     public void clerkAddedThenMovedOut() {
-        ClerkListFragment clerks = tab("店员列表", ClerkListFragment.class);
+        ClerkListFragment clerks = tab(store, "店员列表", ClerkListFragment.class);
         ListView list = (ListView) clerks.getView().findViewById(R.id.lv_clerk);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
 
@@ -123,11 +121,10 @@ public class ManageEditStoreActivityTest {
     @Test
     public void photoPickedTitledAndKept() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        PhotoPaperFragment photos = tab("照片&图纸", PhotoPaperFragment.class);
+        PhotoPaperFragment photos = tab(store, "照片&图纸", PhotoPaperFragment.class);
         RecyclerView grid = (RecyclerView) photos.getView().findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 800);
+        layOut(grid);
         grid.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.utils_photo_album).performClick();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -152,13 +149,12 @@ public class ManageEditStoreActivityTest {
     /** J48: the owner sets the first day's sales target from the target tab; the month's target shows it. */
     @Test
     public void dailyTargetSetAndShown() {
-        SalesTargetSecondFragment targets = tab("销售指标", SalesTargetSecondFragment.class);
+        SalesTargetSecondFragment targets = tab(store, "销售指标", SalesTargetSecondFragment.class);
         waitFor(() -> SalesTargetSecondFragment.arryList != null && !SalesTargetSecondFragment.arryList.isEmpty());
         store.findViewById(R.id.btn_edit).performClick();
         EditSalseTargetSecondActivity edit = next(EditSalseTargetSecondActivity.class);
         RecyclerView days = (RecyclerView) edit.findViewById(R.id.swipe_target);
-        days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        days.layout(0, 0, 480, 800);
+        layOut(days);
         ((EditText) days.getChildAt(0).findViewById(R.id.tv_amount)).setText("5000");
         edit.findViewById(R.id.btn_edit).performClick();
         waitFor(edit::isFinishing);
@@ -173,7 +169,7 @@ public class ManageEditStoreActivityTest {
     /** J50: a shift added from the store's shift tab is kept for the store and listed there. */
     @Test
     public void shiftAddedAndListed() {
-        AttendanceShiftFragment shifts = tab("考勤班次", AttendanceShiftFragment.class);
+        AttendanceShiftFragment shifts = tab(store, "考勤班次", AttendanceShiftFragment.class);
         ListView list = (ListView) ((PullToRefreshLayout) shifts.getView().findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> list.getAdapter() != null);
         shifts.getView().findViewById(R.id.addShift).performClick();
@@ -207,7 +203,7 @@ public class ManageEditStoreActivityTest {
         for (String[] sku : new String[][]{{"K1", "PR1", "Trail Runner 42", "ACTIVE"}, {"K2", "PR1", "Trail Runner 43", "ACTIVE"}, {"K3", "PR2", "City Walker 40", "INACTIVE"}}) {
             Backend.seed("rms_product_sku", Map.of("sku_id", sku[0], "product_id", sku[1], "sku_name", sku[2], "status", sku[3], "tenant_id", "T100", "unit_price", "399"));
         }
-        GoodsListFragment goods = tab("商品列表", GoodsListFragment.class);
+        GoodsListFragment goods = tab(store, "商品列表", GoodsListFragment.class);
         RecyclerView carried = (RecyclerView) goods.getView().findViewById(R.id.swipe_target);
         waitFor(() -> carried.getAdapter() != null && carried.getAdapter().getItemCount() == 2);
 
@@ -233,7 +229,7 @@ public class ManageEditStoreActivityTest {
     }
 
     /** Taps the store's tab with this title; answers its page. */
-    private <T extends Fragment> T tab(String title, Class<T> type) {
+    static <T extends Fragment> T tab(ManageEditStoreActivity store, String title, Class<T> type) {
         SlidingTabLayout tabs = (SlidingTabLayout) store.findViewById(R.id.tl_2);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.equals(tabs.getTitleView(i).getText().toString())) {
@@ -260,23 +256,4 @@ public class ManageEditStoreActivityTest {
         }
         return -1;
     }
-
-    /** A finger tap on a row, as RecyclerItemClickListener reads it. */
-    private static void tap(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        View row = list.getLayoutManager().findViewByPosition(position);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + row.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + row.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts, as the system would, the activity the app last asked for. */
-    private static <T extends Activity> T next(Class<T> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -215,21 +214,16 @@ public class AttendanceApplicationsTest {
         assertEquals(picker.getName(), request.getComponent().getClassName());
         T pickerScreen = Robolectric.buildActivity(picker, request).setup().get();
         ListView list = findList(pickerScreen.getWindow().getDecorView());
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);   // a picker may load its rows
+        int at = Ui.row(list, row);   // a picker may load its rows
         shadowOf(list).populateItems();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(row)) {
-                shadowOf(list).performItemClick(i);
-                break;
-            }
-        }
+        shadowOf(list).performItemClick(at);
         assertTrue(pickerScreen.isFinishing());
         shadowOf(form).receiveResult(request, shadowOf(pickerScreen).getResultCode(), shadowOf(pickerScreen).getResultIntent());
     }
 
     private static void confirmPicker() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        findButton(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok)).performClick();
+        Ui.button(dialog.getWindow().getDecorView(), dialog.getContext().getString(android.R.string.ok)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -288,21 +282,6 @@ public class AttendanceApplicationsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -93,11 +93,8 @@ public class AttendanceScreensTest {
         assertEquals("1", ((TextView) results.findViewById(R.id.tv_lateNum)).getText().toString());
         assertEquals("20", ((TextView) results.findViewById(R.id.tv_lateTime)).getText().toString());
         ListView days = (ListView) ((PullToRefreshLayout) results.findViewById(R.id.refresh_view)).getPullableView();
+        int at = Ui.row(days, today);   // today's row (a day the roster test gave a shift may come first)
         shadowOf(days).populateItems();
-        int at = 0;   // today's row (a day the roster test gave a shift may come first)
-        while (!today.contentEquals(((TextView) days.getChildAt(at).findViewById(R.id.tv_day)).getText())) {
-            at++;
-        }
         View row = days.getChildAt(at);
         assertEquals(Arrays.asList(today, "1", "1", "0"), Arrays.asList(((TextView) row.findViewById(R.id.tv_day)).getText().toString(),
                 ((TextView) row.findViewById(R.id.tv_watch)).getText().toString(), ((TextView) row.findViewById(R.id.tv_late)).getText().toString(),

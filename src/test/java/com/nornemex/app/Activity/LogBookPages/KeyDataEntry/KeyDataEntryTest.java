@@ -1,6 +1,10 @@
 package com.nornemex.app.Activity.LogBookPages.KeyDataEntry;
 
+import static com.nornemex.app.testing.Ui.layOut;
+import static com.nornemex.app.testing.Ui.open;
+import static com.nornemex.app.testing.Ui.tap;
 import static com.nornemex.app.testing.Ui.texts;
+import static com.nornemex.app.testing.Ui.uploadServiceBound;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +28,6 @@ import com.nornemex.app.BussinessLayer.BusinessObject.SKUObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreInventoryInfoObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
-import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import com.nornemex.app.testing.LoggedIn;
 
 import java.util.ArrayList;
@@ -78,15 +78,9 @@ public class KeyDataEntryTest {
      * counts), and the day's sales of a competitor the store carries; opened again, it lists them.
      */
     @Test
-    public void theDaysTrafficAndCompetitorSalesAreEntered() {
+    public void theDaysTrafficAndCompetitorSalesAreEntered() throws Exception {
         uploadServiceBound();
-        DataEntryActivity hub = Robolectric.buildActivity(DataEntryActivity.class, new Intent(app, DataEntryActivity.class)
-                .putExtra("store_name", "Northwind Xujiahui").putExtra("store_id", "ST1")).setup().get();
-        RecyclerView list = (RecyclerView) hub.findViewById(R.id.recyclerView);
-        layOut(list);
-        tap(list, 5);
-        TrafficStatisticsMainActivity traffic = Robolectric.buildActivity(TrafficStatisticsMainActivity.class,
-                shadowOf(hub).getNextStartedActivity()).setup().get();
+        TrafficStatisticsMainActivity traffic = Robolectric.buildActivity(TrafficStatisticsMainActivity.class, fromHub(5)).setup().get();
         waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's earlier entry, if any, is loaded
         ((EditText) traffic.findViewById(R.id.outStore)).setText("200");
         ((EditText) traffic.findViewById(R.id.intoStore)).setText("50");
@@ -107,13 +101,7 @@ public class KeyDataEntryTest {
         CompetitiveProductDynamicsMainActivity rivals = Robolectric.buildActivity(CompetitiveProductDynamicsMainActivity.class, entry).setup().get();
         RecyclerView rows = (RecyclerView) rivals.findViewById(R.id.goodsDetailRecycler);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
-        layOut(rows);
-        tap(rows, 0);
-        Intent edit = shadowOf(rivals).getNextStartedActivity();
-        CompetitiveProductDynamicsInfoActivity info = Robolectric.buildActivity(CompetitiveProductDynamicsInfoActivity.class, edit).setup().get();
-        ((EditText) info.findViewById(R.id.salesAmount)).setText("640");
-        info.findViewById(R.id.determine).performClick();
-        shadowOf(rivals).receiveResult(edit, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        enterFirstRow(rivals, rows, R.id.salesAmount, "640", R.id.determine);
         rivals.findViewById(R.id.save).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
         CompetitiveProductDynamicsMainActivity again = Robolectric.buildActivity(CompetitiveProductDynamicsMainActivity.class, entry).setup().get();
@@ -130,7 +118,7 @@ public class KeyDataEntryTest {
      * SKU of the day entered and saved come back too.
      */
     @Test
-    public void aClerksDayOfSalesIsSavedAndComesBack() {
+    public void aClerksDayOfSalesIsSavedAndComesBack() throws Exception {
         Intent entry = fromHub(0);
         SalesReportMainActivity report = Robolectric.buildActivity(SalesReportMainActivity.class, entry).setup().get();
         waitFor(() -> report.findViewById(R.id.btn_complete).getVisibility() == View.VISIBLE);   // the day's report loaded
@@ -160,7 +148,6 @@ public class KeyDataEntryTest {
         waitFor(() -> shadowOf(line).peekNextStartedActivity() != null);
         Intent pick = shadowOf(line).getNextStartedActivity();
         SelectGoodsActivity goods = Robolectric.buildActivity(SelectGoodsActivity.class, pick).setup().get();
-        layOut((RecyclerView) goods.findViewById(R.id.recyclerView));
         tap((RecyclerView) goods.findViewById(R.id.recyclerView), 0);
         shadowOf(line).receiveResult(pick, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         assertEquals("Cola", ((TextView) line.findViewById(R.id.goods)).getText().toString());
@@ -169,13 +156,7 @@ public class KeyDataEntryTest {
         SalesReportSKUActivity skuSales = Robolectric.buildActivity(SalesReportSKUActivity.class, bySku).setup().get();
         RecyclerView rows = (RecyclerView) skuSales.findViewById(R.id.goodsDetailRecycler);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        layOut(rows);
-        tap(rows, 0);
-        Intent edit = shadowOf(skuSales).getNextStartedActivity();
-        EditGoodsDetailActivity sold = Robolectric.buildActivity(EditGoodsDetailActivity.class, edit).setup().get();
-        ((EditText) sold.findViewById(R.id.deal_num)).setText("4");
-        sold.findViewById(R.id.btn_complete).performClick();
-        shadowOf(skuSales).receiveResult(edit, shadowOf(sold).getResultCode(), shadowOf(sold).getResultIntent());
+        enterFirstRow(skuSales, rows, R.id.deal_num, "4", R.id.btn_complete);
         assertEquals("10.00", skuSales.amountTv.getText().toString());   // the day's total (the rows hold an amount each)
         skuSales.findViewById(R.id.btn_complete).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
@@ -222,7 +203,6 @@ public class KeyDataEntryTest {
                 info.findViewById(R.id.type).performClick();
                 Intent typed = shadowOf(info).getNextStartedActivity();
                 SelectTypeActivity types = Robolectric.buildActivity(SelectTypeActivity.class, typed).setup().get();
-                layOut((RecyclerView) types.findViewById(R.id.recyclerView));
                 tap((RecyclerView) types.findViewById(R.id.recyclerView), 0);   // 调入
                 shadowOf(info).receiveResult(typed, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
             }
@@ -323,26 +303,21 @@ public class KeyDataEntryTest {
                 "for_free", "T", "product_id", "PR7", "tenant_id", "T100");   // for_free: also given away free with a sale
     }
 
-    /** The screen an intent starts, created as the system creates it. */
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-    }
-
-    /** The photo upload service the entry screens bind, bound as the system binds it. */
-    private void uploadServiceBound() {
-        UploadFileService upload = Robolectric.buildService(UploadFileService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadFileService.class),
-                upload.onBind(new Intent(app, UploadFileService.class)));
+    /** Taps the list's first row, types the value into the field of the line screen it opens, confirms it there and hands the line back. */
+    private static void enterFirstRow(Activity screen, RecyclerView rows, int field, String value, int confirm) throws Exception {
+        tap(rows, 0);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        Activity line = open(edit);
+        ((EditText) line.findViewById(field)).setText(value);
+        line.findViewById(confirm).performClick();
+        shadowOf(screen).receiveResult(edit, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
     }
 
     /** The intent the store's hub starts for the entry type of this row. */
     private Intent fromHub(int row) {
         DataEntryActivity hub = Robolectric.buildActivity(DataEntryActivity.class, new Intent(app, DataEntryActivity.class)
                 .putExtra("store_name", "Northwind Xujiahui").putExtra("store_id", "ST1")).setup().get();
-        RecyclerView list = (RecyclerView) hub.findViewById(R.id.recyclerView);
-        layOut(list);
-        tap(list, row);
+        tap((RecyclerView) hub.findViewById(R.id.recyclerView), row);
         return shadowOf(hub).getNextStartedActivity();
     }
 
@@ -351,22 +326,5 @@ public class KeyDataEntryTest {
         obj.setSku_id(id);
         obj.setSku_name(name);
         return obj;
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger tap on a row, as RecyclerItemClickListener reads it. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

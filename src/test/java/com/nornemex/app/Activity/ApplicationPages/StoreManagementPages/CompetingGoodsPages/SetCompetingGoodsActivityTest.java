@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.nornemex.app.R;
 
@@ -48,12 +45,7 @@ public class SetCompetingGoodsActivityTest {
         final SetCompetingGoodsActivity activity = Robolectric.buildActivity(SetCompetingGoodsActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-
-        View second = list.getChildAt(1);
-        tap(list, second.getLeft() + 10, second.getTop() + 10);
+        Ui.tap(list, 1);
         activity.findViewById(R.id.save).performClick();
         waitFor(activity::isFinishing);
 
@@ -63,12 +55,6 @@ public class SetCompetingGoodsActivityTest {
         for (Map<String, Object> row : Backend.records("rms_store_competitor")) {
             assertEquals(row.toString(), "ACTIVE", row.get("status"));
         }
-    }
-
-    private static void tap(RecyclerView list, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
 }
