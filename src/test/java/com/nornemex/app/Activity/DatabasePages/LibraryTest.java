@@ -211,6 +211,7 @@ public class LibraryTest {
             CreateFolderViewControllersActivity create = next(CreateFolderViewControllersActivity.class);
             ((EditText) create.findViewById(R.id.et_folderName)).setText(name);
             create.findViewById(R.id.btn_create).performClick();
+            assertTrue(create.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         }
 
@@ -245,6 +246,7 @@ public class LibraryTest {
         folders.performItemClick(null, at, 0);
         FileMoveActivity inside = next(FileMoveActivity.class);
         inside.findViewById(R.id.move_file).performClick();
+        assertTrue(inside.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(inside).getResultCode());
         assertEquals(made.folder_id, Backend.records("library_file").get(0).get("folder_id"));
     }
