@@ -89,12 +89,10 @@ final class Api {
                 case "signup":
                     return signup(params);
                 case "competitors":
-                    if ("F".equals(query.get("all"))) {
-                        query.put("status", "ACTIVE");
-                    }
-                    return ok(shape(route, find(route.resources[0], query, 0)));
+                    return ok(Outlets.competitors(query, find("product", tenantOf(query), 0), find("rms_store_competitor", tenantOf(query), 0)));
                 case "productInfo":
-                    return ok(Stores.productInfo(params.get("product_id"), find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0)));
+                    return ok(Stores.productInfo(params.get("product_id"), find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0),
+                            find("product_brand", tenantOf(query), 0), find("product_category", tenantOf(query), 0)));
                 case "productLists":
                     return ok(Stores.productLists(find("rms_product", tenantOf(query), 0), find("rms_product_sku", tenantOf(query), 0)));
                 case "providers":
@@ -219,7 +217,8 @@ final class Api {
                 case "goods":
                     return ok(Logbook.goods(find("rms_product", tenantOf(query), 0)));
                 case "competitorSales":
-                    return ok(Logbook.competitorSales(query, find("rms_store_competitor", storeOf(query), 0), find("store_sales_competitor", storeOf(query), 0)));
+                    return ok(Logbook.competitorSales(query, Outlets.competitors(query, find("product", tenantOf(query), 0), find("rms_store_competitor", tenantOf(query), 0)),
+                            find("store_sales_competitor", storeOf(query), 0)));
                 case "salesReport":
                     return ok(salesReport(query));
                 case "weekReport":

@@ -1,9 +1,10 @@
 /*
  * STAND-IN (part of the stand-in backend, see Backend): the answers of the store-management
  * endpoints computed from several stored records: today's sales of the company, a store's
- * information and edit, its assortment, its cameras and the camera role, SKUs with their
- * barcodes; and the web apps' pages (the web app servers can't be had: each GET is answered with
- * a plain page of what was asked). Api finds the records, these functions put them together.
+ * information and edit, its assortment and competitors, its cameras and the camera role, SKUs
+ * with their barcodes; and the web apps' pages (the web app servers can't be had: each GET is
+ * answered with a plain page of what was asked). Api finds the records, these functions put them
+ * together.
  * Only JDK types, like State.
  */
 package standin.backend;
@@ -178,6 +179,28 @@ final class Outlets {
                 if (!"F".equals(query.get("all")) || "ACTIVE".equals(row.get("status"))) {
                     rows.add(row);
                 }
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * getCompetitorList (and the logbook's competitor sales): the company's competing brands (the
+     * data dictionary's, kept in product) with each one's status for the store (as
+     * setCompetitorStatus last set it under key_id "store@key", else the brand's own); all F: only
+     * those the store carries (ACTIVE).
+     */
+    static List<Map<String, Object>> competitors(Map<String, Object> query, List<Map<String, Object>> brands, List<Map<String, Object>> statuses) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> brand : brands) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("key_id", query.get("store_id") + "@" + brand.get("key"));
+            row.put("key", brand.get("key"));
+            row.put("value1", brand.get("value1"));
+            Object set = name(statuses, "key_id", row.get("key_id"), "status");
+            row.put("status", "".equals(set) ? brand.getOrDefault("status", "ACTIVE") : set);
+            if (!"F".equals(query.get("all")) || "ACTIVE".equals(row.get("status"))) {
+                rows.add(row);
             }
         }
         return rows;

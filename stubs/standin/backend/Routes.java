@@ -29,11 +29,12 @@
  *   checkUsername  the users already going by a name (check_username; see Api).
  *   notificationInfo  a notification as getNotificationInfo's callers read it (see Api).
  *   licence  a licence check: always refused, with a message.
- *   competitors  a store's competing goods; with all F only those it carries (ACTIVE).
+ *   competitors  the company's competing brands, each with the status the store holds; with all F
+ *            only those it carries (ACTIVE) (see Outlets).
  *   ofDay, kpi, goods, competitorSales: the logbook's key data (see Logbook): a store's entries of
  *            the day sent (whatever minute); the day's sales by SKU (saveStoreKPI keeps its three
  *            parts); the tenant's products; the store's ACTIVE competitors with the day's figures.
- *   productInfo  a product (product_id) with its SKUs.
+ *   productInfo  a product (product_id) with its brand's and category's names, and its SKUs.
  *   productLists  the tenant's products (active, inActive), each with its SKU count.
  *   providers  the tenant's service providers, each with the number of stores it covers.
  *   ticket   a service order (saveLogbookTicket): its "ticket" object kept in ticket, its
@@ -115,7 +116,7 @@ final class Routes {
         15810  /getBarcodeInfo                              sweep         rms_product_barcode,rms_product_sku,rms_product -
         15810  /getCategoryList                             sync          rms_logbook_category,dictionary              tables
         15810  /getCommodityList                            assortment    rms_product,rms_product_sku,rms_store_product_sku list
-        15810  /getCompetitorList                           competitors   rms_store_competitor                         list
+        15810  /getCompetitorList                           competitors   product,rms_store_competitor                 list
         15810  /getForFreeList                              sweep         rms_product_sku,rms_store_product_sku,rms_product -
         15810  /getGroups                                   sync          groups                                       tables
         15810  /getLogBookInfo                              sync          rms_logbook,rms_logbook_ps,rms_logbook_post  tables
@@ -125,7 +126,7 @@ final class Routes {
         15810  /getMyStoreList                              sync          rms_store                                    tables
         15810  /getProductBrandList                         byStatus      product_brand                                -
         15810  /getProductCategoryList                      byStatus      product_category                             -
-        15810  /getProductInfo                              productInfo   rms_product,rms_product_sku                  tables
+        15810  /getProductInfo                              productInfo   rms_product,rms_product_sku,product_brand,product_category tables
         15810  /getProductSkuInfo                           skuInfo       rms_product,rms_product_sku,rms_product_barcode -
         15810  /getProductSkuInfoByKeyId                    skuInfo       rms_product,rms_product_sku,rms_product_barcode,rms_store_product_sku -
         15810  /getPromotionList                            get           promotion                                    list
@@ -139,7 +140,7 @@ final class Routes {
         15810  /getStoreRecevingInfo                        sweep         store_receving,rms_product_sku               -
         15810  /getStoreRecevingList                        ofDay         store_receving                               list
         15810  /getStoreSalesCompetitorInfo                 get           store_sales_competitor                       list
-        15810  /getStoreSalesCompetitorList                 competitorSales rms_store_competitor,store_sales_competitor   list
+        15810  /getStoreSalesCompetitorList                 competitorSales product,rms_store_competitor,store_sales_competitor list
         15810  /getStoreSalesVoucherInfo                    ofDay         store_sales_voucher                          list
         15810  /getStoreVisitInfo                           ofDay         store_visit                                  list
         15810  /saveLogBook                                 save          rms_logbook                                  tables

@@ -312,10 +312,18 @@ final class Stores {
         return records.isEmpty() ? new LinkedHashMap<>() : records.get(0);
     }
 
-    /** getProductInfo: the product asked for (product_id) and its SKUs, as tables. */
-    static Map<String, Object> productInfo(Object productId, List<Map<String, Object>> products, List<Map<String, Object>> skus) {
+    /** getProductInfo: the product asked for (product_id) with its brand's and category's names, and its SKUs, as tables. */
+    static Map<String, Object> productInfo(Object productId, List<Map<String, Object>> products, List<Map<String, Object>> skus,
+                                           List<Map<String, Object>> brands, List<Map<String, Object>> categories) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> product : having(products, "product_id", productId)) {
+            Map<String, Object> row = new LinkedHashMap<>(product);
+            row.put("brand_name", first(having(brands, "key", product.get("brand"))).getOrDefault("value1", ""));
+            row.put("category_name", first(having(categories, "key", product.get("category"))).getOrDefault("value1", ""));
+            found.add(row);
+        }
         Map<String, Object> tables = new LinkedHashMap<>();
-        tables.put("rms_product", having(products, "product_id", productId));
+        tables.put("rms_product", found);
         tables.put("rms_product_sku", having(skus, "product_id", productId));
         return tables;
     }

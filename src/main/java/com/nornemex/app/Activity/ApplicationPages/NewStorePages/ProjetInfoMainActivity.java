@@ -121,6 +121,8 @@ public class ProjetInfoMainActivity extends MainBaseActivity {
             boolean isRefresh = intent.getBooleanExtra("isRefresh", false);
             List<ProjectStageSummaryObj> stageArry = (List<ProjectStageSummaryObj>) intent.getSerializableExtra("StageArry");
             if (stageArry != null && (!stagesBuilt || isRefresh)) {
+                storeObj.setTitle(ProjectInfoFragment.getprojectInfoObj().getTitle());
+                tv_title.setText(storeObj.getTitle());
                 setStagePages(stageArry);
             }
         }

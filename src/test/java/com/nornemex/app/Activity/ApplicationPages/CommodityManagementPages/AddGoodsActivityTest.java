@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ import standin.backend.Backend;
 /**
  * J52: a product added from the catalogue's "+" (isAdd): brand and category picked from the
  * tenant's lists, saved on the backend and handed back to the list; a product without a name is
- * refused.
+ * refused. Its page names the brand and category.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddGoodsActivityTest {
@@ -69,7 +70,7 @@ public class AddGoodsActivityTest {
     }
 
     @Test
-    public void productAddedWithBrandAndCategory() {
+    public void productAddedWithBrandAndCategory() throws Exception {
         pick(R.id.rl_brand, "Northwind");
         pick(R.id.rl_type, "跑鞋");
         ((EditText) form.findViewById(R.id.number)).setText("TR-01");
@@ -85,6 +86,15 @@ public class AddGoodsActivityTest {
             saved |= "Trail Runner".equals(row.get("product_name")) && "B1".equals(row.get("brand")) && "C1".equals(row.get("category"));
         }
         assertTrue(saved);
+
+        // Its page, opened from the catalogue, names its brand and category.
+        GoodsListActivity catalogue = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+        RecyclerView rows = catalogue.findViewById(R.id.swipe_target);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        Ui.tap(rows, 0);
+        Activity page = Ui.open(Ui.startedBy(catalogue));
+        assertEquals("Northwind", ((TextView) page.findViewById(R.id.brand)).getText().toString());
+        assertEquals("跑鞋", ((TextView) page.findViewById(R.id.type)).getText().toString());
     }
 
     @Test

@@ -7,8 +7,11 @@ import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import android.widget.ListView;
@@ -32,7 +35,8 @@ import java.util.Map;
 
 /**
  * J56: a project opened from the project list shows its information (its manager, each stage with
- * its tasks counted), team, photos and tasks, then a tab per stage; its owner can open it for editing.
+ * its tasks counted), team, photos and tasks, then a tab per stage; its owner can open it for editing,
+ * and a rename shows in its title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjetInfoMainActivityTest {
@@ -48,7 +52,7 @@ public class ProjetInfoMainActivityTest {
     }
 
     @Test
-    public void projectTabsAndItsStages() {
+    public void projectTabsAndItsStages() throws Exception {
         NewStoreMainObj obj = new NewStoreMainObj();
         obj.setSetup_id("SU1");
         obj.setTitle("Northwind Minhang");
@@ -77,6 +81,17 @@ public class ProjetInfoMainActivityTest {
         assertEquals(NewStoreTemplateActivity.class.getName(), editing.getComponent().getClassName());
         assertEquals(true, editing.getBooleanExtra("isEdit", false));
         assertEquals("SU1", ((StoreTemplateObj) editing.getSerializableExtra("StoreTemplateObj")).getTemplate_id());
+
+        // Renamed there: the page comes back under its new name.
+        NewStoreTemplateActivity form = (NewStoreTemplateActivity) Ui.open(editing);
+        EditText name = (EditText) form.findViewById(R.id.et_Name);
+        waitFor(() -> "Northwind Minhang".contentEquals(name.getText()));
+        name.setText("Northwind Minhang East");
+        form.findViewById(R.id.btn_determine).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(activity).receiveResult(editing, Activity.RESULT_OK, new Intent());
+        TextView title = (TextView) activity.findViewById(R.id.tv_title);
+        waitFor(() -> "Northwind Minhang East".contentEquals(title.getText()));
     }
 
 }

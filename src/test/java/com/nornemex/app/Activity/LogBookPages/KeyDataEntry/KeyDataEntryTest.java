@@ -96,7 +96,7 @@ public class KeyDataEntryTest {
         assertEquals("200", saved.get("passengers"));
         assertEquals("0.25", saved.get("conversion_rate"));
 
-        Ui.seed("rms_store_competitor", "key", "RV1", "value1", "Southwind", "status", "ACTIVE", "store_id", "ST1");   // as the store's competitor settings keep it
+        Ui.seed("product", "key", "RV1", "value1", "Southwind", "status", "ACTIVE", "tenant_id", "T100");   // a competing brand of the dictionary, in use
         Intent entry = fromHub(4);
         CompetitiveProductDynamicsMainActivity rivals = Robolectric.buildActivity(CompetitiveProductDynamicsMainActivity.class, entry).setup().get();
         RecyclerView rows = (RecyclerView) rivals.findViewById(R.id.goodsDetailRecycler);

@@ -4,12 +4,15 @@ import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
+import com.nornemex.app.Activity.SettingPages.CompetingBrand.EditCompetingBrandActivity;
 import com.nornemex.app.R;
 
 import org.junit.Before;
@@ -24,8 +27,9 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J49: the competing goods a store carries are set from the store's competitor tab ("设置"): a
- * tap marks one, save sends the list with the store and returns to the tab.
+ * J49: the competing goods a store carries are set from the store's competitor tab ("设置"), which
+ * lists the company's competing brands: a tap marks one, save sends the list with the store and
+ * returns to the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetCompetingGoodsActivityTest {
@@ -33,18 +37,26 @@ public class SetCompetingGoodsActivityTest {
     @Before
     public void signIn() {
         LoggedIn.start();
-        Ui.seed("rms_store_competitor", "key_id", "K1-ST1", "key", "K1", "value1", "Southwind runner", "status", "ACTIVE", "store_id", "ST1");
-        Ui.seed("rms_store_competitor", "key_id", "K2-ST1", "key", "K2", "value1", "Eastwind trail", "status", "INACTIVE", "store_id", "ST1");
+        Ui.seed("product", "key", "CP001", "value1", "Southwind runner", "status", "ACTIVE", "tenant_id", LoggedIn.COMPANY);   // a competing brand of the dictionary
     }
 
     @Test
     public void competingGoodMarkedAndSaved() {
+        // A second brand made in 设置 → 数据字典 → 竞品品牌 (not in use yet) is listed for the store too.
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), EditCompetingBrandActivity.class).putExtra("isAdd", true).putExtra("isManager", true).putExtra("sort", 2);
+        EditCompetingBrandActivity brand = Robolectric.buildActivity(EditCompetingBrandActivity.class, add).setup().get();
+        ((EditText) brand.findViewById(R.id.et_Name)).setText("Eastwind trail");
+        brand.findViewById(R.id.btn_save).performClick();
+        waitFor(brand::isFinishing);
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetCompetingGoodsActivity.class);
         intent.putExtra("store_name", "Northwind Xujiahui");
         intent.putExtra("store_id", "ST1");
         final SetCompetingGoodsActivity activity = Robolectric.buildActivity(SetCompetingGoodsActivity.class, intent).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.swipe_target);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Ui.layOut(list);
+        assertTrue(Ui.texts(list).contains("Eastwind trail"));
         Ui.tap(list, 1);
         activity.findViewById(R.id.save).performClick();
         waitFor(activity::isFinishing);
