@@ -335,6 +335,9 @@ final class Api {
                 table.add(existing);
             }
             existing.putAll(record);
+            if (resource.equals("rms_logbook") && existing.get("contents") instanceof Map) {   // its creator, whom the entry's row names
+                ((Map<String, Object>) existing.get("contents")).put("peopleName", State.str(Colleagues.person(state, State.str(existing.get("tenant_id")), State.str(existing.get("created_by"))).get("last_name")));
+            }
             existing.put("timestamp", State.now());
             saved.add(existing);
             Sockets.changed(resource, existing);
@@ -464,7 +467,7 @@ final class Api {
         tables.put("groups", groups);
         tables.put("messages", last);
         memberRows(rows, tables);
-        tables.put("timestamp", State.now());
+        tables.put("timestamp", State.now().substring(0, 23).replace('T', ' '));   // the server's clock, which the app reads as "yyyy-MM-dd HH:mm:ss"
         tables.put("success", "true");
         return tables;
     }

@@ -155,9 +155,9 @@ final class State {
         return records.isEmpty() ? new LinkedHashMap<String, Object>() : records.get(0);
     }
 
-    /** The stand-in's clock as the records carry it: UTC "yyyy-MM-dd HH:mm:ss.SSS". */
+    /** The stand-in's clock as the records carry it and the app reads it: UTC "yyyy-MM-dd'T'HH:mm:ss.SSSZ". */
     static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
     }

@@ -139,6 +139,8 @@ public class AssociatesTest {
         list.performItemClick(null, listed(circle, "周末促销"), 0);
         AssociatesInfoActivity post = Robolectric.buildActivity(AssociatesInfoActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup().get();
+        String shown = LibrarySession.texts(post.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("2024/01/03") && shown.contains("门店：Northwind Xujiahui"));   // PT1's saved day and store
 
         post.findViewById(R.id.rl_praise).performClick();
         waitFor(() -> {

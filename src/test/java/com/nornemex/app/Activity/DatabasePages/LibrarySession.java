@@ -79,7 +79,7 @@ public final class LibrarySession {
             ((Map<String, byte[]>) state.get("files")).put(fileId, bytes);
         }
         Ui.seed("files", "file_id", fileId, "extension", extension, "file_type", "LIBRARY",
-                "file_size", String.valueOf(bytes.length), "tenant_id", "T100", "timestamp", "2024-01-03 08:00:00.000");
+                "file_size", String.valueOf(bytes.length), "tenant_id", "T100", "timestamp", "2024-01-03T08:00:00.000+0000");
     }
 
     /**

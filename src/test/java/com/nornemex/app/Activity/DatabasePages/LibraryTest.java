@@ -83,7 +83,7 @@ public class LibraryTest {
         LibrarySession.forgetDeadUiThreads();
     }
 
-    private static final String T = "2024-01-03 08:00:00.000";
+    private static final String T = "2024-01-03T08:00:00.000+0000";
     private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
             + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
             + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";

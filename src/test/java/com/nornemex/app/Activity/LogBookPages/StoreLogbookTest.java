@@ -82,6 +82,7 @@ public class StoreLogbookTest {
         waitFor(() -> rows(entries).contains("Refund took too long"));
         assertTrue(rows(entries).contains("Fitting room 2 lock broken"));
         assertFalse(rows(entries).contains("Window display changed"));
+        assertTrue(rows(entries), rows(entries).contains("创建人:Zhao Min\n2024-01-03 "));   // who made L1, and its saved day
         waitFor(() -> "2".contentEquals(((TextView) tab.findViewById(R.id.not_complete_count)).getText()));
         Ui.settle();   // the count's callback reloads the list once more
 
@@ -110,6 +111,7 @@ public class StoreLogbookTest {
         assertEquals("ST1", saved.get("store_id"));
         assertEquals("HANDOVER", saved.get("category_id"));
         waitFor(() -> rows(entries).contains("Shelf 3 empty"));
+        assertTrue(rows(entries).contains("创建人:Lin Wei"));
 
         entries.performItemClick(null, 0, 0);
         Intent open = shadowOf(tab).getNextStartedActivity();

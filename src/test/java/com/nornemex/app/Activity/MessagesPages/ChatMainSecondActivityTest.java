@@ -13,6 +13,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.ChatMainItemEntity;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Service.SocketIOClient;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ public class ChatMainSecondActivityTest {
     @Test
     public void oneToOneChatStartedWithAContact() {
         ChatMainSecondActivity chats = hostedChatList(signedInMain());
+        Ui.row(chats.findViewById(R.id.lv_messagesList), "2024/01/03");   // the conversation with Zhao Min, of its saved day
         // Chen Li, the second of the favourites, has no conversation with the user yet.
         Intent opened = startChat(chats, 1);
         ChatMainItemEntity chat = (ChatMainItemEntity) opened.getSerializableExtra("itemEntity");

@@ -20,6 +20,9 @@ import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 
+import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -82,6 +85,8 @@ public class MyMessageReceiverTest {
         OvertimeRecordsActivity form = Robolectric.buildActivity(OvertimeRecordsActivity.class, opened).setup().get();
         await(() -> "Inventory count after closing".contentEquals(((TextView) form.findViewById(R.id.et_reason)).getText()) ? true : null);
         assertEquals("2024-01-05 18:00", ((TextView) form.findViewById(R.id.tv_startTime)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date.from(Instant.parse("2024-01-05T01:00:00Z"))),   // when OT1 was made, on the device's clock
+                ((TextView) form.findViewById(R.id.tv_applicationDate)).getText().toString());
         form.findViewById(R.id.btn_agreed).performClick();
         Ui.button(Ui.lastWindow(), "确定").performClick();
         await(() -> form.isFinishing() ? true : null);
@@ -97,9 +102,9 @@ public class MyMessageReceiverTest {
     public void aTaskPushBringsTheNewTaskIntoTheLocalTaskList() throws Exception {
         LoggedIn.start();
         Ui.seed("todo", "todo_id", "TD77", "tenant_id", "T100", "user_id", "U1", "title", "Count the Xujiahui stock", "category", "TODO",
-                "duedate", "2024-02-01 18:00", "timestamp", "2024-02-01 09:00:00.000");
+                "duedate", "2024-02-01 18:00", "timestamp", "2024-02-01T09:00:00.000+0000");
         Backend.seed("notifications", Map.of("notification_id", "N77", "tenant_id", "T100", "user_id", "U1", "category_type", "TASK", "unread", "F",
-                "contents", Map.of("id", "2024-02-01 08:59:00.000")));
+                "contents", Map.of("id", "2024-02-01T08:59:00.000+0000")));
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION)
                 .putExtra(MessageReceiver.EXTRA_TITLE, "任务")
