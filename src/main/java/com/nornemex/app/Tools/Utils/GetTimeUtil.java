@@ -229,15 +229,16 @@ public class GetTimeUtil {
     }
 
     /**
-     * Reads a UTC time: with pattern (read as UTC), or, when pattern is null or empty, a stamp like
-     * 2020-01-01T00:00:00.000+0000 (a trailing "Z" counts as +0000). Null when unreadable.
+     * Reads a UTC time: with pattern (read as UTC), or, when pattern is null or empty or the text is a
+     * backend stamp like 2020-01-01T00:00:00.000+0000, as that stamp (a trailing "Z" counts as +0000).
+     * Null when unreadable.
      */
     public static Date transferUTC(String pattern, String utcTime) {
         if (utcTime == null || utcTime.trim().equals("")) {
             return null;
         }
         String text = utcTime.trim();
-        if (pattern == null || pattern.equals("")) {
+        if (pattern == null || pattern.equals("") || text.indexOf('T') == 10) {
             pattern = UTC_PATTERN;
             if (text.endsWith("Z")) {
                 text = text.substring(0, text.length() - 1) + "+0000";

@@ -83,6 +83,8 @@ public class ChatInteractionActivityTest {
             ListAdapter adapter = box.getAdapter();
             return adapter != null && adapter.getCount() > 0 && "Hi Lin".equals(((ChatContentEntity) adapter.getItem(adapter.getCount() - 1)).getItem().getMessage());
         });
+        // its time as the backend stamped it (yyyy-MM-dd'T'HH:mm:ss.SSSZ) is read for the bubble's time header
+        assertEquals(false, ((ChatContentEntity) box.getAdapter().getItem(box.getAdapter().getCount() - 1)).getTime().isEmpty());
 
         // A photo taken in the conversation: uploaded (its service run as the system would), then sent under the upload's name.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
