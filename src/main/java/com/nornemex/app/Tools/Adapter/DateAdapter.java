@@ -75,12 +75,14 @@ public class DateAdapter extends BaseAdapter {
     }
 
     /**
-     * Column of the given date in a Sunday-first week.
+     * Column of the given date in a Sunday-first week; the calendars take it as the day they list,
+     * so it is marked as the selected one.
      */
     public int getTodayPosition(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        clickTemp = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        return clickTemp;
     }
 
     public void setSeclection(int position) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.bravetia.photoeditors.Activity.ImageGridActivity;
+import com.bravetia.photoeditors.util.CameraStandIn;
 import com.nornemex.app.Activity.ApplicationPages.ApplicationActivity;
+import com.nornemex.app.Activity.DatabasePages.LibrarySession;
 import com.nornemex.app.Activity.LogBookPages.StoreListActivity;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
@@ -32,10 +38,13 @@ import com.nornemex.app.BussinessLayer.SettingSyncBusiness;
 import com.nornemex.app.BussinessLayer.SignInSyncBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
+import com.nornemex.app.Tools.Service.UploadService;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -47,9 +56,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,14 +72,18 @@ public class InspectionTest {
 
     /**
      * J38, J39: from the management menu's calendar a store is chosen, a plan made from a template,
-     * the store checked in, two check items passed, the inspection saved and completed; the
-     * calendar then shows it done with its check-in.
+     * the store checked in, two check items passed, a photo taken for one, the inspection saved and
+     * completed; the calendar then shows it done with its check-in.
      */
     @Test
-    public void inspectionCheckedInScoredAndCompletedShowsDoneInTheCalendar() {
+    public void inspectionCheckedInScoredAndCompletedShowsDoneInTheCalendar() throws Exception {
         LoggedIn.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String template = template("IC11", "陈列", "货架整齐", "价签齐全");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraStandIn.setPhoto(photo(main));
         InspectionStopSecondActivity calendar = calendar(main);
 
         calendar.findViewById(R.id.add).performClick();
@@ -101,10 +116,17 @@ public class InspectionTest {
         for (int i = 0; i < 2; i++) {
             rows.getAdapter().getView(i, null, rows).findViewById(R.id.passedBtn).performClick();
         }
+        GridView photos = rows.getAdapter().getView(0, null, rows).findViewById(R.id.downGridView);
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.utils_photo_camera).performClick();
+        back(items, open(items, ImageGridActivity.class));   // the photo reaches the row and its page (laid out under the list)
+        photos = rows.getAdapter().getView(0, null, rows).findViewById(R.id.downGridView);
+        assertEquals(2, photos.getAdapter().getCount());
         items.findViewById(R.id.enterBtn).performClick();
         back(visit, items);
         assertEquals("20.0", ((TextView) visit.findViewById(R.id.checkScore)).getText().toString());
         visit.findViewById(R.id.saveBtn).performClick();
+        LibrarySession.runStartedService(UploadService.class);   // the photo goes up before the inspection is saved
         back(calendar, visit);
 
         InspectionContentsActivity again = reopen(calendar, "陈列");
@@ -120,7 +142,7 @@ public class InspectionTest {
         assertTrue(texts(row).contains("签入"));
     }
 
-    /** J38: a plan for another day of the week shows when that day is tapped, not today. */
+    /** J38: the week grid circles today, whose plans it lists; a plan for another day shows when that day is tapped. */
     @Test
     public void aPlanShowsOnItsDay() {
         LoggedIn.start();
@@ -139,8 +161,10 @@ public class InspectionTest {
         ListView list = (ListView) calendar.findViewById(R.id.info);
         GridView week = (GridView) ((ViewFlipper) calendar.findViewById(R.id.flipper1)).getChildAt(0);
         assertEquals(-1, row(list, "促销"));
+        assertTrue("today's list, today circled", circled(week, today));
         week.performItemClick(null, other, other);
         waitFor(() -> row(list, "促销") > 0);
+        assertTrue(circled(week, other) && !circled(week, today));
         assertEquals("Northwind Xujiahui", ((InspectionInfoObj) list.getAdapter().getItem(row(list, "促销") - 1)).location_name);
     }
 
@@ -295,6 +319,20 @@ public class InspectionTest {
         }
         new SettingSyncBusiness(host).saveInspectionTemp("T100", title, "", "U1", selected, LoggedIn.PHONE, "ACTIVE");
         return ((InspetionTemplateObj) host.await("saveInspectionTemp")).template_id;
+    }
+
+    /** Whether the week grid circles this column's day. */
+    private static boolean circled(GridView week, int column) {
+        return week.getAdapter().getView(column, null, week).findViewById(R.id.tv_calendar).isSelected();
+    }
+
+    /** A picture file for the camera stand-in to take. */
+    private static String photo(Activity context) throws java.io.IOException {
+        File shot = new File(context.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return shot.getPath();
     }
 
     /** A check-in at the store, as the sign-in screen sends it. */
