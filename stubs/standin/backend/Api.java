@@ -330,6 +330,9 @@ final class Api {
                 if (resource.equals("rms_logbook") && !"T".equals(record.get("completed"))) {
                     record.put("completed", "F"); // a new logbook entry is open until completeLogBook
                 }
+                if (resource.equals("timelines")) {
+                    record.put("author", record.get("tenant_user")); // a post's author is who posts it
+                }
                 existing = new LinkedHashMap<>();
                 table.add(existing);
             }

@@ -114,7 +114,8 @@ public class AssociatesTest {
         assertNotNull(Backend.file(photoId));
         assertTrue(String.valueOf(post.get("contents")).contains("新品陈列完成"));
         AssociatesActivity refreshed = Robolectric.buildActivity(AssociatesActivity.class).setup().get();
-        listed(refreshed, "徐家汇陈列");
+        ListView feed = (ListView) ((PullToRefreshLayout) refreshed.findViewById(R.id.refresh_view)).getPullableView();
+        assertEquals("Lin Wei", ((AssociatesEntity) feed.getItemAtPosition(listed(refreshed, "徐家汇陈列"))).getAuthor());
         listed(refreshed, "周末促销");
     }
 
