@@ -246,7 +246,7 @@ final class Routes {
         15910  /organizationServer/delOu                    delete        etms_ou                                      one
         15910  /organizationServer/getLeaves                sync          etms_staff                                   tables
         15910  /organizationServer/getMyFavoritelist        favorites     etms_favorite,people                         -
-        15910  /organizationServer/getOuInfo                sync          etms_ou,etms_staff,etms_staff_ou,etms_user_ou,people tables
+        15910  /organizationServer/getOuInfo                sync          etms_ou,etms_staff,etms_staff_ou,etms_user_ou,people,people_email tables
         15910  /organizationServer/getOuListById            ouList        etms_ou,etms_user_ou,people                  -
         15910  /organizationServer/getPeopleInfo            get           people                                       one
         15910  /organizationServer/getPersonnelInfo         colleagues    people,users,etms_user_ou,etms_ou            -

@@ -20,9 +20,13 @@ import butterknife.ButterKnife;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.Activity.MessagesPages.ChooseContactActivity;
 import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
+import com.nornemex.app.BussinessLayer.BusinessManager.PeopleEmailManager;
+import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleEmail;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.NoTableOrganizationObj;
+import com.nornemex.app.BussinessLayer.EntityManager.peopleManager;
+import com.nornemex.app.BussinessLayer.EntityObject.people;
 import com.nornemex.app.BussinessLayer.SyncOrganizationBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.AddressBookListAdapter;
@@ -381,6 +385,7 @@ public class OrganizationAddressBookActivity extends MainBaseActivity implements
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("result", selectArray);
+                intent.putExtra("email", getEmailArray());
                 // RESULT_OK, unlike 100 from the back button, makes every parent screen in
                 // onActivityResult forward the list and close too. This is how confirming
                 // collapses the whole department stack.
@@ -408,6 +413,19 @@ public class OrganizationAddressBookActivity extends MainBaseActivity implements
         return number;
     }
 
+    /**
+     * The addresses stored (people_email) for the selected people, found through their people row
+     * (reference_id is the user_id); they come back with the selection as "email".
+     */
+    private ArrayList<CustomPeopleEmail> getEmailArray() {
+        ArrayList<CustomPeopleEmail> emailArray = new ArrayList<>();
+        for (CustomPeopleObj obj : selectArray) {
+            people peopleObj = new people();
+            peopleObj.reference_id = obj.getUser().user_id;
+            emailArray.addAll(new PeopleEmailManager(this).getPeopleEmailByParameter(new peopleManager().getEntityByParameter(this, peopleObj)));
+        }
+        return emailArray;
+    }
 
     @Override
     protected void onRestart() {
@@ -458,6 +476,7 @@ public class OrganizationAddressBookActivity extends MainBaseActivity implements
                     CustomPeopleObj memberArrayListData = (CustomPeopleObj)data.getExtras().getSerializable("userStaff");
                     Intent it = new Intent();
                     it.putExtra("result", selectArray);
+                    it.putExtra("email", getEmailArray());
                     if(memberArrayListData!=null){
                         it.putExtra("userStaff", memberArrayListData);
                     }

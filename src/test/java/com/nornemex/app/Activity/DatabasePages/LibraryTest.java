@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.BussinessLayer.EntityObject.library_folder;
 import com.nornemex.app.Tools.Service.DownloadService;
 import com.nornemex.app.Tools.Service.UploadService;
+import com.nornemex.app.Tools.View.TagView.TagView;
 import com.nornemex.app.testing.Ui;
 
 import java.io.File;
@@ -270,10 +272,7 @@ public class LibraryTest {
         player.findViewById(R.id.ll_send_file).performClick();
         SendFileActivity send = next(SendFileActivity.class);
         send.findViewById(R.id.iv_add).performClick();
-        ShadowActivity.IntentForResult picker = Ui.await(() -> {
-            ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
-            return started == null || !started.intent.getComponent().getClassName().equals(OrganizationAddressBookActivity.class.getName()) ? null : started;
-        });
+        ShadowActivity.IntentForResult picker = picker(send);
         assertEquals("OU1", picker.intent.getStringExtra("ou_id"));
         assertEquals(1, picker.requestCode);
 
@@ -290,6 +289,73 @@ public class LibraryTest {
         assertEquals("本周店规", mail.get("title"));
         assertTrue(String.valueOf(mail.get("content")).contains("请各店长查收") && String.valueOf(mail.get("file_name")).contains("店规.pdf"));
         assertTrue(Backend.records("library_file").isEmpty());   // a mail is no library file
+    }
+
+    /**
+     * J66: a colleague picked in a department for the recipients and another picked for the copy line
+     * become tags with the addresses the company stores for them, and the mail goes to those addresses.
+     */
+    @Test
+    public void fileIsSentToPickedColleagues() throws Exception {
+        Ui.seed("etms_user_ou", "key_id", "UO3", "tenant_id", "T100", "ou_id", "OU1", "user_id", "U3", "role", "MEMBER", "title", "Clerk", "status", "ACTIVE", "timestamp", T);
+        Ui.seed("people_email", "email_id", "EM3", "tenant_id", "T100", "people_id", "P3", "category", "WORK",
+                "email", "chen.li@example.com", "is_default", "T", "timestamp", T);
+        MainActivity main = signedInMain();
+        library_file rules = new library_file();
+        rules.file_id = "F-RULES";
+        rules.library_id = "LIB-DA";
+        rules.file_name = "店规.pdf";
+        SendFileActivity send = Robolectric.buildActivity(SendFileActivity.class,
+                new Intent(main, SendFileActivity.class).putExtra("library_file", new ArrayList<library_file>(Arrays.asList(rules)))).setup().get();
+
+        send.findViewById(R.id.iv_add).performClick();
+        ShadowActivity.IntentForResult to = picker(send);
+        OrganizationAddressBookActivity head = Robolectric.buildActivity(OrganizationAddressBookActivity.class, to.intent).setup().get();
+        ListView departments = head.findViewById(R.id.departListView);
+        waitFor(() -> departments.getAdapter() != null && departments.getAdapter().getCount() == 1);
+        departments.performItemClick(null, 0, 0);
+        answer(head, 10, pickOnly(shadowOf(head).getNextStartedActivity()));   // Zhao Min, in Sales
+        answer(send, to.requestCode, shadowOf(head).getResultIntent());
+        send.findViewById(R.id.iv_addCopy).performClick();
+        ShadowActivity.IntentForResult cc = picker(send);
+        answer(send, cc.requestCode, pickOnly(cc.intent));   // Chen Li, at the head office
+        assertEquals("zhao.min@example.com", ((TagView) send.findViewById(R.id.tagview)).getTags().get(0).text);
+        assertEquals("chen.li@example.com", ((TagView) send.findViewById(R.id.viewCopy)).getTags().get(0).text);
+
+        send.findViewById(R.id.tv_sengEmail).performClick();
+        waitFor(() -> !Backend.records("library_mail").isEmpty());
+        assertEquals("zhao.min@example.com", Backend.records("library_mail").get(0).get("to_user"));
+        assertEquals("chen.li@example.com", Backend.records("library_mail").get(0).get("cc"));
+    }
+
+    /** The colleague picker the screen started next, with its request code. */
+    private static ShadowActivity.IntentForResult picker(Activity screen) throws Exception {
+        return Ui.await(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            return started == null || !started.intent.getComponent().getClassName().equals(OrganizationAddressBookActivity.class.getName()) ? null : started;
+        });
+    }
+
+    /**
+     * The colleague picker started by this intent (its extras copied through a parcel, as the system
+     * delivers them), its only person ticked and confirmed: its answer.
+     */
+    private static Intent pickOnly(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OrganizationAddressBookActivity book = Robolectric.buildActivity(OrganizationAddressBookActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ListView people = book.findViewById(R.id.memberListView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        book.findViewById(R.id.sureButton).performClick();
+        return shadowOf(book).getResultIntent();
+    }
+
+    /** A screen's answer (RESULT_OK) handed to the screen that asked for it with this request code. */
+    private static void answer(Activity asker, int requestCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(asker, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK), ReflectionHelpers.ClassParameter.from(Intent.class, data));
     }
 
     /** A file is sent only to someone: without an address the screen asks for one and sends nothing. */
