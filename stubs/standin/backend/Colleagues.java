@@ -147,15 +147,17 @@ final class Colleagues {
                     "product_id", "R365", "timestamp", State.now()));
         }
         Backend.log("addPersonnel: " + phone + " in " + q.get("bind_ou_id"));
-        return section("people", Arrays.asList(person), "etms_user_ou", Arrays.asList(member));
+        return section("people", Arrays.asList(person), "people_email", email(state, person), "etms_user_ou", Arrays.asList(member));
     }
 
     /** updatePersonnel: the person's name, email, unit (current_ou_id to after_ou_id), role and title. */
     private static Map<String, Object> change(Map<String, Object> state, String tenant, Map<String, Object> q) {
         String userId = str(q.get("user_id"));
         List<Map<String, Object>> people = rows(state, "people", "tenant_id", tenant, "reference_id", userId);
+        List<Map<String, Object>> emails = new ArrayList<>();
         for (Map<String, Object> person : people) {
             person.putAll(section("last_name", q.get("people_name"), "email", q.get("email"), "timestamp", State.now()));
+            emails.addAll(email(state, person));
         }
         first(rows(state, "users", "tenant_id", tenant, "user_id", userId)).put("email", q.get("email"));
         List<Map<String, Object>> members = rows(state, "etms_user_ou", "tenant_id", tenant, "user_id", userId);
@@ -163,7 +165,22 @@ final class Colleagues {
         for (Map<String, Object> member : members) {
             member.putAll(section("ou_id", q.get("after_ou_id"), "role", q.get("role"), "title", q.get("title"), "timestamp", State.now()));
         }
-        return section("people", people, "etms_user_ou", members);
+        return section("people", people, "people_email", emails, "etms_user_ou", members);
+    }
+
+    /** The person's address as the app reads a person's addresses (people_email, one default row), kept with the person's email. */
+    private static List<Map<String, Object>> email(Map<String, Object> state, Map<String, Object> person) {
+        Map<String, Object> row = first(rows(state, "people_email", "people_id", person.get("people_id")));
+        if (row.isEmpty() && str(person.get("email")).isEmpty()) {
+            return new ArrayList<>();
+        }
+        if (row.isEmpty()) {
+            row.putAll(section("email_id", State.newId(state), "tenant_id", person.get("tenant_id"), "people_id", person.get("people_id"),
+                    "category", "WORK", "is_default", "T"));
+            State.table(state, "people_email").add(row);
+        }
+        row.putAll(section("email", str(person.get("email")), "timestamp", State.now()));
+        return Arrays.asList(row);
     }
 
     /** leavePersonnel: the user INACTIVE in the company, out of its units (the unit and title kept on the user). */

@@ -256,8 +256,8 @@ final class Routes {
         15910  /organizationServer/insertOU                 save          etms_ou                                      tables
         15910  /organizationServer/leavePersonnel           colleagues    users,etms_user_ou,etms_ou                   -
         15910  /organizationServer/setDept                  sweep         etms_ou,etms_user_ou                         -
-        15910  /organizationServer/updatePersonnel          colleagues    people,users,etms_user_ou                    -
-        15910  /tenantServer/addPersonnel                   colleagues    people,etms_user_ou,invitations              -
+        15910  /organizationServer/updatePersonnel          colleagues    people,people_email,users,etms_user_ou       -
+        15910  /tenantServer/addPersonnel                   colleagues    people,people_email,etms_user_ou,invitations -
         15910  /tenantServer/setTenants                     save          tenants                                      tables
         15910  /userServer/getFavorite                      sync          etms_favorite                                tables
         15910  /userServer/getMyClient                      sync          etms_client                                  tables

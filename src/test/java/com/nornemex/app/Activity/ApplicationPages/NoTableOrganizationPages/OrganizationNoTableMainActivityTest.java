@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessManager.PeopleEmailManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.EmployeesObj;
+import com.nornemex.app.BussinessLayer.EntityManager.peopleManager;
+import com.nornemex.app.BussinessLayer.EntityObject.people;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
@@ -110,12 +113,17 @@ public class OrganizationNoTableMainActivityTest {
                 shadowOf(sales).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.nameLabel)).setText("Wang Fang");
         ((EditText) add.findViewById(R.id.phoneLabel)).setText("13600000001");
+        ((EditText) add.findViewById(R.id.emailLabel)).setText("wang.fang@example.com");
         add.findViewById(R.id.saveButton).performClick();
         waitFor(add::isFinishing);
         OrganizaitonNoTableActivity again = Robolectric.buildActivity(OrganizaitonNoTableActivity.class, opened).setup().get();
         ListView now = (ListView) ((PullToRefreshLayout) again.findViewById(R.id.downRefresh)).getPullableView();
         waitFor(() -> now.getAdapter() != null && now.getAdapter().getCount() == 1
                 && "Wang Fang".equals(((EmployeesObj) now.getItemAtPosition(0)).getPeople().last_name));
+        // her address as the colleague picker hands it to a file's recipients (J66)
+        people wang = new people();
+        wang.reference_id = ((EmployeesObj) now.getItemAtPosition(0)).user.user_id;
+        assertEquals("wang.fang@example.com", new PeopleEmailManager(again).getPeopleEmailByParameter(new peopleManager().getEntityByParameter(again, wang)).get(0).email);
     }
 
     @Test
