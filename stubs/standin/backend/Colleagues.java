@@ -16,8 +16,6 @@ import static standin.backend.Api.fail;
 import static standin.backend.Api.ok;
 import static standin.backend.Api.section;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -282,7 +280,7 @@ final class Colleagues {
     /** getTimeLine: the company's ACTIVE posts up to the time sent (everyone's), their likes and comments. */
     private static Map<String, Object> circle(Map<String, Object> state, Map<String, Object> q) {
         String tenant = str(q.get("tenant_user")).split("#")[0];
-        long until = millis(str(q.get("timestamp")));
+        long until = State.millis(q.get("timestamp"));
         List<Map<String, Object>> posts = new ArrayList<>();
         List<Object> ids = new ArrayList<>();
         for (Map<String, Object> post : State.table(state, "timelines")) {
@@ -299,14 +297,5 @@ final class Colleagues {
             tables.put(resource, ofPosts);
         }
         return tables;
-    }
-
-    /** A time the app sends with its zone ("2024-01-01T08:00:00.000+0800"), else as State reads it. */
-    private static long millis(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(text).getTime();
-        } catch (ParseException e) {
-            return State.millis(text);
-        }
     }
 }

@@ -171,6 +171,11 @@ final class State {
         if (text.matches("\\d{10,}")) {
             return Long.parseLong(text);
         }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(text).getTime();   // now()'s form, and the app's with its zone
+        } catch (ParseException e) {
+            // a form without a zone, read as UTC
+        }
         String normal = text.replace('T', ' ').replace("Z", "");
         for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
             SimpleDateFormat format = new SimpleDateFormat(pattern);
