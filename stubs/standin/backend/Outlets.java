@@ -10,6 +10,7 @@
 package standin.backend;
 
 import static standin.backend.State.number;
+import static standin.backend.State.same;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -366,9 +367,5 @@ final class Outlets {
             }
         }
         return "";
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && String.valueOf(a).equals(String.valueOf(b));
     }
 }

@@ -16,6 +16,7 @@ import static standin.backend.State.number;
 import static standin.backend.State.rows;
 import static standin.backend.State.same;
 import static standin.backend.State.str;
+import static standin.backend.Stores.text;
 
 import static standin.backend.Api.ok;
 import static standin.backend.Api.section;
@@ -946,11 +947,6 @@ final class Projects {
             values.add(str(record.get(field)));
         }
         return values;
-    }
-
-    /** A whole amount without ".0". */
-    private static String text(double value) {
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
     /** actual over target in whole percent ("80%"), "--" without a target. */

@@ -5,7 +5,9 @@
  */
 package standin.backend;
 
+import static standin.backend.State.first;
 import static standin.backend.State.list;
+import static standin.backend.State.number;
 
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -308,10 +310,6 @@ final class Stores {
         return first(having(people, "reference_id", userId)).getOrDefault("last_name", "");
     }
 
-    private static Map<String, Object> first(List<Map<String, Object>> records) {
-        return records.isEmpty() ? new LinkedHashMap<>() : records.get(0);
-    }
-
     /** getProductInfo: the product asked for (product_id) with its brand's and category's names, and its SKUs, as tables. */
     static Map<String, Object> productInfo(Object productId, List<Map<String, Object>> products, List<Map<String, Object>> skus,
                                            List<Map<String, Object>> brands, List<Map<String, Object>> categories) {
@@ -426,16 +424,8 @@ final class Stores {
         return String.valueOf(a).equals(String.valueOf(b));
     }
 
-    private static double number(Object value) {
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** A whole amount without ".0" (the app parses both). */
-    private static String text(double value) {
+    static String text(double value) {
         return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 }
