@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +28,9 @@ import com.nornemex.app.BussinessLayer.LogBookBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +46,8 @@ import standin.backend.Backend;
 
 /**
  * What the tests share: waiting for the app's worker threads, starting screens as the system does,
- * reading and tapping a screen, a store row as the store list syncs it, a stand-in record.
+ * reading and tapping a screen, a picture for the camera stand-in, a store row as the store list
+ * syncs it, a stand-in record.
  */
 public final class Ui {
 
@@ -222,6 +228,15 @@ public final class Ui {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A picture file for the camera stand-in to take. */
+    public static String photo(Context context) throws IOException {
+        File shot = new File(context.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return shot.getPath();
     }
 
     /** A record the stand-in backend keeps (as if made on another device or the web console): its fields as name, value pairs. */

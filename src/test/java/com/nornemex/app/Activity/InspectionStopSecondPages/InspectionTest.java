@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,8 +42,6 @@ import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -83,7 +80,7 @@ public class InspectionTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        CameraStandIn.setPhoto(photo(main));
+        CameraStandIn.setPhoto(Ui.photo(main));
         InspectionStopSecondActivity calendar = calendar(main);
 
         calendar.findViewById(R.id.add).performClick();
@@ -324,15 +321,6 @@ public class InspectionTest {
     /** Whether the week grid circles this column's day. */
     private static boolean circled(GridView week, int column) {
         return week.getAdapter().getView(column, null, week).findViewById(R.id.tv_calendar).isSelected();
-    }
-
-    /** A picture file for the camera stand-in to take. */
-    private static String photo(Activity context) throws java.io.IOException {
-        File shot = new File(context.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return shot.getPath();
     }
 
     /** A check-in at the store, as the sign-in screen sends it. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -39,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,11 +86,7 @@ public class ChatInteractionActivityTest {
         // A photo taken in the conversation: uploaded (its service run as the system would), then sent under the upload's name.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ChatInteractionActivity.CAMERA_PERMISSIONS);
-        File shot = new File(chat.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        CameraStandIn.setPhoto(shot.getPath());
+        CameraStandIn.setPhoto(Ui.photo(chat));
         for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             BroadcastReceiver screens = receiver.broadcastReceiver;
             if (screens.getClass().getEnclosingClass() == ChatInteractionActivity.class) {
