@@ -85,8 +85,9 @@ public class StoreLogbookTest {
         assertTrue(rows(entries), rows(entries).contains("创建人:Zhao Min\n2024-01-03 "));   // who made L1, and its saved day
         waitFor(() -> "2".contentEquals(((TextView) tab.findViewById(R.id.not_complete_count)).getText()));
         Ui.settle();   // the count's callback reloads the list once more
+        Ui.finishWorkers();   // the types' first load done (a tap before it loads them again, and the two loads race)
 
-        tab.findViewById(R.id.ll_title).performClick();   // the types may still be loading: the popup opens when they are
+        tab.findViewById(R.id.ll_title).performClick();
         waitFor(() -> Ui.lastWindow().findViewById(R.id.list_type) != null && rows(Ui.lastWindow().findViewById(R.id.list_type)).contains("客户投诉"));
         ListView types = (ListView) Ui.lastWindow().findViewById(R.id.list_type);
         int complaints = rowWith(types, "客户投诉");
