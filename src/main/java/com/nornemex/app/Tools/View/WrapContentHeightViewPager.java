@@ -28,6 +28,7 @@ public class WrapContentHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);   // ViewPager makes its pages here
         if (heightNum > 0) {
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {

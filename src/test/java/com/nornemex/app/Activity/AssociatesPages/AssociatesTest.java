@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -163,5 +165,16 @@ public class AssociatesTest {
             commented |= "PT1".equals(saved.get("post_id")) && String.valueOf(saved.get("contents")).contains("陈列很整齐");
         }
         assertTrue(commented);
+
+        // Opened again, the post shows its comment under 评论: the comment pager is as tall as its rows.
+        AssociatesActivity again = Robolectric.buildActivity(AssociatesActivity.class).setup().get();
+        ((ListView) ((PullToRefreshLayout) again.findViewById(R.id.refresh_view)).getPullableView()).performItemClick(null, listed(again, "周末促销"), 0);
+        AssociatesInfoActivity reopened = Robolectric.buildActivity(AssociatesInfoActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        ListView comments = ReflectionHelpers.getField(reopened, "commentsList");
+        waitFor(() -> comments.getChildCount() > 0);
+        View row = comments.getChildAt(0);
+        assertTrue("row height " + row.getHeight() + ", pager height " + reopened.findViewById(R.id.vPager).getHeight(),
+                row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
     }
 }

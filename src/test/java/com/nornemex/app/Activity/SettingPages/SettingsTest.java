@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -281,6 +282,9 @@ public class SettingsTest {
         assertEquals("管理员", ((UserAndJurisdictionObj) list.getAdapter().getItem(1)).title);
         assertEquals("区域经理", ((UserAndJurisdictionObj) list.getAdapter().getItem(3)).title);
         assertEquals("2", ((UserAndJurisdictionObj) list.getAdapter().getItem(3)).num);
+        waitFor(() -> list.getChildCount() > 3);
+        View roleRow = list.getChildAt(3 - list.getFirstVisiblePosition());   // its row: the count on the name's line, to its right
+        assertTrue(roleRow.findViewById(R.id.tv_num).getLeft() >= roleRow.findViewById(R.id.textView).getRight());
 
         list.performItemClick(null, 3, 0);
         AddJurisdictionReportActivity role = nextWhenStarted(AddJurisdictionReportActivity.class);
