@@ -935,7 +935,7 @@ final class Api {
         if (route.shape.equals("tables")) {
             Map<String, Object> tables = new LinkedHashMap<>();
             for (String resource : route.resources) {
-                tables.put(resource, records != null && resource.equals(route.resources[0]) ? records : find(resource, query, since));
+                tables.put(resource, Library.answered(resource, records != null && resource.equals(route.resources[0]) ? records : find(resource, query, since)));
             }
             return tables;
         }
@@ -943,6 +943,7 @@ final class Api {
     }
 
     private static Object shape(Routes.Route route, List<Map<String, Object>> records) {
+        records = Library.answered(route.resources[0], records);
         switch (route.shape) {
             case "tables":
                 Map<String, Object> tables = new LinkedHashMap<>();

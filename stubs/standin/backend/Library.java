@@ -1,14 +1,18 @@
 /*
  * STAND-IN (part of the stand-in backend, see Backend): the file library's answers that change
  * more than the record sent: an uploaded file added to its library (addFile) and folders and
- * files moved into a folder (moveFolderContent). Only JDK types, like State.
+ * files moved into a folder (moveFolderContent); its files and folders answered with their time as the
+ * app shows it (answered). Only JDK types, like State.
  */
 package standin.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 final class Library {
 
@@ -55,6 +59,28 @@ final class Library {
                 }
             }
         }
+        tables.replaceAll((table, moved) -> answered(table, (List<Map<String, Object>>) moved));
         return tables;
+    }
+
+    /**
+     * The records as answered: a library file's or folder's time in the plain form the app writes and
+     * shows it in ("yyyy-MM-dd HH:mm:ss", UTC, as State.millis reads it back); the stored records keep
+     * theirs. Records of other resources as they are.
+     */
+    static List<Map<String, Object>> answered(String resource, List<Map<String, Object>> records) {
+        if (records == null || !resource.equals("library_file") && !resource.equals("library_folder")) {
+            return records;
+        }
+        SimpleDateFormat plain = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        plain.setTimeZone(TimeZone.getTimeZone("UTC"));
+        List<Map<String, Object>> answered = new ArrayList<>();
+        for (Map<String, Object> record : records) {
+            Map<String, Object> copy = new LinkedHashMap<>(record);
+            long millis = State.millis(record.get("timestamp"));
+            copy.put("timestamp", millis == 0 ? record.get("timestamp") : plain.format(new Date(millis)));
+            answered.add(copy);
+        }
+        return answered;
     }
 }

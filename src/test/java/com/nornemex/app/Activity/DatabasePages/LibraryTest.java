@@ -91,7 +91,8 @@ public class LibraryTest {
             + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";
 
     /**
-     * J63: the briefcase lists a file the company put there; opening it downloads and shows it.
+     * J63: the briefcase lists a file the company put there, with its time as the app writes and shows
+     * it (yyyy-MM-dd HH:mm:ss, not the backend's stamp); opening it downloads and shows it.
      * J65: the transfer manager lists the download under the briefcase (groups: cloud disk, briefcase, eLearning).
      */
     @Test
@@ -110,6 +111,7 @@ public class LibraryTest {
         ListView files = (ListView) briefcase.findViewById(R.id.lv_data);
         waitFor(() -> files.getAdapter().getCount() == 1);
         assertEquals("门店手册.pdf", ((BriefcaseObj) files.getAdapter().getItem(0)).file.file_name);
+        assertEquals("2024-01-03 08:00:00", ((TextView) files.getAdapter().getView(0, null, files).findViewById(R.id.tv_time)).getText().toString());
 
         files.performItemClick(null, 0, 0);
         FilePlayerActivity player = next(FilePlayerActivity.class);
@@ -159,7 +161,7 @@ public class LibraryTest {
 
     /**
      * J65: a picture from the phone is listed in the transfer manager while it uploads; once uploaded it
-     * is a file of the company's cloud disk and its upload row ends.
+     * is a file of the company's cloud disk, with its time as the app shows it, and its upload row ends.
      */
     @Test
     public void pictureFromThePhoneIsUploadedAndListed() throws Exception {
@@ -194,6 +196,7 @@ public class LibraryTest {
         ArrayList<library_file> added = new library_fileManager().getEntitysByParameter(library, cloudDisk, null);
         assertEquals(1, added.size());
         assertTrue(Arrays.equals("JPEG shelf photo".getBytes(StandardCharsets.UTF_8), Backend.file(added.get(0).file_id)));
+        assertTrue(added.get(0).timestamp, added.get(0).timestamp.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));   // as the app shows it
     }
 
     /**
