@@ -543,7 +543,7 @@ final class Api {
         return singletonQuery("tenant_id", query.get("tenant_id"));
     }
 
-    /** The tenant's store-opening tasks (the one asked for when task_id is sent) as Stores.setupTask rows. */
+    /** The tenant's store-opening tasks (the one asked for when task_id is sent) as Stores.setupTask rows, their notes with the time local and the writer's name and photo. */
     private List<Map<String, Object>> setupTasks(Map<String, Object> query) {
         Map<String, Object> tenant = tenantOf(query);
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -551,7 +551,12 @@ final class Api {
             if (query.get("task_id") == null || String.valueOf(query.get("task_id")).equals(String.valueOf(task.get("task_id")))) {
                 List<Object> posts = new ArrayList<>();
                 for (Map<String, Object> post : find("setup_task_ps", singletonQuery("task_id", task.get("task_id")), 0)) {
-                    posts.add(JSON.toJSONString(post));
+                    Map<String, Object> row = new LinkedHashMap<>(post);
+                    Map<String, Object> writer = Colleagues.person(state, State.str(post.get("tenant_id")), State.str(post.get("user_id")));
+                    row.put("timestamp", Inspections.local(post.get("timestamp")));
+                    row.put("last_name", State.str(writer.get("last_name")));
+                    row.put("photo_id", State.str(writer.get("photo_id")));
+                    posts.add(JSON.toJSONString(row));
                 }
                 rows.add(Stores.setupTask(task, find("people", tenant, 0), find("setup", tenant, 0), find("stage", tenant, 0), posts));
             }

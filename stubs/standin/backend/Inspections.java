@@ -828,7 +828,7 @@ final class Inspections {
     }
 
     /** A time the stand-in stamped (UTC) as the device's clock shows it (the app's times are local). */
-    private static String local(Object stamped) {
+    static String local(Object stamped) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(State.millis(stamped)));
     }
 

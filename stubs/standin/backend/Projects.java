@@ -843,15 +843,15 @@ final class Projects {
         return rows;
     }
 
-    /** getServiceList: the order's progress (service_list: time and text side by side, oldest first): placed, each receipt, completed. */
+    /** getServiceList: the order's progress (service_list: time, local, and text side by side, oldest first): placed, each receipt, completed. */
     private List<Object> progress(String ticketId) {
         List<Object> time = new ArrayList<>();
         List<Object> text = new ArrayList<>();
         for (Map<String, Object> ticket : rows(state, "ticket", "ticket_id", ticketId)) {
-            time.add(str(ticket.get("created_date")));
+            time.add(Inspections.local(ticket.get("created_date")));
             text.add("工单已提交：" + str(ticket.get("title")));
             for (Map<String, Object> receipt : rows(state, "receipt", "ticket_id", ticketId)) {
-                time.add(str(receipt.get("created_date")));
+                time.add(Inspections.local(receipt.get("created_date")));
                 text.add("完工单已提交");
             }
             if (!str(ticket.get("completion_date")).isEmpty()) {
@@ -864,7 +864,7 @@ final class Projects {
 
     /**
      * getQuotationList (quotation) and getReceiptInfo (receipt, latest first, with the names of
-     * its writer and tenant and its photo lists as text): the order's records (title_info) and who
+     * its writer and tenant, its date local and its photo lists as text): the order's records (title_info) and who
      * serves it (service_info: the worker, the provider's phone, who placed it).
      */
     private Map<String, Object> orderPart(String resource, String ticketId) {
@@ -875,6 +875,7 @@ final class Projects {
         java.util.Collections.reverse(records);
         for (Map<String, Object> record : records) {
             Map<String, Object> row = new LinkedHashMap<>(record);
+            row.put("created_date", Inspections.local(record.get("created_date")));
             row.put("created_name", name(tenant, record.get("created_by")));
             row.put("last_name", name(tenant, record.get("created_by")));
             row.put("created_tenant_name", str(first(rows(state, "tenants", "tenant_id", str(record.get("created_tenant_id")))).get("tenant_name")));

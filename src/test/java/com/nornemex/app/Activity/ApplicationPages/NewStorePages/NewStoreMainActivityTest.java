@@ -12,14 +12,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
+import com.nornemex.app.BussinessLayer.NewStoreBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.Tools.Utils.GetTimeUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,8 +40,8 @@ import java.util.Map;
 /**
  * J54: the store-opening menu lists the projects not yet opened, each with its tasks counted and
  * its stages; a project opens its detail.
- * J57: a task of the tasks tab completed on its page is kept done and counted among the month's
- * completed tasks.
+ * J57: a task of the tasks tab shows its note with its writer and time; completed on its page, it is
+ * kept done and counted among the month's completed tasks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewStoreMainActivityTest {
@@ -76,10 +79,18 @@ public class NewStoreMainActivityTest {
 
         shadowOf(tasks(activity, "ongoing")).performItemClick(0);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        new NewStoreBusiness(Robolectric.buildActivity(LoggedIn.Screen.class).setup().get()).saveSetUpTaskPS("TK1", "{\"contents\":\"招牌尺寸已确认\",\"photos\":\"\"}");
+        waitFor(() -> !Backend.records("setup_task_ps").isEmpty());
         Ui.uploadServiceBound();
         EditTaskActivity page = Robolectric.buildActivity(EditTaskActivity.class, opened.intent).setup().get();
         TextView status = (TextView) page.findViewById(R.id.tv_status);
         waitFor(() -> "进行中".equals(status.getText().toString()));
+        RecyclerView notes = page.findViewById(R.id.recyclerViewPs);   // the note, with its writer and when it was written (the device's clock)
+        Ui.layOut(notes);
+        View note = notes.getLayoutManager().findViewByPosition(0);
+        assertEquals("Lin Wei", ((TextView) note.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(GetTimeUtil.getUTCToTime((String) Backend.records("setup_task_ps").get(0).get("timestamp"), "yyyy-MM-dd HH:mm:ss"),
+                ((TextView) note.findViewById(R.id.tv_time)).getText().toString());
         page.findViewById(R.id.rl_completeTime).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         button(picker.getWindow().getDecorView(), picker.getContext().getString(android.R.string.ok)).performClick();   // today

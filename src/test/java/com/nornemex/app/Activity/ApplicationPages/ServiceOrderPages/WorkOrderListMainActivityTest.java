@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.nornemex.app.Tools.View.SearchBarLayout;
 import com.nornemex.app.BussinessLayer.BusinessObject.ServiceStoreListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.SaveTicketObj;
 import com.nornemex.app.BussinessLayer.LogBookBusiness;
+import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -48,8 +50,8 @@ import java.util.List;
  * provider company is found by its id.
  * J61/J62: a provider covering a store is offered for its orders; a repair order placed for the
  * store is listed among the store's unfinished work orders (opened from the service store list)
- * with the counts of unfinished and completed ones; an order opens its detail: its overview and
- * the comments written on it, with their writer.
+ * with the counts of unfinished and completed ones; an order opens its detail: its overview, its
+ * progress with its times, and the comments written on it, with their writer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderListMainActivityTest {
@@ -118,6 +120,11 @@ public class WorkOrderListMainActivityTest {
         WarrantyDetailsMainActivity order = Robolectric.buildActivity(WarrantyDetailsMainActivity.class, detail).setup().get();
         TextView title = ReflectionHelpers.getField(ReflectionHelpers.getField(order, "overviewFragment"), "titleName");
         waitFor(() -> "空调不制冷".contentEquals(title.getText()));
+        ((ViewPager) ReflectionHelpers.getField(order, "vpager")).setCurrentItem(1);   // the progress: when the order was placed, as the device's clock shows it
+        LinearLayout progress = await(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(order, "serviceInfoFragment"), "timeLine"));
+        waitFor(() -> progress.getChildCount() == 1);
+        assertEquals(GetTimeUtil.getUTCToTime((String) Backend.records("ticket").stream().filter(t -> ticketId.equals(t.get("ticket_id"))).findFirst().get().get("created_date"), "yyyy-MM-dd HH:mm:ss"),
+                ((TextView) progress.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
         ((ViewPager) ReflectionHelpers.getField(order, "vpager")).setCurrentItem(4);   // the comments
         List<TicketPsListObj> comments = await(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(order, "writeServiceFragment"), "array"));
         assertEquals(1, comments.size());
