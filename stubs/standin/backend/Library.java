@@ -6,13 +6,10 @@
  */
 package standin.backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 final class Library {
 
@@ -65,20 +62,17 @@ final class Library {
 
     /**
      * The records as answered: a library file's or folder's time in the plain form the app writes and
-     * shows it in ("yyyy-MM-dd HH:mm:ss", UTC, as State.millis reads it back); the stored records keep
+     * shows it in ("yyyy-MM-dd HH:mm:ss", the device's clock); the stored records keep
      * theirs. Records of other resources as they are.
      */
     static List<Map<String, Object>> answered(String resource, List<Map<String, Object>> records) {
         if (records == null || !resource.equals("library_file") && !resource.equals("library_folder")) {
             return records;
         }
-        SimpleDateFormat plain = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        plain.setTimeZone(TimeZone.getTimeZone("UTC"));
         List<Map<String, Object>> answered = new ArrayList<>();
         for (Map<String, Object> record : records) {
             Map<String, Object> copy = new LinkedHashMap<>(record);
-            long millis = State.millis(record.get("timestamp"));
-            copy.put("timestamp", millis == 0 ? record.get("timestamp") : plain.format(new Date(millis)));
+            copy.put("timestamp", State.millis(record.get("timestamp")) == 0 ? record.get("timestamp") : Inspections.local(record.get("timestamp")));
             answered.add(copy);
         }
         return answered;

@@ -111,7 +111,8 @@ public class LibraryTest {
         ListView files = (ListView) briefcase.findViewById(R.id.lv_data);
         waitFor(() -> files.getAdapter().getCount() == 1);
         assertEquals("门店手册.pdf", ((BriefcaseObj) files.getAdapter().getItem(0)).file.file_name);
-        assertEquals("2024-01-03 08:00:00", ((TextView) files.getAdapter().getView(0, null, files).findViewById(R.id.tv_time)).getText().toString());
+        String time = ((TextView) files.getAdapter().getView(0, null, files).findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("2024-01-0\\d \\d\\d:\\d\\d:00"));   // the seeded 08:00 UTC on the device's clock
 
         files.performItemClick(null, 0, 0);
         FilePlayerActivity player = next(FilePlayerActivity.class);
