@@ -751,8 +751,8 @@ final class Api {
     /** getSalesRegionInfoByWeek: a store's week (the days of "dayarray") from its key data, a figure a day: the store
      *  sales reports' amount (sale.week, the day's as turnover.day) and target (sale.index), their deals and the traffic
      *  entries' visits (turnover.week), the check-ins (check), the counted and received quantities (inventory,
-     *  receving), each competitor's sales (compete), the sales by SKU by category (sku, see Logbook); "day"/"today" is
-     *  the asked day's figure; the store (info) with the week's sales and their share of its targets. */
+     *  receving), each competitor's sales (compete, by the brand's name), the sales by SKU by category (sku, see Logbook);
+     *  "day"/"today" is the asked day's figure; the store (info) with the week's sales and their share of its targets. */
     private Map<String, Object> weekReport(Map<String, Object> query) {
         List<?> days = (List<?>) query.get("dayarray");
         int today = Math.max(0, days.indexOf(query.get("day")));
@@ -770,12 +770,14 @@ final class Api {
             List<Object> week = perDay(days, card[1], store, card[2], "quantity");
             report.put(card[0], section("day", week.get(today), "week", week));
         }
+        List<Object> keys = new ArrayList<>();
         List<Object> brands = new ArrayList<>();
         List<Object> index = new ArrayList<>();
         java.math.BigDecimal competitors = java.math.BigDecimal.ZERO;
         for (Map<String, Object> sale : find("store_sales_competitor", store, 0)) {
-            if (!brands.contains(sale.get("key"))) {
-                brands.add(sale.get("key"));
+            if (!keys.contains(sale.get("key"))) {
+                keys.add(sale.get("key"));
+                brands.add(State.first(find("product", section("tenant_id", query.get("tenant_id"), "key", sale.get("key")), 0)).getOrDefault("value1", sale.get("key")));
                 List<Object> week = perDay(days, "store_sales_competitor", section("store_id", query.get("store_id"), "key", sale.get("key")), "sale_date", "amount");
                 index.add(week);
                 competitors = competitors.add(new java.math.BigDecimal(String.valueOf(week.get(today))));

@@ -44,8 +44,8 @@ import standin.backend.Backend;
 /**
  * The logbook tab (StoreListActivity) after sign-in: J21 a store picked from the user's stores (by city),
  * J22 the store's open entries and the type filter, J23 an entry added with the logbook's "+",
- * remarked on and marked done on its page, J29 the store's weekly report showing the day's sales
- * and its sales by category, J51 the store's cameras from the camera icon.
+ * remarked on and marked done on its page, J29 the store's weekly report showing the day's sales,
+ * its competitors' sales by brand and its sales by category, J51 the store's cameras from the camera icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLogbookTest {
@@ -165,6 +165,9 @@ public class StoreLogbookTest {
         Ui.seed("rms_product_sku", "sku_id", "K1", "sku_name", "Cola 330ml", "product_id", "PR1", "tenant_id", "T100");
         Ui.seed("rms_store_sales", "key_id", "SS1", "sku_id", "K1", "product_id", "PR1", "category", "DRINK", "amount", "300",
                 "quantity", "100", "store_id", "ST1", "tenant_id", "T100", "sale_date", GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd HH:mm"));   // as the SKU sales entry saves it
+        Ui.seed("product", "key", "CP001", "value1", "Southwind runner", "status", "ACTIVE", "tenant_id", "T100");   // a competing brand of the dictionary
+        Ui.seed("store_sales_competitor", "key_id", "SC1", "key", "CP001", "amount", "500", "quantity", "5", "store_id", "ST1", "tenant_id", "T100",
+                "sale_date", GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd HH:mm"));   // as the competitor sales entry saves it
 
         StoreListActivity tab = openStore(logbookTab);
         tab.findViewById(R.id.ll_report).performClick();
@@ -175,6 +178,7 @@ public class StoreLogbookTest {
         assertEquals(View.VISIBLE, categories.getVisibility());
         assertEquals("300元", ((TextView) categories.findViewById(R.id.contentTextView)).getText().toString());
         assertTrue(texts(categories).contains("饮料"));
+        assertTrue(texts(report.findViewById(R.id.view3)).contains("Southwind runner"));   // the competitors' card names the brand
     }
 
     /** J51: with a camera in use at the store, the owner's store-tour tab shows the camera icon; it lists the store's cameras. */

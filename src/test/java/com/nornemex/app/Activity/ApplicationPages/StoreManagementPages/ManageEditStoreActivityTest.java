@@ -7,15 +7,19 @@ import static com.nornemex.app.testing.Ui.tap;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bravetia.photoeditors.Activity.ImageGridActivity;
@@ -166,7 +170,7 @@ public class ManageEditStoreActivityTest {
         waitFor(() -> "5000".equals(monthTarget.getText().toString()));
     }
 
-    /** J50: a shift added from the store's shift tab is kept for the store and listed there. */
+    /** J50: a shift added from the store's shift tab is kept for the store and listed there with its hours. */
     @Test
     public void shiftAddedAndListed() {
         AttendanceShiftFragment shifts = tab(store, "考勤班次", AttendanceShiftFragment.class);
@@ -177,10 +181,14 @@ public class ManageEditStoreActivityTest {
         AddAttendanceShiftActivity add = Robolectric.buildActivity(AddAttendanceShiftActivity.class, adding).setup().get();
         ((EditText) add.findViewById(R.id.et_Name)).setText("晚班");
         ((EditText) add.findViewById(R.id.et_shiftName)).setText("晚");
-        for (int row : new int[]{R.id.rl_officeHours, R.id.rl_afterHours}) {
-            add.findViewById(row).performClick();
+        for (int[] row : new int[][]{{R.id.rl_officeHours, 11, 0}, {R.id.rl_afterHours, 14, 30}}) {
+            add.findViewById(row[0]).performClick();
             Dialog picker = ShadowDialog.getLatestDialog();
-            button(picker.getWindow().getDecorView(), picker.getContext().getString(android.R.string.ok)).performClick();
+            Button ok = button(picker.getWindow().getDecorView(), picker.getContext().getString(android.R.string.ok));
+            ViewGroup wheels = (ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1);   // the hour and minute wheels under the buttons
+            ((NumberPicker) wheels.getChildAt(0)).setValue(row[1]);
+            ((NumberPicker) wheels.getChildAt(1)).setValue(row[2]);
+            ok.performClick();
         }
         add.findViewById(R.id.tv_iconColor).performClick();
         ListView colors = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
@@ -193,6 +201,7 @@ public class ManageEditStoreActivityTest {
         assertEquals("晚班", ((AttendanceShiftObj) list.getAdapter().getItem(1)).getShift_name());
         Map<String, Object> kept = Backend.records("shift").get(1);
         assertEquals("ST1 晚班", kept.get("store_id") + " " + kept.get("shift_name"));
+        assertTrue(Ui.texts(list.getAdapter().getView(1, null, list)).contains("11:00-14:30\n3.5小时"));   // its row shows the hours the backend worked out
     }
 
     /** J49: the store's assortment set from the company's SKUs (one taken off, one put on) and listed; a row opens its SKU. */
