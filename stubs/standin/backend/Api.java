@@ -768,7 +768,7 @@ final class Api {
         report.put("sale", section("day", amounts.get(today), "week", amounts, "index", perDay(days, "sales_report", storeReports, "sale_date", "target")));
         report.put("turnover", section("day", amounts.get(today), "week", section("deals", perDay(days, "sales_report", storeReports, "sale_date", "deals"),
                 "visits", perDay(days, "store_visit", store, "visit_date", "visits"))));
-        List<Object> checkins = perDay(days, "etms_checkin", singletonQuery("location_id", query.get("store_id")), "created_date", null);
+        List<Object> checkins = perDay(days, "etms_checkin", singletonQuery("location_id", query.get("store_id")), "checkin_date", null);
         report.put("check", section("day", checkins.get(today), "week", checkins));
         String[][] counted = {{"inventory", "store_inventory_check", "inventory_date"}, {"receving", "store_receving", "receving_date"}};
         for (String[] card : counted) {
