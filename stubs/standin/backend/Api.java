@@ -337,6 +337,9 @@ final class Api {
                 table.add(existing);
             }
             existing.putAll(record);
+            if (resource.equals("shift")) {
+                existing.put("work_hour", Attendance.workHour(existing));   // the app sends none: the backend works it out
+            }
             if (resource.equals("rms_logbook") && existing.get("contents") instanceof Map) {   // its creator, whom the entry's row names
                 ((Map<String, Object>) existing.get("contents")).put("peopleName", State.str(Colleagues.person(state, State.str(existing.get("tenant_id")), State.str(existing.get("created_by"))).get("last_name")));
             }
@@ -553,7 +556,7 @@ final class Api {
                 for (Map<String, Object> post : find("setup_task_ps", singletonQuery("task_id", task.get("task_id")), 0)) {
                     Map<String, Object> row = new LinkedHashMap<>(post);
                     Map<String, Object> writer = Colleagues.person(state, State.str(post.get("tenant_id")), State.str(post.get("user_id")));
-                    row.put("timestamp", Inspections.local(post.get("timestamp")));
+                    row.put("timestamp", State.local(post.get("timestamp")));
                     row.put("last_name", State.str(writer.get("last_name")));
                     row.put("photo_id", State.str(writer.get("photo_id")));
                     posts.add(JSON.toJSONString(row));

@@ -75,8 +75,6 @@ final class Attendance {
                 return table == null ? new LinkedHashMap<String, Object>() : table;
             case "submitClassTable":
                 return submitClassTable(state, q);
-            case "saveShift":
-                return saveShift(state, q);
             case "applyOT":
             case "applyShift":
             case "applyOff":
@@ -457,25 +455,10 @@ final class Attendance {
         return table;
     }
 
-    /** saveShift: the shift kept (a new shift_id when none is sent) with its work_hour, the hours from start_time to end_time (a night's when it ends earlier). */
-    private static Map<String, Object> saveShift(Map<String, Object> state, Map<String, Object> q) {
-        Map<String, Object> shift = find(state, "shift", "shift_id", q.get("shift_id"));
-        if (shift == null) {
-            shift = new LinkedHashMap<>();
-            shift.put("shift_id", State.newId(state));
-            shift.put("key_id", shift.get("shift_id"));
-            shift.put("created_date", State.now());
-            State.table(state, "shift").add(shift);
-        }
-        for (Map.Entry<String, Object> field : q.entrySet()) {
-            if (!NOT_STORED.contains(field.getKey()) && !field.getKey().equals("shift_id")) {
-                shift.put(field.getKey(), field.getValue());
-            }
-        }
-        int minutes = Math.floorMod(Duration.between(LocalTime.parse(str(q.get("start_time"))), LocalTime.parse(str(q.get("end_time")))).toMinutes(), 24 * 60);
-        shift.put("work_hour", BigDecimal.valueOf(minutes).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
-        shift.put("timestamp", State.now());
-        return shift;
+    /** A shift's work_hour: the hours from its start_time to its end_time (a night's when it ends earlier). */
+    static String workHour(Map<String, Object> shift) {
+        int minutes = Math.floorMod(Duration.between(LocalTime.parse(str(shift.get("start_time"))), LocalTime.parse(str(shift.get("end_time")))).toMinutes(), 24 * 60);
+        return BigDecimal.valueOf(minutes).divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     // ---- applications ------------------------------------------------------------------------

@@ -16,6 +16,7 @@
  */
 package standin.backend;
 
+import static standin.backend.State.local;
 import static standin.backend.State.str;
 
 import static standin.backend.Api.fail;
@@ -825,11 +826,6 @@ final class Inspections {
     private static String day(Object value) {
         String text = str(value);
         return text.length() >= 10 ? text.substring(0, 10) : text;
-    }
-
-    /** A time the stand-in stamped (UTC) as the device's clock shows it (the app's times are local). */
-    static String local(Object stamped) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(State.millis(stamped)));
     }
 
     /** "HH:mm" of a "yyyy-MM-dd HH:mm" time. */

@@ -72,7 +72,7 @@ final class Library {
         List<Map<String, Object>> answered = new ArrayList<>();
         for (Map<String, Object> record : records) {
             Map<String, Object> copy = new LinkedHashMap<>(record);
-            copy.put("timestamp", State.millis(record.get("timestamp")) == 0 ? record.get("timestamp") : Inspections.local(record.get("timestamp")));
+            copy.put("timestamp", State.millis(record.get("timestamp")) == 0 ? record.get("timestamp") : State.local(record.get("timestamp")));
             answered.add(copy);
         }
         return answered;

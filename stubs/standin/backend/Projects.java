@@ -848,10 +848,10 @@ final class Projects {
         List<Object> time = new ArrayList<>();
         List<Object> text = new ArrayList<>();
         for (Map<String, Object> ticket : rows(state, "ticket", "ticket_id", ticketId)) {
-            time.add(Inspections.local(ticket.get("created_date")));
+            time.add(State.local(ticket.get("created_date")));
             text.add("工单已提交：" + str(ticket.get("title")));
             for (Map<String, Object> receipt : rows(state, "receipt", "ticket_id", ticketId)) {
-                time.add(Inspections.local(receipt.get("created_date")));
+                time.add(State.local(receipt.get("created_date")));
                 text.add("完工单已提交");
             }
             if (!str(ticket.get("completion_date")).isEmpty()) {
@@ -875,7 +875,7 @@ final class Projects {
         java.util.Collections.reverse(records);
         for (Map<String, Object> record : records) {
             Map<String, Object> row = new LinkedHashMap<>(record);
-            row.put("created_date", Inspections.local(record.get("created_date")));
+            row.put("created_date", State.local(record.get("created_date")));
             row.put("created_name", name(tenant, record.get("created_by")));
             row.put("last_name", name(tenant, record.get("created_by")));
             row.put("created_tenant_name", str(first(rows(state, "tenants", "tenant_id", str(record.get("created_tenant_id")))).get("tenant_name")));

@@ -48,8 +48,8 @@
  *   clerk    a store's staff (see Api.clerks): listed, added, changed, moved out/in, left/re-hired.
  *   target   a store's daily sales targets: saved (saveTargetData), and by month and by year against
  *            the store's sales reports.
- *   attendance  check-ins and check-outs, the roster, shifts with their hours, applications and their
- *            approval (notifying the approvers), attendance results (see Attendance).
+ *   attendance  check-ins and check-outs, the roster, applications and their approval (notifying
+ *            the approvers), attendance results (see Attendance).
  *   project  store-opening projects with their stages, tasks, people and photos; sales performance
  *            and reports; a work order's detail; service providers (see Projects).
  *   sweep    answers a plain verb gave in another shape than the app reads (see Sweep): a barcode's
@@ -315,7 +315,7 @@ final class Routes {
         18086  /api/v1/postApproval                         attendance    apply                                        -
         18086  /api/v1/saveScheduleByUser                   attendance    schedule                                     -
         18086  /api/v1/saveScheduleWeek                     attendance    schedule                                     -
-        18086  /api/v1/saveShift                            attendance    shift                                        -
+        18086  /api/v1/saveShift                            save          shift                                        one
         18086  /api/v1/submitClassTable                     attendance    class_table                                  -
         18086  /api/v1/submitDeviceLock                     save          device_lock                                  one
         18702  /completeInspection                          save          rms_inspection                               tables

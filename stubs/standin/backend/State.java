@@ -162,6 +162,11 @@ final class State {
         return format.format(new Date());
     }
 
+    /** A time the stand-in stamped (UTC) as the device's clock shows it (the app's times are local). */
+    static String local(Object stamped) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(State.millis(stamped)));
+    }
+
     /** A timestamp sent by the app or kept in a record, in ms; 0 when blank or unreadable. */
     static long millis(Object value) {
         String text = value == null ? "" : String.valueOf(value).trim();
