@@ -175,6 +175,8 @@ final class Api {
                     return download(query, origin, path.contains("photo"));
                 case "addFile":
                     return ok(shape(route, Library.added(save(route.resources[0], Library.asFile(params), query), State.table(state, "files")), query, 0));
+                case "addFolder":
+                    return ok(shape(route, Library.addedFolder(save(route.resources[0], params, query), params.get("category"))));
                 case "move":
                     return ok(Library.move(parse(params.get("items")), params.get("parent_folder"), State.table(state, "library_folder"), State.table(state, "library_file")));
                 case "save":

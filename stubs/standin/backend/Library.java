@@ -1,6 +1,7 @@
 /*
  * STAND-IN (part of the stand-in backend, see Backend): the file library's answers that change
- * more than the record sent: an uploaded file added to its library (addFile) and folders and
+ * more than the record sent: an uploaded file added to its library (addFile), a folder made
+ * (addFolder) and folders and
  * files moved into a folder (moveFolderContent); its files and folders answered with their time as the
  * app shows it (answered). Only JDK types, like State.
  */
@@ -32,6 +33,15 @@ final class Library {
                 }
             }
             file.put("status", "ACTIVE");
+        }
+        return saved;
+    }
+
+    /** The made folders, ACTIVE, with the category the app sends (PRIVATE; the plain save drops it). */
+    static List<Map<String, Object>> addedFolder(List<Map<String, Object>> saved, String category) {
+        for (Map<String, Object> folder : saved) {
+            folder.put("category", category);
+            folder.put("status", "ACTIVE");
         }
         return saved;
     }

@@ -57,6 +57,7 @@
  *            roles, a department's managers, library items deleted, a user's photo.
  *   upload   keeps the bytes of a multipart "file" part; download answers their URLs.
  *   addFile  an uploaded file (s3_file_id) kept as a file of its library (see Library).
+ *   addFolder  a folder made kept ACTIVE, with the category the app sends (see Library).
  *   move     the folders and files of "items" moved into parent_folder (see Library).
  *   logbookItems, byStatus, keyed, unkeyed, regionStores, tenantSetting, checkDistance: the
  *            settings (see Settings): logbook categories, items and fields; brands, categories and
@@ -90,7 +91,7 @@ final class Routes {
         15021  /downloadfiles                               download      files                                        one
         15021  /uploadfile                                  upload        files                                        one
         15022  /library/addFile                             addFile       library_file                                 tables
-        15022  /library/addFolder                           save          library_folder                               tables
+        15022  /library/addFolder                           addFolder     library_folder                               tables
         15022  /library/deleteFolderContent                 sweep         library_folder,library_file                  -
         15022  /library/getCatalogList                      sync          library_catalog,library_file_catalog,library_file tables
         15022  /library/getClickstream                      sync          library_file_clickstream                     tables

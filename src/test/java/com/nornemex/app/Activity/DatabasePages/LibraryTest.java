@@ -34,6 +34,7 @@ import com.bravetia.photoeditors.view.ImagePicker;
 import com.nornemex.app.Activity.DatabasePages.UpOrDownPage.UpOrDownActivity;
 import com.nornemex.app.Activity.AddressBookNoTablePages.OrganizationAddressBookActivity;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.Activity.MessagesPages.GetDataBaseIndividualDetailActivity;
 import com.nornemex.app.BussinessLayer.BusinessManager.DatabaseManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.BriefcaseObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.DataBaseTypeObj;
@@ -203,11 +204,12 @@ public class LibraryTest {
     /**
      * J67: folders made from the library tab are each offered when moving a file, a renamed folder keeps
      * its place under its new name, and the file is moved into a folder.
+     * J15: the personal list shows a folder made, with its name and time, and the file moved into it inside.
      */
     @Test
     public void foldersAreMadeRenamedAndAFileMovedIntoOne() {
         MainActivity main = signedInMain();
-        Ui.seed("library_file", "file_id", "F-SHELF", "tenant_id", "T100", "library_id", "LIB-NET", "folder_id", "",
+        Ui.seed("library_file", "file_id", "F-SHELF", "tenant_id", "T100", "user_id", "U1", "library_id", "LIB-NET", "folder_id", "",
                 "file_name", "货架.jpg", "extension", ".jpg", "file_size", "16", "status", "ACTIVE", "timestamp", T);
         main.findViewById(R.id.ll_database).performClick();
         DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
@@ -255,6 +257,18 @@ public class LibraryTest {
         assertTrue(inside.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(inside).getResultCode());
         assertEquals(made.folder_id, Backend.records("library_file").get(0).get("folder_id"));
+
+        ListView personal = (ListView) Robolectric.buildActivity(GetDataBaseIndividualDetailActivity.class).setup().get().findViewById(R.id.list);
+        waitFor(() -> personal.getAdapter() != null && personal.getAdapter().getCount() == 2);
+        int row = "陈列照片".equals(((FolderAndFileObj) personal.getAdapter().getItem(0)).folder.folder_name) ? 0 : 1;
+        View folder = personal.getAdapter().getView(row, null, personal);
+        assertEquals("陈列照片", ((TextView) folder.findViewById(R.id.tvId_fileName)).getText().toString());
+        String time = ((TextView) folder.findViewById(R.id.tvId_Date)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));   // as the app shows it
+        personal.performItemClick(null, row, 0);
+        ListView opened = (ListView) next(GetDataBaseIndividualDetailActivity.class).findViewById(R.id.list);
+        waitFor(() -> opened.getAdapter() != null && opened.getAdapter().getCount() == 1);
+        assertEquals("货架.jpg", ((FolderAndFileObj) opened.getAdapter().getItem(0)).file.file_name);
     }
 
     /**
