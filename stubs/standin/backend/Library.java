@@ -1,9 +1,8 @@
 /*
  * STAND-IN (part of the stand-in backend, see Backend): the file library's answers that change
  * more than the record sent: an uploaded file added to its library (addFile), a folder made
- * (addFolder) and folders and
- * files moved into a folder (moveFolderContent); its files and folders answered with their time as the
- * app shows it (answered). Only JDK types, like State.
+ * (addFolder) and folders and files moved into a folder (moveFolderContent); its files and folders
+ * answered with their time as the app shows it (answered). Only JDK types, like State.
  */
 package standin.backend;
 
