@@ -202,6 +202,7 @@ public class ManageEditStoreActivityTest {
         Map<String, Object> kept = Backend.records("shift").get(1);
         assertEquals("ST1 晚班", kept.get("store_id") + " " + kept.get("shift_name"));
         assertTrue(Ui.texts(list.getAdapter().getView(1, null, list)).contains("11:00-14:30\n3.5小时"));   // its row shows the hours the backend worked out
+        assertTrue(Ui.texts(list.getAdapter().getView(0, null, list)).contains("允许迟到：10分钟\n允许早退：5分钟"));   // the seed's 早班 row shows its tolerances
     }
 
     /** J49: the store's assortment set from the company's SKUs (one taken off, one put on) and listed; a row opens its SKU. */
