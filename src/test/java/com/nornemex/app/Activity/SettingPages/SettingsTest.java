@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.AddressBookNoTablePages.OrganizationAddressBookActivity;
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.SystemSettingsActivity;
 import com.nornemex.app.Activity.ApplicationPages.SystemSettingsPages.TeamSetUpActivity;
 import com.nornemex.app.Activity.DatabasePages.LibrarySession;
@@ -38,6 +39,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspectionItemSmollObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogCustomFieldsObj;
 import com.nornemex.app.BussinessLayer.BusinessManager.LogBookManager;
+import com.nornemex.app.BussinessLayer.BusinessManager.OuManager;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookSmallActivity;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.EditFieldsActivity;
 import com.nornemex.app.Tools.View.ColorSpinerWindow;
@@ -51,6 +53,7 @@ import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookBigActivity
 import com.nornemex.app.Activity.SettingPages.LogBookItems.SetLogBookItemsActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogbookBigObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.VacationTypeObj;
+import com.nornemex.app.BussinessLayer.EntityObject.etms_ou;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -266,7 +269,8 @@ public class SettingsTest {
     /**
      * J73: the roles and rights screen lists the company's built-in and own roles (with their
      * number of people); an own role opens with its people and reports, and adding a report
-     * offers the company's reports.
+     * offers the company's reports. On a fresh sign-in (the phone's organisation table empty),
+     * adding a user opens the picker at the head office; the person picked is saved to the role.
      */
     @Test
     public void rolesAreListed() {
@@ -290,7 +294,7 @@ public class SettingsTest {
         AddJurisdictionReportActivity role = nextWhenStarted(AddJurisdictionReportActivity.class);
         ListView rows = (ListView) role.findViewById(R.id.listView);
         List<String> shown = new java.util.ArrayList<>();
-        int addReport = -1;
+        int addReport = -1, addUser = -1;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object row = rows.getAdapter().getItem(i);
             if (row instanceof CustomPeopleObj) {
@@ -299,6 +303,8 @@ public class SettingsTest {
                 shown.add(((UserAndJurisdictionObj) row).title);
             } else if ("AddReport".equals(((UserAndJurisdictionObj) row).type)) {
                 addReport = i;
+            } else if ("AddUser".equals(((UserAndJurisdictionObj) row).type)) {
+                addUser = i;
             }
         }
         assertEquals(java.util.Arrays.asList("Zhao Min", "Chen Li", "销售报表"), shown);
@@ -307,6 +313,27 @@ public class SettingsTest {
         List<?> offered = (List<?>) reports.getIntent().getSerializableExtra("array");
         assertEquals(2, offered.size());   // the company's reports, its own one ticked
         assertTrue(((UserAndJurisdictionObj) offered.get(0)).isSelect);
+
+        assertTrue(new OuManager(role).getHeadquartersEntityByParameter(new etms_ou(), "").isEmpty());   // a fresh sign-in: no organisation on the phone
+        rows.performItemClick(null, addUser, 0);   // 添加用户
+        OrganizationAddressBookActivity picker = nextWhenStarted(OrganizationAddressBookActivity.class);
+        assertEquals("Northwind Retail", ((TextView) picker.findViewById(R.id.titleLabel)).getText().toString());
+        ListView people = picker.findViewById(R.id.memberListView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 1);   // Lin Wei, at the head office
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        picker.findViewById(R.id.sureButton).performClick();
+        returnTo(role, picker, Activity.RESULT_OK);
+        role.findViewById(R.id.save).performClick();
+        waitFor(role::isFinishing);
+        list.performItemClick(null, 3, 0);   // the role reopened
+        ListView saved = (ListView) nextWhenStarted(AddJurisdictionReportActivity.class).findViewById(R.id.listView);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < saved.getAdapter().getCount(); i++) {
+            if (saved.getAdapter().getItem(i) instanceof CustomPeopleObj) {
+                names.add(((CustomPeopleObj) saved.getAdapter().getItem(i)).people.last_name);
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Zhao Min", "Chen Li", "Lin Wei"), names);
     }
 
     /** J75: a sales region is added from the data dictionary and listed; a store assigned to it is listed in it. */

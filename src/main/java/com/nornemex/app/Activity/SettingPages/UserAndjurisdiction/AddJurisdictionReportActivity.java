@@ -19,6 +19,7 @@ import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
 import com.nornemex.app.Activity.SettingPages.PeopleSelectActivity;
 import com.nornemex.app.BussinessLayer.BusinessManager.OuManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.NoTableOrganizationObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.OrganizaOuObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.UserAndJurisdictionObj;
 import com.nornemex.app.BussinessLayer.EntityObject.etms_ou;
@@ -454,8 +455,8 @@ public class AddJurisdictionReportActivity extends MainBaseActivity implements C
                 obj_etmsOu.tenant_id = MainActivity.getActivity().me.tenant_id;
                 OuManager ouManager = new OuManager(AddJurisdictionReportActivity.this);
                 ArrayList<OrganizaOuObj> ouArray = ouManager.getHeadquartersEntityByParameter(obj_etmsOu,"");
-                if (ouArray.size()>0) { // 如果获取到组织结构
-                    etms_ou etmsOu = ouArray.get(0);
+                if (ViewBusiness.checkString(((NoTableOrganizationObj) obj).getCurrentOu().ou_id, 0)) { // 如果获取到组织结构
+                    etms_ou etmsOu = ((NoTableOrganizationObj) obj).getCurrentOu(); // 接口返回的总部
                     Intent intent = new Intent(AddJurisdictionReportActivity.this,OrganizationAddressBookActivity.class);
                     // The current people are passed in so they show as already chosen. The
                     // picker's RESULT_OK (-1) replaces the whole people list.
