@@ -17,10 +17,8 @@ import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
 import com.nornemex.app.Activity.SettingPages.PeopleSelectActivity;
-import com.nornemex.app.BussinessLayer.BusinessManager.OuManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.NoTableOrganizationObj;
-import com.nornemex.app.BussinessLayer.BusinessObject.OrganizaOuObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.UserAndJurisdictionObj;
 import com.nornemex.app.BussinessLayer.EntityObject.etms_ou;
 import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
@@ -448,15 +446,9 @@ public class AddJurisdictionReportActivity extends MainBaseActivity implements C
                 AddJurisdictionReportActivity.this.finish();
                 JumpAnimation.DynamicBack(AddJurisdictionReportActivity.this); // 淡入淡出
             }else if(type.equals("getOuListById")){ //获得组织结构(添加用户)
-                etms_ou obj_etmsOu = new etms_ou();
-                // An empty parent_ou asks for the top-level organization units; the first one is
-                // used as the root of the picker.
-                obj_etmsOu.parent_ou = "";
-                obj_etmsOu.tenant_id = MainActivity.getActivity().me.tenant_id;
-                OuManager ouManager = new OuManager(AddJurisdictionReportActivity.this);
-                ArrayList<OrganizaOuObj> ouArray = ouManager.getHeadquartersEntityByParameter(obj_etmsOu,"");
-                if (ViewBusiness.checkString(((NoTableOrganizationObj) obj).getCurrentOu().ou_id, 0)) { // 如果获取到组织结构
-                    etms_ou etmsOu = ((NoTableOrganizationObj) obj).getCurrentOu(); // 接口返回的总部
+                // The head office that the reply carries is the root of the picker.
+                etms_ou etmsOu = ((NoTableOrganizationObj) obj).getCurrentOu();
+                if (ViewBusiness.checkString(etmsOu.ou_id, 0)) { // 如果获取到组织结构
                     Intent intent = new Intent(AddJurisdictionReportActivity.this,OrganizationAddressBookActivity.class);
                     // The current people are passed in so they show as already chosen. The
                     // picker's RESULT_OK (-1) replaces the whole people list.
