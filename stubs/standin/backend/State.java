@@ -164,7 +164,7 @@ final class State {
 
     /** A time the stand-in stamped (UTC) as the device's clock shows it (the app's times are local). */
     static String local(Object stamped) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(State.millis(stamped)));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis(stamped)));
     }
 
     /** A timestamp sent by the app or kept in a record, in ms; 0 when blank or unreadable. */
