@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import standin.backend.Backend;
 public class StoreLogbookTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void answersArrive() {
+        Ui.finishWorkers();   // the logbook's requests answer it, not the next test
+    }
 
     @Test
     public void aStoreFoundBySearchOpensItsLogbook() {
