@@ -414,7 +414,8 @@ public class ClerkAddressBookActivity extends MainBaseActivity implements SideBa
                 // The index letter is the upper-cased first character of the name's first
                 // spelling. For example, a spelling starting with "w" gives "W", and anything
                 // outside A–Z goes under "#".
-                String substring = ChineseToEnglish.getFirstSpell(peopleObj.getStoreClerkObj().getClerkObj().clerk_name).substring(0, 1).toUpperCase();
+                String spell = ChineseToEnglish.getFirstSpell(peopleObj.getStoreClerkObj().getClerkObj().clerk_name);
+                String substring = spell.isEmpty() ? "#" : spell.substring(0, 1).toUpperCase();
                 if (substring.matches("[A-Z]")) {
                     peopleObj.getStoreClerkObj().setLetter(substring);
                 } else {

@@ -17,6 +17,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.AddressStoreListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 
 import org.junit.Test;
@@ -80,6 +81,20 @@ public class ClerkAddressBookActivityTest {
         assertEquals("Z", ((TextView) book.findViewById(R.id.tip)).getText().toString());
         assertEquals(View.VISIBLE, book.findViewById(R.id.tip).getVisibility());
         assertEquals("Zhao Min", ((CustomPeopleObj) list.getItemAtPosition(list.getSelectedItemPosition())).getPeople().last_name);
+    }
+
+    @Test
+    public void clerkWithoutANameListedUnderHash() {
+        LoggedIn.start();
+        Ui.seed("rms_store_clerk", "clerk_id", "C9", "tenant_id", "T100", "store_id", "ST9", "user_id", "U9", "last_name", "", "clerk_name", "",
+                "mobile", "13700000009", "email", "", "photo_id", "", "people_id", "", "clerk_status", "ACTIVE", "status", "ACTIVE", "users_status", "ACTIVE", "type", "CLERK");
+        AddressStoreListObj store = new AddressStoreListObj();
+        store.setStore_id("ST9");
+        store.setStore_name("Northwind Songjiang");
+        ClerkAddressBookActivity book = Robolectric.buildActivity(ClerkAddressBookActivity.class, new Intent().putExtra("storeObj", store)).setup().get();
+        ListView list = (ListView) ((PullToRefreshLayout) book.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("#", ((CustomPeopleObj) list.getItemAtPosition(0)).getStoreClerkObj().getLetter());
     }
 
     static int storeRow(ListView list, String name) {
