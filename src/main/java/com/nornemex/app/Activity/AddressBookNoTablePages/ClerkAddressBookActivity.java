@@ -353,12 +353,13 @@ public class ClerkAddressBookActivity extends MainBaseActivity implements SideBa
      *获取店员列表数据
      */
     private void getClerkList() {
-        // Without a network no request is sent. The pull spinner is not stopped here.
+        // Without a network no request is sent, so the pull spinner is stopped here.
         if (NetWork.isNetworkAvailable(this)) {
             AddressSyncBusiness syncBusiness = new AddressSyncBusiness(this);
             syncBusiness.getClerkInfoByStore_id(storeObj.getStore_id());
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
+            PullRefresh.refreshFinish(0);
         }
     }
 

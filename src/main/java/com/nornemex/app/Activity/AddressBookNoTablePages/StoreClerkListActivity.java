@@ -171,14 +171,15 @@ public class StoreClerkListActivity extends MainBaseActivity implements CallBack
      * 请求数据
      */
     private void getStoreClerkList() {
-        // Without a network no request is sent. The refresh started by autoRefresh is then never
-        // finished through CallBackApiAnyObj.
+        // Without a network no request is sent, so the refresh is finished here instead of
+        // through CallBackApiAnyObj.
         if (NetWork.isNetworkAvailable(this)) {
             //调用后台数据
             AddressSyncBusiness AddressBuess = new AddressSyncBusiness(this);
             AddressBuess.getClerkListByStore_id(storeId);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
+            PullRefresh.refreshFinish(0);
         }
     }
 
