@@ -632,7 +632,7 @@ public class ApplicationActivity extends MainBaseActivity implements CallBackApi
         // whether it succeeded or not.
         RoundProcessDialog.dismissLoading();
         if (!result && ViewBusiness.checkString(messageResult, 0)) {
-            if (!ViewBusiness.checkString(messageResult, 0)) {
+            if (ViewBusiness.checkString(messageResult, 0)) {
                 final RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
                                                     @Override
