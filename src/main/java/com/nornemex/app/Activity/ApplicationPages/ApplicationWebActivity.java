@@ -353,6 +353,8 @@ public class ApplicationWebActivity extends MainBaseActivity{
                     }
 
 
+                } else {
+                    return false;
                 }
 
                 return true;

@@ -2,6 +2,7 @@ package com.nornemex.app.Activity.ApplicationPages;
 
 import static com.nornemex.app.testing.Ui.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,9 @@ public class ApplicationActivityTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
                 "http://webapp.appservice-cn.example:17002/ios/buttomSetting?centerTitle=帮助&rightHidden=true");
         assertEquals("帮助", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        // An ordinary link of the page opens in the page.
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "http://webapp.appservice-cn.example:17002/help/faq"));
     }
 
     @Test
