@@ -111,7 +111,7 @@ public class NotCheckedOutActivity extends MainBaseActivity implements CallBackA
             // Paging assumes pages of 20: another page is requested only when the list holds at
             // least (limit + 1) * 20 rows, e.g. limit 1 needs 40 rows; a shorter list means the
             // last page arrived, so the spinner just stops.
-            if (notesArry.size() >= ((limit + 1) * 20)) {
+            if (notesArry != null && notesArry.size() >= ((limit + 1) * 20)) {
                 limit++;
                 getAttendanceInfo();
             } else {
@@ -210,6 +210,11 @@ public class NotCheckedOutActivity extends MainBaseActivity implements CallBackA
             new LogbookScheduleBusiness(NotCheckedOutActivity.this).getNotCheckOutApprovalList(storeObj.store_id, dateStr, String.valueOf(limit));
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
+            if (refreshType.equals("up")) {
+                pullRefresh.loadmoreFinish(0);
+            } else {
+                pullRefresh.refreshFinish(0);
+            }
         }
     }
 
