@@ -325,10 +325,12 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
     }
 
     private void showImg() {
-        final ImageItem imageItem = new ImageItem();
-        imageItem.setImageId(infoObj.getPhoto_id());
-        imgArray.clear();
-        imgArray.add(imageItem);
+        if (imgArray.isEmpty()) {
+            final ImageItem imageItem = new ImageItem();
+            imageItem.setImageId(infoObj.getPhoto_id());
+            imgArray.clear();
+            imgArray.add(imageItem);
+        }
         Intent intentPreview = new Intent(AddSKUInfoActivity.this, IMGPreviewDelActivity.class);
         intentPreview.putExtra("extra_image_items", imgArray);
         intentPreview.putExtra("selected_image_position", 0);
@@ -683,6 +685,13 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RoundProcessDialog.dismissLoading();
+                                        remindDialag("保存失败，请重试");
+                                    }
+                                });
                             }
                             break;
                     }
