@@ -277,6 +277,9 @@ public class GoodsInfoActivity extends MainBaseActivity implements CallBackApiAn
 
     @Override
     public void onBackPressed() {
+        if(isEdit){
+            setResult(Activity.RESULT_OK);
+        }
         super.onBackPressed();
         // JumpAnimation.DynamicBack runs after finish() so the back transition applies to this
         // closing screen.
