@@ -202,7 +202,9 @@ public class EditProjectPersonnelActivity extends MainBaseActivity implements Ca
     private void setData() {
         if (obj != null) {
             tv_title.setText(obj.getLast_name());
-            tv_companyName.setText(storeObj.getTitle());
+            if (storeObj != null) {
+                tv_companyName.setText(storeObj.getTitle());
+            }
             personnelName.setText(obj.getLast_name());
             tv_mobile.setText(obj.getMobile());
             et_email.setText(obj.getEmail());
