@@ -154,7 +154,7 @@ public class EditStageActivity  extends MainBaseActivity implements CallBackApiA
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // A tap does nothing when there are no task rows and no footer.
-                if (finalArry.size() != 0 || stageList.getFooterViewsCount() != 0) {
+                if (finalArry != null && (finalArry.size() != 0 || stageList.getFooterViewsCount() != 0)) {
 
                 Intent intent = new Intent(EditStageActivity.this, EditTaskActivity.class);
                 TaskListObj obj = new TaskListObj();
@@ -163,9 +163,9 @@ public class EditStageActivity  extends MainBaseActivity implements CallBackApiA
                 obj.setStage_id(stageSummaryObj.getStage_stage_id());
                 // With the header at position 0, position finalArry.size() + 1 is the first
                 // footer. Example: with 3 tasks, positions 1 to 3 open task edits and position 4
-                // adds a new task (request code 2). Any other position is treated as an existing
-                // task (request code 1).
-                if (i != finalArry.size() + 1) {
+                // adds a new task (request code 2). A position holding a task opens it (request
+                // code 1). Any other position does nothing.
+                if (adapterView.getItemAtPosition(i) instanceof NewStoreTaskObj) {
                     NewStoreTaskObj taskObj = (NewStoreTaskObj) adapterView.getItemAtPosition(i);
                     obj.setTask_id(taskObj.getTask_id());
                     obj.setTitle(taskObj.getTask_title());
@@ -178,7 +178,7 @@ public class EditStageActivity  extends MainBaseActivity implements CallBackApiA
                     intent.putExtra("isEdit", true);
                     startActivityForResult(intent, 1);
 
-                } else {
+                } else if (i == finalArry.size() + 1) {
                     intent.putExtra("TaskListObj", obj);
                     intent.putExtra("isShow", true);
                     intent.putExtra("isEdit", false);
@@ -227,6 +227,9 @@ public class EditStageActivity  extends MainBaseActivity implements CallBackApiA
         // The four dates are copied unchanged from the last loaded StageInfoObj. Only the title
         // and comments are taken from the form. In create mode they come from an empty
         // StageInfoObj.
+        if (stageInfoObj == null) {
+            return;
+        }
         stageObj.setSetup_id(stageSummaryObj.getStage_setup_id());
         stageObj.setStage_id(stageSummaryObj.getStage_stage_id());
         stageObj.setActual_end_date(stageInfoObj.getActual_end_date());
