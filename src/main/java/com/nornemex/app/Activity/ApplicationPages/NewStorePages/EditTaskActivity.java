@@ -634,6 +634,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                 new NewStoreBusiness(this).saveOpenTask(taskObj);
             }
         } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1114,8 +1115,8 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
             }
             String dir[] = dirArry.toArray(new String[dirArry.size()]);
             String par[] = parArry.toArray(new String[parArry.size()]);
-            // Manager ids go into the ParticipantsObj and member ids into the OwnerObj. The picker
-            // results for codes 5 and 6 do the reverse.
+            // Manager ids go into the ParticipantsObj and member ids into the OwnerObj, the same
+            // as the picker results for codes 5 and 6.
             initOwerAndParticipant(mTenantStr, mUserStr, oTenantStr, oUserStr);
             setDirector(dir);
             setParticipants(par);
@@ -1425,11 +1426,11 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                     break;
                 case 5:
                     // The picker's list replaces the local one. An empty list clears the tags, but
-                    // taskObj keeps its previous owner object.
+                    // taskObj keeps its previous participants object.
                     principalList = (ArrayList<CustomPeopleObj>) data.getExtras().getSerializable("result");
                     if (principalList.size() > 0) {
                         String userNameStr = "", memberTenantStr = "[", memberUserStr = "[";
-                        OwnerObj ownerObj = new OwnerObj();
+                        ParticipantsObj parObj = new ParticipantsObj();
                         for (int i = 0; i < principalList.size(); i++) {
                             CustomPeopleObj obj = principalList.get(i);
                             if (i == (principalList.size() - 1)) {
@@ -1444,9 +1445,9 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                         }
                         memberTenantStr = memberTenantStr + "]";
                         memberUserStr = memberUserStr + "]";
-                        ownerObj.setMember_tenant(memberTenantStr);
-                        ownerObj.setMember_user(memberUserStr);
-                        taskObj.setOwnerObj(ownerObj);
+                        parObj.setMember_tenant(memberTenantStr);
+                        parObj.setMember_user(memberUserStr);
+                        taskObj.setParticipantsObj(parObj);
                         // Names are rejoined and split on commas, so a name that contains a comma
                         // turns into two tags.
                         String directorArry[] = userNameStr.split("\\,");
@@ -1464,7 +1465,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                     participantsList = (ArrayList<CustomPeopleObj>) data.getExtras().getSerializable("result");
                     if (participantsList.size() > 0) {
                         String userNameStr = "", memberTenantStr = "[", memberUserStr = "[";
-                        ParticipantsObj parObj = new ParticipantsObj();
+                        OwnerObj ownerObj = new OwnerObj();
                         for (int i = 0; i < participantsList.size(); i++) {
                             CustomPeopleObj obj = participantsList.get(i);
                             if (i == (participantsList.size() - 1)) {
@@ -1479,9 +1480,9 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                         }
                         memberTenantStr = memberTenantStr + "]";
                         memberUserStr = memberUserStr + "]";
-                        parObj.setMember_tenant(memberTenantStr);
-                        parObj.setMember_user(memberUserStr);
-                        taskObj.setParticipantsObj(parObj);
+                        ownerObj.setMember_tenant(memberTenantStr);
+                        ownerObj.setMember_user(memberUserStr);
+                        taskObj.setOwnerObj(ownerObj);
                         String directorArry[] = userNameStr.split("\\,");
                         setParticipants(directorArry);
                     } else {

@@ -18,21 +18,27 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.TaskListObj;
 import com.nornemex.app.BussinessLayer.NewStoreBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -42,8 +48,10 @@ import java.util.Map;
  * its stages; a project opens its detail.
  * J57: a task of the tasks tab shows its note with its writer and time; completed on its page, it is
  * kept done and counted among the month's completed tasks.
+ * The backend is fresh once a class, so the tests run in name order: the last adds its own task.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewStoreMainActivityTest {
 
     @Before
@@ -105,6 +113,35 @@ public class NewStoreMainActivityTest {
         waitFor(() -> tasks(activity, "ongoing").getAdapter().getCount() == 0);
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_ongoingNum)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_completedMonthNum)).getText().toString());
+    }
+
+    @Test
+    public void tasksPrincipalKeptWhenItsParticipantsArePicked() {
+        Backend.seed("task", Map.of("task_id", "TK2", "tenant_id", "T100", "setup_id", "SU8", "title", "收银台安装", "type", "INTERNAL", "status", "AWAIT",
+                "participants", members("U1"), "owner", members(), "created_by", "U1"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TaskListObj task = new TaskListObj();
+        task.setTask_id("TK2");
+        task.setSetup_id("SU8");
+        task.setTitle("收银台安装");
+        task.setType("INTERNAL");
+        Ui.uploadServiceBound();
+        EditTaskActivity page = Robolectric.buildActivity(EditTaskActivity.class,
+                new Intent().putExtra("TaskListObj", task).putExtra("isShow", true).putExtra("isEdit", true)).setup().get();
+        waitFor(() -> "尚未开始".equals(((TextView) page.findViewById(R.id.tv_status)).getText().toString()));
+        page.findViewById(R.id.rl_participants).performClick();
+        CustomPeopleObj member = new CustomPeopleObj();
+        member.getUser().user_id = "U2";
+        member.getUser().tenant_id = "T100";
+        member.getPeople().last_name = "Zhao Min";
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", new ArrayList<>(Arrays.asList(member))));
+        page.findViewById(R.id.btn_saveData).performClick();
+        waitFor(page::isFinishing);
+
+        Map<String, Object> kept = Backend.records("task").stream().filter(t -> "TK2".equals(t.get("task_id"))).findFirst().get();
+        assertEquals(Arrays.asList("U1"), ((Map<?, ?>) kept.get("participants")).get("member_user"));   // the principal stays
+        assertEquals(Arrays.asList("U2"), ((Map<?, ?>) kept.get("owner")).get("member_user"));
     }
 
     private static Map<String, Object> members(String... users) {
