@@ -253,7 +253,16 @@ public class NewStoreProjectFragment extends LazyLoadFragment {
      * are only hidden, not removed, so each keeps its state between switches.
      */
     private void tabFragment(int index) {
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        if (notOpenedFragment == null) {
+            notOpenedFragment = (NotOpenedFragment) getChildFragmentManager().findFragmentByTag("NotOpened");
+        }
+        if (openedFragment == null) {
+            openedFragment = (OpenedFragment) getChildFragmentManager().findFragmentByTag("MonthStart");
+        }
+        if (closedFragment == null) {
+            closedFragment = (ClosedFragment) getChildFragmentManager().findFragmentByTag("CompletedMonth");
+        }
         switch (index) {
             case 0:
                 if (notOpenedFragment == null) {

@@ -149,7 +149,7 @@ public class NewStoreMainActivityTest {
     }
 
     private static ListView tasks(NewStoreMainActivity activity, String tab) {
-        Fragment list = activity.getSupportFragmentManager().findFragmentByTag(tab);
+        Fragment list = tab(activity, NewStoreTaskFragment.class, tab);
         if (list == null || list.getView() == null) {
             return null;
         }
@@ -157,11 +157,21 @@ public class NewStoreMainActivityTest {
     }
 
     private static ListView list(NewStoreMainActivity activity) {
-        Fragment notOpened = activity.getSupportFragmentManager().findFragmentByTag("NotOpened");
+        Fragment notOpened = tab(activity, NewStoreProjectFragment.class, "NotOpened");
         if (notOpened == null || notOpened.getView() == null) {
             return null;
         }
         return (ListView) ((PullToRefreshLayout) notOpened.getView().findViewById(R.id.refresh_view)).getPullableView();
+    }
+
+    /** A tab of the page (projects or tasks), added to the page's own fragments. */
+    private static Fragment tab(NewStoreMainActivity activity, Class<? extends Fragment> page, String tag) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getChildFragmentManager().findFragmentByTag(tag);
+            }
+        }
+        return null;
     }
 
     private static int position(ListView list, String setupId) {
