@@ -218,7 +218,19 @@ public class NewStoreTaskFragment extends LazyLoadFragment {
      * an empty transaction.
      */
     private void tabFragment(int index) {
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        if (ongoingFragment == null) {
+            ongoingFragment = (TaskOngoingFragment) getChildFragmentManager().findFragmentByTag("ongoing");
+        }
+        if (monthStartFragment == null) {
+            monthStartFragment = (TaskMonthStartFragment) getChildFragmentManager().findFragmentByTag("MonthStart");
+        }
+        if (completedMonthFragment == null) {
+            completedMonthFragment = (TaskCompletedMonthFragment) getChildFragmentManager().findFragmentByTag("CompletedMonth");
+        }
+        if (cancelledFragment == null) {
+            cancelledFragment = (TaskCancelledFragment) getChildFragmentManager().findFragmentByTag("Cancelled");
+        }
         switch (index){
             case 0:
                 if (ongoingFragment == null) {
