@@ -566,8 +566,11 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
         String stage_id="[";
         String stage_title="[";
 
-        // stageArry is only set by setAdapter, so a save before the first load finishes reaches
-        // this loop with stageArry still null.
+        // stageArry is only set by setAdapter, so a save before the first load finishes stops
+        // here while stageArry is still null.
+        if(stageArry==null){
+            return;
+        }
         for(int i=0;i<stageArry.size();i++){
             ProjectPhaseObj obj = stageArry.get(i);
             if(i==stageArry.size()-1){
@@ -803,9 +806,9 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
                 setUpObj.getSetObj().planned_start_date = ProjectUtil.Filter(projectInfoObj.getPlanned_start_date());
             }
             getDirectorAndOwner(projectInfoObj);
-            // Any status other than DONE, including CLOSED, sets the toggle off and status to WIP;
-            // a CLOSED store is only marked through isClose below, and its status is set again
-            // when the close button is confirmed.
+            // Any status other than DONE sets the toggle off and status to WIP, except that a
+            // CLOSED store in edit mode keeps CLOSED; it is marked through isClose below, and its
+            // status is set again when the close button is confirmed.
             if(projectInfoObj.getStatus().equals("DONE")){
                 tb_opening.setToggleOn();
                 rl_endOpeningTime.setVisibility(View.VISIBLE);
@@ -813,7 +816,7 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
             }else {
                 tb_opening.setToggleOff();
                 rl_endOpeningTime.setVisibility(View.GONE);
-                setUpObj.getSetObj().status="WIP";
+                setUpObj.getSetObj().status=(projectInfoObj.getStatus().equals("CLOSED")&&isEdit)?"CLOSED":"WIP";
             }
             if(projectInfoObj.getStatus().equals("CLOSED")&&isEdit){
                 btn_delete.setBackgroundResource(R.drawable.bg_green_auto);
