@@ -891,10 +891,10 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
 
     private void setUpOwnerPm(String mUserStr, String oUserStr) {
         String userId = CodeManager.userOBJ(this).user_id;
-        // indexOf is a substring test on the joined id string, so an id that is contained in
-        // another id also matches.
-        int managerResult = mUserStr.indexOf(userId);
-        int ownerResult = oUserStr.indexOf(userId);
+        // The joined id string is tested with delimiters on both sides, so only a whole id
+        // matches.
+        int managerResult = ("," + mUserStr + ",").indexOf("," + userId + ",");
+        int ownerResult = ("," + oUserStr + ",").indexOf("," + userId + ",");
         if (managerResult != -1) {
             isSetUpManager = true;
         }
@@ -1126,9 +1126,9 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
 
     private void isManagerMember(String mUserStr, String oUserStr, String ownerUser) {
         String userId = CodeManager.userOBJ(this).user_id;
-        int managerResult = mUserStr.indexOf(userId);
-        int memberResult = oUserStr.indexOf(userId);
-        int ownerResult = ownerUser.indexOf(userId);
+        int managerResult = ("," + mUserStr + ",").indexOf("," + userId + ",");
+        int memberResult = ("," + oUserStr + ",").indexOf("," + userId + ",");
+        int ownerResult = ("," + ownerUser + ",").indexOf("," + userId + ",");
         if (managerResult != -1) {
             isTaskManager = true;
         }

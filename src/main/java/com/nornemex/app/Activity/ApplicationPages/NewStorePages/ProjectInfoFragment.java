@@ -167,6 +167,7 @@ public class ProjectInfoFragment extends Fragment {
             new NewStoreBusiness(getActivity()).getSetupInfo(storeObj.getSetup_id(), handler);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
+            PullRefresh.refreshFinish(0);
         }
     }
 
@@ -199,6 +200,9 @@ public class ProjectInfoFragment extends Fragment {
         infoList.setOnItemClickListener(new ListView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < infoList.getHeaderViewsCount() || finalArry == null) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), EditStageActivity.class);
                 // The header view occupies list position 0, so stage items sit at 1..size and
                 // position size + 1 can only be the "add new stage" footer; this check depends on
@@ -360,10 +364,10 @@ public class ProjectInfoFragment extends Fragment {
      */
     private void isAddStageView(String owner, String dir) {
         String userId = CodeManager.userOBJ(getActivity()).user_id;
-        // Membership is tested with indexOf on the comma-joined id string, so a user id that is a
-        // substring of another member's id also counts as a match.
-        int ownerResult = owner.indexOf(userId);
-        int managerResult = dir.indexOf(userId);
+        // Membership is tested on the comma-joined id string with delimiters on both sides, so
+        // only a whole member id counts as a match.
+        int ownerResult = ("," + owner + ",").indexOf("," + userId + ",");
+        int managerResult = ("," + dir + ",").indexOf("," + userId + ",");
         if (ownerResult != -1) {
             //登录用户是项目负责人
             isOwner = true;

@@ -5,6 +5,7 @@ import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,8 @@ public class ProjetInfoMainActivityTest {
         assertEquals("1", first.getTask());
         assertEquals("1", first.getDutask());
         assertEquals("Zhao Min", ((TagListView) ReflectionHelpers.getField(info, "directorTag")).getTags().get(0).getTitle());
+        ((ListView) ReflectionHelpers.getField(info, "infoList")).performItemClick(null, 0, 0);   // the project's own rows above its stages
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         View edit = activity.findViewById(R.id.btn_edit);
         assertEquals(View.VISIBLE, edit.getVisibility());
