@@ -603,7 +603,9 @@ public class ProjectPhotoPaperFragment extends Fragment implements CallBackRefre
             getActivity().unbindService(this);
             // This runs only when serviceIntent is set, but myBinder is assigned asynchronously in
             // onServiceConnected, so it can still be null here if the service never connected.
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
         MemoryFileCache.clearTask();
     }
