@@ -152,6 +152,9 @@ public class SelectPersonnelActivity extends MainBaseActivity implements CallBac
         templateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (position < templateList.getHeaderViewsCount()) {
+                    return;
+                }
                 // In single-choice mode every earlier pick is cleared before the tapped row is
                 // toggled, so at most one person stays selected.
                 if(!isChooseMore){
@@ -332,11 +335,14 @@ public class SelectPersonnelActivity extends MainBaseActivity implements CallBac
                         intent.putExtra("isChooseMore", isChooseMore);
                         startActivityForResult(intent, 1);
 
-                        // The loading dialog opened by the address book tap is dismissed only on
-                        // this success branch.
+                        // The loading dialog opened by the address book tap is dismissed here on
+                        // success, and in the else branch on failure.
                         RoundProcessDialog.dismissLoading();
                         break;
                 }
+            } else {
+                RoundProcessDialog.dismissLoading();
+                remindMessage(messageResult);
             }
         }
     }
