@@ -194,6 +194,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
                 }
                 RoundProcessDialog.showLoading(SetUpTaskPsActivity.this);
                 imageList.clear();
+                photoStr = "";
                 int counts = imgArray.size();
                 if(counts != 0){
                     RoundProcessDialog.showll_progress(counts);
@@ -223,8 +224,10 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
         if (NetWork.isNetworkAvailable(SetUpTaskPsActivity.this)) {
             NewStoreBusiness logBookBusiness = new NewStoreBusiness(SetUpTaskPsActivity.this);
             logBookBusiness.saveSetUpTaskPS(taskListObj.getTask_id(), contentStr);
-        } else
+        } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private BroadcastReceiver Receiver = new BroadcastReceiver() {
@@ -276,6 +279,9 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
                                         }
                                     }
                                 }
+                            } else {
+                                RoundProcessDialog.dismissLoading();
+                                Toast.makeText(SetUpTaskPsActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
