@@ -52,11 +52,7 @@ public class StageListFragment extends LazyLoadFragment {
     private View footerView;
     private TextView openingTime,actualTime,plannedStartDate,completionDate,plannedEndDate,plannedTime;
     private int pos;
-    /**
-     * Static and overwritten by whichever instance last ran setView; initData and the network
-     * callbacks refresh that layout, not necessarily this fragment's own.
-     */
-    private static PullToRefreshLayout PullRefresh;
+    private PullToRefreshLayout PullRefresh;
     public StageListFragment() {
     }
 
@@ -146,7 +142,7 @@ public class StageListFragment extends LazyLoadFragment {
             // Position 0 is the header, so task rows run from 1 to finalArry.size(); position
             // size+1 is the private-task footer when present and is skipped. With 3 tasks,
             // positions 1 to 3 open a task and 4 is ignored.
-            if(finalArry.size()!=0&&position!=finalArry.size()+1) {
+            if(finalArry.size()!=0&&position!=0&&position!=finalArry.size()+1) {
                 NewStoreTaskObj taskObj=(NewStoreTaskObj)parent.getItemAtPosition(position);
                 TaskListObj obj=new TaskListObj();
                 obj.setTask_id(taskObj.getTask_id());
@@ -176,10 +172,10 @@ public class StageListFragment extends LazyLoadFragment {
     }
 
     /**
-     * Static, so it refreshes the shared PullRefresh; autoRefresh fires onRefresh, which calls
+     * Refreshes this fragment's PullRefresh; autoRefresh fires onRefresh, which calls
      * getStageList.
      */
-    public static void initData() {
+    public void initData() {
         PullRefresh.autoRefresh();
     }
 
