@@ -142,13 +142,14 @@ public class TaskCompletedMonthFragment extends Fragment {
 
 	// network transaction
 	private void getTaskList() {
-		// With no network the request is skipped and only a toast shows; the pull indicator is not
+		// With no network the request is skipped, a toast shows and the pull indicator is
 		// finished here.
 		if(NetWork.isNetworkAvailable(getActivity())){
 			NewStoreBusiness business = new NewStoreBusiness(getActivity());
 			business.getSetUpTaskList("DONE", handler);
 		}else {
 			Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
+			PullRefresh.refreshFinish(0);
 		}
 
 	}
