@@ -41,10 +41,9 @@ public class TaskListFragment extends Fragment {
 
 
 	/**
-	 * Static, so the last store passed to getInstance is shared by every instance of this
-	 * fragment.
+	 * The store passed to getInstance, kept in the arguments so it survives recreation.
 	 */
-	private static NewStoreMainObj storeObj;
+	private NewStoreMainObj storeObj;
 
 	private View v;
 
@@ -62,7 +61,9 @@ public class TaskListFragment extends Fragment {
 
 	public static TaskListFragment getInstance(NewStoreMainObj Obj) {
 		TaskListFragment fragment = new TaskListFragment();
-		storeObj = Obj;
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("NewStoreMainObj", Obj);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -78,6 +79,9 @@ public class TaskListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			storeObj = (NewStoreMainObj) getArguments().getSerializable("NewStoreMainObj");
+		}
 	}
 
 	@Override
@@ -91,6 +95,8 @@ public class TaskListFragment extends Fragment {
 			setView(v);
 			setListener();
 			initData();
+		} else if (v.getParent() != null) {
+			((ViewGroup) v.getParent()).removeView(v);
 		}
 
 		return v;
