@@ -128,8 +128,8 @@ public class OrganizaitonPeopleInfoActivity extends MainBaseActivity implements
 
 		setListener();
 		getData();
-		initData();
 		initCodeData();
+		initData();
 	}
 
 	// 初始化表格和上部的标题内容
@@ -436,6 +436,8 @@ public class OrganizaitonPeopleInfoActivity extends MainBaseActivity implements
 			} else {
 				phoneNumberStr = countrieCodeObj.getCode() + phoneNumberStr;
 			}
+		} else if (countrieCodeObj != null && !countrieCodeObj.getCode().equals("+86")) {
+			phoneNumberStr = countrieCodeObj.getCode() + phoneNumberStr;
 		}
 
 		// 判断邮箱是否正确
@@ -603,7 +605,7 @@ public class OrganizaitonPeopleInfoActivity extends MainBaseActivity implements
 		}
 
 		// The prefix is split off the stored phone number. "852" and "853" map to the Hong Kong
-		// and Macau entries; any other prefix shows as "+86". countrieCodeObj is not set here.
+		// and Macau entries; any other prefix shows as "+86". countrieCodeObj is set to match.
 		if (peopleObj.user.phone != null && !peopleObj.user.phone.equals("")) {
 
 			String code = ProjectUtil.getCodeNum(peopleObj.user.phone);// 获取手机前缀
@@ -612,12 +614,15 @@ public class OrganizaitonPeopleInfoActivity extends MainBaseActivity implements
 
 			case "852":
 				phoneCode.setText("+852 (香港)");
+				countrieCodeObj = codeList.get(1);
 				break;
 			case "853":
 				phoneCode.setText("+853 (澳门)");
+				countrieCodeObj = codeList.get(2);
 				break;
 			default:
 				phoneCode.setText("+86 (中国)");
+				countrieCodeObj = codeList.get(0);
 				break;
 			}
 
