@@ -292,7 +292,7 @@ public class OrganizationDepartTreeActivity extends MainBaseActivity implements 
 
         // Passes a child's selection straight up to this screen's caller and closes, so the result
         // reaches the screen that started the flow.
-        if (resultCode == RESULT_OK){
+        if (resultCode == RESULT_OK && data != null){
             switch (requestCode){
                 case 1:{
                     //在当前界面点进去返回选择部门的数据(返回就不用传值了)
@@ -340,6 +340,12 @@ public class OrganizationDepartTreeActivity extends MainBaseActivity implements 
     @Override
     protected void onRestart() {
         super.onRestart();
+        // A child screen may have refilled the shared selection map; rebuild it for this list.
+        if (adapter != null) {
+            SelectDepartmentAdapter.getIsSelected().clear();
+            adapter.initData();
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
