@@ -77,7 +77,7 @@ public class OldLogBookListFragment extends Fragment implements CallBackObject {
     public ImageView current_month_icon;
     public ImageView down;
     private AutoSizeTextView storeName;
-    private static ProgressBar progress;
+    private ProgressBar progress;
     private int screenW, screenH;
     public String nameType = "全部类型", nameTypeDictionaryID = "", typeName = "全部类型", clickType = "";
     private Unbinder butterKnife;
