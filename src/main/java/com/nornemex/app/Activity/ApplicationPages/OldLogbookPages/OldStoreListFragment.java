@@ -115,7 +115,7 @@ public class OldStoreListFragment extends Fragment implements SelectReportDelect
             intentFilter.addAction("ACTION.REFRESH");
             intentFilter.addAction("action.newData");
             intentFilter.addAction("action.Updatekey");
-            getActivity().registerReceiver(receiver,intentFilter);
+            getActivity().getApplicationContext().registerReceiver(receiver,intentFilter);
         }
     }
 
@@ -403,7 +403,7 @@ public class OldStoreListFragment extends Fragment implements SelectReportDelect
         // over to the next screen.
         FilterUrl.instance().clear();
         if(getActivity()!=null&&receiver!=null) {
-            getActivity().unregisterReceiver(receiver);
+            getActivity().getApplicationContext().unregisterReceiver(receiver);
         }
     }
 
