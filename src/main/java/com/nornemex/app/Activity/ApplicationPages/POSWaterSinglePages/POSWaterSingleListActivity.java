@@ -45,6 +45,8 @@ public class POSWaterSingleListActivity extends MainBaseActivity implements OnRe
     private final ArrayList<String> days = new ArrayList<>();
     private final ArrayList<POSSingleObj> vouchers = new ArrayList<>();
     private int loading;
+    private boolean requesting;
+    private boolean discardNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,13 +88,19 @@ public class POSWaterSingleListActivity extends MainBaseActivity implements OnRe
             day.add(Calendar.DAY_OF_MONTH, -1);
         }
         loading = 0;
+        if (requesting) {
+            discardNext = true;
+            return;
+        }
         loadNext();
     }
 
     private void loadNext() {
         if (loading < days.size() && !NetworkTypeUtils.getCurrentNetType(this).equals("null")) {
+            requesting = true;
             new KeyDataEntrySyncBusiness(this).getStoreSalesVoucherInfo(days.get(loading), storeId);
         } else {
+            requesting = false;
             swipeToLoadLayout.setRefreshing(false);
         }
     }
@@ -100,6 +108,11 @@ public class POSWaterSingleListActivity extends MainBaseActivity implements OnRe
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if (isDestroyed() || !type.equals("getStoreSalesVoucherInfo")) {
+            return;
+        }
+        if (discardNext) {
+            discardNext = false;
+            loadNext();
             return;
         }
         vouchers.add(result && obj != null ? (POSSingleObj) obj : new POSSingleObj());
