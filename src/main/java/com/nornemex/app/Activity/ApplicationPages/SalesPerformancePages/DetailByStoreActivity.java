@@ -206,12 +206,13 @@ public class DetailByStoreActivity extends MainBaseActivity implements CallBackA
 
     private void getDetailDataByDay() {
         // With no connection no request is sent, so no callback arrives and the spinner started by
-        // autoRefresh is never stopped here.
+        // autoRefresh is stopped here instead.
         if(! NetworkTypeUtils.getCurrentNetType(this).equals("null"))
         {
             new GoalAttainmentSyncBusiness(this).getDetailDataByDay(store_id,dateStr);
         }else{
 
+            pullRefresh.refreshFinish(0);
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
         }
 
