@@ -51,11 +51,14 @@ public class SalesPerformanceMainActivity extends MainBaseActivity implements Se
     }
 
     private void initFragment() {
-        mainFragment = new SalesPerformanceMainFragment();
         FragmentManager fragmentManage = getFragmentManager();
+        mainFragment = (SalesPerformanceMainFragment) fragmentManage.findFragmentById(R.id.sales);
+        if (mainFragment != null) {
+            return;
+        }
+        mainFragment = new SalesPerformanceMainFragment();
         FragmentTransaction fragmentTransaction = fragmentManage.beginTransaction();
-        // The fragment is added on every onCreate, with no check for an instance the system has
-        // restored.
+        // The fragment is added only when the system has not restored an instance of it.
         fragmentTransaction.add(R.id.sales, mainFragment);
         fragmentTransaction.commit();
     }

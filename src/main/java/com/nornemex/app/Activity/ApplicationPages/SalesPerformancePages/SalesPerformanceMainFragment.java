@@ -255,16 +255,25 @@ public class SalesPerformanceMainFragment extends Fragment {
     private void tabFragment(int index) {
         // The child is added only the first time and hidden or shown after that, never replaced,
         // so each tab keeps its state and loaded data across switches.
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
+        if (goalAttainmentFragment == null) {
+            goalAttainmentFragment = (GoalAttainmentFragment) fm.findFragmentByTag("GoalAttainment");
+        }
+        if (goodsAccountedFragment == null) {
+            goodsAccountedFragment = (GoodsAccountedFragment) fm.findFragmentByTag("MonthStart");
+        }
+        if (detailDataFragment == null) {
+            detailDataFragment = (DetailDataFragment) fm.findFragmentByTag("CompletedMonth");
+        }
         switch (index) {
             case 0:
                 if (null == goalAttainmentFragment) {
                     goalAttainmentFragment = new GoalAttainmentFragment();
                 }
                 if (!goalAttainmentFragment.isAdded()) {
-                    // The tags are used by add only. Any other code that looks these fragments up
-                    // by tag must use exactly these strings.
+                    // The tags also find the fragments restored with this one above. Any other
+                    // code that looks these fragments up by tag must use exactly these strings.
                     tx.add(R.id.refresh_view, goalAttainmentFragment, "GoalAttainment");
                 }
                 if (null != goodsAccountedFragment) {
