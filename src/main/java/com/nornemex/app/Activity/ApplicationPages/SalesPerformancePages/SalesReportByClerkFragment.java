@@ -110,7 +110,7 @@ public class SalesReportByClerkFragment extends LazyLoadFragment implements Call
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // Network callbacks can arrive after the activity has been destroyed. In that case the
         // loading dialog and the views are left untouched.
-        if (!getActivity().isDestroyed()) {
+        if (getActivity() != null && !getActivity().isDestroyed()) {
             RoundProcessDialog.dismissLoading();
             if (result) {        //true 为成功,false 为失败
                 switch (type) {
