@@ -272,6 +272,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
                 // scratch.
                 contentsStr = "";
                 imageUpList.clear();
+                imageList.clear();
                 // Builds the request body as comma-joined key/value pieces. "photos" is appended
                 // later, either as an empty array or once every upload has finished.
                 contentsStr = ProjectUtil.Splice("title", ticketObj.getTitle()) + "," + ProjectUtil.Splice("comments", ticketObj.getComments()) + ","
@@ -393,6 +394,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
             // The result arrives in CallBackApiAnyObj with type "saveLogBook".
             new LogBookBusiness(this).saveLogbookTicket(null, ticketObj, "F");
         } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -539,6 +541,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
                     AddServiceOrderActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindMessage(messageResult);
                         }
                     });
@@ -587,12 +590,13 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
         super.onDestroy();
         if (butterKnife != null)
             butterKnife.unbind();
-        // serviceIntent is set in onCreate, so this block always runs. It dereferences myBinder,
-        // which is still null if the service never connected.
+        // serviceIntent is set in onCreate, so this block always runs. myBinder is still null if
+        // the service never connected, so it is checked before use.
         if (serviceIntent!=null){
             stopService(serviceIntent);
             unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null)
+                myBinder.getService().onDestroy();
         }
         // Clears the image cache tasks when the page is destroyed.
         MemoryFileCache.clearTask();
