@@ -74,7 +74,7 @@ final class Stores {
         return ticket;
     }
 
-    /** getTicketByStore: the store's orders finished (complete T) or not, from offset on, and both counts. */
+    /** getTicketByStore: the store's orders finished (complete T) or not, 20 a page (offset), and both counts. */
     static Map<String, Object> tickets(List<Map<String, Object>> tickets, Map<String, Object> query) {
         List<Map<String, Object>> list = new ArrayList<>();
         int done = 0;
@@ -85,12 +85,12 @@ final class Stores {
                 list.add(ticket);
             }
         }
-        int offset = Math.min(list.size(), (int) number(query.get("offset")));
+        int offset = Math.min(list.size(), (int) number(query.get("offset")) * 20);
         Map<String, Object> counts = new LinkedHashMap<>();
         counts.put("incomplete_num", String.valueOf(tickets.size() - done));
         counts.put("complete_num", String.valueOf(done));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list_info", new ArrayList<>(list.subList(offset, list.size())));
+        data.put("list_info", new ArrayList<>(list.subList(offset, Math.min(list.size(), offset + 20))));
         data.put("num_info", counts);
         return data;
     }

@@ -100,13 +100,13 @@ public class CompletedOrderListFragment extends Fragment implements CallBackApiA
     }
 
     /**
-     * The same list instance is cleared and refilled so the adapter, which holds this list, sees
-     * the new rows after notifyDataSetChanged.
+     * The same list instance is cleared on refresh, or appended to on load-more, so the adapter,
+     * which holds this list, sees the new rows after notifyDataSetChanged.
      */
     private void setAdapter(List<OrderListObj> array) {
         if (arrayList == null) {
             arrayList = new ArrayList<>();
-        } else {
+        } else if ("up".equals(refreshType)) {
             arrayList.clear();
         }
         arrayList.addAll(array);
@@ -215,11 +215,12 @@ public class CompletedOrderListFragment extends Fragment implements CallBackApiA
                 case "getTicketByStore":
                     ServiceOrderObj orderObj=(ServiceOrderObj)obj;
                     // The adapter receives only the returned page, which replaces the current rows
-                    // rather than being appended to them.
+                    // on refresh and is appended to them on load-more.
                     setAdapter(orderObj.getArray());
-                    // Reports the incomplete and complete counts to the host; setInstance must
-                    // have supplied the callback, or this throws.
-                    callBackNumString.callBackStringAction(orderObj.getIncomplete_num(),orderObj.getComplete_num());
+                    // Reports the incomplete and complete counts to the host when setInstance
+                    // has supplied the callback.
+                    if (callBackNumString != null)
+                        callBackNumString.callBackStringAction(orderObj.getIncomplete_num(),orderObj.getComplete_num());
                     break;
             }
         }else remindMessage(messageResult);

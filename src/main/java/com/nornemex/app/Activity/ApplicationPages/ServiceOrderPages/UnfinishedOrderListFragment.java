@@ -58,7 +58,7 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
 
     /**
      * Call before the fragment is shown; a missing store falls back to an empty
-     * ServiceStoreListObj in initData, while a missing callback is not checked.
+     * ServiceStoreListObj in initData, and a missing callback is skipped.
      */
     public void setInstance(CallBackNumString callBackNumString, ServiceStoreListObj storeObj) {
         this.callBackNumString = callBackNumString;
@@ -230,9 +230,10 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
                     case "getTicketByStore":
                         ServiceOrderObj orderObj = (ServiceOrderObj) obj;
                         setAdapter(orderObj.getArray());
-                        // Raises a NullPointerException if setInstance was never called with a
-                        // callback.
-                        callBackNumString.callBackStringAction(orderObj.getIncomplete_num(), orderObj.getComplete_num());
+                        // Reports the counts to the host when setInstance has supplied the callback.
+                        if (callBackNumString != null) {
+                            callBackNumString.callBackStringAction(orderObj.getIncomplete_num(), orderObj.getComplete_num());
+                        }
                         break;
                 }
             } else {
