@@ -168,8 +168,8 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
             creator.setText(infoObj.getCreated_name());
             titleName.setText(infoObj.getTitle());
             // Keeps the first 16 characters, "yyyy-MM-dd HH:mm", which matches the format the time
-            // picker writes. A date shorter than 16 characters throws.
-            happenDate.setText(infoObj.getDate().substring(0, 16));
+            // picker writes. A date shorter than 16 characters is shown whole.
+            happenDate.setText(infoObj.getDate().length() > 16 ? infoObj.getDate().substring(0, 16) : infoObj.getDate());
             contentsComments.setText(infoObj.getContents_comments());
             contact.setText(infoObj.getPhone());
             setPhoto(infoObj.getPhotos());
@@ -195,6 +195,8 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
                 }
             }
             setPhotoAdapter(imgArray);
+        } else {
+            setPhotoAdapter(new ArrayList<ImageItem>());
         }
     }
 
@@ -420,11 +422,13 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
         ticketObj.setAccountId(infoObj.getAccount_id());
         ticketObj.setProviderTenantId(infoObj.getProvider_id());
         // getCurrentNetType returns the string "null" when there is no network. In that case only
-        // a toast is shown, and the loading dialog opened in savaOrder is not dismissed here.
+        // a toast is shown, and the loading dialog opened in savaOrder is dismissed here.
         if (!NetworkTypeUtils.getCurrentNetType(this).equals("null"))
             new LogBookBusiness(this).modifyLogbookTicket(null,ticketObj,"F");
-        else
+        else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
+        }
     }
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
@@ -565,6 +569,7 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindMessage(messageResult);
                         }
                     });

@@ -155,6 +155,24 @@ public class WorkOrderListMainActivityTest {
         assertEquals("Harbor Shoes", found.get(0).getTenant_name());
     }
 
+    @Test
+    public void anOrderDatedWithoutATimeOpensForEditing() throws Exception {
+        orderPlaced("ST9", "水管爆裂");   // dated 2024-05-02, with no time
+        ServiceStoreListObj storeObj = new ServiceStoreListObj();
+        storeObj.setStore_id("ST9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkOrderListMainActivity.class).putExtra("storeObj", storeObj);
+        WorkOrderListMainActivity activity = Robolectric.buildActivity(WorkOrderListMainActivity.class, intent).setup().get();
+        waitFor(() -> list(activity) != null);
+        shadowOf(list(activity)).performItemClick(Ui.row(list(activity), "水管爆裂"));
+        WarrantyDetailsMainActivity order = Robolectric.buildActivity(WarrantyDetailsMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(order, "infoObj") != null);
+
+        Ui.uploadServiceBound();
+        ((View) ReflectionHelpers.getField(order, "editButton")).performClick();
+        EditServiceOrderActivity edit = (EditServiceOrderActivity) Ui.open(Ui.startedBy(order));
+        assertEquals("2024-05-02", ((TextView) ReflectionHelpers.getField(edit, "happenDate")).getText().toString());
+    }
+
     private static ListView list(WorkOrderListMainActivity activity) {
         Fragment unfinished = activity.getFragmentManager().findFragmentByTag("unfinish");
         if (unfinished == null || unfinished.getView() == null) {
