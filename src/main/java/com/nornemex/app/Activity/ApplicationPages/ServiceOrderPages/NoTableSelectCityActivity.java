@@ -195,14 +195,10 @@ public class NoTableSelectCityActivity extends MainBaseActivity implements SideB
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parents, View view, int position, long l) {
-                // Position 0 is the header view added in setView; it toggles "all" and clears
+                // Position 0 is the header view added in setView; it checks "all" and clears
                 // every individual city selection.
                 if(position == 0){
-                    if(checkBox.isChecked()){
-                        checkBox.setChecked(false);
-                    }else{
-                        checkBox.setChecked(true);
-                    }
+                    checkBox.setChecked(true);
 
                     for (int i = 0; i < cityArray.size(); i++) {
                         CityObj obj = cityArray.get(i);
