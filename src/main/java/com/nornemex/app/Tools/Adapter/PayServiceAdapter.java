@@ -15,6 +15,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -117,15 +118,15 @@ public class PayServiceAdapter extends BaseAdapter {
         listView.setLayoutParams(params);
     }
     /**
-     * The sum uses Integer parsing, unlike the row display, so an amount such as "12.50" throws
-     * here even though it renders.
+     * The sum is taken as decimals, like the row display, so an amount such as "12.50" is added
+     * as it renders.
      */
     private String setSumamount(){
-        int sumamount=0;
+        BigDecimal sumamount=BigDecimal.ZERO;
         for(int i=0;i<data.size();i++){
-            sumamount=sumamount+(Integer.valueOf(data.get(i).getQuotation_amount()));
+            sumamount=sumamount.add(new BigDecimal(data.get(i).getQuotation_amount()));
         }
-        return String.valueOf(sumamount);
+        return sumamount.toPlainString();
     }
 
     class ViewHolder {

@@ -40,6 +40,7 @@ import com.nornemex.app.Tools.Utils.JumpAnimation;
 import com.nornemex.app.Tools.Utils.TimeSelectUtil;
 import com.nornemex.app.Tools.View.TextView.AutoSizeTextView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 //报价单详情Activity
@@ -355,16 +356,16 @@ public class QuotationInfoActivity extends MainBaseActivity implements CallBackA
     }
     //计算总金额
     private String setSumamount(){
-        // Amounts are summed as whole integers; a non-numeric or decimal quotation_amount makes
-        // Integer.valueOf throw, and a large total can overflow int.
-        int sumamount=0;
+        // Amounts are summed as decimals; a non-numeric quotation_amount makes the BigDecimal
+        // constructor throw.
+        BigDecimal sumamount=BigDecimal.ZERO;
        for (QuotationProjectObj projectObj:projectArray){
-           sumamount+=Integer.valueOf(projectObj.getQuotation_amount());
+           sumamount=sumamount.add(new BigDecimal(projectObj.getQuotation_amount()));
         }
-        // The raw integer total is stored on quotationObj, while the returned display text always
+        // The raw total is stored on quotationObj, while the returned display text always
         // has two decimals, e.g. 150 becomes "150.00".
-        quotationObj.setSumamount(String.valueOf(sumamount));
-        return String.format("%.2f",  (double)sumamount).toString();
+        quotationObj.setSumamount(sumamount.toPlainString());
+        return String.format("%.2f",  sumamount).toString();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
