@@ -476,6 +476,7 @@ public class ServiceCompletionSingleFragment extends Fragment implements CallBac
     private void getCompletionOrder() {
         if (NetworkTypeUtils.getCurrentNetType(getActivity()).equals("null")) {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
+            refreshView.refreshFinish(0);
             return;
         }
         ServiceOrderBusiness serviceOrderBusiness = new ServiceOrderBusiness(getActivity());
