@@ -112,6 +112,10 @@ public class ServiceInfoFragment extends Fragment implements CallBackApiAnyObjDe
 
 
     private void getServiceList() {
+        if (storeObj == null) {
+            refresh.refreshFinish(0);
+            return;
+        }
         // The network type helper reports no connection as the string "null", not as a null
         // reference.
         if (!NetworkTypeUtils.getCurrentNetType(getActivity()).equals("null")) {
