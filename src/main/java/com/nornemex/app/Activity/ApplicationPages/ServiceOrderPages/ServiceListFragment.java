@@ -61,11 +61,11 @@ import java.util.ArrayList;
 public class ServiceListFragment extends Fragment implements ImagePickerAdapter.OnRecyclerViewItemClickListener, CallBackApiAnyObjDelegate {
 
     /**
-     * These are static, so every instance reads the callback and order passed to the most recent
-     * getInstance call. They are not saved in the fragment's arguments.
+     * Each instance holds the callback and order passed to the getInstance call that created it.
+     * They are not saved in the fragment's arguments.
      */
-    private static CallBackObject callBackObject;
-    private static OrderListObj orderObj;
+    private CallBackObject callBackObject;
+    private OrderListObj orderObj;
     @BindView(R.id.agreeListing)
     Button agreeListing;
     @BindView(R.id.checkBox)
@@ -115,13 +115,13 @@ public class ServiceListFragment extends Fragment implements ImagePickerAdapter.
     public boolean isShow = false;
 
     /**
-     * Stores the callback and order in the static fields and returns a fresh fragment. Call this
+     * Stores the callback and order in the new fragment's fields and returns it. Call this
      * before the fragment is attached, because onCreateView starts a refresh that reads orderObj.
      */
     public static ServiceListFragment getInstance(CallBackObject callBack, OrderListObj Obj) {
         ServiceListFragment sf = new ServiceListFragment();
-        orderObj = Obj;
-        callBackObject = callBack;
+        sf.orderObj = Obj;
+        sf.callBackObject = callBack;
         return sf;
     }
 
@@ -429,7 +429,7 @@ public class ServiceListFragment extends Fragment implements ImagePickerAdapter.
         if (!NetworkTypeUtils.getCurrentNetType(getActivity()).equals("null")) {
             RoundProcessDialog.showLoading(getActivity());
             // Shows a blocking loader that CallBackApiAnyObj dismisses. The ticket id comes from
-            // the static orderObj.
+            // this instance's orderObj.
             new ServiceOrderBusiness(getActivity()).verifyTicket(this, orderObj.getTicket_id(), "", type, status);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
