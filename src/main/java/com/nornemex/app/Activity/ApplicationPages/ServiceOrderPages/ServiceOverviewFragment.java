@@ -356,6 +356,7 @@ public class ServiceOverviewFragment extends Fragment implements CallBackApiAnyO
         if (butterKnife != null) {
             butterKnife.unbind();
         }
+        refresh = null;
         // Clears MemoryFileCache's shared tasks when the fragment is destroyed.
         MemoryFileCache.clearTask();
     }
