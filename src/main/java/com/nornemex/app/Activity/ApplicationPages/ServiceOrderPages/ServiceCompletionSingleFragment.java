@@ -110,8 +110,8 @@ public class ServiceCompletionSingleFragment extends Fragment implements CallBac
     @BindView(R.id.ll_functionBar)
     LinearLayout functionBar;
 
-    private static OrderListObj infoObj;
-    private static CallBackObject callBackObject;
+    private OrderListObj infoObj;
+    private CallBackObject callBackObject;
     private ArrayList<ImageItem> imgBeforeArray, imgAfterArray;
     private ArrayList<ImageItem> ratingImgArray;
     private ImagePickerAdapter beforeAdapter,afterAdapter,ratingAdapter;
@@ -119,13 +119,12 @@ public class ServiceCompletionSingleFragment extends Fragment implements CallBac
     private boolean isAdd = false;// true添加服务单  false说明详情
 
     /**
-     * Both arguments go into static fields, so every instance shares them and the most recent call
-     * wins. The instance itself carries no arguments.
+     * Both arguments go into the new instance's fields; the instance carries no arguments.
      */
     public static ServiceCompletionSingleFragment getInstance(CallBackObject callBack, OrderListObj Obj) {
         ServiceCompletionSingleFragment sf = new ServiceCompletionSingleFragment();
-        infoObj = Obj;
-        callBackObject = callBack;
+        sf.infoObj = Obj;
+        sf.callBackObject = callBack;
         return sf;
     }
 

@@ -42,9 +42,8 @@ import com.nornemex.app.Tools.interfaces.CallBackObject;
 import java.util.ArrayList;
 
 /**
- * Detail page of one service order. The order and callback are held in static fields set by
- * getInstance. This makes the fragment valid only while getInstance has run for the order being
- * shown.
+ * Detail page of one service order. The order and callback are held in fields set by
+ * getInstance. This makes the fragment valid only when getInstance has created it.
  */
 @SuppressLint("ValidFragment")
 public class ServiceOverviewFragment extends Fragment implements CallBackApiAnyObjDelegate {
@@ -81,20 +80,19 @@ public class ServiceOverviewFragment extends Fragment implements CallBackApiAnyO
 
     private ImagePickerAdapter adapter;
     private Unbinder butterKnife;
-    private static OrderListObj orderObj;
+    private OrderListObj orderObj;
     private ArrayList<ImageItem> imgArray;
     private OrderInfoObj infoObj = new OrderInfoObj();
-    private static CallBackObject callBack;
+    private CallBackObject callBack;
     private PullRefreshLayout refresh;
 
     /**
-     * Storing the arguments statically means the latest call wins for every instance. A fragment
-     * recreated by the system reuses whatever order was set last.
+     * The arguments are kept by the new instance, not in its arguments bundle.
      */
     public static ServiceOverviewFragment getInstance(CallBackObject callBackObject, OrderListObj Obj) {
         ServiceOverviewFragment sf = new ServiceOverviewFragment();
-        callBack = callBackObject;
-        orderObj = Obj;
+        sf.callBack = callBackObject;
+        sf.orderObj = Obj;
         return sf;
     }
 
@@ -321,7 +319,7 @@ public class ServiceOverviewFragment extends Fragment implements CallBackApiAnyO
                     case "getOrdeInfo"://获取详情
                         infoObj = (OrderInfoObj) obj;
                         initData();
-                        // Passes the loaded details up to the owner through the static callback.
+                        // Passes the loaded details up to the owner through the callback.
                         callBack.callBackObjectAction(infoObj, "");
                         break;
                     case "approvePlaceOrder"://审批

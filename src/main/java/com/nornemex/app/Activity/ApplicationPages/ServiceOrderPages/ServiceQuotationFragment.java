@@ -52,14 +52,13 @@ public class ServiceQuotationFragment extends Fragment implements CallBackApiAny
     private ServiceQuotationListInfoObj projectListObj;
     private boolean isOnlySee;
     /**
-     * The order is static, so every instance shares the one passed most recently to getInstance,
-     * and it is not restored from saved state.
+     * The order is kept per instance, set by getInstance, and it is not restored from saved state.
      */
-    private static OrderListObj orderObj;
+    private OrderListObj orderObj;
 
     public static ServiceQuotationFragment getInstance(OrderListObj Obj) {
         ServiceQuotationFragment sf = new ServiceQuotationFragment();
-        orderObj = Obj;
+        sf.orderObj = Obj;
         return sf;
     }
 
@@ -229,8 +228,11 @@ public class ServiceQuotationFragment extends Fragment implements CallBackApiAny
         } else {
             refreshView.setPullUpEnable(false);
         }
-        // On an empty result the adapter is not created or updated.
+        // On an empty result the adapter is not created, but an existing one is told of the change.
         if (array.size() == 0) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             emptyView.setVisibility(View.VISIBLE);
             return;
         } else {

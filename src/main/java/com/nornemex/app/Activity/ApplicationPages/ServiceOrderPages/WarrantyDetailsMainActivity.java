@@ -85,6 +85,10 @@ public class WarrantyDetailsMainActivity extends MainBaseActivity implements OnT
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // the pages are rebuilt from the intent in initView, so their saved copies are not restored
+            savedInstanceState.remove("android:support:fragments");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warranty_details_main);
         JumpAnimation.Dynamic(this);
