@@ -94,13 +94,13 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
     }
 
     /**
-     * Replaces the list contents in place, so the adapter keeps its reference to the same
-     * arrayList and only needs a notify after the first call.
+     * Replaces the list contents in place on the first page and appends later pages, so the
+     * adapter keeps its reference to the same arrayList and only needs a notify after the first call.
      */
     private void setAdapter(List<OrderListObj> array) {
         if (arrayList == null) {
             arrayList = new ArrayList<>();
-        } else {
+        } else if (offset == 0) {
             arrayList.clear();
         }
         arrayList.addAll(array);
