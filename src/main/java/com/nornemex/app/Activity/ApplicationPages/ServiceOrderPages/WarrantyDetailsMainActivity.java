@@ -217,7 +217,7 @@ public class WarrantyDetailsMainActivity extends MainBaseActivity implements OnT
                             startActivityForResult(intent, 1);
                         }
                         break;
-                    case 4:
+                    case 3:
                         Intent completionIntent = new Intent(WarrantyDetailsMainActivity.this, ServiceCompletionOrderActivity.class);
                         completionIntent.putExtra("ServiceCompletionOrderObj", completionSingleFragment.getProjectListObj());
                         completionIntent.putExtra("ticket_id", orderObj.getTicket_id());
@@ -247,11 +247,11 @@ public class WarrantyDetailsMainActivity extends MainBaseActivity implements OnT
                         }
                         editButton.setText("编辑");
                         break;
-                    case 4:
-                        // At position 4 the button appears only while the order status is outside
+                    case 3:
+                        // At position 3 the button appears only while the order status is outside
                         // NEW, DISPATCHED, CLOSED, COMPLETED and SERVICE_REFUSED, and the user can
-                        // edit. It relies on infoObj having already been delivered.
-                        if (!infoObj.getStatus().equals("NEW") && !infoObj.getStatus().equals("DISPATCHED") && !infoObj.getStatus().equals("CLOSED") && !infoObj.getStatus().equals("COMPLETED") && !infoObj.getStatus().equals("SERVICE_REFUSED") && isShowEdit) {
+                        // edit. It stays hidden until infoObj has been delivered.
+                        if (infoObj != null && !infoObj.getStatus().equals("NEW") && !infoObj.getStatus().equals("DISPATCHED") && !infoObj.getStatus().equals("CLOSED") && !infoObj.getStatus().equals("COMPLETED") && !infoObj.getStatus().equals("SERVICE_REFUSED") && isShowEdit) {
                             editButton.setText("编辑");
                             editButton.setVisibility(View.VISIBLE);
                         } else {
@@ -299,9 +299,9 @@ public class WarrantyDetailsMainActivity extends MainBaseActivity implements OnT
         }
         switch (type) {
             case "completion":
-                // Completion updates change the button only while that page is showing; the object
-                // is then the string "add" or "edit".
-                if (pos == 4) {
+                // Completion updates change the button only while that page is showing and infoObj
+                // has been delivered; the object is then the string "add" or "edit".
+                if (pos == 3 && infoObj != null) {
                     if (infoObj.getStatus().equals("NEW") || infoObj.getStatus().equals("DISPATCHED") || infoObj.getStatus().equals("CLOSED") || infoObj.getStatus().equals("COMPLETED") || infoObj.getStatus().equals("SERVICE_REFUSED") || !isShowEdit) {
                         editButton.setVisibility(View.INVISIBLE);
                     } else if (object.equals("add")) {
