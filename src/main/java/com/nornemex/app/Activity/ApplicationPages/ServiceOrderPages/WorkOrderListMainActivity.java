@@ -18,6 +18,10 @@ public class WorkOrderListMainActivity extends MainBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            // the fragment is rebuilt from the intent below, so its saved copy is not restored
+            savedInstanceState.remove("android:fragments");
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stores_activity_work_order_list_main);
         JumpAnimation.Dynamic(this);

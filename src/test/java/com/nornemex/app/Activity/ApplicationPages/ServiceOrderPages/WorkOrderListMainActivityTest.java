@@ -4,6 +4,7 @@ import static com.nornemex.app.testing.Ui.await;
 import static com.nornemex.app.testing.Ui.waitFor;
 import standin.backend.Backend;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -153,6 +155,27 @@ public class WorkOrderListMainActivityTest {
         List<RetailServiceProviderObj> found = await(() -> ReflectionHelpers.getField(lookup, "arrayList"));
         assertEquals(1, found.size());
         assertEquals("Harbor Shoes", found.get(0).getTenant_name());
+    }
+
+    @Test
+    public void workOrdersAndAnOrderSurviveRotation() throws Exception {
+        orderPlaced("ST9", "门锁损坏");
+        ServiceStoreListObj storeObj = new ServiceStoreListObj();
+        storeObj.setStore_id("ST9");
+        storeObj.setStore_name("Northwind Pudong");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkOrderListMainActivity.class).putExtra("storeObj", storeObj);
+        ActivityController<WorkOrderListMainActivity> orders = Robolectric.buildActivity(WorkOrderListMainActivity.class, intent).setup();
+        orders.recreate();
+        WorkOrderListMainActivity activity = orders.get();
+        waitFor(() -> list(activity) != null);
+
+        shadowOf(list(activity)).performItemClick(Ui.row(list(activity), "门锁损坏"));
+        ActivityController<WarrantyDetailsMainActivity> detail = Robolectric.buildActivity(WarrantyDetailsMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        detail.recreate();
+        waitFor(() -> {
+            TextView title = ReflectionHelpers.getField(ReflectionHelpers.getField(detail.get(), "overviewFragment"), "titleName");
+            return title != null && "门锁损坏".contentEquals(title.getText());
+        });
     }
 
     @Test
