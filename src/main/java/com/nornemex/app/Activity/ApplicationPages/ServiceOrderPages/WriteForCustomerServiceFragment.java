@@ -58,13 +58,13 @@ public class WriteForCustomerServiceFragment extends Fragment implements CallBac
     private TicketPsAdapter adapter;
     private ArrayList<TicketPsListObj> array;
     private Unbinder butterKnife;
-    private static OrderListObj orderObj;
+    private OrderListObj orderObj;
 
     public static WriteForCustomerServiceFragment getInstance(OrderListObj Obj) {
         WriteForCustomerServiceFragment sf = new WriteForCustomerServiceFragment();
-        // The order is held in a static field, not in the arguments, so every instance shares
-        // whichever order was passed last. It is gone if the process is recreated.
-        orderObj = Obj;
+        // The order is held in an instance field, not in the arguments. It is gone if the
+        // process is recreated.
+        sf.orderObj = Obj;
         return sf;
     }
 
