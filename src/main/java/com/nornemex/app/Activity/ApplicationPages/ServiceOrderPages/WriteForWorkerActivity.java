@@ -302,11 +302,16 @@ public class WriteForWorkerActivity extends MainBaseActivity implements ImagePic
         contentsStr = "{" + contentStr + "}";
         String network = NetworkTypeUtils.getCurrentNetType(WriteForWorkerActivity.this);
         // The network helper reports "no connection" as the literal string "null", not a null
-        // reference. Without a network, the loading dialog shown on submit is not dismissed here.
+        // reference. Without a network, the loading dialog shown on submit is dismissed here on the UI thread.
         if ((!network.equals("null"))){
             new LogBookBusiness(this).saveTicketPs(ticketId, contentsStr, "RETAIL");
         } else {
-            Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    RoundProcessDialog.dismissLoading();
+                    Toast.makeText(WriteForWorkerActivity.this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -386,6 +391,7 @@ public class WriteForWorkerActivity extends MainBaseActivity implements ImagePic
                 } else {
                     runOnUiThread(new Runnable() {
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindMessage(messageResult);
                         }
                     });
