@@ -58,6 +58,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.MediaPlayer.PlayM4.Player;
 
@@ -153,6 +155,8 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
     private FrameLayout bigFrameLayout;
     private FrameLayout smallFrameLayout;
     private FrameLayout locationFrameLayout;
+
+    private final ExecutorService ptzExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * This must be called before the fragment's view is created, because onCreateView reads
@@ -270,10 +274,11 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                             canSet = true;
                         }
                     } else {
-                        // When login fails, the SDK is cleaned up and a preview is still started
-                        // with m_iLogID -1.
+                        // When login fails, the SDK is cleaned up and initialised again, and a
+                        // preview is still started with m_iLogID -1.
                         canSet = true;
                         HCNetSDK.getInstance().NET_DVR_Cleanup();
+                        initeSdk();
                         if (getActivity() != null) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
@@ -586,10 +591,13 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
         cruiseTagview.setOnTagClickListener(new TagListViewSecond.OnTagClickListener() {
             @Override
             public void onTagClick(TagViewSecond tagView, TagSecond tag) {
-                // Unlike presets, the cruise command is sent on the preview handle of view 0, with
-                // fixed arguments. The clicked tag is not used, and playView[0] must already
-                // exist.
-                if(HCNetSDK.getInstance().NET_DVR_PTZCruise(playView[0].m_iPreviewHandle, 37, (byte)1, (byte) 0, (short) 0))
+                // Unlike presets, the cruise command is sent on the preview handle of view 0. The
+                // tag id is used as the cruise route, and nothing is sent before a preview view
+                // exists.
+                if (playView[0] == null) {
+                    return;
+                }
+                if(HCNetSDK.getInstance().NET_DVR_PTZCruise(playView[0].m_iPreviewHandle, 37, (byte) tag.getId(), (byte) 0, (short) 0))
                 {
                 }
             }
@@ -602,12 +610,13 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
-                    // The direction command is sent on a new thread so the SDK call does not block
-                    // the UI thread. A new thread is started for every touch event.
-                    new Thread(new Runnable() {
+                    // The direction command is sent on a worker thread so the SDK call does not
+                    // block the UI thread. Commands run one at a time, in touch order.
+                    final int action = motionEvent.getAction();
+                    ptzExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 // The same command code is sent with 0 on press and 1 on release
                                 // or cancel, so movement lasts only while the button is held.
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 0)) {
@@ -617,7 +626,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "start PAN_LEFT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1)) {
                                     Log.e(TAG, "stop PAN_LEFT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -625,7 +634,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "stop PAN_LEFT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 // ACTION_CANCEL must also send the stop, or the camera keeps
                                 // moving after a gesture is taken over by a parent view.
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1)) {
@@ -637,7 +646,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                 }
                             }
                         }
-                    }).start();
+                    });
                     // Returning true keeps this view receiving the rest of the gesture, including
                     // the UP event that stops movement.
                     return true;
@@ -655,10 +664,11 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
-                    new Thread(new Runnable() {
+                    final int action = motionEvent.getAction();
+                    ptzExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 0)) {
                                     Log.e(TAG, "start PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -666,7 +676,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1)) {
                                     Log.e(TAG, "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -674,7 +684,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1)) {
                                     Log.e(TAG, "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -684,7 +694,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                 }
                             }
                         }
-                    }).start();
+                    });
                     return true;
                 } catch (Exception err) {
                     Log.e(TAG, "error: " + err.toString());
@@ -700,10 +710,11 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
-                    new Thread(new Runnable() {
+                    final int action = motionEvent.getAction();
+                    ptzExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 0)) {
                                     Log.e(TAG, "start PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -711,7 +722,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1)) {
                                     Log.e(TAG, "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -719,7 +730,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1)) {
                                     Log.e(TAG, "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -729,7 +740,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                 }
                             }
                         }
-                    }).start();
+                    });
                     return true;
                 } catch (Exception err) {
                     Log.e(TAG, "error: " + err.toString());
@@ -745,10 +756,11 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
-                    new Thread(new Runnable() {
+                    final int action = motionEvent.getAction();
+                    ptzExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 0)) {
                                     Log.e(TAG, "start PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -756,7 +768,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1)) {
                                     Log.e(TAG, "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -764,7 +776,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                     return;
                                 }
-                            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1)) {
                                     Log.e(TAG, "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                     return;
@@ -774,7 +786,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
                                 }
                             }
                         }
-                    }).start();
+                    });
                     return true;
                 } catch (Exception err) {
                     Log.e(TAG, "error: " + err.toString());
@@ -1490,6 +1502,7 @@ public class CameraLiveFragment extends Fragment implements CallBackApiAnyObjDel
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ptzExecutor.shutdown();
         // Receiver is never null because it is initialised at construction. getActivity() must
         // still be attached here.
         if (Receiver != null)
