@@ -253,11 +253,10 @@ public class CameraLiveOrPlayBackActivity extends MainBaseActivity implements Se
                 // after finish.
                 type = "back";
                 clearFragment();
+                // Result 100 is set before finish is called so that finish delivers it.
+                setResult(100);
                 CameraLiveOrPlayBackActivity.this.finish();
                 JumpAnimation.DynamicBack(CameraLiveOrPlayBackActivity.this);
-                // Result 100 is set after finish is called, while the activity has not yet been
-                // destroyed.
-                setResult(100);
             }
         });
         //设置键监听
@@ -353,7 +352,7 @@ public class CameraLiveOrPlayBackActivity extends MainBaseActivity implements Se
                                 }
                             });
                         }
-                    });
+                    }).start();
                 }
             }
             if (type.equals("CameraLiveFragment")) {
@@ -369,7 +368,7 @@ public class CameraLiveOrPlayBackActivity extends MainBaseActivity implements Se
                                 }
                             });
                         }
-                    });
+                    }).start();
                 }
             }
         }
@@ -419,7 +418,8 @@ public class CameraLiveOrPlayBackActivity extends MainBaseActivity implements Se
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 100 from request 100 carries an updated "obj"; any other result leaves
         // the current camera untouched.
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == 100) {
+            if (resultCode == 100) {
             obj = (CameraObj) data.getSerializableExtra("obj");
             if (liveFragment != null) {
                 liveFragment.reloadTable(obj);
@@ -437,6 +437,7 @@ public class CameraLiveOrPlayBackActivity extends MainBaseActivity implements Se
                 playBackFragment.nPort = obj.port;
                 playBackFragment.strUser = obj.userName;
                 playBackFragment.strPsd = obj.passWord;
+            }
             }
             // init and Login_fun run on a worker thread and openAv is posted back to the UI
             // thread; each fragment is wrapped in its own try so a failure in playback does not
