@@ -111,6 +111,8 @@ public class CameraPlayBackFragment extends Fragment implements
     public boolean showDownTool=false;
     private boolean playbackRunning=true;
     private boolean isFull=false;
+    private int normalWidth;
+    private volatile int playbackGeneration=0;
     private boolean isFirst=true;
 
     private static PlaySurfaceView[] playView = new PlaySurfaceView[4];
@@ -287,6 +289,7 @@ public class CameraPlayBackFragment extends Fragment implements
                     ls.setMargins(a,0,a,0);
 
                     ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
+                    normalWidth=params.width;
                     params.height=canuseWidth;
                     params.width=width;
                     surfaceView.setLayoutParams(params);
@@ -306,6 +309,7 @@ public class CameraPlayBackFragment extends Fragment implements
                     ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
                     height = ViewBusiness.getHeight(getContext());
                     params.height=height/16*9;
+                    params.width=normalWidth;
                     surfaceView.setLayoutParams(params);
                     ls.setMargins(0,0,0,0);
 
@@ -834,16 +838,22 @@ public class CameraPlayBackFragment extends Fragment implements
                 // Cleared again only after a successful start, so a failed start leaves data input
                 // disabled.
                 m_bStopPlayback=false;
-                pauseImageView.setImageResource(R.drawable.suspended);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pauseImageView.setImageResource(R.drawable.suspended);
+                    }
+                });
                 closeLoadingView();
 
                 // Polls the playback position once a second and advances the seek bar by one
                 // second per poll. Each step is the +1 case in onProgressChanged.
+                final int generation=++playbackGeneration;
                 new Thread(){
                     @Override
                     public void run() {
                         while(true){
-                            if(!playbackRunning){
+                            if(!playbackRunning || generation!=playbackGeneration){
                                 break;
                             }
                             int nProgress = -1;
