@@ -133,9 +133,9 @@ public class EditClerkInfoActivity extends MainBaseActivity implements CallBackA
             et_mobile.setText(ProjectUtil.getPhoneNum(obj.getMobile()));
             btn_show.setVisibility(View.VISIBLE);
             et_email.setText(obj.getEmail());
-            if (obj.getGender().equals("M")) {
+            if ("M".equals(obj.getGender())) {
                 tv_gender.setText("男");
-            } else if (obj.getGender().equals("F")) {
+            } else if ("F".equals(obj.getGender())) {
                 tv_gender.setText("女");
             }
             if (obj.getManager() != null && obj.getManager().equals("T")) {
@@ -298,7 +298,7 @@ public class EditClerkInfoActivity extends MainBaseActivity implements CallBackA
                         obj.setMobile(mobileStr);
                         addStoreClerk();
                     } else {
-                        if (obj.getUsers_status().equals(statuStr)) {
+                        if (statuStr == null || statuStr.equals(obj.getUsers_status())) {
                             modifyStoreClerk();
                         } else {
                             setClerkStatus();

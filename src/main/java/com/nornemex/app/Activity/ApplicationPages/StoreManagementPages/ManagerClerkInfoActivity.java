@@ -63,13 +63,13 @@ public class ManagerClerkInfoActivity extends MainBaseActivity
             tv_mobile.setText(ProjectUtil.getPhone(obj.getMobile()));
             tv_email.setText(obj.getEmail());
 
-            // getGender() must not be null. A value other than "M" or "F" leaves the gender text
-            // as the layout sets it.
-            if (obj.getGender().equals("M"))
+            // A gender other than "M" or "F", null included, leaves the gender text as the layout
+            // sets it.
+            if ("M".equals(obj.getGender()))
             {
                 tv_gender.setText("男");
             }
-            else if (obj.getGender().equals("F"))
+            else if ("F".equals(obj.getGender()))
             {
                 tv_gender.setText("女");
             }
