@@ -626,10 +626,10 @@ private void saveStoreInfo(){
             public void onTouch(MotionEvent motionEvent) {
                 if(motionEvent.getAction()==motionEvent.ACTION_UP){
                     scrollView.requestDisallowInterceptTouchEvent(false);
-                    locationMarker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
+                    if(locationMarker!=null) locationMarker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
                 }else {
                    scrollView.requestDisallowInterceptTouchEvent(true);
-                    locationMarker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
+                    if(locationMarker!=null) locationMarker.setPositionByPixels(mapView.getWidth() / 2, mapView.getHeight() / 2);
                 }
             }
         });
@@ -637,8 +637,8 @@ private void saveStoreInfo(){
     }
 
     /**
-     * Stopping location when paused means a fix that has not yet arrived will not be retried after
-     * resume, because activate is driven by the map's location layer.
+     * Location is stopped when paused. If no fix has arrived yet, onResume restarts it through the
+     * map's location layer, which drives activate.
      */
     @Override
     protected void onPause() {
@@ -662,6 +662,10 @@ private void saveStoreInfo(){
         if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS))
             Toast.makeText(this.getApplicationContext(),getResources().getString(R.string. ll_jurisdiction), Toast.LENGTH_LONG).show();
         mapView.onResume();
+        if (aMap != null && locationMarker == null && mlocationClient == null) {
+            aMap.setMyLocationEnabled(false);
+            aMap.setMyLocationEnabled(true);
+        }
     }
 
     private void startPermissionsActivity(String... permission) {
@@ -936,7 +940,7 @@ private void saveStoreInfo(){
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // Only "getOuListById" is handled. It opens a multi-select organization picker with the
         // current directors preselected and the current user hidden. The loading dialog shown by
-        // the director click is dismissed only here, so a failed request leaves it showing.
+        // the director click is dismissed here, and a failed request shows its message.
         if (result) {
             switch (type) {
                 //组织信息
@@ -954,6 +958,9 @@ private void saveStoreInfo(){
                 default:
                     break;
             }
+        } else {
+            RoundProcessDialog.dismissLoading();
+            Toast.makeText(EditStoreInfoActivity.this, messageResult, Toast.LENGTH_SHORT).show();
         }
     }
     /**
