@@ -541,11 +541,12 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
         super.onDestroy();
         // serviceIntent is set only by bindingService, so this teardown runs only if the bind was
         // made. myBinder stays null when the connection never came up, and then the last call
-        // fails.
+        // is skipped.
         if (serviceIntent != null) {
             getActivity().stopService(serviceIntent);
             getActivity().unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null)
+                myBinder.getService().onDestroy();
         }
         // Clears the shared cache task when the fragment goes away.
         MemoryFileCache.clearTask();
