@@ -155,7 +155,7 @@ public class PictureListActivity extends MainBaseActivity implements CallBackApi
             refreshView.refreshFinish(0);
             if(!result && ViewBusiness.checkString(messageResult,0))
             {
-                if(!ViewBusiness.checkString(messageResult,0))
+                if(ViewBusiness.checkString(messageResult,0))
                 {
                     final RemindDialag dialag = new RemindDialag(this,R.style.loading_dialog,"提示",messageResult,false,true,null,"确定");
                     dialag.Ok().setOnClickListener(new View.OnClickListener() {
