@@ -75,8 +75,11 @@ public class SalesTargetFragment extends Fragment{
 
 	public static SalesTargetFragment getInstance(ManageStoreObj obj){
 		SalesTargetFragment sf = new SalesTargetFragment();
-		// The store is held in a static field, so it is shared by every instance, and the last
-		// getInstance call decides it for all of them.
+		// Each instance keeps its own store in its arguments, which survive recreation; the static
+		// field holds the store of the last getInstance call for getStoreInfoObj.
+		Bundle args = new Bundle();
+		args.putSerializable("storeObj", obj);
+		sf.setArguments(args);
 		storeObj = obj;
 		return sf;
 	}
@@ -159,7 +162,7 @@ public class SalesTargetFragment extends Fragment{
 	 */
 	private void setData() {
 		salesObj = new StoreManagerSalesObj();
-		salesObj.setStoreObj(storeObj);
+		salesObj.setStoreObj((ManageStoreObj) getArguments().getSerializable("storeObj"));
 		currentYear = GetTimeUtil.getCurrentYear();
 		tv_year.setText(String.valueOf(currentYear)+"年");
 		tv_sum.setText("0元");
