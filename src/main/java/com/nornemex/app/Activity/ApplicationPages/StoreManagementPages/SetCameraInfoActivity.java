@@ -434,14 +434,15 @@ public class SetCameraInfoActivity extends MainBaseActivity implements CallBackA
             public void onClick(View v) {
                 // Any status other than "ACTIVE", including "INACTIVE", is switched to "ACTIVE".
                 // The same button therefore both deactivates and restores the camera.
+                String status;
                 if(obj.status.equals("ACTIVE")){
-                    obj.status = "INACTIVE";
+                    status = "INACTIVE";
                 }else{
-                    obj.status = "ACTIVE";
+                    status = "ACTIVE";
                 }
                 RoundProcessDialog.showLoading(SetCameraInfoActivity.this);
                 ManageStoreBusiness business = new ManageStoreBusiness(SetCameraInfoActivity.this);
-                business.setCameraStatus(obj.store_id,obj.camera_id,obj.status);
+                business.setCameraStatus(obj.store_id,obj.camera_id,status);
             }
         });
         /*
