@@ -239,12 +239,14 @@ public class StoreInfoFragment extends Fragment implements LocationSource, AMapL
         }
         rl_director.setTags(mTags);
         CurrentUser meObj = CodeManager.userOBJ(getActivity());
-        // A substring test on the user id string: any id contained in the network user id text
-        // counts as a match and sets the global director flag.
-        if (storeInfoObj.getNetwork_user_id().indexOf(meObj.user_id) != -1)
-            GlobalObj.isSalesDirector = true;
-        else
-            GlobalObj.isSalesDirector = false;
+        // The network user id text is split into ids the same way as the names; only an exact
+        // id match sets the global director flag.
+        boolean isDirector = false;
+        for (String id : storeInfoObj.getNetwork_user_id().replaceAll("\\[|\\]|\"", "").split("\\,")) {
+            if (id.trim().equals(String.valueOf(meObj.user_id)))
+                isDirector = true;
+        }
+        GlobalObj.isSalesDirector = isDirector;
     }
 
     private void setSalesRegion(String regionName) {
