@@ -434,15 +434,14 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
                     RoundProcessDialog.setTv_progress(0, "第" + "0/" + String.valueOf(picAll) + "张");
                 }
 
-                // Newlines are escaped by hand because the post body is built as a JSON string by
-                // concatenation; the message text is not escaped in any other way, and the store
-                // id is inserted raw.
-                contentAfter = contentStr.replace("\n", "\\n");
+                // Backslashes, quotes and line breaks are escaped by hand because the post body is
+                // built as a JSON string by concatenation; the store id is inserted raw.
+                contentAfter = contentStr.replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\t", "\\t").replace("\n", "\\n");
 
 
                 // Uploading is needed only when some image has no id; when every image already has
-                // one, or there are none, the post is saved straight away with the stored ids left
-                // out and "photos" sent as an empty array.
+                // one, or there are none, the post is saved straight away with the stored ids, if
+                // any, sent as "photos".
                 if (counts > 0 && uploadedPic != imgArray.size()) {
                     for (int i = 0; i < counts; i++) {
                         ImageItem imgObj = (ImageItem) imgArray.get(i);
@@ -465,7 +464,8 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
                 } else {
 
 
-                    String contents ="{\"message\" : \""+contentAfter+"\" , \"photos\" : [],"+
+                    String contents ="{\"message\" : \""+contentAfter+"\" , "+
+                             ProjectUtil.SpliceArray("photos",imageUpList) +","+
                              ProjectUtil.Splice("logId",log_id) +","+
                              ProjectUtil.Splice("title",titleStr) +
                              ",\"store_id\" : \""+storeId+"\"," +
@@ -565,7 +565,9 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
 
         // imgArray is rebuilt from the images that arrived with ids, so the grid opens with them
         // already marked as uploaded.
-        imgArray.addAll(imgUploadedArray);
+        if (imgUploadedArray != null) {
+            imgArray.addAll(imgUploadedArray);
+        }
 
         if(adapter == null){
             // Up to 16 images are allowed; the picker limits below use the same 16 minus the
@@ -838,6 +840,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
                          @Override
                          public void run() {
 
+                             RoundProcessDialog.dismissLoading();
                              remindMessage(messageResult);
                          }
                      });

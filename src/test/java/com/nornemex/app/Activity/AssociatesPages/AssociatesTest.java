@@ -121,6 +121,18 @@ public class AssociatesTest {
         listed(refreshed, "周末促销");
     }
 
+    /** A post whose text quotes someone ("...") is published with its text as typed. */
+    @Test
+    public void postWithQuotesIsPublished() {
+        AddColleagueCircleActivity compose = compose(circle());
+        ((EditText) compose.findViewById(R.id.et_title)).setText("店长寄语");
+        ((EditText) compose.findViewById(R.id.content)).setText("店长说：\"今天辛苦了\"");
+        compose.findViewById(R.id.tv_send).performClick();
+        waitFor(compose::isFinishing);
+        Map<String, Object> post = Backend.records("timelines").get(Backend.records("timelines").size() - 1);
+        assertTrue(String.valueOf(post.get("contents")), String.valueOf(post.get("contents")).contains("店长说：\"今天辛苦了\""));
+    }
+
     /** A post needs a title: without one nothing is uploaded or saved. */
     @Test
     public void postWithoutATitleIsRefused() {
