@@ -449,12 +449,15 @@ public class AssociatesInfoActivity extends MainBaseActivity{
 		//设置按钮文本
 		tv_commentsNum.setText("评论 (" + String.valueOf(commentsArrayList.size()) + ")");
 		
-		// setChildView runs on a background thread yet calls findViewById and setText on views.
-		// Changing it to touch other views or run longer needs care, because view access from off
-		// the UI thread is not guarded here.
+		// setChildView calls findViewById and setText on views, so the background thread posts it
+		// to the UI thread.
 		new Thread(new Runnable(){
 			public void run() {
-				setChildView();
+				runOnUiThread(new Runnable(){
+					public void run() {
+						setChildView();
+					}
+				});
 			}
 		}).start();
 		
