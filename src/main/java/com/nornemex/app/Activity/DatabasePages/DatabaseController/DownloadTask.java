@@ -57,6 +57,7 @@ public class DownloadTask {
 
 		@Override
 		public synchronized void run() {
+			RandomAccessFile raf = null;
 			try {
                 URL url = new URL(threadInfo.getUrl());
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -100,15 +101,15 @@ public class DownloadTask {
                     File file = new File(file_Path);
                     // Mode "rwd" writes each chunk's content straight to storage, so bytes counted
                     // in mFinished are on disk when a pause saves the progress.
-                    RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+                    raf = new RandomAccessFile(file, "rwd");
                     // The seek matches the Range offset so resumed bytes land where they belong in
                     // the partial file.
                     raf.seek(currentDate);
 
                     Intent intent = new Intent("ACTION_UPDATE");
-                    // The already-finished count is added once per thread run, so progress
-                    // percentages include earlier sessions.
-                    mFinished += threadInfo.getFinish();
+                    // The already-finished count is added once per thread run unless the download
+                    // restarts at byte 0, so progress percentages include earlier sessions.
+                    mFinished += (currentDate == 0) ? 0 : threadInfo.getFinish();
                     // Only 206 Partial Content is processed. A plain 200 response writes nothing,
                     // sends no finish broadcast and just closes the file.
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
@@ -148,6 +149,13 @@ public class DownloadTask {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                DownloadService.tasks.remove(mFileInfo.getId());
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 	}
