@@ -208,12 +208,11 @@ public class LibraryController {
                 case ".png":
                     // In non-origin mode a .png is recompressed in place before reading, which
                     // replaces the file with JPEG data and may downscale it. The file is then
-                    // reopened at filePath, which is the Library path when the first lookup
-                    // missed.
+                    // reopened at the same path that was compressed.
                     if (!ImagePicker.getInstance().isOrigin()) {
                         // 压缩图片
                         compressImageByPixel(file.getPath());
-                        file = new File(filePath);
+                        file = new File(file.getPath());
                     }
                     break;
                 default:
@@ -254,20 +253,20 @@ public class LibraryController {
 		float ww = 3264f;
 
 
-        // Above 3264 px on the long side, the image is scaled to exactly 3264×2448 in landscape or
-        // 2448×3264 in portrait. Width and height scale separately, so other aspect ratios are
-        // stretched. Square images are never scaled.
+        // Above 3264 px on the long side, the image is scaled uniformly to fit within 3264×2448 in
+        // landscape or 2448×3264 in portrait, keeping its aspect ratio. Square images are never
+        // scaled.
         if (w > h && w > ww) {
             Matrix matrix = new Matrix();
-            float scaleWidth = ww/w;
-            float scaleHeight = hh/h;
+            float scaleWidth = Math.min(ww/w, hh/h);
+            float scaleHeight = scaleWidth;
             matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 
         }else if (w < h && h > ww) {
             Matrix matrix = new Matrix();
-            float scaleWidth = hh/w;
-            float scaleHeight = ww/h;
+            float scaleWidth = Math.min(hh/w, ww/h);
+            float scaleHeight = scaleWidth;
 
             matrix.postScale(scaleWidth, scaleHeight); // 长和宽放大缩小的比例
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
@@ -829,7 +828,8 @@ public class LibraryController {
                 Toast.makeText(context, "文件过大不可上传", Toast.LENGTH_SHORT).show();
             } else {
                 //获取目录文件下文件后缀类型
-                String fileType = oldFile.getName().substring(oldFile.getName().lastIndexOf("."));
+                String fileType = oldFile.getName().lastIndexOf(".") < 0 ? ""
+                        : oldFile.getName().substring(oldFile.getName().lastIndexOf("."));
                 String local_file = newFile.getAbsolutePath() + "/"
                         + newFileId;
                 File mSaveFile = new File(local_file + fileType);
