@@ -174,7 +174,13 @@ public class UploadTask {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-
+                    UploadService.tasks.remove(mFileInfo.getId());
+                    Intent failIntent = new Intent(type == null || type.equals("voice") || type.equals("image")
+                            || type.equals("video") ? "ACTION_UP_FINISH" : "UP_GROUP_HEAD");
+                    failIntent.putExtra("result", (String) null);
+                    failIntent.putExtra("fileObj", fileObj);
+                    failIntent.putExtra("mFileInfo", mFileInfo);
+                    context.sendBroadcast(failIntent);
                 } finally {
                     if (output != null) {
                         try {
