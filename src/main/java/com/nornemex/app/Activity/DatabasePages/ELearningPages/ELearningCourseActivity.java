@@ -176,7 +176,12 @@ public class ELearningCourseActivity extends Activity implements UniversalVideoV
                         if(scroll != null){
                             scroll.scrollTo(10,10);
                         }
-                        fileObj = (library_file) msg.getData().getSerializable("fileObj");
+                        library_file newFileObj = (library_file) msg.getData().getSerializable("fileObj");
+                        if (fileObj == null || newFileObj == null
+                                || !String.valueOf(newFileObj.file_id).equals(String.valueOf(fileObj.file_id))) {
+                            mSeekPosition = 0;
+                        }
+                        fileObj = newFileObj;
                         showVideo(fileObj);
 
                         break;
@@ -552,14 +557,14 @@ public class ELearningCourseActivity extends Activity implements UniversalVideoV
     }
     @Override
     public void onBackPressed() {
+        if (this.isFullscreen) {
+            mVideoView.setFullscreen(false);
+            return;
+        }
         if (enter_time != null) {
             saveClickStream();
         }
-        if (this.isFullscreen) {
-            mVideoView.setFullscreen(false);
-        } else {
-            super.onBackPressed();
-        }
+        super.onBackPressed();
         Intent myIntent = new Intent();
         setResult(-1, myIntent);
         finish();
