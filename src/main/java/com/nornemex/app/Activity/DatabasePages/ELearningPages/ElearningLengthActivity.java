@@ -95,9 +95,10 @@ public class ElearningLengthActivity extends MainBaseActivity {
                         getClickStream();
                     }
                 } else {
-                    // With no network the cached rows are still shown, but refreshFinish is not
-                    // called, so the refresh indicator is left running.
+                    // With no network the cached rows are still shown and the refresh is finished
+                    // as failed.
                     initData(null);
+                    RefreshFinish(refresh,false);
                     Toast.makeText(ElearningLengthActivity.this, "请检查网络后重试",Toast.LENGTH_SHORT).show();
                 }
             }
