@@ -89,8 +89,9 @@ public class ElearningRecordActivity extends MainBaseActivity {
                     // as on the course grid.
                     dsb.GetClickStreamApi(handler);
                 } else {
-                    // Offline, cached rows are shown but the refresh indicator is not stopped.
+                    // Offline, cached rows are shown and the refresh is finished as failed.
                     initData(null);
+                    RefreshFinish(pullToRefreshLayout,false);
 
                     Toast.makeText(ElearningRecordActivity.this, "请检查网络后重试",Toast.LENGTH_SHORT).show();
                 }
