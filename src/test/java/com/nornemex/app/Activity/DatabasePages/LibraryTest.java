@@ -252,6 +252,10 @@ public class LibraryTest {
         assertEquals(Arrays.asList("促销海报", "陈列照片"), names);
 
         folders.performItemClick(null, at, 0);
+        FileMoveActivity looked = next(FileMoveActivity.class);
+        looked.onBackPressed();   // going back out of a folder moves nothing
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(looked).getResultCode());
+        folders.performItemClick(null, at, 0);
         FileMoveActivity inside = next(FileMoveActivity.class);
         inside.findViewById(R.id.move_file).performClick();
         assertTrue(inside.isFinishing());

@@ -247,9 +247,9 @@ public class FileMoveActivity extends MainBaseActivity{
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // Back also reports RESULT_OK, so a parent FileMoveActivity treats going back like a
-        // finished move and closes too.
-        setResult(RESULT_OK, intent);
+        // Back reports RESULT_CANCELED, so a parent FileMoveActivity stays open and the caller
+        // does not see a finished move.
+        setResult(RESULT_CANCELED, intent);
         finish();
         JumpAnimation.DynamicBack(FileMoveActivity.this);
     }
