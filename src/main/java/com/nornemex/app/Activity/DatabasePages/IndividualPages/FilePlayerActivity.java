@@ -756,10 +756,13 @@ public class FilePlayerActivity extends MainBaseActivity implements UniversalVid
 
 				}
 			} else if ("DOWNLOAD_ACTION_FINISHED".equals(intent.getAction())) {
-				progressLayout.setVisibility(View.GONE);
+				SharedPreferences sp = LibraryController.getSharedPreferences(FilePlayerActivity.this, fileObj.file_id, fileObj.file_id);
+				if ("100".equals(sp.getString(fileObj.file_id, "0"))) {
+					progressLayout.setVisibility(View.GONE);
 
-				getFileToWebView();
-				isDownload = false;
+					getFileToWebView();
+					isDownload = false;
+				}
 			}
 		}
 	};
@@ -813,10 +816,10 @@ public class FilePlayerActivity extends MainBaseActivity implements UniversalVid
 		if (isFullscreen) {
 			mVideoView.setFullscreen(false);
 		} else {
-			super.onBackPressed();
 			Intent intent = new Intent();
 			// -1 is Activity.RESULT_OK.
 			setResult(-1, intent);
+			super.onBackPressed();
 			finish();
 			JumpAnimation.DynamicBack(this);
 		}
