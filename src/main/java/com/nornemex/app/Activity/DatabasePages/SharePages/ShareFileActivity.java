@@ -99,11 +99,10 @@ public class ShareFileActivity extends MainBaseActivity {
                             // A checked folder is not added, so only files reach the send list.
                             if(itemObj.type.equals("File")) folderOrFileObj.add(itemObj);
                         }else {
-                            // Unchecking removes the index from isRepeat. That index is 0 when
-                            // there is no match, so an unmatched item removes the first entry, and
-                            // an empty list makes remove throw.
+                            // Unchecking removes the index from isRepeat. That index is -1 when
+                            // there is no match, and then nothing is removed.
                             int count  = isRepeat(itemObj);
-                            folderOrFileObj.remove(count);
+                            if (count >= 0) folderOrFileObj.remove(count);
                         }
                         break;
 
@@ -256,13 +255,12 @@ public class ShareFileActivity extends MainBaseActivity {
 
     /**
      * Returns the index of the last entry whose onlyPost equals the type plus the id, for example
-     * "File" + file_id. It returns 0 when nothing matches, so a result of 0 cannot tell a match at
-     * index 0 from no match.
+     * "File" + file_id. It returns -1 when nothing matches.
      */
     private int isRepeat(FolderAndFileObj folderAndFileObj){
         String onlyPost;
         int count  = folderOrFileObj.size();
-        int j = 0;
+        int j = -1;
         for (int i = 0; i < count; i++){
             FolderAndFileObj Obj  = folderOrFileObj.get(i);
             // Any type other than "Folder" or "File" never matches.
