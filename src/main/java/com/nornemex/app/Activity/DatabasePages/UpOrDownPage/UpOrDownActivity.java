@@ -247,7 +247,9 @@ public class UpOrDownActivity extends MainBaseActivity {
                     String state = intent.getStringExtra("state");
                     switch (state){
                         case "upLoad":
-                            upLoadListAdapter.updateProgress(id, progress, finished);
+                            if (upLoadListAdapter != null){
+                                upLoadListAdapter.updateProgress(id, progress, finished);
+                            }
                             break;
                         case "downLoad":
                             if (adapter != null){
@@ -276,7 +278,9 @@ public class UpOrDownActivity extends MainBaseActivity {
                             break;
                         case "downLoad":
                             LibraryController.saveProgress(sp,"100", fileinfo.getId(), String.valueOf(fileinfo.getLength()), String.valueOf(fileinfo.getLength()));
-                            adapter.updateProgress(fileinfo.getId(), 100, Finished, true);
+                            if (adapter != null){
+                                adapter.updateProgress(fileinfo.getId(), 100, Finished, true);
+                            }
                             initDatas();
                             break;
                     }
