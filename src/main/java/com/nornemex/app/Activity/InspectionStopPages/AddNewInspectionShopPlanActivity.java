@@ -591,6 +591,13 @@ public class AddNewInspectionShopPlanActivity extends MainBaseActivity implement
 								dialag.Dismiss();
 							}
 						});
+						dialag.Cancel().setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								dialag.Dismiss();
+								gotoAddNewShareVc();
+							}
+						});
 					} else {
 						gotoAddNewShareVc();
 					}
@@ -736,7 +743,7 @@ public class AddNewInspectionShopPlanActivity extends MainBaseActivity implement
 				inspectionObj.status=storeObj.inspection.status;
 				inspectionObj.modified_by= MainActivity.getActivity().me.user_id;
 				inspectionObj.template_id=storeObj.inspection.template_id;
-				inspectionObj.group_id=groupObj.group_id;
+				inspectionObj.group_id=storeObj.inspection.group_id;
 				inspectionObj.completed=storeObj.inspection.completed;
 				inspectionObj.planned=storeObj.inspection.planned;
 				new InspectionSyncBusiness(AddNewInspectionShopPlanActivity.this).upDataInspection(inspectionObj);
@@ -848,9 +855,8 @@ public class AddNewInspectionShopPlanActivity extends MainBaseActivity implement
 
 			startTimeStr = yyyyMMdd;
 			startAmPmStr = AmPmStr;
-			// Index 3 is the start row and index 4 the end row, following the fixed order built in
-			// initData.
-			InspectionShopAdapter obj = (InspectionShopAdapter) array.get(3);
+			// indexPath is the clicked time row, which holds the start or end time being changed.
+			InspectionShopAdapter obj = (InspectionShopAdapter) array.get(Integer.valueOf(indexPath));
 			obj.contentStr = startTimeStr;
             obj.subContentStr=startAmPmStr;
 			View view = listView.getChildAt(Integer.valueOf(indexPath)  - listView.getFirstVisiblePosition());
@@ -874,7 +880,7 @@ public class AddNewInspectionShopPlanActivity extends MainBaseActivity implement
 
             endTimeStr=yyyyMMdd;
             endAmPmStr=GetTimeUtil.getAmPmBy(resultStr,null);
-            InspectionShopAdapter obj = (InspectionShopAdapter) array.get(4);
+            InspectionShopAdapter obj = (InspectionShopAdapter) array.get(Integer.valueOf(indexPath));
             obj.contentStr = endTimeStr;
             obj.subContentStr=endAmPmStr;
             View view = listView.getChildAt(Integer.valueOf(indexPath)  - listView.getFirstVisiblePosition());
