@@ -500,14 +500,16 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch(scrollState){
                     case SCROLL_STATE_FLING:
-                        // Hides the keyboard as soon as the list starts moving. getCurrentFocus()
-                        // must be non-null here, or the call throws.
+                        // Hides the keyboard as soon as the list starts moving, when a view has
+                        // focus.
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null)
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
                         InputMethodManager imm2= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null)
+                            imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case SCROLL_STATE_IDLE:
                         break;
@@ -1818,8 +1820,8 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
             switch (intent.getAction()) {
                 // Upload finished. On success, the cached file is renamed to the server's
                 // s3filename and that name becomes the last uploaded photo's file_id. Every
-                // outcome, including failure and a missing cache file, continues with the next
-                // queued photo. A JSON error is swallowed, and then the chain does not continue.
+                // outcome, including failure, a missing cache file and a JSON error, continues
+                // with the next queued photo.
                 case "ACTION_UP_FINISH":
                     String result = intent.getStringExtra("result");
                     if (result != null) {
@@ -1846,6 +1848,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                 upLoadImages(oldFileIdArray);
                             }
                         } catch (Exception err) {
+                            upLoadImages(oldFileIdArray);
                         }
                     }
                     break;
@@ -2076,11 +2079,24 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
         // Coming back to the camera view initialises the SDK again and reopens the stream, which
         // onStop released.
         if (!listOrGrid) {
-            if (!HCNetSDK.getInstance().NET_DVR_Init()){
-                Log.e(TAG, "HCNetSDK init is failed!");
-            }
-            HCNetSDK.getInstance().NET_DVR_SetLogToFile(3,"/mnt/sdcard/sdklog/",true);
-            openAv(true);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!HCNetSDK.getInstance().NET_DVR_Init()){
+                        Log.e(TAG, "HCNetSDK init is failed!");
+                    }
+                    HCNetSDK.getInstance().NET_DVR_SetLogToFile(3,"/mnt/sdcard/sdklog/",true);
+                    if (m_iLogID < 0) {
+                        Login_fun();
+                    }
+                    InspectionItemsActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            openAv(true);
+                        }
+                    });
+                }
+            }).start();
         }
 
     }
