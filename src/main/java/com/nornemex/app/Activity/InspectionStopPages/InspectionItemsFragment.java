@@ -126,7 +126,7 @@ public class InspectionItemsFragment extends LazyLoadFragment{
             // A completed inspection, someone else's inspection or read-only mode locks the photo
             // grid, the comment box and both buttons.
             if (inspectionObj.completed.equals("T")||!isSelf||typeStr.equals("OnlyRead")) {
-                ((InspectionItemsTopGridViewAdapter) downAdpaterArray.get(position)).canEdit = false;
+                ((InspectionItemsTopGridViewAdapter) downAdpaterArray.get(downAdpaterArray.size() - 1)).canEdit = false;
                 editTextView.setEnabled(false);
                 deniedBtn.setEnabled(false);
                 passedBtn.setEnabled(false);
@@ -221,7 +221,7 @@ public class InspectionItemsFragment extends LazyLoadFragment{
                     @Override
                     public void onClick(View v) {
 
-                        InspectionItemsTopGridViewAdapter a = (InspectionItemsTopGridViewAdapter) downAdpaterArray.get(position);
+                        InspectionItemsTopGridViewAdapter a = (InspectionItemsTopGridViewAdapter) downAdpaterArray.get(downAdpaterArray.size() - 1);
 
                         // Tapping PASSED again clears it back to "WIP". From any other state it
                         // sets "PASSED" and locks the comment and photos.
@@ -247,7 +247,7 @@ public class InspectionItemsFragment extends LazyLoadFragment{
                     @Override
                     public void onClick(View v) {
 
-                        InspectionItemsTopGridViewAdapter a = (InspectionItemsTopGridViewAdapter) downAdpaterArray.get(position);
+                        InspectionItemsTopGridViewAdapter a = (InspectionItemsTopGridViewAdapter) downAdpaterArray.get(downAdpaterArray.size() - 1);
 
                         // Tapping DENIED again clears it back to "WIP". Otherwise it sets
                         // "DENIED". Either way the comment and photos stay editable.
