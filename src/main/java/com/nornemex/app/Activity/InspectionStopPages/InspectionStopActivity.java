@@ -177,27 +177,34 @@ public class InspectionStopActivity extends MainBaseActivity implements  OnGestu
     private void initData() {
         // A new list is made on every call. The adapter keeps the old one until setArray is called
         // with this one.
-        array =new ArrayList();
+        array =loadData(time);
+    }
+
+    private ArrayList loadData(String date) {
+        ArrayList list = new ArrayList();
         // AM entries are added before PM entries, so the list shows the morning first.
-        new InspectionManager().getEntitysByDateSteAndAMPM(this, time, "AM", array);
-        new InspectionManager().getEntitysByDateSteAndAMPM(this, time, "PM", array);
+        new InspectionManager().getEntitysByDateSteAndAMPM(this, date, "AM", list);
+        new InspectionManager().getEntitysByDateSteAndAMPM(this, date, "PM", list);
+        return list;
     }
 
 
 
     /**
      * Reads the current date's entries off the UI thread, then hands the new list to the adapter
-     * on the UI thread. initData replaces the array field with a fresh list instead of filling the
+     * on the UI thread. The array field is replaced with a fresh list instead of filling the
      * one the adapter holds, so setArray is required before the notify call.
      */
     private void reloadList(){
+        final String date = time;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                initData();
+                final ArrayList list = loadData(date);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        array = list;
                         inspectionStopAdapter.setArray(array);
                         inspectionStopAdapter.notifyDataSetChanged();
                         refresh_view.refreshFinish(0);
@@ -590,13 +597,15 @@ public class InspectionStopActivity extends MainBaseActivity implements  OnGestu
                     // time is built as yyyy-MM-dd with zero padding. For example, year 2021, month
                     // 3, day 7 gives "2021-03-07".
                     time = year + "-" + month + "-" + day;
+                    final String date = time;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            initData();
+                            final ArrayList list = loadData(date);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    array = list;
                                     // An empty local list for the picked day triggers a pull
                                     // refresh, which may fetch from the network. A non-empty list
                                     // is shown directly.
@@ -1082,26 +1091,27 @@ public class InspectionStopActivity extends MainBaseActivity implements  OnGestu
                     calendarAdapter.notifyDataSetChanged();
                     String month;
                     String day = String.valueOf(parent.getItemAtPosition(position));
-                    // The month padding is chosen from after_month, but the month text comes from
-                    // dateAdapter at selectPostion.
+                    // The month padding and the month text both come from after_month.
                     if (Integer.valueOf(after_month) < 10) {
-                        month = "0" + dateAdapter.getCurrentMonth(selectPostion);
+                        month = "0" + after_month;
                     } else {
-                        month = String.valueOf(dateAdapter.getCurrentMonth(selectPostion));
+                        month = String.valueOf(after_month);
                     }
                     if (Integer.valueOf(day) < 10) {
                         day = "0" + (String) parent.getItemAtPosition(position);
                     }
 
                     time = after_year + "-" + month + "-" + day;
+                    final String date = time;
 
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            initData();
+                            final ArrayList list = loadData(date);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    array = list;
                                     if (array.size() <= 0) {
                                         refresh_view.autoRefresh();
                                     } else {
@@ -1298,6 +1308,9 @@ public class InspectionStopActivity extends MainBaseActivity implements  OnGestu
         // Any failed call with a non-empty message shows a dialog and ends the pull refresh when
         // it is dismissed. It takes priority over the type-specific branches below.
         if (!result && ViewBusiness.checkString(messageResult, 0)) {
+            if (type.equals("getInspectionItemInfo") || type.equals("getCameraList")) {
+                RoundProcessDialog.dismissLoading();
+            }
             final RemindDialag dialag = new RemindDialag(InspectionStopActivity.this, R.style.loading_dialog, "提示",messageResult, false, true, null,"确定");
             dialag.Ok().setOnClickListener(new OnClickListener() {
                 @Override
