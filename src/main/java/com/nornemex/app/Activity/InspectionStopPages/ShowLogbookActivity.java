@@ -28,14 +28,17 @@ public class ShowLogbookActivity extends MainBaseActivity implements SelectRepor
 
         FragmentManager fm = getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        logBookListFragment = new OldLogBookListFragment();
-        Bundle bundle = new Bundle();
-        // The key "StoreObj" differs in case from the intent extra "storeObj"; each side must keep
-        // its own spelling.
-        bundle.putSerializable("StoreObj", obj);
-        bundle.putSerializable("type","inspection");
-        logBookListFragment.setArguments(bundle);
-        fragmentTransaction.add(R.id.fragment_place, logBookListFragment);
+        logBookListFragment = (OldLogBookListFragment) fm.findFragmentById(R.id.fragment_place);
+        if (logBookListFragment == null) {
+            logBookListFragment = new OldLogBookListFragment();
+            Bundle bundle = new Bundle();
+            // The key "StoreObj" differs in case from the intent extra "storeObj"; each side must keep
+            // its own spelling.
+            bundle.putSerializable("StoreObj", obj);
+            bundle.putSerializable("type","inspection");
+            logBookListFragment.setArguments(bundle);
+            fragmentTransaction.add(R.id.fragment_place, logBookListFragment);
+        }
         fragmentTransaction.commit();
     }
 
