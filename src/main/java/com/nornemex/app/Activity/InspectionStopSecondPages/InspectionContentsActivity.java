@@ -1158,6 +1158,7 @@ public class InspectionContentsActivity extends MainBaseActivity implements Call
                 intent.putExtra("store_id", this.obj.store_id);
                 intent.putExtra("type", this.type);
                 intent.putExtra("clerk_id", "");
+                oldClerk_id = "";
                 startActivityForResult(intent, 200);
             } else if (type.equals("newGetInspectionItemInfo")) {
                 InspectionCheckItemObj checkItemObj = (InspectionCheckItemObj) this.obj.CheckItems.get(checkCount);
@@ -1270,6 +1271,7 @@ public class InspectionContentsActivity extends MainBaseActivity implements Call
                                 } else {
                                     // The cached file is gone, so no rename and no fileIdDic
                                     // entry; the chain still continues so the save is reached.
+                                    changeIdArray.clear();
                                     upLoadImages(oldFileIdArray);
                                 }
                             } else {
@@ -1277,6 +1279,8 @@ public class InspectionContentsActivity extends MainBaseActivity implements Call
                                 upLoadImages(oldFileIdArray);
                             }
                         } catch (Exception e) {
+                            changeIdArray.clear();
+                            upLoadImages(oldFileIdArray);
                         }
                     }
                     break;
@@ -1287,7 +1291,7 @@ public class InspectionContentsActivity extends MainBaseActivity implements Call
     /**
      * Compares canonical paths so "..", "." and symlinks are resolved first; the trailing
      * separator stops a sibling such as "Library2" from matching "Library" by prefix. Can throw
-     * IOException, which the receiver's catch swallows.
+     * IOException, after which the receiver's catch moves on to the next upload.
      */
     private static boolean isInsideFolder(File baseDir, File target) throws IOException {
         String basePath = baseDir.getCanonicalPath() + File.separator;
