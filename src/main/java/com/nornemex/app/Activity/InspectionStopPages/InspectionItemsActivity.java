@@ -687,10 +687,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 24, start (0).
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 0))
@@ -702,7 +703,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_LEFT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1))
                                 {
@@ -713,7 +714,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_LEFT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1))
                                 {
@@ -749,10 +750,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 23. Same start (0) and stop (1) pattern as the left
                                 // button.
@@ -765,7 +767,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1))
                                 {
@@ -776,7 +778,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1))
                                 {
@@ -811,10 +813,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 22, same start and stop pattern.
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 0))
@@ -826,7 +829,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1))
                                 {
@@ -837,7 +840,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1))
                                 {
@@ -872,10 +875,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 21, same start and stop pattern.
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 0))
@@ -887,7 +891,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1))
                                 {
@@ -898,7 +902,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1))
                                 {

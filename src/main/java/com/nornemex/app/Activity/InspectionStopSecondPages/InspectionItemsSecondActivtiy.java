@@ -581,10 +581,11 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                     Log.e("", "please login on a device first");
 
                 } else {
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 0)) {
                                     Log.e("", "start PAN_LEFT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -592,7 +593,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "start PAN_LEFT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1)) {
                                     Log.e("", "stop PAN_LEFT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -600,7 +601,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "stop PAN_LEFT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1)) {
                                     Log.e("", "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -630,10 +631,11 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                     Log.e("", "please login on a device first");
 
                 } else {
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 0)) {
                                     Log.e("", "start PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -641,7 +643,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "start PAN_RIGHT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1)) {
                                     Log.e("", "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -649,7 +651,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "stop PAN_RIGHT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1)) {
                                     Log.e("", "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
                                 } else {
@@ -677,10 +679,11 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                     Log.e("", "please login on a device first");
 
                 } else {
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 0)) {
                                     Log.e("", "start PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -688,7 +691,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "start PAN_RIGHT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1)) {
                                     Log.e("", "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -696,7 +699,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "stop PAN_RIGHT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1)) {
                                     Log.e("", "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -726,10 +729,11 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                     Log.e("", "please login on a device first");
 
                 } else {
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_DOWN) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 0)) {
                                     Log.e("", "start PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -737,7 +741,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "start PAN_RIGHT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                            } else if (action == MotionEvent.ACTION_UP) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1)) {
                                     Log.e("", "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -745,7 +749,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                                     Log.i("", "stop PAN_RIGHT succ");
 
                                 }
-                            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                            } else if (action == MotionEvent.ACTION_CANCEL) {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1)) {
                                     Log.e("", "stop PAN_RIGHT failed with error code: " + HCNetSDK.getInstance().NET_DVR_GetLastError());
 
@@ -1220,6 +1224,9 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                     LogBookController.getCopyPathWriteFile(this,file_id,imgpath);
                     // Same insert-then-trim rule as the gallery result: the id goes in at row, and
                     // the list never keeps more than 9 entries.
+                    if (obj2.photoArray.size()>=9&&!obj2.photoArray.contains("btn")) {
+                        return;
+                    }
                     obj2.photoArray.add(row,file_id);
                     obj2.savePhotoIdArray.add(file_id);
                     if (obj2.photoArray.size()>9){
@@ -1285,10 +1292,10 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                     ImageItem imageItem = new ImageItem();
                     imageItem.setImageId(photo_id);
                     // Entries before index (photoArray size - 1 - savePhotoIdArray size) count as
-                    // uploaded; the later ones are treated as files saved in this session. The -1
-                    // allows for one trailing "btn" entry. For example, 5 entries with 2 saved ids
+                    // uploaded; the later ones are treated as files saved in this session. One is
+                    // subtracted only when a "btn" entry exists. For example, 5 entries with 2 saved ids
                     // gives 5-1-2 = 2, so indexes 0 and 1 are marked uploaded.
-                    if (obj2.photoArray.size() - 1 -obj2.savePhotoIdArray.size()> i) {
+                    if (obj2.photoArray.size() - (obj2.photoArray.contains("btn") ? 1 : 0) -obj2.savePhotoIdArray.size()> i) {
                         imageItem.setUpload(true);
                     } else {
                         imageItem.setUpload(false);
@@ -1468,12 +1475,25 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
         // Returning to video mode re-initialises the SDK, because onStop released it through
         // Cleanup.
         if (!listOrGrid) {
-                if (!HCNetSDK.getInstance().NET_DVR_Init()) {
-                    Log.e("", "HCNetSDK init is failed!");
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!HCNetSDK.getInstance().NET_DVR_Init()) {
+                        Log.e("", "HCNetSDK init is failed!");
 
+                    }
+                    HCNetSDK.getInstance().NET_DVR_SetLogToFile(3, "/mnt/sdcard/sdklog/", true);
+                    if (m_iLogID < 0) {
+                        Login_fun();
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            openAv(true);
+                        }
+                    });
                 }
-                HCNetSDK.getInstance().NET_DVR_SetLogToFile(3, "/mnt/sdcard/sdklog/", true);
-            openAv(true);
+            }).start();
 
         }
     }
