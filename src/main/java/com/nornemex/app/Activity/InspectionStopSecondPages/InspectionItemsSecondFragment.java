@@ -20,7 +20,6 @@ import com.nornemex.app.BussinessLayer.BusinessObject.InspectionCheckItemInfoObj
 import com.nornemex.app.BussinessLayer.ViewBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.InspectionItemsTopGridSecondViewAdapter;
-import com.nornemex.app.Tools.Adapter.InspectionItemsTopGridViewAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,14 +183,10 @@ public class InspectionItemsSecondFragment extends LazyLoadFragment implements C
         {
             if (typeStr.equals("OnlyRead"))
             {
-                // downAdpaterArray holds only adapters this fragment added, and its element type
-                // is InspectionItemsTopGridSecondViewAdapter. This cast and get usually throw, and
-                // the empty catch below swallows the error. The button disabling after it is then
-                // skipped as well.
-                InspectionItemsTopGridViewAdapter adpater = (InspectionItemsTopGridViewAdapter)downAdpaterArray.get(position);
-                adpater.canEdit = false;
+                // The photo grid's adapter is the one setView just set on downGridView.
                 deniedBtn.setEnabled(false);
                 passedBtn.setEnabled(false);
+                downInspectionItemsTopGridViewAdapter.canEdit = false;
             }
         }
         catch (Exception execption)
