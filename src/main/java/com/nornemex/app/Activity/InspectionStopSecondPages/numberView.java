@@ -140,6 +140,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(1);
                         selectCount = 1;
                     } else {
@@ -162,6 +163,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(2);
                         selectCount = 2;
                     } else {
@@ -182,6 +184,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(3);
                         selectCount = 3;
                     } else {
@@ -202,6 +205,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(4);
                         selectCount = 4;
                     } else {
@@ -222,6 +226,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(5);
                         selectCount = 5;
                     } else {
@@ -242,6 +247,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(6);
                         selectCount = 6;
                     } else {
@@ -262,6 +268,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(7);
                         selectCount = 7;
                     } else {
@@ -282,6 +289,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(8);
                         selectCount = 8;
                     } else {
@@ -302,6 +310,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(9);
                         selectCount = 9;
                     } else {
@@ -322,6 +331,7 @@ public class numberView extends LinearLayout {
             public void onClick(View v) {
                 if (canEdit == true) {
                     if (selectCount == 0){
+                        clearBtnInfo(0);
                         setBtnInfo(10);
                         selectCount = 10;
                     } else {
