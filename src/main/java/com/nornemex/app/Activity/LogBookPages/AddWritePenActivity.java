@@ -626,14 +626,16 @@ public class AddWritePenActivity extends MainBaseActivity implements ImagePicker
     protected void onDestroy() {
         super.onDestroy();
         // serviceIntent is set in onCreate, so teardown always runs. myBinder is still null if the
-        // service never connected, and then the last call fails.
+        // service never connected, and then the last call is skipped.
         if (serviceIntent != null) {
             //停止服务
             stopService(serviceIntent);
             //解绑服务
             unbindService(this);
 
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
 
     }
