@@ -273,13 +273,19 @@ public class ApprovalListActivity extends MainBaseActivity implements CallBackAp
      */
     private void getApprovalList() {
         // The network helper returns the text "null" when there is no connection; then no request
-        // is made and the refresh spinner is not closed by any callback.
+        // is made, so the spinner is closed here and a load-more page step is undone.
         if (!NetworkTypeUtils.getCurrentNetType(this).equals("null")) {
             LogbookScheduleBusiness logbookScheduleBusiness = new LogbookScheduleBusiness(this);
             // The page index goes out as a string; the reply comes back through CallBackApiAnyObj.
             logbookScheduleBusiness.getApprovalList(storeObj.getStore().store_id, dateStr, String.valueOf(limit));
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
+            if (refreshType.equals("up")) {
+                limit--;
+                pullRefresh.loadmoreFinish(0);
+            } else {
+                pullRefresh.refreshFinish(0);
+            }
         }
     }
 
