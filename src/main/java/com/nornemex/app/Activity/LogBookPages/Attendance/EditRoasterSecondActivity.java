@@ -880,7 +880,7 @@ public class EditRoasterSecondActivity extends MainBaseActivity implements CallB
         myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
 
         shiftName.setText(schedulingInfo.getIcon_text());
-        if(schedulingInfo.getStart_time() != "" && schedulingInfo.getEnd_time() != ""){
+        if(!schedulingInfo.getStart_time().equals("") && !schedulingInfo.getEnd_time().equals("")){
             shiftTime.setText(schedulingInfo.getStart_time().substring(0,5) + "-" + schedulingInfo.getEnd_time().substring(0,5));
         }else {
             shiftTime.setText("");
@@ -1299,6 +1299,7 @@ public class EditRoasterSecondActivity extends MainBaseActivity implements CallB
                     break;
             }
         } else {
+            RoundProcessDialog.dismissLoading();
             remindMessage(messageResult);
         }
 
