@@ -434,9 +434,6 @@ public class LeaveRecordActivity extends MainBaseActivity implements CallBackApi
             }
             startTime.setText(infoObj.getStart_date());
             tv_leaveTime.setText(infoObj.getOriginal_date());
-            if (!ProjectUtil.Filter(infoObj.getOriginal_date()).equals("")) {
-                getScheduleBydate(infoObj.getOriginal_date(), infoObj.getCreated_by());
-            }
             endTime.setText(infoObj.getEnd_date());
             setOriginalSchedling(infoObj.getOriginal_icon_text(),infoObj.getOriginal_icon_color(),infoObj.getOriginal_start_time(),infoObj.getOriginal_end_time());
             if (originalObj == null) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.nornemex.app.testing.Ui;
 import static com.nornemex.app.testing.Ui.texts;
 import static com.nornemex.app.testing.Ui.waitFor;
+import com.nornemex.app.BussinessLayer.BusinessObject.NotesInfoObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.R;
@@ -145,6 +146,23 @@ public class AttendanceApplicationsTest {
         form.findViewById(R.id.btn_saveData).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请选择调休日期"));
+    }
+
+    /** A day off applied for in place of a 早班 day keeps showing that shift once the day is no longer on the roster. */
+    @Test
+    public void aDayOffShowsTheShiftItWasAppliedFor() {
+        Ui.seed("apply", "application_id", "OFF1", "key_id", "OFF1", "tenant_id", "T100", "application_type", "OFF", "store_id", "ST1",
+                "clerk_id", "C1", "user_id", "U3", "created_by", "U3", "reason", "swap my day off", "start_date", "2024-01-09",
+                "end_date", "2024-01-09", "original_date", "2024-01-06", "original_shift", "SH1", "status", "PENDING",
+                "created_date", "2024-01-05T01:00:00.000+0000", "timestamp", "2024-01-05T01:00:00.000+0000");
+        NotesInfoObj note = new NotesInfoObj();
+        note.setApplication_id("OFF1");
+        note.setApplication_type("OFF");
+        LeaveRecordActivity form = Robolectric.buildActivity(LeaveRecordActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LeaveRecordActivity.class).putExtra("StoreObj", store).putExtra("NotesInfoObj", note)).setup().get();
+        waitFor(() -> "早".contentEquals(((TextView) form.findViewById(R.id.tv_shiftName)).getText()));
+        Ui.finishWorkers();   // any later answer about that day
+        assertEquals("早", ((TextView) form.findViewById(R.id.tv_shiftName)).getText().toString());
     }
 
     /** J32: overtime from 09:00 to 18:00 of a day, as the check-in menu's "加班记录" opens the form. */
