@@ -732,6 +732,7 @@ public class LogbookRoasterActivity extends MainBaseActivity implements CallBack
                 iv_left.setVisibility(View.GONE);
                 iv_right.setVisibility(View.GONE);
                 tv_time.setText(monthDateTime.getYear() + "年" + monthDateTime.getMonthOfYear() + "月");
+                yearAndMonth = String.valueOf(monthDateTime.getYear()) + "-" + String.format("%02d", monthDateTime.getMonthOfYear());
                 getScheduleMonthByUser(nameObj);
             } else {
                 ll_weekCalendar.setVisibility(View.VISIBLE);
