@@ -110,8 +110,9 @@ public class SelectVacationTypeActivity extends MainBaseActivity implements Call
             LogbookScheduleBusiness logbookScheduleBusiness = new LogbookScheduleBusiness(this);
             logbookScheduleBusiness.getLeaveType();
         } else {
-            // No request is made here, so the refreshFinish in the callback never runs on this
-            // path.
+            // No request is made here, so the callback never runs and the refresh is ended
+            // directly on this path.
+            refresh.refreshFinish(0);
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
         }
     }
