@@ -400,8 +400,8 @@ public class ShiftApplicationActivity extends MainBaseActivity implements CallBa
             logbookScheduleBusiness.getScheduleBydate(storeObj.store_id, time, userId);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            isStart = true;
-            isEnd = true;
+            isStart = false;
+            isEnd = false;
         }
     }
 
