@@ -312,18 +312,23 @@ public class CompetitiveProductDynamicsInfoActivity extends MainBaseActivity imp
             String noteStr = note.getText().toString().trim();
 
 
+            try {
             if(!salesNumberStr.isEmpty()){
-                // Integer.valueOf turns a value like "007" into "7". It throws on text that does
-                // not parse, such as a decimal typed straight into the field, or anything past the
-                // int range.
-                infoObj.setQuantity(String.valueOf(Integer.valueOf(salesNumberStr)));
+                // Integer.valueOf turns a value like "007" into "7". A decimal is rounded half up
+                // first, as the calculators do; text that does not parse, or anything past the
+                // int range, shows a notice and nothing is saved.
+                infoObj.setQuantity(String.valueOf(Integer.valueOf(new BigDecimal(salesNumberStr).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString())));
             }else {
                 infoObj.setQuantity("0");
             }
             if(!salesAmountStr.isEmpty()){
-                infoObj.setAmount(String.valueOf(Integer.valueOf(salesAmountStr)));
+                infoObj.setAmount(String.valueOf(Integer.valueOf(new BigDecimal(salesAmountStr).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString())));
             }else {
                 infoObj.setAmount("0");
+            }
+            } catch (NumberFormatException e) {
+                remindDialag("数字过大");
+                return;
             }
             infoObj.setPromotion(salesActivityStr);
             infoObj.setPromo_start_date(startDateStr);

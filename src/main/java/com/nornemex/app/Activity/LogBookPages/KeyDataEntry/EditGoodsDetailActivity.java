@@ -88,8 +88,13 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
                     remindDialag("请填写数量");
                 } else {
                     // Round-tripping through Integer drops leading zeros, so "007" is stored as
-                    // "7"; non-integer text throws NumberFormatException here.
-                    info.setQuantity(String.valueOf(Integer.valueOf(dealNumStr)));
+                    // "7"; text past the int range shows a notice and nothing is returned.
+                    try {
+                        info.setQuantity(String.valueOf(Integer.valueOf(dealNumStr)));
+                    } catch (NumberFormatException e) {
+                        remindDialag("数字过大");
+                        return;
+                    }
                     info.setAmount(guestPriceStr);
                     Intent intent = new Intent();
                     // The edited object goes back under the same "GoodsDetailObj" key it arrived
@@ -149,7 +154,7 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 //计算金额
-                if (String.valueOf(charSequence) == null || String.valueOf(charSequence).equals("") || Integer.valueOf(String.valueOf(charSequence)) == 0) {
+                if (String.valueOf(charSequence) == null || String.valueOf(charSequence).equals("") || Float.valueOf(String.valueOf(charSequence)) == 0) {
                     guestPrice.setText("0.00");
                 } else {
                     String unitPriceStr = unitPrice.getText().toString().trim();

@@ -236,9 +236,8 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
                     guestPrice.setText("");
                     return;
                 }
-                // Integer.valueOf throws on a decimal or an oversized number, so this relies on
-                // the field only ever holding whole numbers.
-                int dealNum = Integer.valueOf(String.valueOf(charSequence));
+                // Float.valueOf also takes a number past the int range typed into the field.
+                float dealNum = Float.valueOf(String.valueOf(charSequence));
                 // The amount is read back from its own label, which setDetailAmount writes as
                 // "0.00" format, so it must be filled before the deal count changes.
                 float amount = Float.valueOf(String.valueOf(amountTv.getText().toString().trim()));
@@ -337,9 +336,15 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
         kpiObj.setAmount(amountTvStr);
         kpiObj.setKpi_date(salesTimeStr);
         // The deal text is parsed to an int and back, which removes leading zeros, e.g. "007"
-        // becomes "7"; an empty field is sent as "0".
+        // becomes "7"; an empty field is sent as "0", and text past the int range shows a notice
+        // and nothing is saved.
         if (!deal_numStr.isEmpty()) {
-            kpiObj.setDeals(String.valueOf(Integer.valueOf(deal_numStr)));
+            try {
+                kpiObj.setDeals(String.valueOf(Integer.valueOf(deal_numStr)));
+            } catch (NumberFormatException e) {
+                remindDialag("数字过大");
+                return;
+            }
         } else {
             kpiObj.setDeals("0");
         }

@@ -286,7 +286,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This mirrors the intoStore watcher. Either field changing recomputes the same
                 // rate from both current texts.
-                if (String.valueOf(charSequence) != null && !String.valueOf(charSequence).equals("") && Integer.valueOf(String.valueOf(charSequence)) != 0) {
+                if (String.valueOf(charSequence) != null && !String.valueOf(charSequence).equals("") && Float.valueOf(String.valueOf(charSequence)) != 0) {
                     String intoStoreStr = intoStore.getText().toString().trim();
                     String outStoreStr = outStore.getText().toString().trim();
                     if (!intoStoreStr.equals("") && Float.valueOf(intoStoreStr) != 0 &&

@@ -23,7 +23,9 @@ import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.DataEntryActivity;
 import com.nornemex.app.testing.Ui;
+import com.nornemex.app.BussinessLayer.BusinessObject.CompetingDetailInfoObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.GiftsObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.GoodsDetailObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.SKUObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreInventoryInfoObj;
 import com.nornemex.app.R;
@@ -291,6 +293,38 @@ public class KeyDataEntryTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(delete).getResultCode());
         assertNull(shadowOf(delete).getResultIntent().getSerializableExtra("GiftsObj"));
+    }
+
+    /** A competitor's sales typed with a decimal are rounded, as its calculator rounds them. */
+    @Test
+    public void aCompetitorsDecimalSalesAreRounded() {
+        CompetingDetailInfoObj rival = new CompetingDetailInfoObj();
+        rival.setKey("RV1");
+        rival.setValue1("Southwind");
+        rival.setKey_id("C1");
+        rival.setType("add");
+        CompetitiveProductDynamicsInfoActivity line = Robolectric.buildActivity(CompetitiveProductDynamicsInfoActivity.class,
+                new Intent(app, CompetitiveProductDynamicsInfoActivity.class).putExtra("CompetingDetailInfoObj", rival)).setup().get();
+        ((EditText) line.findViewById(R.id.salesNumber)).setText("12.5");
+        line.findViewById(R.id.determine).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(line).getResultCode());
+        assertEquals("13", ((CompetingDetailInfoObj) shadowOf(line).getResultIntent().getSerializableExtra("CompetingDetailInfoObj")).getQuantity());
+    }
+
+    /** A sold quantity typed past the int range is refused with a notice, not a crash. */
+    @Test
+    public void aSoldQuantityTooLargeIsRefused() {
+        GoodsDetailObj goods = new GoodsDetailObj();
+        goods.setSku_name("Cola 330ml");
+        goods.setUnit_price("2.5");
+        goods.setQuantity("1");
+        EditGoodsDetailActivity line = Robolectric.buildActivity(EditGoodsDetailActivity.class,
+                new Intent(app, EditGoodsDetailActivity.class).putExtra("GoodsDetailObj", goods)).setup().get();
+        ((EditText) line.findViewById(R.id.deal_num)).setText("12345678901");
+        line.findViewById(R.id.btn_complete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("数字过大"));
+        assertFalse(line.isFinishing());
     }
 
     /** The tenant's product and its SKU, as the web console makes them (once a class run). */
