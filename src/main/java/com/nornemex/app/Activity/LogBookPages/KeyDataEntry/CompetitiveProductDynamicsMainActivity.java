@@ -304,6 +304,7 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                     saveStoreSalesCompetitor(hashMap,goodsTime.getText().toString().trim(),storeId);
         }
         else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(CompetitiveProductDynamicsMainActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -477,6 +478,7 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });
@@ -538,12 +540,14 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
     protected void onDestroy() {
         super.onDestroy();
         butterKnife.unbind();
-        // serviceIntent is set only by bindingService. myBinder is dereferenced here, so it must
-        // already be connected by this point.
+        // serviceIntent is set only by bindingService. myBinder is dereferenced here only once it
+        // has connected.
         if(serviceIntent!=null) {
             stopService(serviceIntent);
             unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
 
     }
