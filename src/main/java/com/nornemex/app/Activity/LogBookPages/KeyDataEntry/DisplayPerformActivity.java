@@ -452,6 +452,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
         if (!NetworkTypeUtils.getCurrentNetType(this).equals("null")) {
             new KeyDataEntrySyncBusiness(this).saveStoreDisplayCheck(perfromObj);
         } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -680,6 +681,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });
