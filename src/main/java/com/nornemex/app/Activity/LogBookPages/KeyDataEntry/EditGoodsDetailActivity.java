@@ -159,15 +159,15 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
                 } else {
                     String unitPriceStr = unitPrice.getText().toString().trim();
                     String dealNumStr = dealNum.getText().toString().trim();
-                    float guestPriceNum;
+                    BigDecimal guestPriceNum;
                     // An empty or zero unit price or quantity shows "0.00" instead of computing a
                     // product.
                     if (unitPriceStr.equals("") || Float.valueOf(unitPriceStr) == 0 || dealNumStr.equals("") || Float.valueOf(dealNumStr) == 0) {
                         guestPrice.setText("0.00");
                     } else {
-                        // The product is computed in float, so large values can lose cents before
-                        // formatting; for example, 12.50 × 3 shows "37.50".
-                        guestPriceNum = Float.valueOf(unitPriceStr) * Float.valueOf(dealNumStr);
+                        // The product is computed in decimal, so cents are kept before formatting;
+                        // for example, 12.50 × 3 shows "37.50".
+                        guestPriceNum = new BigDecimal(unitPriceStr).multiply(new BigDecimal(dealNumStr));
                         DecimalFormat df = new DecimalFormat("0.00");
                         guestPrice.setText(df.format(guestPriceNum));
                     }
@@ -204,7 +204,7 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
         // The amount is only recomputed here when both values are non-empty and not "0" after
         // ProjectUtil.Filter; otherwise the value set by the watcher stays.
         if (!ProjectUtil.Filter(info.getUnit_price()).equals("") && !ProjectUtil.Filter(info.getUnit_price()).equals("0") && !ProjectUtil.Filter(info.getQuantity()).equals("") && !ProjectUtil.Filter(info.getQuantity()).equals("0")) {
-            float guestPriceNum = Float.valueOf(info.getUnit_price()) * Float.valueOf(info.getQuantity());
+            BigDecimal guestPriceNum = new BigDecimal(info.getUnit_price()).multiply(new BigDecimal(info.getQuantity()));
             DecimalFormat df1 = new DecimalFormat("0.00");
             guestPrice.setText(df1.format(guestPriceNum));
         }
