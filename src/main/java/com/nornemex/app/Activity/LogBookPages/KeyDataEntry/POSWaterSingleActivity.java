@@ -573,6 +573,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                     POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag( messageResult);
                         }
                     });
@@ -615,7 +616,9 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
         if (serviceIntent != null) {
             stopService(serviceIntent);
             unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
     }
 }
