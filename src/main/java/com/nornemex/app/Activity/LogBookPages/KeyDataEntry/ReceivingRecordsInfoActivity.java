@@ -170,7 +170,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
                 // permission, the scan reopens from onActivityResult under SCAN_RESULT_OK_P once
                 // the permission screen returns 1000.
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction));
+                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction), REQUEST_PERMISSIONS);
                 } else {
                     dispatchTakeComputerIntent();
                 }
@@ -180,7 +180,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
             @Override
             public void onClick(View view) {
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction));
+                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction), REQUEST_PERMISSIONS);
                 } else {
                     dispatchTakeComputerIntent();
                 }
