@@ -424,20 +424,22 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                     File file = new File(path);
                     ArrayList<String> uploadedArray=uploadedPicMap.get(type);
                     try {
+                        boolean counted = false;
                         if (file.exists()) {
                             path=getCacheDir().getAbsolutePath()+"/Library" +"/"+dataObj.getS3filename();
                             File file1=new File(path);
                             boolean isRename= LibraryController.renameFileName
                                     (CompetitiveProductDynamicsMainActivity.this,file,file1,dataObj.getS3filename()) ;
                             // An upload is counted only when the rename succeeds. If the rename
-                            // fails, uploadCount never reaches notUploadCount and the save is
-                            // never sent.
+                            // fails, the upload is reported as failed and the loading dialog
+                            // closes.
                             if(isRename&&file1.exists())
                             {
                                 //对应图片已上传，修改数据库与集合中的此图片的引value数据
                                 String file_id=dataObj.getS3filename();
                                 uploadedArray.add(file_id);
                                 uploadCount+=1;
+                                counted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -469,6 +471,15 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                                    saveStoreSalesCompetitor();
                                 }
                             }
+                        }
+                        if (!counted) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RoundProcessDialog.dismissLoading();
+                                    remindDialag("图片上传失败，请重试");
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -633,6 +633,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                     switch (type) {
                         case "addImg": {
                             try {
+                                boolean counted = false;
                                 if (file.exists()) {
                                     String path1 = getCacheDir().getAbsolutePath() + "/Library/" + imgObj.getS3filename();
                                     File file1 = new File(path1);
@@ -644,6 +645,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                             // them, so subtracting uploadedPic gives the number
                                             // uploaded in this save.
                                             imageUpList.add(file_id);
+                                            counted = true;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -652,8 +654,8 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                             });
                                             // The save runs only after the last upload, when the
                                             // id count reaches the photo count. A rename that
-                                            // fails leaves the count short, and then nothing is
-                                            // saved.
+                                            // fails is reported as a failed upload, and then
+                                            // nothing is saved.
                                             if (imageUpList.size() == imgArray.size()) {
                                                 int counts = imageUpList.size();
                                                 String photoStr = "";
@@ -670,6 +672,15 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                             }
                                         }
                                     }
+                                }
+                                if (!counted) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RoundProcessDialog.dismissLoading();
+                                            remindDialag("图片上传失败，请重试");
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

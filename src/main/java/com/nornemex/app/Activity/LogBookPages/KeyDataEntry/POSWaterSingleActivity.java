@@ -533,6 +533,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                     switch (type){
                         case"addImg":
                             try {
+                                boolean counted = false;
                                 if (file.exists()) {
                                     String path1 = POSWaterSingleActivity.this.getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                                     File file1 = new File(path1);
@@ -540,6 +541,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                     if (isRename&&file1.exists()) {//重命名id
                                         String file_id=dataObj.getS3filename();
                                         imageUpList.add(file_id);
+                                        counted = true;
                                         POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -547,8 +549,8 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                             }
                                         });
                                         // Only the last upload to finish triggers the save. If any
-                                        // upload fails or its rename fails, the count never
-                                        // matches and the save never happens.
+                                        // upload fails or its rename fails, the failure is shown,
+                                        // the loading dialog closes and the save never happens.
                                         if(imageUpList.size()==imgArray.size()){//图片上传完毕
                                             int counts = imageUpList.size();
                                             String photoStr = "";
@@ -563,6 +565,15 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                             saveStoreSalesVoucher();//完成保存
                                         }
                                     }
+                                }
+                                if (!counted) {
+                                    POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RoundProcessDialog.dismissLoading();
+                                            remindDialag("图片上传失败，请重试");
+                                        }
+                                    });
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();

@@ -105,7 +105,7 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
         setView();
         setListener();
         // myBinder stays null until onServiceConnected runs; a save with local photos before that
-        // passes a null binder to the upload.
+        // is reported as a failed upload.
         bindingService();
     }
 
@@ -182,9 +182,9 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
             public void onItemClick(View view, int position) {
                 pos = position;
                 StoreInventoryInfoObj obj = goodsDetailArry.get(position);
-                // Rows marked "add" exist only locally and are read from hashMap; other rows are
+                // Rows marked "add" or already edited are read from hashMap; other rows are
                 // fetched from the server, and that reply opens the detail page.
-                if (obj.getType().equals("add")) { //已在hashmap中存在  直接带过去到详情
+                if (obj.getType().equals("add") || hashMap.containsKey(obj.getKey_id())) { //已在hashmap中存在  直接带过去到详情
                     Intent intent = new Intent(ReceivingRecordsMainActivity.this, ReceivingRecordsInfoActivity.class);
                     intent.putExtra("StoreInventoryInfoObj", hashMap.get(obj.getKey_id()));
                     intent.putExtra("store_id", storeId);
@@ -214,6 +214,10 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
         RoundProcessDialog.showLoading(this);
         uploadCount = 0;
         getNotUploadPicCount();
+        if (notUploadCount != 0 && myBinder == null) {
+            uploadFailed("图片上传失败");
+            return;
+        }
         // The progress counter is shown only when there are photos to upload; with none the save
         // goes straight to the server.
         if (notUploadCount != 0) {
@@ -232,6 +236,8 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
                         new UploadPictureController(this).UpFile(myBinder, imgObj.getImagePath(), 0, "image", keyId, i);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        uploadFailed("图片上传失败");
+                        return;
                     }
                 }
             }
@@ -329,11 +335,12 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
                     library_file fileObj = (library_file) obj1;
                     ImageDataObj dataObj = (ImageDataObj) obj2;
                     // A successful upload is counted only if the cached file named by file_id
-                    // exists and can be renamed to its S3 file name; otherwise the count never
-                    // reaches notUploadCount and the save never starts.
+                    // exists and can be renamed to its S3 file name; otherwise the upload is
+                    // reported as failed and the loading dialog closes.
                     String path = getCacheDir().getAbsolutePath() + "/Library/" + fileObj.file_id;
                     File file = new File(path);
                     ArrayList<String> uploadedArray = uploadedPicMap.get(tag);
+                    boolean counted = false;
                     try {
                         if (file.exists()) {
                             path = getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
@@ -345,6 +352,7 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
                                 // Callbacks may arrive off the UI thread, so the progress text is
                                 // posted with runOnUiThread while the counter is updated here.
                                 uploadCount = uploadCount + 1;
+                                counted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -375,10 +383,14 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (!counted) {
+                        uploadFailed("图片上传失败");
+                    }
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });
@@ -502,6 +514,16 @@ public class ReceivingRecordsMainActivity extends MainBaseActivity implements Ca
             @Override
             public void onClick(View v) {
                 dialag.Dismiss();
+            }
+        });
+    }
+
+    private void uploadFailed(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                RoundProcessDialog.dismissLoading();
+                remindDialag(message);
             }
         });
     }

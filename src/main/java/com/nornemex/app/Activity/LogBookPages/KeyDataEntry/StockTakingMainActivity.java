@@ -360,17 +360,19 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
                     File file = new File(path);
                     ArrayList<String> uploadedArray = uploadedPicMap.get(type);
                     try {
+                        boolean counted = false;
                         if (file.exists()) {
                             path = getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                             File file1 = new File(path);
                             boolean isRename = LibraryController.renameFileName(StockTakingMainActivity.this, file, file1, dataObj.getS3filename());
                             // A photo counts as uploaded only if the cached file existed and was
-                            // renamed; otherwise uploadCount never reaches notUploadCount and the
-                            // save is never sent.
+                            // renamed; otherwise the upload is reported as failed and the loading
+                            // dialog closes.
                             if (isRename && file1.exists()) {
                                 String file_id = dataObj.getS3filename();
                                 uploadedArray.add(file_id);
                                 uploadCount = uploadCount + 1;
+                                counted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -398,6 +400,15 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
                                 }
                             }
                         }
+                        if (!counted) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RoundProcessDialog.dismissLoading();
+                                    remindDialag("图片上传失败，请重试");
+                                }
+                            });
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -405,6 +416,7 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });

@@ -572,6 +572,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                     switch (type) {
                         case "addImg":
                             try {
+                                boolean counted = false;
                                 if (file.exists()) {
                                     String renamedPath = getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                                     File renamedFile = new File(renamedPath);
@@ -583,6 +584,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                                     if (isRename && renamedFile.exists()) {//上传成功后重命名
                                         String file_id = dataObj.getS3filename();
                                         imageUpList.add(file_id);
+                                        counted = true;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -612,6 +614,15 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                                             saveStoreVisit();
                                         }
                                     }
+                                }
+                                if (!counted) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RoundProcessDialog.dismissLoading();
+                                            remindDialag("图片上传失败，请重试");
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -1045,6 +1045,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     // and the id is recorded only if the rename succeeds and the new file exists.
                     String path = ServiceCompletionOrderActivity.this.getCacheDir().getAbsolutePath() + "/Library/" + fileObj.file_id;
                     File file = new File(path);
+                    boolean counted = false;
 
                     switch (type){
                         case "beforeImg":
@@ -1056,6 +1057,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                                 if (isRename && file1.exists()) {
                                     String file_id = dataObj.getS3filename();
                                     beforeImageUpList.add(file_id);
+                                    counted = true;
 
                                     // Progress is written on the UI thread because this callback
                                     // is delivered by the upload service.
@@ -1112,6 +1114,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                                 if (isRename && file1.exists()) {
                                     String file_id = dataObj.getS3filename();
                                     afterImageUpList.add(file_id);
+                                    counted = true;
 
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -1157,6 +1160,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                                 if (isRename && file1.exists()) {
                                     String file_id = dataObj.getS3filename();
                                     ratingImageUpList.add(file_id);
+                                    counted = true;
 
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -1194,6 +1198,15 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                             }
                             break;
                     }
+                    if (!counted) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                RoundProcessDialog.dismissLoading();
+                                remindMessage("图片上传失败，请重试");
+                            }
+                        });
+                    }
 
                 }else {
                     // Upload failure is reported on the UI thread, and nothing is added to the
@@ -1201,6 +1214,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindMessage(messageResult);
                         }
                     });
