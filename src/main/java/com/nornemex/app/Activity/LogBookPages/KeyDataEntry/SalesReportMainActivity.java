@@ -321,10 +321,7 @@ public class SalesReportMainActivity extends MainBaseActivity implements CallBac
                 String personalIndicatorsStr = personalIndicators.getText().toString().trim();
                 String salesAmountStr = salesAmount.getText().toString().trim();
                 String salesNumberStr = salesNumber.getText().toString().trim();
-                if (ProjectUtil.Filter(personalIndicatorsStr).equals("")) {
-                    yieldRate.setText("");
-
-                } else if (ProjectUtil.Filter(salesAmountStr).equals("")) {
+                if (ProjectUtil.Filter(salesAmountStr).equals("")) {
                     yieldRate.setText("");
                     // An empty amount leaves nothing to derive, so both derived fields are
                     // cleared.
@@ -332,7 +329,7 @@ public class SalesReportMainActivity extends MainBaseActivity implements CallBac
 
                 } else {
 
-                    if (Float.valueOf(personalIndicatorsStr) == 0) {
+                    if (ProjectUtil.Filter(personalIndicatorsStr).equals("") || Float.valueOf(personalIndicatorsStr) == 0) {
                         yieldRate.setText("");
                     } else {
                         // This is the same attainment rule as in the target watcher. It is
@@ -724,6 +721,9 @@ public class SalesReportMainActivity extends MainBaseActivity implements CallBac
                     break;
                 case 2:
                     ClerkSalesObj obj = (ClerkSalesObj) data.getSerializableExtra("ClerkSalesObj");
+                    if (giftsArry == null) {
+                        setGoodsListAdapter(new ArrayList<ClerkSalesObj>());
+                    }
                     // A newly added item goes to the end of the list and is queued in the pending
                     // map under its key.
                     giftsArry.add(giftsArry.size(), obj);
