@@ -581,6 +581,9 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
                     GiftsObj obj = (GiftsObj) data.getSerializableExtra("GiftsObj");
                     // New gifts are added at the end of the list and also recorded as pending, so
                     // they get uploaded on save.
+                    if (giftsAdapter == null) {
+                        setGiftsAdapter(new ArrayList<GiftsObj>());
+                    }
                     giftsArry.add(giftsArry.size(), obj);
                     giftsAdapter.setImages(giftsArry);
                     /**
