@@ -42,8 +42,8 @@ public class SelectWeatherActivity extends MainBaseActivity {
     private SelectWeatherAdapter adapter;
     private String type = "";
     /**
-     * Starts as an empty object, not the one passed in, so confirming before any tap returns an
-     * unselected WeatherObj.
+     * Starts as an empty object and is replaced by the pre-selected entry, if any, so confirming
+     * before any tap returns the row shown as selected.
      */
     private WeatherObj obj = new WeatherObj();
 
@@ -66,7 +66,7 @@ public class SelectWeatherActivity extends MainBaseActivity {
         WeatherObj weatherObj = (WeatherObj) getIntent().getSerializableExtra("WeatherObj");
 
         typeArray = new ArrayList<>();
-        // This local shadows the field; only a list tap sets the field that gets returned.
+        // This local shadows the field; the pre-select loop and a list tap set the returned field.
         WeatherObj obj = new WeatherObj();
         obj.setName("晴");
         obj.setType("SUNNY");
@@ -99,6 +99,7 @@ public class SelectWeatherActivity extends MainBaseActivity {
         for (WeatherObj weather : typeArray) {
             if (weatherObj.getType().equals(weather.getType())) {
                 weather.setSelect(true);
+                this.obj = weather;
                 break;
             }
         }
