@@ -330,10 +330,16 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
             remindDialag("请填写数量");
         }
         else {
-            // Round-tripping through Integer normalises the text, e.g. "007" becomes "7". It
-            // throws on text that is not an integer or does not fit in an int; the calculator
-            // keeps results within 9 digits.
-            infoObj.setQuantity(String.valueOf(Integer.valueOf(numberStr)));
+            // Round-tripping through Integer normalises the text, e.g. "007" becomes "7"; a decimal
+            // is rounded half up first, as the calculator does. Text that does not parse or does
+            // not fit in an int is refused with a reminder; the calculator keeps results within 9
+            // digits.
+            try {
+                infoObj.setQuantity(String.valueOf(Integer.valueOf(new BigDecimal(numberStr).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString())));
+            } catch (NumberFormatException e) {
+                remindDialag("数字过大");
+                return;
+            }
             infoObj.setExp_date(effectiveDateStr);
             // The record's photo list is replaced, not appended to, so removals made in the
             // preview also take effect.

@@ -168,7 +168,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
             public void onClick(View v) {
                 //校验权限
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction));
+                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction), REQUEST_PERMISSIONS);
                 } else {
                     dispatchTakeComputerIntent();
                 }
@@ -179,7 +179,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
             public void onClick(View v) {
                 //校验权限
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction));
+                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction), REQUEST_PERMISSIONS);
                 } else {
                     dispatchTakeComputerIntent();
                 }
@@ -279,10 +279,16 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
         } else if (TextUtils.isEmpty(numberStr)) {
             remindDialag("请填写实盘数量");
         } else {
-            // Integer.valueOf normalises the typed text, e.g. "007" is stored as "7"; text that is
-            // not an integer or exceeds int range throws here, since only the calculator path
-            // enforces the nine-character limit.
-            infoObj.setQuantity(String.valueOf(Integer.valueOf(numberStr)));
+            // Integer.valueOf normalises the typed text, e.g. "007" is stored as "7"; a decimal is
+            // rounded half up first, as the calculator does; text that does not parse or exceeds
+            // int range is rejected here with a reminder, since only the calculator path enforces
+            // the nine-character limit.
+            try {
+                infoObj.setQuantity(String.valueOf(Integer.valueOf(new BigDecimal(numberStr).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString())));
+            } catch (NumberFormatException e) {
+                remindDialag("数字过大");
+                return;
+            }
             infoObj.setExp_date(effectiveDateStr);
             // Clears and refills the object's own photo list so the returned object carries
             // exactly the photos currently shown, including removals made in preview.
@@ -638,14 +644,15 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
                         break;
                     case "getBarcodeInfo":
                         StoreInventoryInfoObj inventoryInfoObj = (StoreInventoryInfoObj) obj;
-                        // A found barcode fills the SKU name, unit and id but leaves product_id
-                        // unchanged, unlike the picker path; an empty sku_id clears the selection.
+                        // A found barcode fills the SKU name, unit, id and product_id, like the
+                        // picker path; an empty sku_id clears the selection.
                         if (!inventoryInfoObj.getSku_id().equals("")) {
                             sku.setText(inventoryInfoObj.getSku_name());
                             packingUnit.setText(inventoryInfoObj.getUnit_name());
                             infoObj.setSku_id(inventoryInfoObj.getSku_id());
                             infoObj.setSku_name(inventoryInfoObj.getSku_name());
                             infoObj.setUnit_name(inventoryInfoObj.getUnit_name());
+                            infoObj.setProduct_id(inventoryInfoObj.getProduct_id());
 
                             skuObj = new SKUObj();
                             skuObj.setUnit_name(inventoryInfoObj.getUnit_name());
