@@ -266,6 +266,9 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                                 UpFile(myBinder,imgObj.getImagePath(),0,"image",type,i);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindDialag("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -483,6 +486,13 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                RoundProcessDialog.dismissLoading();
+                                remindDialag("图片上传失败，请重试");
+                            }
+                        });
                     }
                 }
                 else {

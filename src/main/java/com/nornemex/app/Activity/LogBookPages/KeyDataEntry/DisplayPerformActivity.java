@@ -427,6 +427,9 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                         new UploadPictureController(this).UpFile(myBinder, imgObj.getImagePath(), 0, "image", "addImg", i);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindDialag("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -684,6 +687,13 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RoundProcessDialog.dismissLoading();
+                                        remindDialag("图片上传失败，请重试");
+                                    }
+                                });
                             }
                             break;
                         }

@@ -271,6 +271,9 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                             new UploadPictureController(this).UpFile(myBinder,imgObj.getImagePath(),0L,"image","addImg",i);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            RoundProcessDialog.dismissLoading();
+                            remindDialag("图片上传失败，请重试");
+                            return;
                         }
                     }
                 }
@@ -577,6 +580,13 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RoundProcessDialog.dismissLoading();
+                                        remindDialag("图片上传失败，请重试");
+                                    }
+                                });
                             }
                             break;
                     }

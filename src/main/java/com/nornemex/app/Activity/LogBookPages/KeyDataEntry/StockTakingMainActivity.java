@@ -235,6 +235,7 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
             KeyDataEntrySyncBusiness KeyDataEntrySyncBusiness = new KeyDataEntrySyncBusiness(StockTakingMainActivity.this);
             KeyDataEntrySyncBusiness.saveStoreInventoryCheck(hashMap, goodsTime.getText().toString().trim(), storeId);
         } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(StockTakingMainActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -292,6 +293,9 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
                         new UploadPictureController(this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image", keyId, i);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindDialag("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -411,6 +415,13 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                RoundProcessDialog.dismissLoading();
+                                remindDialag("图片上传失败，请重试");
+                            }
+                        });
                     }
                 } else {
                     runOnUiThread(new Runnable() {

@@ -386,6 +386,9 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                             new UploadPictureController(this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image", "addImg", i);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            RoundProcessDialog.dismissLoading();
+                            remindDialag("图片上传失败，请重试");
+                            return;
                         }
                     }
                 }
@@ -626,6 +629,13 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RoundProcessDialog.dismissLoading();
+                                        remindDialag("图片上传失败，请重试");
+                                    }
+                                });
                             }
                             break;
                     }

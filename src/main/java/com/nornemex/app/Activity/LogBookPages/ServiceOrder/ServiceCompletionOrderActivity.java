@@ -693,6 +693,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                         new UploadPictureController(ServiceCompletionOrderActivity.this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image","beforeImg",index);
                     }catch (Exception e){
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindMessage("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -721,6 +724,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                         new UploadPictureController(ServiceCompletionOrderActivity.this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image","afterImg",i);
                     }catch (Exception e){
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindMessage("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -748,6 +754,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                         new UploadPictureController(ServiceCompletionOrderActivity.this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image","ratingImg",i);
                     }catch (Exception e){
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindMessage("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -781,6 +790,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                 ServiceOrderBusiness business = new ServiceOrderBusiness(this);
                 business.saveReceipt(completionOrderObj);
             } else {
+                RoundProcessDialog.dismissLoading();
                 Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         }
