@@ -443,6 +443,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
         if (!curNetType.equals("null")) {
             new KeyDataEntrySyncBusiness(this).saveStoreVisit(statisticsObj);
         } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -643,6 +644,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });
