@@ -201,6 +201,9 @@ public class ManagerWebActivity extends MainBaseActivity {
                         openPhone(phoneString[1]);
                     }
                 }
+                else {
+                    return false;
+                }
                 return true;
             }
 
