@@ -453,7 +453,7 @@ public class ReportFragment extends Fragment implements CallBackApiAnyObjDelegat
                 // chain.
                 if (!reslut && ViewBusiness.checkString(messageResult, 0)) {
                     //网络访问状态反馈
-                    if(!ViewBusiness.checkString(messageResult, 0)){
+                    if(ViewBusiness.checkString(messageResult, 0)){
                         final RemindDialag dialag = new RemindDialag(getActivity(), R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                         dialag.Ok().setOnClickListener(new View.OnClickListener() {
                             @Override
