@@ -190,6 +190,7 @@ public class SelectManufacturerActivity extends MainBaseActivity implements Call
         if (!NetworkTypeUtils.getCurrentNetType(SelectManufacturerActivity.this).equals("null")) {
             new ServiceOrderBusiness(SelectManufacturerActivity.this).getServiceProviderList(vendorObj, storeId);
         } else {
+            refreshView.refreshFinish(0);
             Toast.makeText(SelectManufacturerActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
 
