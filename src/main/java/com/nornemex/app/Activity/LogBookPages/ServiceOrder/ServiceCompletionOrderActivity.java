@@ -1034,7 +1034,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
         if (serviceIntent != null){
             this.stopService(serviceIntent);
             this.unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
         // Clears the cached image tasks that belong to this page.
         MemoryFileCache.clearTask();
@@ -1286,14 +1288,13 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
                     //查看大图页面
                     Intent intentPreview = new Intent(ServiceCompletionOrderActivity.this, IMGPreviewDelActivity.class);
-                    // The rating preview is started without a result, so no 1003 result comes back
-                    // to update the rating list.
+                    // Request 1003 returns the edited rating list through result 1005.
                     intentPreview.putExtra("extra_image_items", ratingImgArray);
                     intentPreview.putExtra("selected_image_position", position);
                     intentPreview.putExtra("extra_from_items", true);
                     intentPreview.putExtra("isShowDel",isShowEvaluationAdd);
 
-                    startActivity(intentPreview);
+                    startActivityForResult(intentPreview, 1003);
 
                     break;
             }
