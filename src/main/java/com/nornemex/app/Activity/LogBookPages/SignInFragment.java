@@ -217,9 +217,9 @@ public class SignInFragment extends Fragment {
             refreshType = "down";
 
             if (weekDateTimeArry != null ) {
-                // Taking the day before the last date of the loaded week lands inside the previous
+                // Taking the day before the first date of the loaded week lands inside the previous
                 // week, so each load-more moves back one week.
-                DateTime dateTime =  weekDateTimeArry.get(weekDateTimeArry.size()-1);
+                DateTime dateTime =  weekDateTimeArry.get(0);
                 getCheckinList(getWeekDate(dateTime.minusDays(1)));
             }else{
                 // Before any week has loaded there is nothing to page from, so the load indicator

@@ -124,6 +124,12 @@ public class CheckInTest {
         String row = texts(weekList.getChildAt(1));
         assertTrue(row, row.contains("Lin Wei") && row.contains(((String) done.get("checkin_time")).substring(11))
                 && row.contains(checkedOut.substring(11)));
+        // A pull-up loads the week before, not the shown week again.
+        PullToRefreshLayout pull = (PullToRefreshLayout) week.getView().findViewById(R.id.refresh_view);
+        ReflectionHelpers.setField(pull, "state", 4);   // LOADING, as a pull-up sets it
+        ((PullToRefreshLayout.OnPullListener) ReflectionHelpers.getField(pull, "onPullListener")).onLoadMore(pull);
+        waitFor(() -> (int) ReflectionHelpers.getField(pull, "state") != 4);
+        assertEquals(2, weekList.getAdapter().getCount());
 
         // The day's route map: its first check-in and last check-out.
         nearby.findViewById(R.id.iv_line_road_view).performClick();
