@@ -171,15 +171,20 @@ public class StoreListFragment extends Fragment implements SelectReportDelect, O
 
 
     /**
-     * Runs off the main thread, so the refresh start, menu adapter setup and receiver registration
-     * happen after onCreateView returns and in no fixed order with the first UI frames.
+     * Runs off the main thread; the refresh start and menu adapter setup are posted back to the
+     * main thread, and receiver registration happens after onCreateView returns.
      */
     private void initThread() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                dataProcessing();
-                initFilterDropDownView();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dataProcessing();
+                        initFilterDropDownView();
+                    }
+                });
                 setReceiver();
             }
 
@@ -198,7 +203,7 @@ public class StoreListFragment extends Fragment implements SelectReportDelect, O
             intentFilter.addAction("ACTION.REFRESH");
             intentFilter.addAction("action.newData");
             intentFilter.addAction("action.Updatekey");
-            getActivity().registerReceiver(receiver, intentFilter);
+            getActivity().getApplicationContext().registerReceiver(receiver, intentFilter);
         }
 
     }
@@ -572,8 +577,8 @@ public class StoreListFragment extends Fragment implements SelectReportDelect, O
         super.onDestroy();
         // Clears the shared filter state so the next store list starts with no filters.
         FilterUrl.instance().clear();
-        if (getActivity() != null && receiver != null)
-            getActivity().unregisterReceiver(receiver);
+        if (getActivity() != null && receiver != null && intentFilter != null)
+            getActivity().getApplicationContext().unregisterReceiver(receiver);
     }
 
     @Override
