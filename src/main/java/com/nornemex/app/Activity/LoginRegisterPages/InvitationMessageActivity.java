@@ -80,7 +80,7 @@ public class InvitationMessageActivity extends MainBaseActivity {
         rl_return = (RelativeLayout) findViewById(R.id.rl_return);
         join = (Button) findViewById(R.id.btn_join);
         position = getIntent().getStringExtra("position");
-        if ("".trim().equals("invite")) {
+        if (position != null && position.trim().equals("invite")) {
             viewType = ViewType.invite;
             join.setText("立即加入");
         } else {
