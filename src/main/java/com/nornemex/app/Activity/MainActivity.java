@@ -332,6 +332,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
      * 获取socket监听，并打通连接
      */
     private void getUpLoadSocket() {
+        if (socket != null) socket.close();
         SocketIOClient ioClient = new SocketIOClient(this);
         socket = ioClient.StartSocketIO();
         chatSocket = ioClient.getChatSocket();
@@ -441,6 +442,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
      * 日志本logbook监听
      */
     private void getLogbookSocket() {
+        if (logbookSocket != null) logbookSocket.close();
         SocketIOClient ioClient = new SocketIOClient(this);
         logbookSocket = ioClient.getLogbookSocket();
         if (logbookSocket != null) {
