@@ -1927,7 +1927,9 @@ public class ChatInteractionActivity extends MainBaseActivity
                                             }
                                         }).start();
                                         //更新数据
-                                        ShowData(messages, true);
+                                        ArrayList<messages> list = new ArrayList<>();
+                                        list.add(messages.get(i));
+                                        ShowData(list, true);
                                     }
                                 }
                             }
@@ -2255,6 +2257,7 @@ public class ChatInteractionActivity extends MainBaseActivity
     //开始录音并启动倒计时
     private void startVoice() {
         clearTimer();
+        time = 10;
         initial = System.currentTimeMillis();
         timerTask = new TimerTask() {
             @Override
