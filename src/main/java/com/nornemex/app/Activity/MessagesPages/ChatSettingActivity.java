@@ -122,7 +122,7 @@ public class ChatSettingActivity extends MainBaseActivity {
 
                             new groupsManager().saveEntity(ChatSettingActivity.this, group);//保存实体
 
-                            if(UrlBusiness.GetChatVersions().equals("Frist"))
+                            if(UrlBusiness.GetChatVersions().equals("First"))
                             {
                                 ChatMainActivity.chatActivity.setMemoryData(conversation_id, group);
                             }
@@ -804,7 +804,7 @@ public class ChatSettingActivity extends MainBaseActivity {
     private void upImage(Bitmap bitmap)
     {
         if(bitmap != null && !bitmap.isRecycled()) {
-            head_portrait.setImageBitmap(bitmap);
+            head_portrait.setImageBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
 
             String picPath = ChatInteractionController.setCameraResult(bitmap);
             File file = new File(picPath);
