@@ -271,10 +271,10 @@ public class ChatMainSecondActivity extends MainBaseActivity implements CallBack
                         }
                     });
                 }else{
-                    adapter.setArrayList(arrayList);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            adapter.setArrayList(arrayList);
                             refreshLayout.refreshFinish(0);
                             adapter.notifyDataSetChanged();
                             setUnread();
@@ -394,7 +394,7 @@ public class ChatMainSecondActivity extends MainBaseActivity implements CallBack
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj,String type) {
         RoundProcessDialog.dismissLoading();
         if(!result && ViewBusiness.checkString( messageResult, 0)){
-            if(!ViewBusiness.checkString( messageResult, 0)){
+            if(ViewBusiness.checkString( messageResult, 0)){
                 RemindDialag dialag = new RemindDialag(ChatMainSecondActivity.this, R.style.loading_dialog, "提示", messageResult , false,true,null,"确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -414,7 +414,7 @@ public class ChatMainSecondActivity extends MainBaseActivity implements CallBack
     @Override
     public void CallBackApiInFoDelegate(boolean result, String messageResult, ArrayList arrayList,String type) {
         if (!result && ViewBusiness.checkString(messageResult, 0)) {
-            if(!ViewBusiness.checkString( messageResult, 0)){
+            if(ViewBusiness.checkString( messageResult, 0)){
                 RemindDialag dialag = new RemindDialag(ChatMainSecondActivity.this, R.style.loading_dialog, "提示", messageResult , false,true,null,"确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
                     @Override

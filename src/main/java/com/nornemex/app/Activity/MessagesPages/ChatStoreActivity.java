@@ -91,7 +91,7 @@ public class ChatStoreActivity extends MainBaseActivity implements CallBackApiAn
     }
     public void initData(){
         // Reloads the grouped chats for this store filtered by searchStr. This runs on the UI
-        // thread in onCreate but on a worker thread from reloadListView.
+        // thread, both from onCreate and from reloadListView.
         arrayList = new MessageSecondManager().getChatGroupBy(this,searchStr,store_id);
         setAdapter(arrayList);
     }
@@ -161,16 +161,18 @@ public class ChatStoreActivity extends MainBaseActivity implements CallBackApiAn
                     // Either kind of scrolling hides the soft keyboard so it does not cover the
                     // list while searching.
                     case SCROLL_STATE_FLING: //触摸后滚动
-                        ((InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE))
-                                .hideSoftInputFromWindow(ChatStoreActivity.this.getCurrentFocus()
-                                                .getWindowToken(),
-                                        InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (ChatStoreActivity.this.getCurrentFocus() != null)
+                            ((InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE))
+                                    .hideSoftInputFromWindow(ChatStoreActivity.this.getCurrentFocus()
+                                                    .getWindowToken(),
+                                            InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL: // 触摸滚动
-                        ((InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE))
-                                .hideSoftInputFromWindow(ChatStoreActivity.this.getCurrentFocus()
-                                                .getWindowToken(),
-                                        InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (ChatStoreActivity.this.getCurrentFocus() != null)
+                            ((InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE))
+                                    .hideSoftInputFromWindow(ChatStoreActivity.this.getCurrentFocus()
+                                                    .getWindowToken(),
+                                            InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                 }
             }
@@ -228,12 +230,11 @@ public class ChatStoreActivity extends MainBaseActivity implements CallBackApiAn
     @Override
     public void CallBackApiAnyObj(boolean result, final String messageResult, Object obj, String type) {
         RoundProcessDialog.dismissLoading();
-        // Reaching this branch needs a checked message, so the inner negated check never passes
-        // and no dialog is shown. Any other result reloads the list only for type
-        // "getChatListSecond".
+        // A failure with a message shows that message in a dialog. Any other result reloads the
+        // list only for type "getChatListSecond".
         if(!result&&ViewBusiness.checkString(messageResult,0))
         {
-            if(!ViewBusiness.checkString(messageResult,0))
+            if(ViewBusiness.checkString(messageResult,0))
             {
                 final RemindDialag dialag=new RemindDialag(this,R.style.loading_dialog,"提示",messageResult,false,true,null,"确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
@@ -351,15 +352,14 @@ public class ChatStoreActivity extends MainBaseActivity implements CallBackApiAn
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // initData also replaces the list listener and menu creator; the adapter is only
-                // told about the change on the UI thread, because a ListView may only be updated
+                // initData also replaces the list listener and menu creator; the reload and the
+                // adapter update run on the UI thread, because a ListView may only be updated
                 // there.
-                initData();
-                adapter.setArrayList(arrayList);
-
                 ChatStoreActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        initData();
+                        adapter.setArrayList(arrayList);
                         adapter.notifyDataSetChanged();
                     }
                 });
