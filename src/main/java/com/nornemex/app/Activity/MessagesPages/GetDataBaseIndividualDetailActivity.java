@@ -202,12 +202,12 @@ public class GetDataBaseIndividualDetailActivity extends MainBaseActivity {
                 // Only non-"File" entries open a deeper level. Files are toggled through the
                 // adapter's handler message instead.
                 if (!folderAndFileObj.type.equals("File")) {
-                    // parent_folder is overwritten here before the child opens. Result code 1 from
-                    // the child sets it again from the child's reply.
-                    parent_folder = folderAndFileObj.folder.folder_id;
+                    // The child's folder id is passed on without changing parent_folder here.
+                    // Result code 1 from the child sets it again from the child's reply.
+                    String childFolder = folderAndFileObj.folder.folder_id;
                     Intent intent = new Intent();
                     intent.setClass(GetDataBaseIndividualDetailActivity.this, GetDataBaseIndividualDetailActivity.class);
-                    intent.putExtra("parent_folder", parent_folder);
+                    intent.putExtra("parent_folder", childFolder);
                     intent.putExtra("clickLists", clickLists);
                     // Request code 1 opens a child instance of this same activity, so one instance
                     // is stacked per folder depth.
@@ -304,6 +304,11 @@ public class GetDataBaseIndividualDetailActivity extends MainBaseActivity {
                     clickLists.add(click.get(k));
                 }
             }
+        } else if (resultCode == 3) {
+            // A confirmed selection from a deeper level is passed on up to the original caller.
+            setResult(3, data);
+            finish();
+            JumpAnimation.DynamicBack(GetDataBaseIndividualDetailActivity.this);
         }
     }
 }

@@ -262,7 +262,8 @@ public class LibraryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(inside).getResultCode());
         assertEquals(made.folder_id, Backend.records("library_file").get(0).get("folder_id"));
 
-        ListView personal = (ListView) Robolectric.buildActivity(GetDataBaseIndividualDetailActivity.class).setup().get().findViewById(R.id.list);
+        GetDataBaseIndividualDetailActivity top = Robolectric.buildActivity(GetDataBaseIndividualDetailActivity.class).setup().get();
+        ListView personal = (ListView) top.findViewById(R.id.list);
         waitFor(() -> personal.getAdapter() != null && personal.getAdapter().getCount() == 2);
         int row = "陈列照片".equals(((FolderAndFileObj) personal.getAdapter().getItem(0)).folder.folder_name) ? 0 : 1;
         View folder = personal.getAdapter().getView(row, null, personal);
@@ -270,9 +271,15 @@ public class LibraryTest {
         String time = ((TextView) folder.findViewById(R.id.tvId_Date)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));   // as the app shows it
         personal.performItemClick(null, row, 0);
-        ListView opened = (ListView) next(GetDataBaseIndividualDetailActivity.class).findViewById(R.id.list);
+        GetDataBaseIndividualDetailActivity level = next(GetDataBaseIndividualDetailActivity.class);
+        ListView opened = (ListView) level.findViewById(R.id.list);
         waitFor(() -> opened.getAdapter() != null && opened.getAdapter().getCount() == 1);
         assertEquals("货架.jpg", ((FolderAndFileObj) opened.getAdapter().getItem(0)).file.file_name);
+        // Saved inside the folder: the selection is passed on up past the top level (result 3).
+        level.findViewById(R.id.tv_save).performClick();
+        shadowOf(top).receiveResult(level.getIntent(), shadowOf(level).getResultCode(), shadowOf(level).getResultIntent());
+        assertTrue(top.isFinishing());
+        assertEquals(3, shadowOf(top).getResultCode());
     }
 
     /**
