@@ -469,19 +469,21 @@ public class ChatInteractionController {
                     while (iterator.hasNext()) {
                         String appName = iterator.next();
                         JSONArray userArray = (JSONArray) jsonObjects.getJSONArray(appName);
+                        JSONObject item = jsonObjects;
                         for (int i = 0; i < userArray.length(); i++) {
                             try {
-                                jsonObjects = (JSONObject) userArray.get(i);
+                                item = (JSONObject) userArray.get(i);
                             } catch (ClassCastException mee) {
 
                             }
-                            mData.conversation_id = jsonObjects.getString("conversation_id");
-                            mData.timestamp = jsonObjects.getString("timestamp");
-                            mData.message_id = jsonObjects.getString("message_id");
-                            mData.sender = jsonObjects.getString("sender");
-                            mData.contents = jsonObjects.getString("contents");
+                            messages mItem = new messages();
+                            mItem.conversation_id = item.getString("conversation_id");
+                            mItem.timestamp = item.getString("timestamp");
+                            mItem.message_id = item.getString("message_id");
+                            mItem.sender = item.getString("sender");
+                            mItem.contents = item.getString("contents");
+                            dataList.add(mItem);
                         }
-                        dataList.add(mData);
                     }
 
                 } else {
