@@ -121,7 +121,7 @@ public class MyClientActivity extends MainBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result code 1 brings back the updated selection. Any other code is read as a pick made
-        // with an "id" and is passed up with result 5. data is assumed non-null on both paths.
+        // with an "id" and is passed up with result 5. data is assumed non-null only for code 1.
         if(resultCode == 1){
             selectArray = (ArrayList<CustomPeopleObj>) data.getExtras().getSerializable("selectList");
             if (selectArray != null) {
@@ -139,7 +139,7 @@ public class MyClientActivity extends MainBaseActivity {
                     showGridView();
                 }
             }
-        }else{
+        }else if(data != null){
             String id = data.getStringExtra("id");
             if(id != null && !id.equals("")){
                 Intent intent = new Intent();
