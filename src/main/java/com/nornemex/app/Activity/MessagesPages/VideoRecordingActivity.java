@@ -133,8 +133,15 @@ public class VideoRecordingActivity extends MainBaseActivity implements SurfaceH
                 //B.获取相机当前的参数
                 myParameters = myCamera.getParameters();
                 //C.设置预览大小和对焦模式
-                myParameters.setPreviewSize(1920 , 1080);
-                myParameters.setFocusMode("continuous-video");
+                for (Camera.Size size : myParameters.getSupportedPreviewSizes()) {
+                    if (size.width == 1920 && size.height == 1080) {
+                        myParameters.setPreviewSize(1920 , 1080);
+                        break;
+                    }
+                }
+                if (myParameters.getSupportedFocusModes().contains("continuous-video")) {
+                    myParameters.setFocusMode("continuous-video");
+                }
 
                 //D.将参数设置进去给camera
                 myCamera.setParameters(myParameters);
