@@ -248,6 +248,9 @@ public class MessagesInfoActivity extends MainBaseActivity implements OnRefreshL
 
     @Override
     public void onBackPressed() {
+        if (rufresh == true) {
+            setResult(RESULT_OK);
+        }
         super.onBackPressed();
         // Calling finish() after super.onBackPressed() makes sure the activity closes even if the
         // base class overrides back handling.

@@ -4,6 +4,7 @@ import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,6 +77,12 @@ public class MessagesMainActivityTest {
         assertEquals(OvertimeRecordsActivity.class.getName(), overtime.getComponent().getClassName());
         assertEquals("OT1", ((NotesInfoObj) overtime.getSerializableExtra("NotesInfoObj")).getApplication_id());
         waitFor(() -> "T".equals(unreadOf("N1")));
+
+        // Deleted here, then left with the device's back key: the list is told to reload.
+        notes.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitFor(() -> Backend.records("notifications").size() == 1);
+        info.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
     }
 
     /** The listed row of this category, once laid out. */
