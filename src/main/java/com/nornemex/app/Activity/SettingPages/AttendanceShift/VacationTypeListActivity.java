@@ -105,13 +105,14 @@ public class VacationTypeListActivity extends MainBaseActivity implements CallBa
         });
     }
     /**
-     * Unlike the shift screen, the offline branch here does not end the refresh.
+     * Like the shift screen, the offline branch here ends the refresh.
      */
     private void getVacationType() {
         if (!NetworkTypeUtils.getCurrentNetType(this).equals("null")){//有网络
             new SettingSyncBusiness(this).getLeaveList();
         }else{//没网络
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
+            refresh.refreshFinish(0);
         }
     }
 
