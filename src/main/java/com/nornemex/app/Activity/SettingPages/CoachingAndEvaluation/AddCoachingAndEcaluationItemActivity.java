@@ -356,6 +356,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
             // An image whose cached file can't be decoded is skipped. The chain moves straight on
             // to the next id, so one missing file doesn't stall the save.
             if (bm == null) {
+                changeIdArray.remove(imageId);
                 upLoadImages();
                 return;
             }
@@ -569,6 +570,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
                                 // exist before it is renamed. Otherwise this upload is dropped and
                                 // the chain continues.
                                 if (!isInsideLibrary(oldFile) || !oldFile.exists()) {
+                                    changeIdArray.clear();
                                     upLoadImages();
                                     return;
                                 }
@@ -576,6 +578,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
                                 String newUrl = AddCoachingAndEcaluationItemActivity.this.getCacheDir().getAbsolutePath() + "/" + "Library" + "/" + object.getString("s3filename");
                                 File newFile = new File(newUrl);
                                 if (!isInsideLibrary(newFile)) {
+                                    changeIdArray.clear();
                                     upLoadImages();
                                     return;
                                 }
@@ -590,6 +593,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
                                 changeIdArray.clear();
                                 upLoadImages();
                             } else {
+                                changeIdArray.clear();
                                 upLoadImages();
                             }
                         } catch (Exception e) {
