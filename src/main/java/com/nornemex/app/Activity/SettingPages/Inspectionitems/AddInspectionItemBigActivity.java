@@ -100,7 +100,7 @@ public class AddInspectionItemBigActivity extends MainBaseActivity  implements C
             public void onClick(View view) {
                 InputMethodManager iput = (InputMethodManager)AddInspectionItemBigActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏键盘
-                iput.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                iput.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 switch (NetworkTypeUtils.getCurrentNetType(AddInspectionItemBigActivity.this))
                 {
                     // The network utility reports "no connection" as the literal string "null",
@@ -136,11 +136,10 @@ public class AddInspectionItemBigActivity extends MainBaseActivity  implements C
     @Override
     public void CallBackApiAnyObj(boolean CallbackSuccess, String messageResponse, Object obj, String messageResult) {
         RoundProcessDialog.dismissLoading();
-        // The outer test requires checkString to be true and the inner one requires it to be
-        // false, so the error dialog inside can never be shown as written.
+        // A failure with a message shows that message in a dialog.
         if (!CallbackSuccess && ViewBusiness.checkString(messageResponse,0))
         {
-            if (!ViewBusiness.checkString(messageResponse,0))
+            if (ViewBusiness.checkString(messageResponse,0))
             {
                 final RemindDialag remindDialag = new RemindDialag(AddInspectionItemBigActivity.this,R.style.loading_dialog,"提示",messageResponse,false,true,null,"确定");
                 remindDialag.Ok().setOnClickListener(new View.OnClickListener()

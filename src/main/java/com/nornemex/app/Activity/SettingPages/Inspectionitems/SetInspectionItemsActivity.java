@@ -165,11 +165,10 @@ public class SetInspectionItemsActivity extends MainBaseActivity implements Call
     @Override
     public void CallBackApiAnyObj(boolean CallbackSuccess, String messageResponse, Object obj, String messageResult) {
         RoundProcessDialog.dismissLoading();
-        // The outer and inner checkString conditions contradict each other, so this error dialog
-        // is never reached.
+        // A failure with a message shows that message in a dialog.
         if (!CallbackSuccess && ViewBusiness.checkString(messageResponse,0))
         {
-            if (!ViewBusiness.checkString(messageResponse,0))
+            if (ViewBusiness.checkString(messageResponse,0))
             {
                 final RemindDialag remindDialag = new RemindDialag(SetInspectionItemsActivity.this,R.style.loading_dialog,"提示",messageResponse,false,true,null,"确定");
                 remindDialag.Ok().setOnClickListener(new View.OnClickListener()
