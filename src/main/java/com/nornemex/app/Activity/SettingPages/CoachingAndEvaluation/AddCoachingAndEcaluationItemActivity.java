@@ -548,8 +548,8 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
 
     /**
      * Drives the upload chain started by upLoadImages(). Every path that handles a result calls
-     * upLoadImages() again so the remaining images still get sent. If the result is null or the
-     * JSON fails to parse, the chain stops and the loading dialog stays shown.
+     * upLoadImages() again so the remaining images still get sent. If the result is null, the
+     * chain stops and the loading dialog stays shown.
      */
     private BroadcastReceiver Receiver = new BroadcastReceiver() {
         @Override
@@ -597,6 +597,8 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
                                 upLoadImages();
                             }
                         } catch (Exception e) {
+                            changeIdArray.clear();
+                            upLoadImages();
                         }
                     }
                     break;
@@ -607,7 +609,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
     /**
      * Canonical paths resolve "..", "." and symbolic links before comparing. The trailing
      * separator on base stops a sibling such as "Library2/x" from matching "Library". This throws
-     * IOException if canonicalisation fails, and the receiver's catch then ends the chain.
+     * IOException if canonicalisation fails, and the receiver's catch then moves the chain on.
      */
     private boolean isInsideLibrary(File file) throws IOException {
         String base = new File(getCacheDir(), "Library").getCanonicalPath() + File.separator;

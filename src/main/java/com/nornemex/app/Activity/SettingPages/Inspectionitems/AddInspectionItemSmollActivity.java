@@ -218,7 +218,8 @@ public class AddInspectionItemSmollActivity extends MainBaseActivity implements 
                                 upLoadImages(obj.addImageArray);
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            upLoadImages(obj.addImageArray);
                         }
 
                     }
@@ -452,7 +453,9 @@ public class AddInspectionItemSmollActivity extends MainBaseActivity implements 
      */
     @Override
     public void CallBackApiAnyObj(boolean whetherSuccess, String messageResult, Object obj, String type) {
-        if (!whetherSuccess && ViewBusiness.checkString(messageResult, 0)) {
+        if (!whetherSuccess) {
+            RoundProcessDialog.dismissLoading();
+            save.setEnabled(true);
             if (ViewBusiness.checkString(messageResult, 0)) {
                 RemindDialag dialag = new RemindDialag(AddInspectionItemSmollActivity.this, R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
