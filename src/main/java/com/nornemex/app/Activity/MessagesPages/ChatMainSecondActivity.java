@@ -182,11 +182,13 @@ public class ChatMainSecondActivity extends MainBaseActivity implements CallBack
                 switch (scrollState){
                     case SCROLL_STATE_FLING:
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(ChatMainSecondActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (ChatMainSecondActivity.this.getCurrentFocus() != null)
+                            imm.hideSoftInputFromWindow(ChatMainSecondActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
                         InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm1.hideSoftInputFromWindow(ChatMainSecondActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (ChatMainSecondActivity.this.getCurrentFocus() != null)
+                            imm1.hideSoftInputFromWindow(ChatMainSecondActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                 }
             }

@@ -66,6 +66,9 @@ public class InspectionSettingsTest {
         item.findViewById(R.id.save).performClick();
         back(items, item);
         assertEquals("10", record("check_s_mall", "value2", "地面清洁").get("value5"));
+        // The category saved with no field in focus (its keyboard never opened).
+        items.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(items).getResultCode() == 200);
 
         ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 1, 0);   // 巡店模版
         InspetionTemplateActivity templates = open(settings, InspetionTemplateActivity.class);

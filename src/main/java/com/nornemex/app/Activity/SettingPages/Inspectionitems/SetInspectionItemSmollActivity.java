@@ -174,7 +174,8 @@ public class SetInspectionItemSmollActivity extends MainBaseActivity implements 
             public void onClick(View view) {
                 InputMethodManager iput = (InputMethodManager)SetInspectionItemSmollActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏键盘
-                iput.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null)
+                    iput.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 RoundProcessDialog.showLoading(SetInspectionItemSmollActivity.this);
                 SettingSyncBusiness syncBusiness = new SettingSyncBusiness(SetInspectionItemSmollActivity.this);
                 // Saving sends the parent category object, so the screen's result reports the
@@ -187,22 +188,23 @@ public class SetInspectionItemSmollActivity extends MainBaseActivity implements 
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 switch (scrollState)
                 {
-                    // Any touch or fling scroll hides the keyboard, but when no view has focus
-                    // getCurrentFocus() is null and that line throws.
+                    // Any touch or fling scroll hides the keyboard when a view has focus.
                     case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                         break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                     {
                         InputMethodManager iput = (InputMethodManager)SetInspectionItemSmollActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         //隐藏键盘
-                        iput.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null)
+                            iput.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     break;
                     case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                     {
                         InputMethodManager iput = (InputMethodManager)SetInspectionItemSmollActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                         //隐藏键盘
-                        iput.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null)
+                            iput.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     break;
                 }
@@ -253,10 +255,12 @@ public class SetInspectionItemSmollActivity extends MainBaseActivity implements 
     }
     @Override
     public void CallBackApiAnyObj(boolean CallbackSuccess, String messageResponse, Object obj, String messageResult) {
-        // This branch does not check CallbackSuccess and casts obj directly to InspectionItemObj.
+        // On success this branch casts obj directly to InspectionItemObj.
         if (messageResult.equals("modifyCheckBig"))
         {
             RoundProcessDialog.dismissLoading();
+            if (!CallbackSuccess)
+                return;
             Intent intent = new Intent();
             intent.putExtra("InspectionItemObj",(InspectionItemObj) obj);
             titleTextView.setText(((InspectionItemObj) obj).title);
