@@ -162,7 +162,10 @@ public class InspetionTemplateActivity extends MainBaseActivity implements CallB
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // Both conditions test the same value with opposite expectations, so the inner dialog can
-        // never be shown. A failure only dismisses the loading indicator.
+        // never be shown. A failure only dismisses the loading indicator and ends a refresh.
+        if(!result && "getInspectionTemps".equals(type)){
+            refreshView.refreshFinish(0);
+        }
         if(!result && ViewBusiness.checkString(messageResult,0)){//请求失败不弹出错误
             if(!ViewBusiness.checkString(messageResult,0)){
                 final RemindDialag dialag=
