@@ -247,8 +247,8 @@ public class AddLogBookBigActivity extends MainBaseActivity implements CallBackA
                 break;
             }
         }else {
-            // Any failed step shows the message in a dialog, but the loading dialog is not
-            // dismissed on this path.
+            // Any failed step dismisses the loading dialog and shows the message in a dialog.
+            RoundProcessDialog.dismissLoading();
             remindDialag(message);
         }
     }
