@@ -696,7 +696,8 @@ public class AddLogBookSmallActivity extends MainBaseActivity implements CallBac
                 setResult(RESULT_OK, intent);
                 onBackPressed();
             }
-        } else if (!ViewBusiness.checkString(desc, 0)) {
+        } else {
+            RoundProcessDialog.dismissLoading();
             remindDialag(desc);
         }
     }
