@@ -98,9 +98,10 @@ public class AddSalesRegionActivity extends MainBaseActivity implements CallBack
             @Override
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                // getCurrentFocus() returns null when no view holds focus, so this line needs one
-                // of the edit fields to be focused.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // getCurrentFocus() returns null when no view holds focus; the keyboard is then
+                // left as it is.
+                if (getCurrentFocus() != null)
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // The network check compares against the literal string "null", which is what
                 // getCurrentNetType is expected to return with no connection.
                 if(NetworkTypeUtils.getCurrentNetType(AddSalesRegionActivity.this).equals("null"))
@@ -130,10 +131,9 @@ public class AddSalesRegionActivity extends MainBaseActivity implements CallBack
     @Override
     public void CallBackApiAnyObj(boolean responseResult, String message, Object obj, String dis) {
         RoundProcessDialog.dismissLoading();
-        // The inner test negates the outer one, so with this pair the error dialog is never shown;
-        // a failed save only closes the loading dialog.
-        if(!responseResult && ViewBusiness.checkString(message,0)) {
-            if(!ViewBusiness.checkString(message,0))
+        // A failed save closes the loading dialog and shows the server's message when one is given.
+        if(!responseResult) {
+            if(ViewBusiness.checkString(message,0))
             {
                 RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", message,false, true,null, "确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
