@@ -181,10 +181,9 @@ public class SetSalesRegionActivity extends MainBaseActivity implements CallBack
         RoundProcessDialog.dismissLoading();
         if(refreshView!=null) {
             refreshView.refreshFinish(0);
-            // As on the add screen, the two string checks cancel out and the error dialog branch
-            // can never run.
-            if(!responseResult && ViewBusiness.checkString(message,0)) {
-                if(!ViewBusiness.checkString(message,0))
+            // On failure, the inner string check decides whether the error dialog is shown.
+            if(!responseResult) {
+                if(ViewBusiness.checkString(message,0))
                 {
                     RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", message,false, true,null, "确定");
                     dialag.Ok().setOnClickListener(new View.OnClickListener() {
