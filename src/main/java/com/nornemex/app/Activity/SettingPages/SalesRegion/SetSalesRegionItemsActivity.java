@@ -355,7 +355,7 @@ public class SetSalesRegionItemsActivity extends MainBaseActivity implements Cal
         if (!(result) && ViewBusiness.checkString(messageResult, 0) == true)
         {
 
-            if (ViewBusiness.checkString(messageResult, 0) == false)
+            if (ViewBusiness.checkString(messageResult, 0) == true)
             {
                 final RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener()
