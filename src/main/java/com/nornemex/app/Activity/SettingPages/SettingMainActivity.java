@@ -285,7 +285,7 @@ public class SettingMainActivity extends MainBaseActivity implements CallBackApi
             RoundProcessDialog.dismissLoading();
         } else {
             if (isSuccess == false && ViewBusiness.checkString(strReason, 0) == true) {
-                if (ViewBusiness.checkString(strReason, 0) == false) {
+                if (ViewBusiness.checkString(strReason, 0) == true) {
                     final RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog,
                             "提示", strReason, false, true, null, "确定");
                     dialag.Ok().setOnClickListener(new View.OnClickListener() {

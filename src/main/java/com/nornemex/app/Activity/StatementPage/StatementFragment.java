@@ -899,7 +899,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, final String type) {
         if (!result && ViewBusiness.checkString(messageResult, 0)) {
             refresh.refreshFinish(0);
-            if (!ViewBusiness.checkString(messageResult, 0)) {
+            if (ViewBusiness.checkString(messageResult, 0)) {
 
                 final RemindDialag dialag = new RemindDialag(getActivity(), R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {

@@ -1361,11 +1361,10 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
      */
     @Override
     public void CallBackApiAnyObj(boolean didDone, String messageResult, Object obj, String type) {
-        // When the call fails, messageResult is checked as non-empty here and as empty again
-        // below, so this branch never shows the dialog.
+        // A failed call with a message shows that message in a dialog.
         if (!didDone && ViewBusiness.checkString(messageResult, 0)) {
             refresh.refreshFinish(0);
-            if (!ViewBusiness.checkString(messageResult, 0)) {
+            if (ViewBusiness.checkString(messageResult, 0)) {
                 final RemindDialag dialag = new RemindDialag(getActivity(), R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -173,7 +173,7 @@ public class DataDictionaryActivity extends MainBaseActivity implements CallBack
         RoundProcessDialog.dismissLoading();
         if (!result) {
             if (ViewBusiness.checkString(messageResult, 0)) {
-                if (!ViewBusiness.checkString(messageResult, 0)) {
+                if (ViewBusiness.checkString(messageResult, 0)) {
                     RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                     dialag.Ok().setOnClickListener(new View.OnClickListener() {
                         @Override
