@@ -318,14 +318,14 @@ public class AddInspectionTemplateActivity extends MainBaseActivity implements C
                 switch (scrollState) {
                     case SCROLL_STATE_FLING: {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        // getCurrentFocus() returns null when no view has focus, so this call
-                        // depends on some view being focused whenever the list scrolls.
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        // The window's decor view token is used, so no view has to be focused
+                        // when the list scrolls.
+                        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     break;
                     case SCROLL_STATE_TOUCH_SCROLL: {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                     break;
                 }
