@@ -336,6 +336,23 @@ public class SettingsTest {
         assertEquals(java.util.Arrays.asList("Zhao Min", "Chen Li", "Lin Wei"), names);
     }
 
+    /** A role's screen: scrolling its list before any field is tapped (nothing focused) leaves it open. */
+    @Test
+    public void roleListScrollsWithNothingFocused() {
+        Backend.seed("role", Map.of("role_id", "R-AREA", "tenant_id", "T100", "role_name", "区域经理", "comments", "华东", "builtin", "",
+                "user_id", java.util.Arrays.asList("U2", "U3"), "report_id", java.util.Arrays.asList("SALES")));
+        SettingMainActivity settings = settings();
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 5, 0);   // 角色与权限
+        UserAndjurisdictionActivity roles = nextWhenStarted(UserAndjurisdictionActivity.class);
+        ListView list = (ListView) roles.findViewById(R.id.listView);
+        list.performItemClick(null, Ui.row(list, "区域经理"), 0);
+        AddJurisdictionReportActivity role = nextWhenStarted(AddJurisdictionReportActivity.class);
+        ListView rows = (ListView) role.findViewById(R.id.listView);
+        android.widget.AbsListView.OnScrollListener scrolled = ReflectionHelpers.getField(rows, "mOnScrollListener");
+        scrolled.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        assertTrue(!role.isFinishing());
+    }
+
     /** J75: a sales region is added from the data dictionary and listed; a store assigned to it is listed in it. */
     @Test
     public void salesRegionIsAdded() {

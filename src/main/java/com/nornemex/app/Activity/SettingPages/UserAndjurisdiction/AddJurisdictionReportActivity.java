@@ -231,6 +231,7 @@ public class AddJurisdictionReportActivity extends MainBaseActivity implements C
                     CurrentUser currentUser = MainActivity.getActivity().me;
                     // The role name must be filled in before anything is sent.
                     if(!ViewBusiness.checkString(obj.title, 0)){//是否填写名称
+                        RoundProcessDialog.dismissLoading();
                         final RemindDialag rpv = new RemindDialag(AddJurisdictionReportActivity.this, R.style.loading_dialog,
                                 "提示", "请填写名称", false, true, null, "确定");
                         rpv.Ok().setOnClickListener(new View.OnClickListener() {
@@ -337,14 +338,14 @@ public class AddJurisdictionReportActivity extends MainBaseActivity implements C
                         InputMethodManager manager = (InputMethodManager)
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                         manager.hideSoftInputFromWindow(
-                                getCurrentFocus().getWindowToken(),
+                                view.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case 2:
                         InputMethodManager managerTwo = (InputMethodManager)
                                 getSystemService(Context.INPUT_METHOD_SERVICE);
                         managerTwo.hideSoftInputFromWindow(
-                                getCurrentFocus().getWindowToken(),
+                                view.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     default:
