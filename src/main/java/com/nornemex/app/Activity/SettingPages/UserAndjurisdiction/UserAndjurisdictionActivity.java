@@ -159,10 +159,10 @@ public class UserAndjurisdictionActivity extends MainBaseActivity implements Cal
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object resultArray, String Type){
         RoundProcessDialog.dismissLoading();
-        // For a failure with a non-empty message, the inner check repeats the outer test in
-        // negated form.
+        // For a failure with a non-empty message, the inner check repeats the outer test on the
+        // message.
         if(!result&& ViewBusiness.checkString(messageResult,0)){
-            if(!ViewBusiness.checkString(messageResult,0)){
+            if(ViewBusiness.checkString(messageResult,0)){
                 final RemindDialag dialog=new RemindDialag(UserAndjurisdictionActivity.this,R.style.loading_dialog,"提示",messageResult,false,true,null,"确定");
                 dialog.Ok().setOnClickListener(new View.OnClickListener() {
                     @Override
