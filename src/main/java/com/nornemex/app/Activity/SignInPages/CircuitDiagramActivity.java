@@ -229,7 +229,7 @@ public class CircuitDiagramActivity extends MainBaseActivity  implements
                 if(cObj.checkout_time!=null && !cObj.checkout_time.equals("")){
                     try {
                         Date endDate = formatter.parse(cObj.checkout_time);
-                        if(i==0){
+                        if(endTimeCount==null){
                             endTimeCount=endDate;
                             endTimeStr=new SimpleDateFormat("HH:mm").format(endDate);
                         }else{

@@ -139,6 +139,28 @@ public class CheckInTest {
                 && day.contentEquals(((TextView) ((View) ReflectionHelpers.getField(route, "mainView")).findViewById(R.id.tv_data)).getText()));
     }
 
+    /** The day's route map: the last check-out is shown when the day's first visit is still open. */
+    @Test
+    public void routeShowsTheLastCheckOutWhenTheFirstVisitIsStillOpen() {
+        com.nornemex.app.BussinessLayer.EntityObject.CurrentUser me = LoggedIn.start();
+        String today = com.nornemex.app.Tools.Utils.GetTimeUtil.getCurrentTime();
+        String[][] visits = {{"C1", "09:00:00", ""}, {"C2", "10:00:00", today + " 11:30:00"}};
+        for (String[] visit : visits) {
+            com.nornemex.app.BussinessLayer.EntityObject.etms_checkin checkin = new com.nornemex.app.BussinessLayer.EntityObject.etms_checkin();
+            checkin.tenant_id = me.tenant_id;
+            checkin.created_by = me.user_id;
+            checkin.checkin_id = visit[0];
+            checkin.checkin_date = today;
+            checkin.checkin_time = today + " " + visit[1];
+            checkin.checkout_time = visit[2];
+            new com.nornemex.app.BussinessLayer.EntityManager.etms_checkinManager().saveEntity(app, checkin);
+        }
+        CircuitDiagramActivity route = Robolectric.buildActivity(CircuitDiagramActivity.class).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(route, "mainView") != null);
+        assertEquals("首次: 09:00 / 末次: 11:30",
+                ((TextView) ((View) ReflectionHelpers.getField(route, "mainView")).findViewById(R.id.tv_data)).getText().toString());
+    }
+
     /** The screen the given one started last, started as the system would. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
