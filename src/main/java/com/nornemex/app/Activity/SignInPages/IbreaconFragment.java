@@ -464,6 +464,12 @@ public class IbreaconFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mBluetoothAdapter != null) {
+            try {
+                mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            } catch (Exception e) {}
+        }
         if(mReceiver!=null) {
             getActivity().unregisterReceiver(mReceiver);
         }
