@@ -50,7 +50,7 @@ public class IbreaconFragment extends Fragment {
     private PullToRefreshLayout PullRefresh;
     /**
      * Static, so autoRefresh() reaches the layout of the most recently created view. It is null
-     * until onCreateView has run once.
+     * until onCreateView has run once, and again once that fragment is destroyed.
      */
     private static PullRefreshLayout iBreaconRefresh;
     private NewStoreMainAdapter storeManagerAdapter;
@@ -69,7 +69,9 @@ public class IbreaconFragment extends Fragment {
     }
 
     public static void autoRefresh(){
-        iBreaconRefresh.autoRefresh();
+        if (iBreaconRefresh != null) {
+            iBreaconRefresh.autoRefresh();
+        }
     }
 
     public IbreaconFragment() {
@@ -472,6 +474,9 @@ public class IbreaconFragment extends Fragment {
         }
         if(mReceiver!=null) {
             getActivity().unregisterReceiver(mReceiver);
+        }
+        if (view != null && iBreaconRefresh == view.findViewById(R.id.ibreaconRefresh)) {
+            iBreaconRefresh = null;
         }
     }
 

@@ -33,7 +33,8 @@ public class NearInstitutionFragment extends Fragment {
     private static String city;
     private RefreshListView near_listView;
     /**
-     * Static, so the static autoRefresh can reach the layout of the latest created view.
+     * Static, so the static autoRefresh can reach the layout of the latest created view. It is
+     * null again once that fragment is destroyed.
      */
     private static PullRefreshLayout nearRefresh;
 
@@ -43,14 +44,16 @@ public class NearInstitutionFragment extends Fragment {
 
     /**
      * Stores the query in static fields read by getCheckinMarkerData, then triggers the refresh.
-     * It requires onCreateView to have run first, because nearRefresh is set there.
+     * The refresh needs nearRefresh, which onCreateView sets; without it only the query is stored.
      */
     public static void autoRefresh(String store_id,double Lat,double Lng,String cityStr){
         storeId =store_id;
         geoLat =Lat;
         geoLng=Lng;
         city = cityStr;
-        nearRefresh.autoRefresh();
+        if (nearRefresh != null) {
+            nearRefresh.autoRefresh();
+        }
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -194,6 +197,9 @@ public class NearInstitutionFragment extends Fragment {
         super.onDestroy();
         if (mReceiver != null) {
             getActivity().unregisterReceiver(mReceiver);
+        }
+        if (view != null && nearRefresh == view.findViewById(R.id.refresh_view)) {
+            nearRefresh = null;
         }
     }
 
