@@ -598,6 +598,7 @@ public class SignInActivity extends MainBaseActivity implements LocationSource, 
      */
     private void signin() {
         RoundProcessDialog.showLoading(this);
+        photoArry.clear();
         // title selects the photo list and later the API action, and is set by setBtnState 3 and
         // 4.
         if (title.equals("签入")) {
@@ -729,7 +730,7 @@ public class SignInActivity extends MainBaseActivity implements LocationSource, 
                 if (ProjectUtil.Filter(checkListObj.getIbeacon_device()).equals("")) {
                     checkinObj.setLocation_lng(checkInfoObj.getLng());
                     checkinObj.setLocation_lat(checkInfoObj.getLat());
-                    checkinObj.setCheckin_distance(distanceStr);
+                    checkinObj.setCheckout_distance(distanceStr);
                     checkinObj.setLocation_type("INSTITUTION");
                     // geoLat and geoLng are the device fix from onLocationChanged, or the stored
                     // check-in coordinates when signing was not allowed.
@@ -1369,9 +1370,9 @@ public class SignInActivity extends MainBaseActivity implements LocationSource, 
                                     // On check-out or an empty reminder time, entries for the
                                     // current location are always discarded. Entries for other
                                     // locations are kept only when their second reminder time is
-                                    // already in the past.
+                                    // still in the future.
                                     if (!checkinObj.location_id.equals(object.getString("location_id"))) {   //地点不相同才执行下面的方案
-                                        if (cutDate.getTime() > Long.valueOf(object.getString("secondTime"))) {    //第二次提醒时间已过
+                                        if (cutDate.getTime() < Long.valueOf(object.getString("secondTime"))) {    //第二次提醒时间未到
                                             String firstTime = object.getString("firstTime");
                                             String secondTime = object.getString("secondTime");
                                             String location_id = object.getString("location_id");
