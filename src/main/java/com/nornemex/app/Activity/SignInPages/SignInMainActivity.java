@@ -967,7 +967,9 @@ public class SignInMainActivity extends MainBaseActivity implements LocationSour
             if (requestCode == REQUEST_CODE) {
                 if (MyBluetoothManager.isBluetoothEnabled()) {
                     IbreaconFragment.autoRefresh();
-                    boxAdapter.notifyDataSetChanged();
+                    if (boxAdapter != null) {
+                        boxAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     handler.post(new Runnable() {
                         @Override
