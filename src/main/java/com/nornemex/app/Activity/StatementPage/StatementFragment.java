@@ -304,7 +304,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
             // two day columns share each slot's width. For example, a 1080px screen at density 3
             // leaves 780px; with 30 targets that is 780 / 15 = 52px per label. With no targets the
             // width stays 0 and no labels are added.
-            lineViewWidth = (getActivity().getWindowManager().getDefaultDisplay().getWidth() - ViewBusiness.dip2px(getContext(), 100)) / (obj.target.size() / 2);
+            lineViewWidth = (getActivity().getWindowManager().getDefaultDisplay().getWidth() - ViewBusiness.dip2px(getContext(), 100)) / Math.max(obj.target.size() / 2, 1);
         }
 
         if (monthTextViewArray.size() > 0) {
