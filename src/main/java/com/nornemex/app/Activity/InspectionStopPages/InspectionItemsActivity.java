@@ -500,14 +500,16 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch(scrollState){
                     case SCROLL_STATE_FLING:
-                        // Hides the keyboard as soon as the list starts moving. getCurrentFocus()
-                        // must be non-null here, or the call throws.
+                        // Hides the keyboard as soon as the list starts moving, when a view has
+                        // focus.
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null)
+                            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case SCROLL_STATE_TOUCH_SCROLL:
                         InputMethodManager imm2= (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (getCurrentFocus() != null)
+                            imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         break;
                     case SCROLL_STATE_IDLE:
                         break;
@@ -685,10 +687,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 24, start (0).
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 0))
@@ -700,7 +703,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_LEFT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1))
                                 {
@@ -711,7 +714,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_LEFT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 24, 1))
                                 {
@@ -747,10 +750,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 23. Same start (0) and stop (1) pattern as the left
                                 // button.
@@ -763,7 +767,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1))
                                 {
@@ -774,7 +778,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 23, 1))
                                 {
@@ -809,10 +813,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 22, same start and stop pattern.
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 0))
@@ -824,7 +829,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1))
                                 {
@@ -835,7 +840,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 22, 1))
                                 {
@@ -870,10 +875,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         Log.e(TAG, "please login on a device first");
                         return false;
                     }
+                    final int action = event.getAction();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                            if (action == MotionEvent.ACTION_DOWN)
                             {
                                 // Command code 21, same start and stop pattern.
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 0))
@@ -885,7 +891,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "start PAN_RIGHT succ");
                                 }
                             }
-                            else if (event.getAction() == MotionEvent.ACTION_UP)
+                            else if (action == MotionEvent.ACTION_UP)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1))
                                 {
@@ -896,7 +902,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                     Log.i(TAG, "stop PAN_RIGHT succ");
                                 }
                             }
-                            else if(event.getAction()==MotionEvent.ACTION_CANCEL)
+                            else if(action==MotionEvent.ACTION_CANCEL)
                             {
                                 if (!HCNetSDK.getInstance().NET_DVR_PTZControl_Other(m_iLogID, m_iStartChan, 21, 1))
                                 {
@@ -1818,8 +1824,8 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
             switch (intent.getAction()) {
                 // Upload finished. On success, the cached file is renamed to the server's
                 // s3filename and that name becomes the last uploaded photo's file_id. Every
-                // outcome, including failure and a missing cache file, continues with the next
-                // queued photo. A JSON error is swallowed, and then the chain does not continue.
+                // outcome, including failure, a missing cache file and a JSON error, continues
+                // with the next queued photo.
                 case "ACTION_UP_FINISH":
                     String result = intent.getStringExtra("result");
                     if (result != null) {
@@ -1846,6 +1852,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                                 upLoadImages(oldFileIdArray);
                             }
                         } catch (Exception err) {
+                            upLoadImages(oldFileIdArray);
                         }
                     }
                     break;
@@ -2076,11 +2083,24 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
         // Coming back to the camera view initialises the SDK again and reopens the stream, which
         // onStop released.
         if (!listOrGrid) {
-            if (!HCNetSDK.getInstance().NET_DVR_Init()){
-                Log.e(TAG, "HCNetSDK init is failed!");
-            }
-            HCNetSDK.getInstance().NET_DVR_SetLogToFile(3,"/mnt/sdcard/sdklog/",true);
-            openAv(true);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!HCNetSDK.getInstance().NET_DVR_Init()){
+                        Log.e(TAG, "HCNetSDK init is failed!");
+                    }
+                    HCNetSDK.getInstance().NET_DVR_SetLogToFile(3,"/mnt/sdcard/sdklog/",true);
+                    if (m_iLogID < 0) {
+                        Login_fun();
+                    }
+                    InspectionItemsActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            openAv(true);
+                        }
+                    });
+                }
+            }).start();
         }
 
     }

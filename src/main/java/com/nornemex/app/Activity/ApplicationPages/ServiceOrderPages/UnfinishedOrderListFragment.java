@@ -58,7 +58,7 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
 
     /**
      * Call before the fragment is shown; a missing store falls back to an empty
-     * ServiceStoreListObj in initData, while a missing callback is not checked.
+     * ServiceStoreListObj in initData, and a missing callback is skipped.
      */
     public void setInstance(CallBackNumString callBackNumString, ServiceStoreListObj storeObj) {
         this.callBackNumString = callBackNumString;
@@ -94,13 +94,13 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
     }
 
     /**
-     * Replaces the list contents in place, so the adapter keeps its reference to the same
-     * arrayList and only needs a notify after the first call.
+     * Replaces the list contents in place on the first page and appends later pages, so the
+     * adapter keeps its reference to the same arrayList and only needs a notify after the first call.
      */
     private void setAdapter(List<OrderListObj> array) {
         if (arrayList == null) {
             arrayList = new ArrayList<>();
-        } else {
+        } else if (offset == 0) {
             arrayList.clear();
         }
         arrayList.addAll(array);
@@ -230,9 +230,10 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
                     case "getTicketByStore":
                         ServiceOrderObj orderObj = (ServiceOrderObj) obj;
                         setAdapter(orderObj.getArray());
-                        // Raises a NullPointerException if setInstance was never called with a
-                        // callback.
-                        callBackNumString.callBackStringAction(orderObj.getIncomplete_num(), orderObj.getComplete_num());
+                        // Reports the counts to the host when setInstance has supplied the callback.
+                        if (callBackNumString != null) {
+                            callBackNumString.callBackStringAction(orderObj.getIncomplete_num(), orderObj.getComplete_num());
+                        }
                         break;
                 }
             } else {

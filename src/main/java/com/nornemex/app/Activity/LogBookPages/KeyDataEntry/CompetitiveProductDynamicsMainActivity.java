@@ -266,6 +266,9 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                                 UpFile(myBinder,imgObj.getImagePath(),0,"image",type,i);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindDialag("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -304,6 +307,7 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                     saveStoreSalesCompetitor(hashMap,goodsTime.getText().toString().trim(),storeId);
         }
         else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(CompetitiveProductDynamicsMainActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -423,20 +427,22 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                     File file = new File(path);
                     ArrayList<String> uploadedArray=uploadedPicMap.get(type);
                     try {
+                        boolean counted = false;
                         if (file.exists()) {
                             path=getCacheDir().getAbsolutePath()+"/Library" +"/"+dataObj.getS3filename();
                             File file1=new File(path);
                             boolean isRename= LibraryController.renameFileName
                                     (CompetitiveProductDynamicsMainActivity.this,file,file1,dataObj.getS3filename()) ;
                             // An upload is counted only when the rename succeeds. If the rename
-                            // fails, uploadCount never reaches notUploadCount and the save is
-                            // never sent.
+                            // fails, the upload is reported as failed and the loading dialog
+                            // closes.
                             if(isRename&&file1.exists())
                             {
                                 //对应图片已上传，修改数据库与集合中的此图片的引value数据
                                 String file_id=dataObj.getS3filename();
                                 uploadedArray.add(file_id);
                                 uploadCount+=1;
+                                counted = true;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -469,14 +475,31 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                                 }
                             }
                         }
+                        if (!counted) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RoundProcessDialog.dismissLoading();
+                                    remindDialag("图片上传失败，请重试");
+                                }
+                            });
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                RoundProcessDialog.dismissLoading();
+                                remindDialag("图片上传失败，请重试");
+                            }
+                        });
                     }
                 }
                 else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });
@@ -538,12 +561,14 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
     protected void onDestroy() {
         super.onDestroy();
         butterKnife.unbind();
-        // serviceIntent is set only by bindingService. myBinder is dereferenced here, so it must
-        // already be connected by this point.
+        // serviceIntent is set only by bindingService. myBinder is dereferenced here only once it
+        // has connected.
         if(serviceIntent!=null) {
             stopService(serviceIntent);
             unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
 
     }

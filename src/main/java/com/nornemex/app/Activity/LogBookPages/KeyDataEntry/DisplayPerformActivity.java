@@ -427,6 +427,9 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                         new UploadPictureController(this).UpFile(myBinder, imgObj.getImagePath(), 0, "image", "addImg", i);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindDialag("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -452,6 +455,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
         if (!NetworkTypeUtils.getCurrentNetType(this).equals("null")) {
             new KeyDataEntrySyncBusiness(this).saveStoreDisplayCheck(perfromObj);
         } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -632,6 +636,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                     switch (type) {
                         case "addImg": {
                             try {
+                                boolean counted = false;
                                 if (file.exists()) {
                                     String path1 = getCacheDir().getAbsolutePath() + "/Library/" + imgObj.getS3filename();
                                     File file1 = new File(path1);
@@ -643,6 +648,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                             // them, so subtracting uploadedPic gives the number
                                             // uploaded in this save.
                                             imageUpList.add(file_id);
+                                            counted = true;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -651,8 +657,8 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                             });
                                             // The save runs only after the last upload, when the
                                             // id count reaches the photo count. A rename that
-                                            // fails leaves the count short, and then nothing is
-                                            // saved.
+                                            // fails is reported as a failed upload, and then
+                                            // nothing is saved.
                                             if (imageUpList.size() == imgArray.size()) {
                                                 int counts = imageUpList.size();
                                                 String photoStr = "";
@@ -670,8 +676,24 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                         }
                                     }
                                 }
+                                if (!counted) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RoundProcessDialog.dismissLoading();
+                                            remindDialag("图片上传失败，请重试");
+                                        }
+                                    });
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RoundProcessDialog.dismissLoading();
+                                        remindDialag("图片上传失败，请重试");
+                                    }
+                                });
                             }
                             break;
                         }
@@ -680,6 +702,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });

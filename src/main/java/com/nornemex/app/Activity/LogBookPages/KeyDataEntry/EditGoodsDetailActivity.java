@@ -88,8 +88,13 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
                     remindDialag("请填写数量");
                 } else {
                     // Round-tripping through Integer drops leading zeros, so "007" is stored as
-                    // "7"; non-integer text throws NumberFormatException here.
-                    info.setQuantity(String.valueOf(Integer.valueOf(dealNumStr)));
+                    // "7"; text past the int range shows a notice and nothing is returned.
+                    try {
+                        info.setQuantity(String.valueOf(Integer.valueOf(dealNumStr)));
+                    } catch (NumberFormatException e) {
+                        remindDialag("数字过大");
+                        return;
+                    }
                     info.setAmount(guestPriceStr);
                     Intent intent = new Intent();
                     // The edited object goes back under the same "GoodsDetailObj" key it arrived
@@ -149,20 +154,20 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 //计算金额
-                if (String.valueOf(charSequence) == null || String.valueOf(charSequence).equals("") || Integer.valueOf(String.valueOf(charSequence)) == 0) {
+                if (String.valueOf(charSequence) == null || String.valueOf(charSequence).equals("") || Float.valueOf(String.valueOf(charSequence)) == 0) {
                     guestPrice.setText("0.00");
                 } else {
                     String unitPriceStr = unitPrice.getText().toString().trim();
                     String dealNumStr = dealNum.getText().toString().trim();
-                    float guestPriceNum;
+                    BigDecimal guestPriceNum;
                     // An empty or zero unit price or quantity shows "0.00" instead of computing a
                     // product.
                     if (unitPriceStr.equals("") || Float.valueOf(unitPriceStr) == 0 || dealNumStr.equals("") || Float.valueOf(dealNumStr) == 0) {
                         guestPrice.setText("0.00");
                     } else {
-                        // The product is computed in float, so large values can lose cents before
-                        // formatting; for example, 12.50 × 3 shows "37.50".
-                        guestPriceNum = Float.valueOf(unitPriceStr) * Float.valueOf(dealNumStr);
+                        // The product is computed in decimal, so cents are kept before formatting;
+                        // for example, 12.50 × 3 shows "37.50".
+                        guestPriceNum = new BigDecimal(unitPriceStr).multiply(new BigDecimal(dealNumStr));
                         DecimalFormat df = new DecimalFormat("0.00");
                         guestPrice.setText(df.format(guestPriceNum));
                     }
@@ -199,7 +204,7 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
         // The amount is only recomputed here when both values are non-empty and not "0" after
         // ProjectUtil.Filter; otherwise the value set by the watcher stays.
         if (!ProjectUtil.Filter(info.getUnit_price()).equals("") && !ProjectUtil.Filter(info.getUnit_price()).equals("0") && !ProjectUtil.Filter(info.getQuantity()).equals("") && !ProjectUtil.Filter(info.getQuantity()).equals("0")) {
-            float guestPriceNum = Float.valueOf(info.getUnit_price()) * Float.valueOf(info.getQuantity());
+            BigDecimal guestPriceNum = new BigDecimal(info.getUnit_price()).multiply(new BigDecimal(info.getQuantity()));
             DecimalFormat df1 = new DecimalFormat("0.00");
             guestPrice.setText(df1.format(guestPriceNum));
         }

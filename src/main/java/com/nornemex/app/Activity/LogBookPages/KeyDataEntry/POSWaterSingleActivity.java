@@ -271,6 +271,9 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                             new UploadPictureController(this).UpFile(myBinder,imgObj.getImagePath(),0L,"image","addImg",i);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            RoundProcessDialog.dismissLoading();
+                            remindDialag("图片上传失败，请重试");
+                            return;
                         }
                     }
                 }
@@ -533,6 +536,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                     switch (type){
                         case"addImg":
                             try {
+                                boolean counted = false;
                                 if (file.exists()) {
                                     String path1 = POSWaterSingleActivity.this.getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                                     File file1 = new File(path1);
@@ -540,6 +544,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                     if (isRename&&file1.exists()) {//重命名id
                                         String file_id=dataObj.getS3filename();
                                         imageUpList.add(file_id);
+                                        counted = true;
                                         POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -547,8 +552,8 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                             }
                                         });
                                         // Only the last upload to finish triggers the save. If any
-                                        // upload fails or its rename fails, the count never
-                                        // matches and the save never happens.
+                                        // upload fails or its rename fails, the failure is shown,
+                                        // the loading dialog closes and the save never happens.
                                         if(imageUpList.size()==imgArray.size()){//图片上传完毕
                                             int counts = imageUpList.size();
                                             String photoStr = "";
@@ -564,8 +569,24 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                         }
                                     }
                                 }
+                                if (!counted) {
+                                    POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RoundProcessDialog.dismissLoading();
+                                            remindDialag("图片上传失败，请重试");
+                                        }
+                                    });
+                                }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RoundProcessDialog.dismissLoading();
+                                        remindDialag("图片上传失败，请重试");
+                                    }
+                                });
                             }
                             break;
                     }
@@ -573,6 +594,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                     POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag( messageResult);
                         }
                     });
@@ -615,7 +637,9 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
         if (serviceIntent != null) {
             stopService(serviceIntent);
             unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
     }
 }

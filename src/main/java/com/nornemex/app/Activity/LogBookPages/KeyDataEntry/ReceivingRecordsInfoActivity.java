@@ -170,7 +170,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
                 // permission, the scan reopens from onActivityResult under SCAN_RESULT_OK_P once
                 // the permission screen returns 1000.
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction));
+                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction), REQUEST_PERMISSIONS);
                 } else {
                     dispatchTakeComputerIntent();
                 }
@@ -180,7 +180,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
             @Override
             public void onClick(View view) {
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction));
+                    startPermissionsActivity(SCAN_RESULT_OK_P, getResources().getString(R.string.cmr_jurisdiction), REQUEST_PERMISSIONS);
                 } else {
                     dispatchTakeComputerIntent();
                 }
@@ -330,10 +330,16 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
             remindDialag("请填写数量");
         }
         else {
-            // Round-tripping through Integer normalises the text, e.g. "007" becomes "7". It
-            // throws on text that is not an integer or does not fit in an int; the calculator
-            // keeps results within 9 digits.
-            infoObj.setQuantity(String.valueOf(Integer.valueOf(numberStr)));
+            // Round-tripping through Integer normalises the text, e.g. "007" becomes "7"; a decimal
+            // is rounded half up first, as the calculator does. Text that does not parse or does
+            // not fit in an int is refused with a reminder; the calculator keeps results within 9
+            // digits.
+            try {
+                infoObj.setQuantity(String.valueOf(Integer.valueOf(new BigDecimal(numberStr).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString())));
+            } catch (NumberFormatException e) {
+                remindDialag("数字过大");
+                return;
+            }
             infoObj.setExp_date(effectiveDateStr);
             // The record's photo list is replaced, not appended to, so removals made in the
             // preview also take effect.

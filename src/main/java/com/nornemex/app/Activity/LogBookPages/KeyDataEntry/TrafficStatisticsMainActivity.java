@@ -286,7 +286,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This mirrors the intoStore watcher. Either field changing recomputes the same
                 // rate from both current texts.
-                if (String.valueOf(charSequence) != null && !String.valueOf(charSequence).equals("") && Integer.valueOf(String.valueOf(charSequence)) != 0) {
+                if (String.valueOf(charSequence) != null && !String.valueOf(charSequence).equals("") && Float.valueOf(String.valueOf(charSequence)) != 0) {
                     String intoStoreStr = intoStore.getText().toString().trim();
                     String outStoreStr = outStore.getText().toString().trim();
                     if (!intoStoreStr.equals("") && Float.valueOf(intoStoreStr) != 0 &&
@@ -386,6 +386,9 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                             new UploadPictureController(this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image", "addImg", i);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            RoundProcessDialog.dismissLoading();
+                            remindDialag("图片上传失败，请重试");
+                            return;
                         }
                     }
                 }
@@ -440,6 +443,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
         if (!curNetType.equals("null")) {
             new KeyDataEntrySyncBusiness(this).saveStoreVisit(statisticsObj);
         } else {
+            RoundProcessDialog.dismissLoading();
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -572,6 +576,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                     switch (type) {
                         case "addImg":
                             try {
+                                boolean counted = false;
                                 if (file.exists()) {
                                     String renamedPath = getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                                     File renamedFile = new File(renamedPath);
@@ -583,6 +588,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                                     if (isRename && renamedFile.exists()) {//上传成功后重命名
                                         String file_id = dataObj.getS3filename();
                                         imageUpList.add(file_id);
+                                        counted = true;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -613,8 +619,24 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                                         }
                                     }
                                 }
+                                if (!counted) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RoundProcessDialog.dismissLoading();
+                                            remindDialag("图片上传失败，请重试");
+                                        }
+                                    });
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        RoundProcessDialog.dismissLoading();
+                                        remindDialag("图片上传失败，请重试");
+                                    }
+                                });
                             }
                             break;
                     }
@@ -622,6 +644,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindDialag(messageResult);
                         }
                     });

@@ -693,6 +693,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                         new UploadPictureController(ServiceCompletionOrderActivity.this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image","beforeImg",index);
                     }catch (Exception e){
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindMessage("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -721,6 +724,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                         new UploadPictureController(ServiceCompletionOrderActivity.this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image","afterImg",i);
                     }catch (Exception e){
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindMessage("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -748,6 +754,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                         new UploadPictureController(ServiceCompletionOrderActivity.this).UpFile(myBinder, imgObj.getImagePath(), 0L, "image","ratingImg",i);
                     }catch (Exception e){
                         e.printStackTrace();
+                        RoundProcessDialog.dismissLoading();
+                        remindMessage("图片上传失败，请重试");
+                        return;
                     }
                 }
             }
@@ -781,6 +790,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                 ServiceOrderBusiness business = new ServiceOrderBusiness(this);
                 business.saveReceipt(completionOrderObj);
             } else {
+                RoundProcessDialog.dismissLoading();
                 Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1024,7 +1034,9 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
         if (serviceIntent != null){
             this.stopService(serviceIntent);
             this.unbindService(this);
-            myBinder.getService().onDestroy();
+            if (myBinder != null) {
+                myBinder.getService().onDestroy();
+            }
         }
         // Clears the cached image tasks that belong to this page.
         MemoryFileCache.clearTask();
@@ -1045,6 +1057,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     // and the id is recorded only if the rename succeeds and the new file exists.
                     String path = ServiceCompletionOrderActivity.this.getCacheDir().getAbsolutePath() + "/Library/" + fileObj.file_id;
                     File file = new File(path);
+                    boolean counted = false;
 
                     switch (type){
                         case "beforeImg":
@@ -1056,6 +1069,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                                 if (isRename && file1.exists()) {
                                     String file_id = dataObj.getS3filename();
                                     beforeImageUpList.add(file_id);
+                                    counted = true;
 
                                     // Progress is written on the UI thread because this callback
                                     // is delivered by the upload service.
@@ -1112,6 +1126,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                                 if (isRename && file1.exists()) {
                                     String file_id = dataObj.getS3filename();
                                     afterImageUpList.add(file_id);
+                                    counted = true;
 
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -1157,6 +1172,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                                 if (isRename && file1.exists()) {
                                     String file_id = dataObj.getS3filename();
                                     ratingImageUpList.add(file_id);
+                                    counted = true;
 
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -1194,6 +1210,15 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                             }
                             break;
                     }
+                    if (!counted) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                RoundProcessDialog.dismissLoading();
+                                remindMessage("图片上传失败，请重试");
+                            }
+                        });
+                    }
 
                 }else {
                     // Upload failure is reported on the UI thread, and nothing is added to the
@@ -1201,6 +1226,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            RoundProcessDialog.dismissLoading();
                             remindMessage(messageResult);
                         }
                     });
@@ -1262,14 +1288,13 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
                     //查看大图页面
                     Intent intentPreview = new Intent(ServiceCompletionOrderActivity.this, IMGPreviewDelActivity.class);
-                    // The rating preview is started without a result, so no 1003 result comes back
-                    // to update the rating list.
+                    // Request 1003 returns the edited rating list through result 1005.
                     intentPreview.putExtra("extra_image_items", ratingImgArray);
                     intentPreview.putExtra("selected_image_position", position);
                     intentPreview.putExtra("extra_from_items", true);
                     intentPreview.putExtra("isShowDel",isShowEvaluationAdd);
 
-                    startActivity(intentPreview);
+                    startActivityForResult(intentPreview, 1003);
 
                     break;
             }

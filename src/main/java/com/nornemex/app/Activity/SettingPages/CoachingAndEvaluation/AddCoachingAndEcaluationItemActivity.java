@@ -356,6 +356,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
             // An image whose cached file can't be decoded is skipped. The chain moves straight on
             // to the next id, so one missing file doesn't stall the save.
             if (bm == null) {
+                changeIdArray.remove(imageId);
                 upLoadImages();
                 return;
             }
@@ -547,8 +548,8 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
 
     /**
      * Drives the upload chain started by upLoadImages(). Every path that handles a result calls
-     * upLoadImages() again so the remaining images still get sent. If the result is null or the
-     * JSON fails to parse, the chain stops and the loading dialog stays shown.
+     * upLoadImages() again so the remaining images still get sent. If the result is null, the
+     * chain stops and the loading dialog stays shown.
      */
     private BroadcastReceiver Receiver = new BroadcastReceiver() {
         @Override
@@ -569,6 +570,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
                                 // exist before it is renamed. Otherwise this upload is dropped and
                                 // the chain continues.
                                 if (!isInsideLibrary(oldFile) || !oldFile.exists()) {
+                                    changeIdArray.clear();
                                     upLoadImages();
                                     return;
                                 }
@@ -576,6 +578,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
                                 String newUrl = AddCoachingAndEcaluationItemActivity.this.getCacheDir().getAbsolutePath() + "/" + "Library" + "/" + object.getString("s3filename");
                                 File newFile = new File(newUrl);
                                 if (!isInsideLibrary(newFile)) {
+                                    changeIdArray.clear();
                                     upLoadImages();
                                     return;
                                 }
@@ -590,9 +593,12 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
                                 changeIdArray.clear();
                                 upLoadImages();
                             } else {
+                                changeIdArray.clear();
                                 upLoadImages();
                             }
                         } catch (Exception e) {
+                            changeIdArray.clear();
+                            upLoadImages();
                         }
                     }
                     break;
@@ -603,7 +609,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
     /**
      * Canonical paths resolve "..", "." and symbolic links before comparing. The trailing
      * separator on base stops a sibling such as "Library2/x" from matching "Library". This throws
-     * IOException if canonicalisation fails, and the receiver's catch then ends the chain.
+     * IOException if canonicalisation fails, and the receiver's catch then moves the chain on.
      */
     private boolean isInsideLibrary(File file) throws IOException {
         String base = new File(getCacheDir(), "Library").getCanonicalPath() + File.separator;

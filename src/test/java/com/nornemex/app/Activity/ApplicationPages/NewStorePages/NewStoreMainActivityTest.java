@@ -18,21 +18,27 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CustomPeopleObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.NewStoreMainObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.TaskListObj;
 import com.nornemex.app.BussinessLayer.NewStoreBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -42,8 +48,10 @@ import java.util.Map;
  * its stages; a project opens its detail.
  * J57: a task of the tasks tab shows its note with its writer and time; completed on its page, it is
  * kept done and counted among the month's completed tasks.
+ * The backend is fresh once a class, so the tests run in name order: the last adds its own task.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewStoreMainActivityTest {
 
     @Before
@@ -107,12 +115,41 @@ public class NewStoreMainActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_completedMonthNum)).getText().toString());
     }
 
+    @Test
+    public void tasksPrincipalKeptWhenItsParticipantsArePicked() {
+        Backend.seed("task", Map.of("task_id", "TK2", "tenant_id", "T100", "setup_id", "SU8", "title", "收银台安装", "type", "INTERNAL", "status", "AWAIT",
+                "participants", members("U1"), "owner", members(), "created_by", "U1"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TaskListObj task = new TaskListObj();
+        task.setTask_id("TK2");
+        task.setSetup_id("SU8");
+        task.setTitle("收银台安装");
+        task.setType("INTERNAL");
+        Ui.uploadServiceBound();
+        EditTaskActivity page = Robolectric.buildActivity(EditTaskActivity.class,
+                new Intent().putExtra("TaskListObj", task).putExtra("isShow", true).putExtra("isEdit", true)).setup().get();
+        waitFor(() -> "尚未开始".equals(((TextView) page.findViewById(R.id.tv_status)).getText().toString()));
+        page.findViewById(R.id.rl_participants).performClick();
+        CustomPeopleObj member = new CustomPeopleObj();
+        member.getUser().user_id = "U2";
+        member.getUser().tenant_id = "T100";
+        member.getPeople().last_name = "Zhao Min";
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", new ArrayList<>(Arrays.asList(member))));
+        page.findViewById(R.id.btn_saveData).performClick();
+        waitFor(page::isFinishing);
+
+        Map<String, Object> kept = Backend.records("task").stream().filter(t -> "TK2".equals(t.get("task_id"))).findFirst().get();
+        assertEquals(Arrays.asList("U1"), ((Map<?, ?>) kept.get("participants")).get("member_user"));   // the principal stays
+        assertEquals(Arrays.asList("U2"), ((Map<?, ?>) kept.get("owner")).get("member_user"));
+    }
+
     private static Map<String, Object> members(String... users) {
         return Map.of("member_tenant", Collections.nCopies(users.length, "T100"), "member_user", Arrays.asList(users));
     }
 
     private static ListView tasks(NewStoreMainActivity activity, String tab) {
-        Fragment list = activity.getSupportFragmentManager().findFragmentByTag(tab);
+        Fragment list = tab(activity, NewStoreTaskFragment.class, tab);
         if (list == null || list.getView() == null) {
             return null;
         }
@@ -120,11 +157,21 @@ public class NewStoreMainActivityTest {
     }
 
     private static ListView list(NewStoreMainActivity activity) {
-        Fragment notOpened = activity.getSupportFragmentManager().findFragmentByTag("NotOpened");
+        Fragment notOpened = tab(activity, NewStoreProjectFragment.class, "NotOpened");
         if (notOpened == null || notOpened.getView() == null) {
             return null;
         }
         return (ListView) ((PullToRefreshLayout) notOpened.getView().findViewById(R.id.refresh_view)).getPullableView();
+    }
+
+    /** A tab of the page (projects or tasks), added to the page's own fragments. */
+    private static Fragment tab(NewStoreMainActivity activity, Class<? extends Fragment> page, String tag) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getChildFragmentManager().findFragmentByTag(tag);
+            }
+        }
+        return null;
     }
 
     private static int position(ListView list, String setupId) {
