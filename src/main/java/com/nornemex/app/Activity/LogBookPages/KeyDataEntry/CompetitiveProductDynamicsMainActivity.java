@@ -426,8 +426,8 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                     path = getCacheDir().getAbsolutePath() + "/Library" + "/" + fileObj.file_id;
                     File file = new File(path);
                     ArrayList<String> uploadedArray=uploadedPicMap.get(type);
+                    boolean counted = false;
                     try {
-                        boolean counted = false;
                         if (file.exists()) {
                             path=getCacheDir().getAbsolutePath()+"/Library" +"/"+dataObj.getS3filename();
                             File file1=new File(path);
@@ -475,17 +475,11 @@ public class CompetitiveProductDynamicsMainActivity extends MainBaseActivity imp
                                 }
                             }
                         }
-                        if (!counted) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    RoundProcessDialog.dismissLoading();
-                                    remindDialag("图片上传失败，请重试");
-                                }
-                            });
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        counted = false;
+                    }
+                    if (!counted) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -635,8 +635,8 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
 
                     switch (type) {
                         case "addImg": {
+                            boolean counted = false;
                             try {
-                                boolean counted = false;
                                 if (file.exists()) {
                                     String path1 = getCacheDir().getAbsolutePath() + "/Library/" + imgObj.getS3filename();
                                     File file1 = new File(path1);
@@ -676,17 +676,11 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                                         }
                                     }
                                 }
-                                if (!counted) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            RoundProcessDialog.dismissLoading();
-                                            remindDialag("图片上传失败，请重试");
-                                        }
-                                    });
-                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                counted = false;
+                            }
+                            if (!counted) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -535,8 +535,8 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                     File file = new File(path);
                     switch (type){
                         case"addImg":
+                            boolean counted = false;
                             try {
-                                boolean counted = false;
                                 if (file.exists()) {
                                     String path1 = POSWaterSingleActivity.this.getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                                     File file1 = new File(path1);
@@ -569,17 +569,11 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                                         }
                                     }
                                 }
-                                if (!counted) {
-                                    POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            RoundProcessDialog.dismissLoading();
-                                            remindDialag("图片上传失败，请重试");
-                                        }
-                                    });
-                                }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                counted = false;
+                            }
+                            if (!counted) {
                                 POSWaterSingleActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

@@ -363,8 +363,8 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
                     String path = getCacheDir().getAbsolutePath() + "/Library/" + fileObj.file_id;
                     File file = new File(path);
                     ArrayList<String> uploadedArray = uploadedPicMap.get(type);
+                    boolean counted = false;
                     try {
-                        boolean counted = false;
                         if (file.exists()) {
                             path = getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                             File file1 = new File(path);
@@ -404,17 +404,11 @@ public class StockTakingMainActivity extends MainBaseActivity implements CallBac
                                 }
                             }
                         }
-                        if (!counted) {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    RoundProcessDialog.dismissLoading();
-                                    remindDialag("图片上传失败，请重试");
-                                }
-                            });
-                        }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        counted = false;
+                    }
+                    if (!counted) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -575,8 +575,8 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                     File file = new File(path);
                     switch (type) {
                         case "addImg":
+                            boolean counted = false;
                             try {
-                                boolean counted = false;
                                 if (file.exists()) {
                                     String renamedPath = getCacheDir().getAbsolutePath() + "/Library/" + dataObj.getS3filename();
                                     File renamedFile = new File(renamedPath);
@@ -619,17 +619,11 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                                         }
                                     }
                                 }
-                                if (!counted) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            RoundProcessDialog.dismissLoading();
-                                            remindDialag("图片上传失败，请重试");
-                                        }
-                                    });
-                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                counted = false;
+                            }
+                            if (!counted) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
