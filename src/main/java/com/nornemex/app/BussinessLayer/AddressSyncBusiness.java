@@ -109,6 +109,7 @@ public class AddressSyncBusiness {
 						}).start();
 					} catch (Exception e) {
 						e.printStackTrace();
+						isSuccess = false;
 					}
 				} else {
 					message.obj = jsonOuInfo.get("message");
@@ -116,6 +117,7 @@ public class AddressSyncBusiness {
 				}
 			} catch (Exception e2) {
 				e2.printStackTrace();
+				isSuccess = false;
 			} finally {
 				if (handler != null) {
 					// This always runs, even after an exception, and sends what 100 with the last
@@ -280,6 +282,7 @@ public class AddressSyncBusiness {
 	public String GetPhotosUrl(final String photo_id, final String tenant_id) {
 		// The caller blocks on join until the request finishes. If this is called on the main
 		// thread, it waits for the network.
+		photoUrl = null;
 		photoThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -294,13 +297,13 @@ public class AddressSyncBusiness {
 				try {
 					JSONObject jsonObjectphoto = new JSONObject(photoUrlStr);
 					// success is compared as text. A value that is neither "true" nor "false"
-					// takes no branch and returns the previous photoUrl.
+					// takes no branch and returns null.
 					if (jsonObjectphoto.getString("success").equals("true")) {
 						JSONArray photoArray = jsonObjectphoto.getJSONArray("data");
 						for (int i = 0; i < photoArray.length(); i++) {
 							JSONObject photoArrayData = photoArray.getJSONObject(i);
-							// Only the url of the last entry is kept. If data is empty, the value
-							// from an earlier call is returned.
+							// Only the url of the last entry is kept. If data is empty, null is
+							// returned.
 							photoUrl = photoArrayData.getString("url");
 						}
 
@@ -325,6 +328,8 @@ public class AddressSyncBusiness {
 
 	// ---------------------------------------------------------------------获取网络图片----------------------------------
 	public Bitmap GetPhotos(final String photo_id, final String tenant_id) {
+		photoUrl = null;
+		bitmap = null;
 		photoThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -368,7 +373,7 @@ public class AddressSyncBusiness {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		// This is the field, so a failed call can return a bitmap left over from an earlier call.
+		// This is the field, reset at the start of each call, so a failed call returns null.
 		return bitmap;
 	}
 
