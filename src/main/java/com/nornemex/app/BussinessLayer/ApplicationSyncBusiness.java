@@ -170,11 +170,12 @@ public class ApplicationSyncBusiness {
 				String strUrl = UrlBusiness.invitationTenantMember();
 				String strResult = HttpClient.post(strUrl,
 						mapRequest, context);
+				boolean tag = false;
 
 				try {
 					JSONObject jsonobj = new JSONObject(strResult);
 					String success = jsonobj.getString("success");
-					boolean tag = Boolean.parseBoolean(success);
+					tag = Boolean.parseBoolean(success);
 					if (tag) {
 						// Success is posted before the response is parsed locally, so the handler
 						// may run before the local data is updated.
@@ -183,12 +184,15 @@ public class ApplicationSyncBusiness {
 						jsonThings.JsonAnalysis(strResult,true,context);
 					}else {
 						// On a server refusal the handler gets what=0 with the server's message.
-						// If an exception is thrown, nothing is sent at all.
+						// If an exception is thrown before success is sent, what=0 carries the default text.
 						String strMessage = jsonobj.getString("message");
 						getFailure(handler, strMessage);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (!tag) {
+						getFailure(handler, context.getResources().getString(R.string.cn_exception));
+					}
 				}
 			}
 		}).start();
