@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.nornemex.app.Activity.AssociatesPages.AddColleagueCircleActivity;
 import com.nornemex.app.Activity.InspectionStopPages.CallBackApiMessageDelegate;
@@ -172,6 +174,8 @@ public class AssociatesBusiness {
                     if (!result) {//操作失败时，返回服务器端提示信息
                         message = resultJSONobj.getString("message");
                         RoundProcessDialog.dismissLoading();
+                        showMessage(message);
+                        handler.obtainMessage(2).sendToTarget();
                     } else {//操作成功后，更新本地数据库
                         //first, delete original timeline information
                         timelinesManager manager = new timelinesManager();
@@ -183,9 +187,21 @@ public class AssociatesBusiness {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    RoundProcessDialog.dismissLoading();
+                    showMessage(message);
+                    handler.obtainMessage(2).sendToTarget();
                 }
             }
         }).start();
+    }
+
+    private void showMessage(final String message) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void SaveTimeLine(final String contents, final String storeId, final String timelines, final String status, final String timestamp,
