@@ -134,7 +134,8 @@ public class AddressBookBusinessManager {
                 resultObj.setUser(user);
 
                 //数据处理，拼音大写
-                String pinyin = ChineseToEnglish.getFirstSpell(resultObj.getStoreClerkObj().getClerkObj().clerk_name).substring(0, 1).toUpperCase();
+                String spell = ChineseToEnglish.getFirstSpell(resultObj.getStoreClerkObj().getClerkObj().clerk_name);
+                String pinyin = spell.isEmpty() ? "#" : spell.substring(0, 1).toUpperCase();
                 // Any character outside A–Z, such as a digit or symbol, falls into the "#" group.
                 if(pinyin.matches("[A-Z]")){
                     resultObj.getStoreClerkObj().setLetter(pinyin);
