@@ -221,16 +221,16 @@ public class ApplicationManager {
                 listObj.partial_record = cursor.getString(cursor.getColumnIndex("partial_record"));
 
 
-                // Versions are compared by removing the dots and parsing the rest as an integer.
-                // For example, "1.2.3" becomes 123 and "1.10" becomes 110, so segments of
-                // different widths can compare out of order. A null or non-numeric client_version
-                // throws here, and the exception escapes this method.
-                int menuApiVersion = Integer.parseInt(listObj.client_version.replaceAll("\\.",""));//权限表中的client_verison
-                int apkVersion = Integer.parseInt(UtilityClass.getVersionCode(context).replaceAll("\\.",""));//当前安装软件的版本号
+                // Versions are compared segment by segment as integers, with missing segments
+                // counted as zero, so "1.10" is newer than "1.9". A null client_version, or a
+                // non-numeric segment reached before the versions differ, throws here, and the
+                // exception escapes this method.
+                String menuApiVersion = listObj.client_version;//权限表中的client_verison
+                String apkVersion = UtilityClass.getVersionCode(context);//当前安装软件的版本号
 
                 // A menu appears when the installed version is at least the menu's client_version.
                 // Newer-version menus still appear for the tenant matched above when dev is "T".
-                if(menuApiVersion<=apkVersion){
+                if(compareVersions(menuApiVersion, apkVersion)<=0){
                     //往权限控制列表写入数据
                     array.add(listObj);
                 }
@@ -273,5 +273,16 @@ public class ApplicationManager {
 
         db.close();
         return list;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
     }
 }
