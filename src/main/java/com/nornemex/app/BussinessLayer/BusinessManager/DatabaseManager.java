@@ -532,8 +532,11 @@ public class DatabaseManager {
                 // getShareFile orders by timestamp descending, so element 0 is the newest matching
                 // file of this unit. The same category and search text are applied as in the unit
                 // query.
-                library_file fileobj = getShareFile(obj.ou.ou_id,category,searchText).get(0).file;
-                obj.ou.modified_date = fileobj.timestamp;
+                ArrayList<FolderAndFileObj> shareFiles = getShareFile(obj.ou.ou_id,category,searchText);
+                if(!shareFiles.isEmpty()){
+                    library_file fileobj = shareFiles.get(0).file;
+                    obj.ou.modified_date = fileobj.timestamp;
+                }
                 array.add(obj);
             }while(cursor.moveToNext());
         }
