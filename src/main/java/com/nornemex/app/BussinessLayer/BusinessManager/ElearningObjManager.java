@@ -85,7 +85,7 @@ public class ElearningObjManager {
                 resultObj.folder.status = cursor.getString(cursor.getColumnIndex("status"));
                 resultObj.folder.created_date = cursor.getString(cursor.getColumnIndex("created_date"));
                 resultObj.folder.created_by = cursor.getString(cursor.getColumnIndex("created_by"));
-                resultObj.folder.modified_date = cursor.getString(cursor.getColumnIndex("tenant_id"));
+                resultObj.folder.modified_date = cursor.getString(cursor.getColumnIndex("modified_date"));
                 resultObj.folder.modified_by = cursor.getString(cursor.getColumnIndex("modified_by"));
                 resultObj.folder.timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
                 resultObj.folder.photo_id = cursor.getString(cursor.getColumnIndex("photo_id"));
@@ -185,7 +185,7 @@ public class ElearningObjManager {
                 resultObj.file.finish_date = cursor.getString(cursor.getColumnIndex("finish_date"));
                 resultObj.file.offline = cursor.getString(cursor.getColumnIndex("offline"));
                 resultObj.file.partial_record = cursor.getString(cursor.getColumnIndex("partial_record"));
-                resultObj.isDownload = Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("isDownload")));
+                resultObj.isDownload = "1".equals(cursor.getString(cursor.getColumnIndex("isDownload")));
 
 
                 resultObj.type = "File";
