@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.MainActivity;
@@ -32,7 +33,8 @@ public class GetUserInfoManager {
     /**
      * user_id to activityName to the row indexes waiting on that user. For example, asking for
      * "u1" from "chat" at rows 3 and 7 gives {"u1": {"chat": [3, 7]}}. The map is not
-     * synchronized; the worker thread only touches it on the UI thread through runOnUiThread.
+     * synchronized; the worker thread only touches it on the UI thread through runOnUiThread or
+     * a main-looper Handler.
      */
     private Map<String,Map<String,ArrayList<Integer>>> indexMap =new HashMap<String,Map<String,ArrayList<Integer>>>();
     private boolean isRunning = true;
@@ -117,6 +119,7 @@ public class GetUserInfoManager {
                             String data = HttpClient.post(path,parameter,context);
 
                             if(data ==null || data.trim().equals("")){
+                                removePending(user_id);
                                 return;
                             }
 
@@ -139,21 +142,33 @@ public class GetUserInfoManager {
                                          // 只有控件仍对应同一索引时才更新姓名
                                          if(peopleObj != null && name.getTag().equals(index)){
                                              name.setText(peopleObj.last_name + peopleObj.first_name);
-                                             indexMap.remove(user_id);
                                          }
+                                         indexMap.remove(user_id);
                                          // Message 8 is sent whether or not the name was set.
                                          handler1.obtainMessage(8).sendToTarget();
                                      }
                                  });
 
+                            } else {
+                                removePending(user_id);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            removePending(user_id);
                         }
                     }
                 }
         ).start();
 
+    }
+
+    private void removePending(final String user_id){
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                indexMap.remove(user_id);
+            }
+        });
     }
 
     /**
