@@ -164,6 +164,7 @@ public class HeadIconManager {
                             String data = HttpClient.post(path,parameter,context);
 
                             if(data ==null || data.trim().equals("")){
+                                releasePending(user_id);
                                 return;
                             }
 
@@ -185,13 +186,29 @@ public class HeadIconManager {
                                 handler1.sendMessage(msg);
 
                             }
+                            else {
+                                releasePending(user_id);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            releasePending(user_id);
                         }
                     }
                 }
         ).start();
 
+    }
+
+    /**
+     * Removes the pending entry on the handler's thread, where indexMap is otherwise used.
+     */
+    private void releasePending(final String user_id){
+        handler1.post(new Runnable() {
+            @Override
+            public void run() {
+                indexMap.remove(user_id);
+            }
+        });
     }
 
     /**
