@@ -322,11 +322,13 @@ public class ImageLoader {
 		/** 清除掉所有正等待被现实的图片的下载任务*/
 		public void Clean(ImageView image) {
 			// j advances only when nothing is removed, because remove shifts later items down.
-			for (int j = 0; j < photosToLoad.size(); ) {
-				if(photosToLoad.get(j).imageView == image) {
-					photosToLoad.remove(j);
-				} else {
-					j++;
+			synchronized (photosToLoad) {
+				for (int j = 0; j < photosToLoad.size(); ) {
+					if(photosToLoad.get(j).imageView == image) {
+						photosToLoad.remove(j);
+					} else {
+						j++;
+					}
 				}
 			}
 		}
@@ -358,6 +360,8 @@ public class ImageLoader {
 					if (photosQueue.photosToLoad.size() != 0) {
 						PhotoToLoad photoToLoad;
 						synchronized (photosQueue.photosToLoad) {
+							if (photosQueue.photosToLoad.isEmpty())
+								continue;
 							photoToLoad = photosQueue.photosToLoad.pop();
 						}
 						
