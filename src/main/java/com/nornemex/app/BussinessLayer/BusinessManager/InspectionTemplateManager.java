@@ -39,14 +39,13 @@ public class InspectionTemplateManager {
         ArrayList<String> sqlArgs = new ArrayList<>();
         boolean isFirstParameter = true;
 
-        // The != "" tests compare references, not contents, so an empty string built at run time
-        // passes and adds an equality filter on "".
-        if (searchEntity.tenant_id != null && searchEntity.tenant_id != "" && isFirstParameter) {
+        // Null or empty fields are skipped, so no equality filter on "" is added.
+        if (searchEntity.tenant_id != null && !searchEntity.tenant_id.isEmpty() && isFirstParameter) {
             sqlString = sqlString + " tenant_id = ?";
             sqlArgs.add(searchEntity.tenant_id);
             isFirstParameter = false;
         }
-        if (searchEntity.template_id != null && searchEntity.template_id != "") {
+        if (searchEntity.template_id != null && !searchEntity.template_id.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " template_id = ?";
                 isFirstParameter = false;
@@ -55,7 +54,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.template_id);
         }
-        if (searchEntity.title != null && searchEntity.title != "") {
+        if (searchEntity.title != null && !searchEntity.title.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " title = ?";
                 isFirstParameter = false;
@@ -64,7 +63,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.title);
         }
-        if (searchEntity.comments != null && searchEntity.comments != "") {
+        if (searchEntity.comments != null && !searchEntity.comments.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " comments = ?";
                 isFirstParameter = false;
@@ -73,7 +72,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.comments);
         }
-        if (searchEntity.status != null && searchEntity.status != "") {
+        if (searchEntity.status != null && !searchEntity.status.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " status = ?";
                 isFirstParameter = false;
@@ -82,7 +81,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.status);
         }
-        if (searchEntity.created_date != null && searchEntity.created_date != "") {
+        if (searchEntity.created_date != null && !searchEntity.created_date.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " created_date = ?";
                 isFirstParameter = false;
@@ -91,7 +90,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.created_date);
         }
-        if (searchEntity.created_by != null && searchEntity.created_by != "") {
+        if (searchEntity.created_by != null && !searchEntity.created_by.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " created_by = ?";
                 isFirstParameter = false;
@@ -100,7 +99,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.created_by);
         }
-        if (searchEntity.modified_date != null && searchEntity.modified_date != "") {
+        if (searchEntity.modified_date != null && !searchEntity.modified_date.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " modified_date = ?";
                 isFirstParameter = false;
@@ -109,7 +108,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.modified_date);
         }
-        if (searchEntity.modified_by != null && searchEntity.modified_by != "") {
+        if (searchEntity.modified_by != null && !searchEntity.modified_by.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " modified_by = ?";
                 isFirstParameter = false;
@@ -119,7 +118,7 @@ public class InspectionTemplateManager {
             sqlArgs.add(searchEntity.modified_by);
         }
         // Being the last filter, this branch does not need to clear isFirstParameter.
-        if (searchEntity.timestamp != null && searchEntity.timestamp != "") {
+        if (searchEntity.timestamp != null && !searchEntity.timestamp.isEmpty()) {
             if (isFirstParameter) {
                 sqlString = sqlString + " timestamp = ?";
             } else if (isFirstParameter == false) {
