@@ -52,7 +52,7 @@ public class MyManager {
             return obj;
         }
         // When several rows match, each overwrites the previous one, so the last row read is
-        // returned. With no rows, the cursor and database are not closed here.
+        // returned. The cursor and database are closed afterwards, with or without rows.
         if (cur != null && cur.moveToFirst()) {
             do {
                 obj.key_id = cur.getString(cur.getColumnIndex("key_id"));
@@ -69,9 +69,11 @@ public class MyManager {
                 obj.status = cur.getString(cur.getColumnIndex("status"));
                 obj.partial_record = cur.getString(cur.getColumnIndex("partial_record"));
             } while (cur.moveToNext());
-            cur.close();
-            db.close();
         }
+        if (cur != null) {
+            cur.close();
+        }
+        db.close();
         return obj;
 
     }
