@@ -103,7 +103,8 @@ public class OrganizationalManager {
                 if (listObj.getPeople().last_name != null) {
                     // Takes the first letter of the spelled-out last name for index grouping. For
                     // example, a spelling of "zhang" gives "Z".
-                    String s = ChineseToEnglish.getFirstSpell(listObj.getPeople().last_name).substring(0, 1).toUpperCase();
+                    String spell = ChineseToEnglish.getFirstSpell(listObj.getPeople().last_name);
+                    String s = (spell == null || spell.isEmpty()) ? "" : spell.substring(0, 1).toUpperCase();
                     // Anything other than A–Z, such as a digit, is grouped under "#".
                     if (s.matches("[A-Z]")) {
                         listObj.setLetter(s);
