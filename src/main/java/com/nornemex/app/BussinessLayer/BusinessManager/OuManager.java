@@ -749,7 +749,7 @@ public class OuManager {
                                 // department is missing or INACTIVE, so ou_name is never null from
                                 // that path.
                                 etms_ou getOuName = getOuName(context,ouObj);
-                                ouName = getOuName.ou_name;
+                                ouName += getOuName.ou_name;
                             }
                         }else{
                             if(obj.ou_id != null && !obj.ou_id.equals("")){
