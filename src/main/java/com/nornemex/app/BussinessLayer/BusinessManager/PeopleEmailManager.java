@@ -38,9 +38,9 @@ public class PeopleEmailManager {
                 Obj.email_id = cur.getString(cur.getColumnIndex("email_id"));
                 Obj.category = cur.getString(cur.getColumnIndex("category"));
                 Obj.email = cur.getString(cur.getColumnIndex("email"));
-                // The timestamp column is selected but never read into the object.
                 Obj.is_default = cur.getString(cur.getColumnIndex("is_default"));
-                Obj.is_default = cur.getString(cur.getColumnIndex("is_default"));
+                // The timestamp column is selected and read into the object.
+                Obj.timestamp = cur.getString(cur.getColumnIndex("timestamp"));
                 Obj.partial_record = cur.getString(cur.getColumnIndex("partial_record"));
                 insertArray.add(Obj);
             } while (cur.moveToNext());
