@@ -124,23 +124,23 @@ public class SignInManager {
 				// tenant_id
 				listObj.locationObj.tenant_id = cursor.getString(cursor.getColumnIndex("tenant_id"));
 				// location_id
-				listObj.locationObj.location_id = cursor.getString(cursor.getColumnIndex("location_id"));
+				listObj.locationObj.location_id = getStringOrNull(cursor, "location_id");
 				// location_name
-				listObj.locationObj.location_name = cursor.getString(cursor.getColumnIndex("location_name"));
+				listObj.locationObj.location_name = getStringOrNull(cursor, "location_name");
 				// address
-				listObj.locationObj.address = cursor.getString(cursor.getColumnIndex("address"));
+				listObj.locationObj.address = getStringOrNull(cursor, "address");
 				// postcode
-				listObj.locationObj.postcode = cursor.getString(cursor.getColumnIndex("postcode"));
+				listObj.locationObj.postcode = getStringOrNull(cursor, "postcode");
 				// telephone
-				listObj.locationObj.telephone = cursor.getString(cursor.getColumnIndex("telephone"));
+				listObj.locationObj.telephone = getStringOrNull(cursor, "telephone");
 				// website
-				listObj.locationObj.website = cursor.getString(cursor.getColumnIndex("website"));
+				listObj.locationObj.website = getStringOrNull(cursor, "website");
 				// lng
-				listObj.locationObj.lng = cursor.getFloat(cursor.getColumnIndex("lng"));
+				listObj.locationObj.lng = getFloatOrZero(cursor, "lng");
 				// lat
-				listObj.locationObj.lat = cursor.getFloat(cursor.getColumnIndex("lat"));
+				listObj.locationObj.lat = getFloatOrZero(cursor, "lat");
 				// zoom
-				listObj.locationObj.zoom = cursor.getFloat(cursor.getColumnIndex("zoom"));
+				listObj.locationObj.zoom = getFloatOrZero(cursor, "zoom");
 				// status
 				listObj.locationObj.status = cursor.getString(cursor.getColumnIndex("status"));
 				// created_date
@@ -154,13 +154,13 @@ public class SignInManager {
 				// timestamp
 				listObj.locationObj.timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
 				// photo_id
-				listObj.locationObj.photo_id = cursor.getString(cursor.getColumnIndex("photo_id"));
+				listObj.locationObj.photo_id = getStringOrNull(cursor, "photo_id");
 				// reference_obj
-				listObj.locationObj.reference_obj = cursor.getString(cursor.getColumnIndex("reference_obj"));
+				listObj.locationObj.reference_obj = getStringOrNull(cursor, "reference_obj");
 				// reference_id
-				listObj.locationObj.reference_id = cursor.getString(cursor.getColumnIndex("reference_id"));
+				listObj.locationObj.reference_id = getStringOrNull(cursor, "reference_id");
 				// partial_record
-				listObj.locationObj.partial_record = cursor.getString(cursor.getColumnIndex("partial_record"));
+				listObj.locationObj.partial_record = getStringOrNull(cursor, "partial_record");
 				array.add(listObj);
 			} while(cursor.moveToNext());
 			// The cursor and database are closed only when at least one row was read; with no rows
@@ -169,6 +169,14 @@ public class SignInManager {
 			db.close();
 		}
 		return array;
+	}
+	private static String getStringOrNull(Cursor cursor, String column) {
+		int index = cursor.getColumnIndex(column);
+		return index < 0 ? null : cursor.getString(index);
+	}
+	private static float getFloatOrZero(Cursor cursor, String column) {
+		int index = cursor.getColumnIndex(column);
+		return index < 0 ? 0f : cursor.getFloat(index);
 	}
 	/**
 	 * 获取签到表
