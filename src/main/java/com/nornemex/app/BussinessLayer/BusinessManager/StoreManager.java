@@ -777,9 +777,11 @@ public class StoreManager {
 				obj.timestamp = "";
 				obj.partial_record = "";
 			}
-			cursor.close();
-			db.close();
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		db.close();
 
 		return obj;
 	}
@@ -853,9 +855,11 @@ public class StoreManager {
 				obj.timestamp = "";
 				obj.partial_record = "";
 			}
-			cursor.close();
-			db.close();
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		db.close();
 		return obj;
 	}
 
