@@ -49,7 +49,7 @@ public class StreamObjManager {
 	    			    		"a.modified_by, " +
 	    			    		"a.timestamp, " +
 	    			    		"a.partial_record, " +
-	    			    		"c.tenant_id," +
+	    			    		"c.tenant_id AS file_tenant_id," +
 	    			    		"c.library_id, " +
 	    			    		"c.folder_id, " +
 	    			    		"c.file_id, " +
@@ -60,18 +60,18 @@ public class StreamObjManager {
 	    			    		"c.icon, " +
 	    			    		"c.builtin, " +
 	    			    		"c.status, " +
-	    			    		"c.created_date, " +
-	    			    		"c.created_by, " +
-	    			    		"c.modified_date, " +
-	    			    		"c.modified_by, " +
-	    			    		"c.timestamp, " +
+	    			    		"c.created_date AS file_created_date, " +
+	    			    		"c.created_by AS file_created_by, " +
+	    			    		"c.modified_date AS file_modified_date, " +
+	    			    		"c.modified_by AS file_modified_by, " +
+	    			    		"c.timestamp AS file_timestamp, " +
 	    			    		"c.photo_id, " +
 	    			    		"c.ou_id, " +
 	    			    		"c.user_id, " +
-	    			    		"c.reference_obj, " +
-	    			    		"c.reference_id, " +
+	    			    		"c.reference_obj AS file_reference_obj, " +
+	    			    		"c.reference_id AS file_reference_id, " +
 	    			    		"c.token, " +
-	    			    		"c.partial_record, " +
+	    			    		"c.partial_record AS file_partial_record, " +
 	    			    		"c.extension, " +
 	    			    		"c.original_file_id, " +
 	    			    		"c.unread, " +
@@ -119,9 +119,9 @@ public class StreamObjManager {
 
 		// Loop inquiry result: until all of the data is read out
         if( cursor.moveToFirst() ) {
-            // Columns such as tenant_id, created_date and reference_obj appear under the same name
-            // for both a and c. getColumnIndex returns only one of the duplicates, so stream and
-            // file may receive the same value.
+            // Columns such as tenant_id, created_date and reference_obj exist in both a and c. The
+            // c columns are selected under a file_ alias, so stream and file each receive their
+            // own table's value.
             do {
             	// Read a data packet data value
 	            StreamObj resultObj = new StreamObj();
@@ -131,16 +131,15 @@ public class StreamObjManager {
 	            resultObj.stream.reference_id = cursor.getString( cursor.getColumnIndex( "reference_id" ) );
 	            resultObj.stream.enter_time = cursor.getString( cursor.getColumnIndex( "enter_time" ) );
 	            resultObj.stream.leave_time = cursor.getString( cursor.getColumnIndex( "leave_time" ) );
-	            // This reads the duration of a single row, not sum_duration, which is selected but
-	            // never read here.
-	            resultObj.stream.duration = cursor.getFloat( cursor.getColumnIndex( "duration" ) );
+	            // This reads sum_duration, the total over all clickstream rows of the file.
+	            resultObj.stream.duration = cursor.getFloat( cursor.getColumnIndex( "sum_duration" ) );
 	            resultObj.stream.created_date = cursor.getString( cursor.getColumnIndex( "created_date" ) );
 	            resultObj.stream.created_by = cursor.getString( cursor.getColumnIndex( "created_by" ) );
 	            resultObj.stream.modified_date = cursor.getString( cursor.getColumnIndex( "modified_date" ) );
 	            resultObj.stream.modified_by = cursor.getString( cursor.getColumnIndex( "modified_by" ) );
 	            resultObj.stream.timestamp = cursor.getString( cursor.getColumnIndex( "timestamp" ) );
 	            resultObj.stream.partial_record = cursor.getString( cursor.getColumnIndex( "partial_record" ) );
-	            resultObj.file.tenant_id = cursor.getString( cursor.getColumnIndex( "tenant_id" ) );
+	            resultObj.file.tenant_id = cursor.getString( cursor.getColumnIndex( "file_tenant_id" ) );
 	            resultObj.file.library_id = cursor.getString( cursor.getColumnIndex( "library_id" ) );
 	            resultObj.file.folder_id = cursor.getString( cursor.getColumnIndex( "folder_id" ) );
 	            resultObj.file.file_id = cursor.getString( cursor.getColumnIndex( "file_id" ) );
@@ -152,22 +151,22 @@ public class StreamObjManager {
 	            resultObj.file.icon = cursor.getString( cursor.getColumnIndex( "icon" ) );
 	            resultObj.file.builtin = cursor.getString( cursor.getColumnIndex( "builtin" ) );
 	            resultObj.file.status = cursor.getString( cursor.getColumnIndex( "status" ) );
-	            resultObj.file.created_date = cursor.getString( cursor.getColumnIndex( "created_date" ) );
-	            resultObj.file.created_by = cursor.getString( cursor.getColumnIndex( "created_by" ) );
-	            resultObj.file.modified_date = cursor.getString( cursor.getColumnIndex( "modified_date" ) );
-	            resultObj.file.modified_by = cursor.getString( cursor.getColumnIndex( "modified_by" ) );
-	            resultObj.file.timestamp = cursor.getString( cursor.getColumnIndex( "timestamp" ) );
+	            resultObj.file.created_date = cursor.getString( cursor.getColumnIndex( "file_created_date" ) );
+	            resultObj.file.created_by = cursor.getString( cursor.getColumnIndex( "file_created_by" ) );
+	            resultObj.file.modified_date = cursor.getString( cursor.getColumnIndex( "file_modified_date" ) );
+	            resultObj.file.modified_by = cursor.getString( cursor.getColumnIndex( "file_modified_by" ) );
+	            resultObj.file.timestamp = cursor.getString( cursor.getColumnIndex( "file_timestamp" ) );
 	            resultObj.file.photo_id = cursor.getString( cursor.getColumnIndex( "photo_id" ) );
 	            resultObj.file.ou_id = cursor.getString( cursor.getColumnIndex( "ou_id" ) );
 	            resultObj.file.user_id = cursor.getString( cursor.getColumnIndex( "user_id" ) );
-	            resultObj.file.reference_obj = cursor.getString( cursor.getColumnIndex( "reference_obj" ) );
-	            resultObj.file.reference_id = cursor.getString( cursor.getColumnIndex( "reference_id" ) );
+	            resultObj.file.reference_obj = cursor.getString( cursor.getColumnIndex( "file_reference_obj" ) );
+	            resultObj.file.reference_id = cursor.getString( cursor.getColumnIndex( "file_reference_id" ) );
 	            resultObj.file.token = cursor.getString( cursor.getColumnIndex( "token" ) );
 	            resultObj.file.original_file_id = cursor.getString( cursor.getColumnIndex( "original_file_id" ) );
 	            resultObj.file.unread = cursor.getString( cursor.getColumnIndex( "unread" ) );
 	            resultObj.file.finish_date = cursor.getString( cursor.getColumnIndex( "finish_date" ) );
 	            resultObj.file.offline = cursor.getString( cursor.getColumnIndex( "offline" ) );
-	            resultObj.file.partial_record = cursor.getString( cursor.getColumnIndex( "partial_record" ) );
+	            resultObj.file.partial_record = cursor.getString( cursor.getColumnIndex( "file_partial_record" ) );
 	            // sort comes from library_file_course and is read as a string, although the query
 	            // orders by it.
 	            resultObj.sort  = cursor.getString( cursor.getColumnIndex( "sort" ) );
