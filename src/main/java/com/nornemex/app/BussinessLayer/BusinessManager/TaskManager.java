@@ -227,7 +227,8 @@ public class TaskManager {
 			// that user's people record, first name then last name with no separator, e.g. first
 			// "三" and last "张" give "三张". If neither name is set, createBy ends up as the empty
 			// string.
-			people people = this.getPeopleByParameter(db, me, "SYSTEM", listObj.createBy, "USER");
+			people people = (listObj.createBy == null || listObj.createBy.equals("")) ? new people()
+					: this.getPeopleByParameter(db, me, "SYSTEM", listObj.createBy, "USER");
 			listObj.createBy = "";
 			if (people.first_name != null && !people.first_name.equals("")) {
 				listObj.createBy = people.first_name;
