@@ -88,8 +88,7 @@ public class folder_fileManager {
         String sqlString = "SELECT tenant_id, library_id, folder_id, parent_folder, folder_name, category, color, builtin, status, created_date, created_by, modified_date, modified_by, timestamp, ou_id, user_id, reference_obj, reference_id, partial_record  FROM library_folder";
 
         Cursor cursor = db.rawQuery(sqlString,null);
-        // The cursor and database are closed only inside this branch, which runs when at least one
-        // row exists.
+        // The cursor and database are closed after this branch, whether or not any row exists.
         if(cursor.moveToFirst())
         {
             do{
@@ -118,10 +117,9 @@ public class folder_fileManager {
 
                 array.add(listObj);
             }while(cursor.moveToNext());
-
-            cursor.close();
-            db.close();
         }
+        cursor.close();
+        db.close();
         return array;
     }
     /**
@@ -138,17 +136,17 @@ public class folder_fileManager {
         // the statement ends in a bare WHERE and SQLite rejects it.
         String sqlString = "SELECT tenant_id, library_id, folder_id, parent_folder, folder_name, category, color, builtin, status, created_date, created_by, modified_date, modified_by, timestamp, ou_id, user_id, reference_obj, reference_id, partial_record  FROM library_folder WHERE";
         Boolean isFirst = true;
-        Boolean isResult = true;
+        Boolean isResult = false;
 
         // Each non-null, non-empty field adds one equality test, and the tests are joined with
         // AND. The first test gets no AND prefix, and isFirst tracks this. For example,
         // library_id=L1 and status=A produce WHERE library_id = 'L1' AND status = 'A'.
-        if(obj.tenant_id != null && obj.tenant_id != ""&&isFirst)
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty()&&isFirst)
         {
             sqlString = sqlString + " tenant_id = '" + escapeSql(obj.tenant_id) + "'";
             isFirst = false;
         }
-        if(obj.library_id != null && obj.library_id != "" )
+        if(obj.library_id != null && !obj.library_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -160,7 +158,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND library_id = '" + escapeSql(obj.library_id) + "'";
             }
         }
-        if(obj.folder_id != null && obj.folder_id != "" )
+        if(obj.folder_id != null && !obj.folder_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -172,7 +170,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND folder_id = '" + escapeSql(obj.folder_id) + "'";
             }
         }
-        if(obj.parent_folder != null && obj.parent_folder != "" )
+        if(obj.parent_folder != null && !obj.parent_folder.isEmpty() )
         {
             if(isFirst)
             {
@@ -184,7 +182,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND parent_folder = '" + escapeSql(obj.parent_folder) + "'";
             }
         }
-        if(obj.folder_name != null && obj.folder_name != "" )
+        if(obj.folder_name != null && !obj.folder_name.isEmpty() )
         {
             if(isFirst)
             {
@@ -196,7 +194,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND folder_name = '" + escapeSql(obj.folder_name) + "'";
             }
         }
-        if(obj.category != null && obj.category != "" )
+        if(obj.category != null && !obj.category.isEmpty() )
         {
             if(isFirst)
             {
@@ -208,7 +206,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND category = '" + escapeSql(obj.category) + "'";
             }
         }
-        if(obj.color != null && obj.color != "" )
+        if(obj.color != null && !obj.color.isEmpty() )
         {
             if(isFirst)
             {
@@ -220,7 +218,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND color = '" + escapeSql(obj.color) + "'";
             }
         }
-        if(obj.builtin != null && obj.builtin != "" )
+        if(obj.builtin != null && !obj.builtin.isEmpty() )
         {
             if(isFirst)
             {
@@ -232,7 +230,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND builtin = '" + escapeSql(obj.builtin) + "'";
             }
         }
-        if(obj.status != null && obj.status != "" )
+        if(obj.status != null && !obj.status.isEmpty() )
         {
             if(isFirst)
             {
@@ -244,7 +242,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND status = '" + escapeSql(obj.status) + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != "" )
+        if(obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if(isFirst)
             {
@@ -256,7 +254,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND created_date = '" + escapeSql(obj.created_date) + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != "" )
+        if(obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if(isFirst)
             {
@@ -268,7 +266,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND created_by = '" + escapeSql(obj.created_by) + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != "" )
+        if(obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if(isFirst)
             {
@@ -280,7 +278,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND modified_date = '" + escapeSql(obj.modified_date) + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != "" )
+        if(obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if(isFirst)
             {
@@ -292,7 +290,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND modified_by = '" + escapeSql(obj.modified_by) + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != "" )
+        if(obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if(isFirst)
             {
@@ -304,7 +302,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND timestamp = '" + escapeSql(obj.timestamp) + "'";
             }
         }
-        if(obj.ou_id != null && obj.ou_id != "" )
+        if(obj.ou_id != null && !obj.ou_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -316,7 +314,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND ou_id = '" + escapeSql(obj.ou_id) + "'";
             }
         }
-        if(obj.user_id != null && obj.user_id != "" )
+        if(obj.user_id != null && !obj.user_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -328,7 +326,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND user_id = '" + escapeSql(obj.user_id) + "'";
             }
         }
-        if(obj.reference_obj != null && obj.reference_obj != "" )
+        if(obj.reference_obj != null && !obj.reference_obj.isEmpty() )
         {
             if(isFirst)
             {
@@ -340,7 +338,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND reference_obj = '" + escapeSql(obj.reference_obj) + "'";
             }
         }
-        if(obj.reference_id != null && obj.reference_id != "" )
+        if(obj.reference_id != null && !obj.reference_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -353,7 +351,7 @@ public class folder_fileManager {
             }
         }
         // This is the last filter, so isFirst no longer needs to be updated after it.
-        if(obj.partial_record != null && obj.partial_record != "" )
+        if(obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if(isFirst)
             {
@@ -371,8 +369,8 @@ public class folder_fileManager {
         if(cursor.moveToFirst())
         {
             do{
-                // isResult starts as true and is only ever set to true, so the reset block below
-                // never runs. When nothing matches, obj keeps the caller's filter values.
+                // isResult starts as false and is set to true here, so the reset block below
+                // runs only when nothing matches, clearing the caller's filter values.
                 isResult = true;
                 obj.tenant_id = cursor.getString(cursor.getColumnIndex("tenant_id"));
                 obj.library_id = cursor.getString(cursor.getColumnIndex("library_id"));
@@ -394,10 +392,10 @@ public class folder_fileManager {
                 obj.reference_id = cursor.getString(cursor.getColumnIndex("reference_id"));
                 obj.partial_record = cursor.getString(cursor.getColumnIndex("partial_record"));
             }while(cursor.moveToNext());
-            // The cursor and database are closed only when at least one row was found.
-            cursor.close();
-            db.close();
         }
+        // The cursor and database are closed whether or not a row was found.
+        cursor.close();
+        db.close();
         if(!isResult){
             obj.tenant_id = "";
             obj.library_id = "";
@@ -522,11 +520,10 @@ public class folder_fileManager {
 
                 array.add(listObj);
             }while(cursor.moveToNext());
-
-            // As with the other reads, cleanup happens only when rows were returned.
-            cursor.close();
-            db.close();
         }
+        // As with the other reads, cleanup happens whether or not rows were returned.
+        cursor.close();
+        db.close();
 
         return array;
     }
