@@ -49,8 +49,11 @@ public class ServiceQuotationListObj implements Serializable{
 
     public String getSumamount() {
         // Formats the stored text to two decimal places, so "12.5" becomes "12.50" and "3.456"
-        // becomes "3.46". The stored text must parse as a number: the empty default or a null
-        // makes Double.valueOf throw. The separator follows the default locale.
+        // becomes "3.46". An empty or null amount reads back as an empty string; any other stored
+        // text must parse as a number. The separator follows the default locale.
+        if (sumamount == null || sumamount.trim().isEmpty()) {
+            return "";
+        }
         return String.format("%.2f", Double.valueOf(sumamount)).toString();
     }
 
