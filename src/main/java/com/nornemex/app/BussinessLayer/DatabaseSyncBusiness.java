@@ -1066,7 +1066,7 @@ public class DatabaseSyncBusiness {
 
                         }
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -1083,6 +1083,7 @@ public class DatabaseSyncBusiness {
      * @return boolean 是否保存成功
      */
     public boolean MoveFolderContentApi(final ArrayList folderIdArray, final ArrayList fileIdArray, final String parent_folder) {
+        final boolean[] saved = {false};
         //上传的参数
         thread = new Thread(new Runnable() {
             @Override
@@ -1132,7 +1133,7 @@ public class DatabaseSyncBusiness {
                     if (resultFlag) {
                         JsonSqlThings jsonSqlThings = new JsonSqlThings(context);
                         //保存数据到数据库
-                        isSaveData = jsonSqlThings.JsonAnalysis(result,true,context);
+                        saved[0] = jsonSqlThings.JsonAnalysis(result,true,context);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1157,8 +1158,8 @@ public class DatabaseSyncBusiness {
             e.printStackTrace();
         }
         // Read only after join, so the worker's write is visible here. If the request failed, this
-        // is whatever an earlier call on this instance stored, not necessarily false.
-        return isSaveData;
+        // is false.
+        return saved[0];
     }
 
     /**
@@ -1584,8 +1585,8 @@ public class DatabaseSyncBusiness {
                     params.put("v_tenant_id", m.tenant_id);
                     params.put("access_token", MainActivity.getActivity().access_token);
                     String result = HttpClient.post(UrlBusiness.GetFileList(), params, context);
-                    // Only JSONException is caught here. Other runtime errors end the thread, but
-                    // the finally block still sends the message.
+                    // Any parsing or saving error is caught here, and the finally block still
+                    // sends the message.
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         boolean resultFlag = Boolean.parseBoolean(jsonObject.getString("success"));
@@ -1596,7 +1597,7 @@ public class DatabaseSyncBusiness {
                             //在本地文件添加
                             LibraryController.creatLocalFilder(context, jsonObject, null, false);
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         Message message = new Message();
