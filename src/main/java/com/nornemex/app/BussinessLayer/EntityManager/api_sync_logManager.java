@@ -137,7 +137,7 @@ public class api_sync_logManager {
         // Filters are appended in a fixed column order. The first non-empty field opens the WHERE
         // clause and every later one is joined with AND. tenant_id never needs an AND because it
         // is always checked first.
-        if(obj.tenant_id!=null&&obj.tenant_id!=""){
+        if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
