@@ -95,7 +95,7 @@ public class cash_photoManager {
         // isFirst records whether a condition has been written yet, so only conditions after the
         // first get an AND prefix. Single quotes are doubled so a value like O'Neil stays one SQL
         // string literal.
-        if(obj.cash_id != null && obj.cash_id != "" && isFirst){
+        if(obj.cash_id != null && !obj.cash_id.equals("") && isFirst){
             sqlStr = sqlStr + " cash_id = '"+ obj.cash_id.replace("'", "''") + "'";
             isFirst = false;
         }
@@ -164,7 +164,7 @@ public class cash_photoManager {
         SQLiteDatabase db = dbhelper.getReadableDatabase();
         String sqlStr = "SELECT cash_id, icon_url  FROM cash_photo WHERE";
         Boolean isFirst = true;
-        if(obj.cash_id != null && obj.cash_id != "" && isFirst){
+        if(obj.cash_id != null && !obj.cash_id.equals("") && isFirst){
             sqlStr = sqlStr + " cash_id = '"+ obj.cash_id.replace("'", "''") + "'";
             isFirst = false;
         }
@@ -199,7 +199,7 @@ public class cash_photoManager {
                     java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     if(nsValue==null || nsValue == ""){
                         nsValue = "DESC";
                     }
@@ -323,7 +323,7 @@ public class cash_photoManager {
         String sqlStr = "DELETE FROM cash_photo WHERE";
         Boolean isFirst = true;
 
-        if(obj.cash_id != null && obj.cash_id != "" && isFirst){
+        if(obj.cash_id != null && !obj.cash_id.equals("") && isFirst){
             sqlStr = sqlStr + " cash_id = '"+ obj.cash_id.replace("'", "''") + "'";
             isFirst = false;
         }
