@@ -138,9 +138,9 @@ public class clickstreamsManager
         // complete.
         String sqlString = "SELECT tenant_id, clickstream_id, reference_obj, reference_id, enter_time, leave_time, duration, created_date, created_by, modified_date, modified_by, timestamp, partial_record  FROM clickstreams WHERE";
         boolean  isFirst = true;
-        boolean isResult = true;
+        boolean isResult = false;
 
-        if(obj.tenant_id!=null && obj.tenant_id != ""){
+        if(obj.tenant_id!=null && !obj.tenant_id.equals("")){
             if(isFirst){
 
                // The first condition is written without AND and every later one with AND, tracked
@@ -149,7 +149,7 @@ public class clickstreamsManager
                 isFirst = false;
             }
         }
-        if(obj.clickstream_id!=null && obj.clickstream_id != ""){
+        if(obj.clickstream_id!=null && !obj.clickstream_id.equals("")){
             if(isFirst){
 
                sqlString += " clickstream_id = '"+obj.clickstream_id.replace("'", "''")+"'";
@@ -160,7 +160,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.reference_obj!=null && obj.reference_obj != ""){
+        if(obj.reference_obj!=null && !obj.reference_obj.equals("")){
             if(isFirst){
 
                sqlString += " reference_obj = '"+obj.reference_obj.replace("'", "''")+"'";
@@ -171,7 +171,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.reference_id!=null && obj.reference_id != ""){
+        if(obj.reference_id!=null && !obj.reference_id.equals("")){
             if(isFirst){
 
                sqlString += " reference_id = '"+obj.reference_id.replace("'", "''")+"'";
@@ -182,7 +182,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.enter_time!=null && obj.enter_time != ""){
+        if(obj.enter_time!=null && !obj.enter_time.equals("")){
             if(isFirst){
 
                sqlString += " enter_time = '"+obj.enter_time.replace("'", "''")+"'";
@@ -193,7 +193,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.leave_time!=null && obj.leave_time != ""){
+        if(obj.leave_time!=null && !obj.leave_time.equals("")){
             if(isFirst){
 
                sqlString += " leave_time = '"+obj.leave_time.replace("'", "''")+"'";
@@ -218,7 +218,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.created_date!=null && obj.created_date != ""){
+        if(obj.created_date!=null && !obj.created_date.equals("")){
             if(isFirst){
 
                sqlString += " created_date = '"+obj.created_date.replace("'", "''")+"'";
@@ -229,7 +229,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.created_by!=null && obj.created_by != ""){
+        if(obj.created_by!=null && !obj.created_by.equals("")){
             if(isFirst){
 
                sqlString += " created_by = '"+obj.created_by.replace("'", "''")+"'";
@@ -240,7 +240,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.modified_date!=null && obj.modified_date != ""){
+        if(obj.modified_date!=null && !obj.modified_date.equals("")){
             if(isFirst){
 
                sqlString += " modified_date = '"+obj.modified_date.replace("'", "''")+"'";
@@ -251,7 +251,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.modified_by!=null && obj.modified_by != ""){
+        if(obj.modified_by!=null && !obj.modified_by.equals("")){
             if(isFirst){
 
                sqlString += " modified_by = '"+obj.modified_by.replace("'", "''")+"'";
@@ -262,7 +262,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.equals("")){
             if(isFirst){
 
                sqlString += " timestamp = '"+obj.timestamp.replace("'", "''")+"'";
@@ -273,7 +273,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.partial_record!=null && obj.partial_record != ""){
+        if(obj.partial_record!=null && !obj.partial_record.equals("")){
             if(isFirst){
 
                sqlString += " partial_record = '"+obj.partial_record.replace("'", "''")+"'";
@@ -373,14 +373,14 @@ public class clickstreamsManager
         String sqlString = "SELECT tenant_id, clickstream_id, reference_obj, reference_id, enter_time, leave_time, duration, created_date, created_by, modified_date, modified_by, timestamp, partial_record  FROM clickstreams WHERE";
         boolean  isFirst = true;
 
-        if(obj.tenant_id!=null && obj.tenant_id != ""){
+        if(obj.tenant_id!=null && !obj.tenant_id.equals("")){
             if(isFirst){
 
                sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
                 isFirst = false;
             }
         }
-        if(obj.clickstream_id!=null && obj.clickstream_id != ""){
+        if(obj.clickstream_id!=null && !obj.clickstream_id.equals("")){
             if(isFirst){
 
                sqlString += " clickstream_id = '"+obj.clickstream_id.replace("'", "''")+"'";
@@ -391,7 +391,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.reference_obj!=null && obj.reference_obj != ""){
+        if(obj.reference_obj!=null && !obj.reference_obj.equals("")){
             if(isFirst){
 
                sqlString += " reference_obj = '"+obj.reference_obj.replace("'", "''")+"'";
@@ -402,7 +402,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.reference_id!=null && obj.reference_id != ""){
+        if(obj.reference_id!=null && !obj.reference_id.equals("")){
             if(isFirst){
 
                sqlString += " reference_id = '"+obj.reference_id.replace("'", "''")+"'";
@@ -413,7 +413,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.enter_time!=null && obj.enter_time != ""){
+        if(obj.enter_time!=null && !obj.enter_time.equals("")){
             if(isFirst){
 
                sqlString += " enter_time = '"+obj.enter_time.replace("'", "''")+"'";
@@ -424,7 +424,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.leave_time!=null && obj.leave_time != ""){
+        if(obj.leave_time!=null && !obj.leave_time.equals("")){
             if(isFirst){
 
                sqlString += " leave_time = '"+obj.leave_time.replace("'", "''")+"'";
@@ -446,7 +446,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.created_date!=null && obj.created_date != ""){
+        if(obj.created_date!=null && !obj.created_date.equals("")){
             if(isFirst){
 
                sqlString += " created_date = '"+obj.created_date.replace("'", "''")+"'";
@@ -457,7 +457,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.created_by!=null && obj.created_by != ""){
+        if(obj.created_by!=null && !obj.created_by.equals("")){
             if(isFirst){
 
                sqlString += " created_by = '"+obj.created_by.replace("'", "''")+"'";
@@ -468,7 +468,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.modified_date!=null && obj.modified_date != ""){
+        if(obj.modified_date!=null && !obj.modified_date.equals("")){
             if(isFirst){
 
                sqlString += " modified_date = '"+obj.modified_date.replace("'", "''")+"'";
@@ -479,7 +479,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.modified_by!=null && obj.modified_by != ""){
+        if(obj.modified_by!=null && !obj.modified_by.equals("")){
             if(isFirst){
 
                sqlString += " modified_by = '"+obj.modified_by.replace("'", "''")+"'";
@@ -490,7 +490,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.equals("")){
             if(isFirst){
 
                sqlString += " timestamp = '"+obj.timestamp.replace("'", "''")+"'";
@@ -501,7 +501,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.partial_record!=null && obj.partial_record != ""){
+        if(obj.partial_record!=null && !obj.partial_record.equals("")){
             if(isFirst){
 
                sqlString += " partial_record = '"+obj.partial_record.replace("'", "''")+"'";
@@ -732,14 +732,14 @@ public class clickstreamsManager
         // must be set.
         String sqlString = "DELETE FROM clickstreams WHERE";
         Boolean  isFirst = true;
-        if(obj.tenant_id!=null && obj.tenant_id != ""){
+        if(obj.tenant_id!=null && !obj.tenant_id.equals("")){
             if(isFirst){
 
                sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
                 isFirst = false;
             }
         }
-        if(obj.clickstream_id!=null && obj.clickstream_id != ""){
+        if(obj.clickstream_id!=null && !obj.clickstream_id.equals("")){
             if(isFirst){
 
                sqlString += " clickstream_id = '"+obj.clickstream_id.replace("'", "''")+"'";
@@ -750,7 +750,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.reference_obj!=null && obj.reference_obj != ""){
+        if(obj.reference_obj!=null && !obj.reference_obj.equals("")){
             if(isFirst){
 
                sqlString += " reference_obj = '"+obj.reference_obj.replace("'", "''")+"'";
@@ -761,7 +761,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.reference_id!=null && obj.reference_id != ""){
+        if(obj.reference_id!=null && !obj.reference_id.equals("")){
             if(isFirst){
 
                sqlString += " reference_id = '"+obj.reference_id.replace("'", "''")+"'";
@@ -772,7 +772,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.enter_time!=null && obj.enter_time != ""){
+        if(obj.enter_time!=null && !obj.enter_time.equals("")){
             if(isFirst){
 
                sqlString += " enter_time = '"+obj.enter_time.replace("'", "''")+"'";
@@ -783,7 +783,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.leave_time!=null && obj.leave_time != ""){
+        if(obj.leave_time!=null && !obj.leave_time.equals("")){
             if(isFirst){
 
                sqlString += " leave_time = '"+obj.leave_time.replace("'", "''")+"'";
@@ -805,7 +805,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.created_date!=null && obj.created_date != ""){
+        if(obj.created_date!=null && !obj.created_date.equals("")){
             if(isFirst){
 
                sqlString += " created_date = '"+obj.created_date.replace("'", "''")+"'";
@@ -816,7 +816,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.created_by!=null && obj.created_by != ""){
+        if(obj.created_by!=null && !obj.created_by.equals("")){
             if(isFirst){
 
                sqlString += " created_by = '"+obj.created_by.replace("'", "''")+"'";
@@ -827,7 +827,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.modified_date!=null && obj.modified_date != ""){
+        if(obj.modified_date!=null && !obj.modified_date.equals("")){
             if(isFirst){
 
                sqlString += " modified_date = '"+obj.modified_date.replace("'", "''")+"'";
@@ -838,7 +838,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.modified_by!=null && obj.modified_by != ""){
+        if(obj.modified_by!=null && !obj.modified_by.equals("")){
             if(isFirst){
 
                sqlString += " modified_by = '"+obj.modified_by.replace("'", "''")+"'";
@@ -849,7 +849,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.equals("")){
             if(isFirst){
 
                sqlString += " timestamp = '"+obj.timestamp.replace("'", "''")+"'";
@@ -860,7 +860,7 @@ public class clickstreamsManager
 
             }
         }
-        if(obj.partial_record!=null && obj.partial_record != ""){
+        if(obj.partial_record!=null && !obj.partial_record.equals("")){
             if(isFirst){
 
                sqlString += " partial_record = '"+obj.partial_record.replace("'", "''")+"'";
