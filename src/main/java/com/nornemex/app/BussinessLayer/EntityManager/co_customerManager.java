@@ -132,17 +132,16 @@ public class co_customerManager
 		Boolean isFirst = true;
 		Boolean isResult = false;
 
-		// The emptiness test uses != on strings, so it compares references, not contents. An empty
-		// string only counts as empty when it is the same interned literal. Otherwise it passes
-		// the test and adds a filter of the form tenant_id = ''.
-		if((obj.tenant_id != null)  && (obj.tenant_id != "") && isFirst)
+		// The emptiness test compares string contents, so any empty string counts as empty,
+		// however it was built, and adds no filter.
+		if((obj.tenant_id != null)  && (!obj.tenant_id.isEmpty()) && isFirst)
 		{
 			// Doubling each single quote keeps the value inside its SQL string literal. For
 			// example, O'Brien becomes 'O''Brien'.
 			sqlString = sqlString + (" tenant_id = '" + obj.tenant_id.replace("'","''") + "'");
 			isFirst = false;
 		}
-		if((obj.customer_id != null)  && (obj.customer_id != ""))
+		if((obj.customer_id != null)  && (!obj.customer_id.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -154,7 +153,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_id = '" + obj.customer_id.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_code != null)  && (obj.customer_code != ""))
+		if((obj.customer_code != null)  && (!obj.customer_code.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -166,7 +165,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_code = '" + obj.customer_code.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_name != null)  && (obj.customer_name != ""))
+		if((obj.customer_name != null)  && (!obj.customer_name.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -178,7 +177,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_name = '" + obj.customer_name.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_type != null)  && (obj.customer_type != ""))
+		if((obj.customer_type != null)  && (!obj.customer_type.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -190,7 +189,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_type = '" + obj.customer_type.replace("'","''") + "'");
 			}
 		}
-		if((obj.gender != null)  && (obj.gender != ""))
+		if((obj.gender != null)  && (!obj.gender.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -202,7 +201,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND gender = '" + obj.gender.replace("'","''") + "'");
 			}
 		}
-		if((obj.birthday != null)  && (obj.birthday != ""))
+		if((obj.birthday != null)  && (!obj.birthday.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -214,7 +213,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND birthday = '" + obj.birthday.replace("'","''") + "'");
 			}
 		}
-		if((obj.hobby != null)  && (obj.hobby != ""))
+		if((obj.hobby != null)  && (!obj.hobby.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -226,7 +225,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND hobby = '" + obj.hobby.replace("'","''") + "'");
 			}
 		}
-		if((obj.email != null)  && (obj.email != ""))
+		if((obj.email != null)  && (!obj.email.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -238,7 +237,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND email = '" + obj.email.replace("'","''") + "'");
 			}
 		}
-		if((obj.mobile != null)  && (obj.mobile != ""))
+		if((obj.mobile != null)  && (!obj.mobile.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -250,7 +249,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND mobile = '" + obj.mobile.replace("'","''") + "'");
 			}
 		}
-		if((obj.address != null)  && (obj.address != ""))
+		if((obj.address != null)  && (!obj.address.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -262,7 +261,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND address = '" + obj.address.replace("'","''") + "'");
 			}
 		}
-		if((obj.postcode != null)  && (obj.postcode != ""))
+		if((obj.postcode != null)  && (!obj.postcode.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -274,7 +273,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND postcode = '" + obj.postcode.replace("'","''") + "'");
 			}
 		}
-		if((obj.company != null)  && (obj.company != ""))
+		if((obj.company != null)  && (!obj.company.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -286,7 +285,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND company = '" + obj.company.replace("'","''") + "'");
 			}
 		}
-		if((obj.department != null)  && (obj.department != ""))
+		if((obj.department != null)  && (!obj.department.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -298,7 +297,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND department = '" + obj.department.replace("'","''") + "'");
 			}
 		}
-		if((obj.title != null)  && (obj.title != ""))
+		if((obj.title != null)  && (!obj.title.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -310,7 +309,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND title = '" + obj.title.replace("'","''") + "'");
 			}
 		}
-		if((obj.status != null)  && (obj.status != ""))
+		if((obj.status != null)  && (!obj.status.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -322,7 +321,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND status = '" + obj.status.replace("'","''") + "'");
 			}
 		}
-		if((obj.created_date != null)  && (obj.created_date != ""))
+		if((obj.created_date != null)  && (!obj.created_date.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -334,7 +333,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND created_date = '" + obj.created_date.replace("'","''") + "'");
 			}
 		}
-		if((obj.created_by != null)  && (obj.created_by != ""))
+		if((obj.created_by != null)  && (!obj.created_by.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -346,7 +345,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND created_by = '" + obj.created_by.replace("'","''") + "'");
 			}
 		}
-		if((obj.modified_date != null)  && (obj.modified_date != ""))
+		if((obj.modified_date != null)  && (!obj.modified_date.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -358,7 +357,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND modified_date = '" + obj.modified_date.replace("'","''") + "'");
 			}
 		}
-		if((obj.modified_by != null)  && (obj.modified_by != ""))
+		if((obj.modified_by != null)  && (!obj.modified_by.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -370,7 +369,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND modified_by = '" + obj.modified_by.replace("'","''") + "'");
 			}
 		}
-		if((obj.timestamp != null)  && (obj.timestamp != ""))
+		if((obj.timestamp != null)  && (!obj.timestamp.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -382,7 +381,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND timestamp = '" + obj.timestamp.replace("'","''") + "'");
 			}
 		}
-		if((obj.comments != null)  && (obj.comments != ""))
+		if((obj.comments != null)  && (!obj.comments.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -394,7 +393,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND comments = '" + obj.comments.replace("'","''") + "'");
 			}
 		}
-		if((obj.photo_id != null)  && (obj.photo_id != ""))
+		if((obj.photo_id != null)  && (!obj.photo_id.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -406,7 +405,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND photo_id = '" + obj.photo_id.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_name_py != null)  && (obj.customer_name_py != ""))
+		if((obj.customer_name_py != null)  && (!obj.customer_name_py.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -418,7 +417,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_name_py = '" + obj.customer_name_py.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_institution != null)  && (obj.etms_institution != ""))
+		if((obj.etms_institution != null)  && (!obj.etms_institution.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -430,7 +429,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_institution = '" + obj.etms_institution.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_institution_dept != null)  && (obj.etms_institution_dept != ""))
+		if((obj.etms_institution_dept != null)  && (!obj.etms_institution_dept.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -442,7 +441,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_institution_dept = '" + obj.etms_institution_dept.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_client != null)  && (obj.etms_client != ""))
+		if((obj.etms_client != null)  && (!obj.etms_client.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -454,7 +453,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_client = '" + obj.etms_client.replace("'","''") + "'");
 			}
 		}
-		if((obj.partial_record != null)  && (obj.partial_record != ""))
+		if((obj.partial_record != null)  && (!obj.partial_record.isEmpty()))
 		{
 			// This is the last filter, so isFirst is not reset after it.
 			if(isFirst)
