@@ -95,12 +95,12 @@ public class commentsManager {
         Boolean isResult = false;
         // isFirst tracks whether a condition has been written yet. Every later condition is
         // prefixed with AND.
-        if(obj.post_id != null && obj.post_id != "" && isFirst){
+        if(obj.post_id != null && !obj.post_id.isEmpty() && isFirst){
             sqlStr = sqlStr + " post_id = '"+ obj.post_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
@@ -112,7 +112,7 @@ public class commentsManager {
             }
         }
 
-        if(obj.tenant_user != null && obj.tenant_user != ""){
+        if(obj.tenant_user != null && !obj.tenant_user.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " tenant_user = '"+ obj.tenant_user.replace("'", "''") + "'";
@@ -124,7 +124,7 @@ public class commentsManager {
             }
         }
 
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " status = '"+ obj.status.replace("'", "''") + "'";
@@ -138,7 +138,7 @@ public class commentsManager {
 
         // contents is the last field, so isFirst is not updated after writing it. Nothing further
         // reads it before the query runs.
-        if(obj.contents != null && obj.contents != ""){
+        if(obj.contents != null && !obj.contents.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " contents = '"+ obj.contents.replace("'", "''") + "'";
@@ -209,12 +209,12 @@ public class commentsManager {
         SQLiteDatabase db = dbhelper.getReadableDatabase();
         String sqlStr = "SELECT post_id, timestamp, tenant_user, status, contents  FROM comments WHERE";
         Boolean isFirst = true;
-        if(obj.post_id != null && obj.post_id != "" && isFirst){
+        if(obj.post_id != null && !obj.post_id.isEmpty() && isFirst){
             sqlStr = sqlStr + " post_id = '"+ obj.post_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
@@ -226,7 +226,7 @@ public class commentsManager {
             }
         }
 
-        if(obj.tenant_user != null && obj.tenant_user != ""){
+        if(obj.tenant_user != null && !obj.tenant_user.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " tenant_user = '"+ obj.tenant_user.replace("'", "''") + "'";
@@ -238,7 +238,7 @@ public class commentsManager {
             }
         }
 
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " status = '"+ obj.status.replace("'", "''") + "'";
@@ -250,7 +250,7 @@ public class commentsManager {
             }
         }
 
-        if(obj.contents != null && obj.contents != ""){
+        if(obj.contents != null && !obj.contents.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " contents = '"+ obj.contents.replace("'", "''") + "'";
@@ -414,12 +414,12 @@ public class commentsManager {
         String sqlStr = "DELETE FROM comments WHERE";
         Boolean isFirst = true;
 
-        if(obj.post_id != null && obj.post_id != "" && isFirst){
+        if(obj.post_id != null && !obj.post_id.isEmpty() && isFirst){
             sqlStr = sqlStr + " post_id = '"+ obj.post_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlStr = sqlStr + " timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -430,7 +430,7 @@ public class commentsManager {
             }
         }
 
-        if(obj.tenant_user != null && obj.tenant_user != ""){
+        if(obj.tenant_user != null && !obj.tenant_user.isEmpty()){
             if(isFirst){
                 sqlStr = sqlStr + " tenant_user = '"+ obj.tenant_user.replace("'", "''") + "'";
                 isFirst = false;
@@ -441,7 +441,7 @@ public class commentsManager {
             }
         }
 
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
             if(isFirst){
                 sqlStr = sqlStr + " status = '"+ obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -454,7 +454,7 @@ public class commentsManager {
 
         // Unlike the lookups, this branch also clears isFirst. That makes no difference here,
         // because contents is the last condition.
-        if(obj.contents != null && obj.contents != ""){
+        if(obj.contents != null && !obj.contents.isEmpty()){
             if(isFirst){
                 sqlStr = sqlStr + " contents = '"+ obj.contents.replace("'", "''") + "'";
                 isFirst = false;
