@@ -120,17 +120,17 @@ public class custom_assessment_itemManager {
         // The isFirst test means only the first non-empty field is used as the filter, checked in
         // the order title, then type, then assessment_id. For example, with title "A" and
         // assessment_id "7", the WHERE clause is just title = 'A'.
-        if(obj.title != null && obj.title != "" && isFirst){
+        if(obj.title != null && !obj.title.isEmpty() && isFirst){
             // Single quotes are doubled so the value stays inside one SQL string literal. For
             // example, it's becomes 'it''s'.
             sql += " title = '" + obj.title.replace("'","''") + "'";
             isFirst = false;
         }
-        if(obj.type != null && obj.type != "" && isFirst){
+        if(obj.type != null && !obj.type.isEmpty() && isFirst){
             sql += " type = '" + obj.type.replace("'","''") + "'";
             isFirst = false;
         }
-        if(obj.assessment_id != null && obj.assessment_id != "" && isFirst){
+        if(obj.assessment_id != null && !obj.assessment_id.isEmpty() && isFirst){
             sql += " assessment_id = '" + obj.assessment_id.replace("'","''") + "'";
             isFirst = false;
         }
@@ -394,15 +394,15 @@ public class custom_assessment_itemManager {
         String sql = "DELETE FROM custom_assessment_item WHERE";
         Boolean isFirst = true;
 
-        if(obj.title != null && obj.title != "" && isFirst){
+        if(obj.title != null && !obj.title.isEmpty() && isFirst){
             sql += " title = '" + obj.title.replace("'","''") + "'";
             isFirst = false;
         }
-        if(obj.type != null && obj.type != "" && isFirst){
+        if(obj.type != null && !obj.type.isEmpty() && isFirst){
             sql += " type = '" + obj.type.replace("'","''") + "'";
             isFirst = false;
         }
-        if(obj.assessment_id != null && obj.assessment_id != "" && isFirst){
+        if(obj.assessment_id != null && !obj.assessment_id.isEmpty() && isFirst){
             sql += " assessment_id = '" + obj.assessment_id.replace("'","''") + "'";
             isFirst = false;
         }
