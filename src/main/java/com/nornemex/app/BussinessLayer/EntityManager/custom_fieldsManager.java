@@ -132,7 +132,7 @@ public class custom_fieldsManager {
 		boolean isResult = false;
 		// tenant_id is always checked first, so it never needs the AND prefix that the later
 		// fields carry.
-		if(obj.tenant_id!=null&&obj.tenant_id!=""){
+		if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty()){
 			if(isFirst){
 				// Single quotes are doubled so a value such as O'Neil becomes 'O''Neil' and stays
 				// inside the SQL literal.
@@ -140,7 +140,7 @@ public class custom_fieldsManager {
 				isFirst = false;
 			}
 		}
-		if(obj.field_id!=null&&obj.field_id!=""){
+		if(obj.field_id!=null&&!obj.field_id.isEmpty()){
 			if(isFirst){
 				sqlString += " field_id = '"+obj.field_id.replace("'","''")+"'";
 				isFirst = false;
@@ -149,7 +149,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_id = '"+obj.field_id.replace("'","''")+"'";
 			}
 		}
-		if(obj.parent_field!=null&&obj.parent_field!=""){
+		if(obj.parent_field!=null&&!obj.parent_field.isEmpty()){
 			if(isFirst){
 				sqlString += " parent_field = '"+obj.parent_field.replace("'","''")+"'";
 				isFirst = false;
@@ -158,7 +158,7 @@ public class custom_fieldsManager {
 				sqlString += " AND parent_field = '"+obj.parent_field.replace("'","''")+"'";
 			}
 		}
-		if(obj.field_name!=null&&obj.field_name!=""){
+		if(obj.field_name!=null&&!obj.field_name.isEmpty()){
 			if(isFirst){
 				sqlString += " field_name = '"+obj.field_name.replace("'","''")+"'";
 				isFirst = false;
@@ -167,7 +167,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_name = '"+obj.field_name.replace("'","''")+"'";
 			}
 		}
-		if(obj.table_name!=null&&obj.table_name!=""){
+		if(obj.table_name!=null&&!obj.table_name.isEmpty()){
 			if(isFirst){
 				sqlString += " table_name = '"+obj.table_name.replace("'","''")+"'";
 				isFirst = false;
@@ -176,7 +176,7 @@ public class custom_fieldsManager {
 				sqlString += " AND table_name = '"+obj.table_name.replace("'","''")+"'";
 			}
 		}
-		if(obj.field_type!=null&&obj.field_type!=""){
+		if(obj.field_type!=null&&!obj.field_type.isEmpty()){
 			if(isFirst){
 				sqlString += " field_type = '"+obj.field_type.replace("'","''")+"'";
 				isFirst = false;
@@ -185,7 +185,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_type = '"+obj.field_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.data_type!=null&&obj.data_type!=""){
+		if(obj.data_type!=null&&!obj.data_type.isEmpty()){
 			if(isFirst){
 				sqlString += " data_type = '"+obj.data_type.replace("'","''")+"'";
 				isFirst = false;
@@ -194,7 +194,7 @@ public class custom_fieldsManager {
 				sqlString += " AND data_type = '"+obj.data_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.input_type!=null&&obj.input_type!=""){
+		if(obj.input_type!=null&&!obj.input_type.isEmpty()){
 			if(isFirst){
 				sqlString += " input_type = '"+obj.input_type.replace("'","''")+"'";
 				isFirst = false;
@@ -203,7 +203,7 @@ public class custom_fieldsManager {
 				sqlString += " AND input_type = '"+obj.input_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.dictionary!=null&&obj.dictionary!=""){
+		if(obj.dictionary!=null&&!obj.dictionary.isEmpty()){
 			if(isFirst){
 				sqlString += " dictionary = '"+obj.dictionary.replace("'","''")+"'";
 				isFirst = false;
@@ -212,7 +212,7 @@ public class custom_fieldsManager {
 				sqlString += " AND dictionary = '"+obj.dictionary.replace("'","''")+"'";
 			}
 		}
-		if(obj.multiple!=null&&obj.multiple!=""){
+		if(obj.multiple!=null&&!obj.multiple.isEmpty()){
 			if(isFirst){
 				sqlString += " multiple = '"+obj.multiple.replace("'","''")+"'";
 				isFirst = false;
@@ -221,7 +221,7 @@ public class custom_fieldsManager {
 				sqlString += " AND multiple = '"+obj.multiple.replace("'","''")+"'";
 			}
 		}
-		if(obj.mandatory!=null&&obj.mandatory!=""){
+		if(obj.mandatory!=null&&!obj.mandatory.isEmpty()){
 			if(isFirst){
 				sqlString += " mandatory = '"+obj.mandatory.replace("'","''")+"'";
 				isFirst = false;
@@ -230,7 +230,7 @@ public class custom_fieldsManager {
 				sqlString += " AND mandatory = '"+obj.mandatory.replace("'","''")+"'";
 			}
 		}
-		if(obj.hidden!=null&&obj.hidden!=""){
+		if(obj.hidden!=null&&!obj.hidden.isEmpty()){
 			if(isFirst){
 				sqlString += " hidden = '"+obj.hidden.replace("'","''")+"'";
 				isFirst = false;
@@ -239,7 +239,7 @@ public class custom_fieldsManager {
 				sqlString += " AND hidden = '"+obj.hidden.replace("'","''")+"'";
 			}
 		}
-		if(obj.summary!=null&&obj.summary!=""){
+		if(obj.summary!=null&&!obj.summary.isEmpty()){
 			if(isFirst){
 				sqlString += " summary = '"+obj.summary.replace("'","''")+"'";
 				isFirst = false;
@@ -248,7 +248,7 @@ public class custom_fieldsManager {
 				sqlString += " AND summary = '"+obj.summary.replace("'","''")+"'";
 			}
 		}
-		if(obj.label!=null&&obj.label!=""){
+		if(obj.label!=null&&!obj.label.isEmpty()){
 			if(isFirst){
 				sqlString += " label = '"+obj.label.replace("'","''")+"'";
 				isFirst = false;
@@ -268,7 +268,7 @@ public class custom_fieldsManager {
 				sqlString += " AND sort = '"+obj.sort+"'";
 			}
 		}
-		if(obj.status!=null&&obj.status!=""){
+		if(obj.status!=null&&!obj.status.isEmpty()){
 			if(isFirst){
 				sqlString += " status = '"+obj.status.replace("'","''")+"'";
 				isFirst = false;
@@ -277,7 +277,7 @@ public class custom_fieldsManager {
 				sqlString += " AND status = '"+obj.status.replace("'","''")+"'";
 			}
 		}
-		if(obj.created_date!=null&&obj.created_date!=""){
+		if(obj.created_date!=null&&!obj.created_date.isEmpty()){
 			if(isFirst){
 				sqlString += " created_date = '"+obj.created_date.replace("'","''")+"'";
 				isFirst = false;
@@ -286,7 +286,7 @@ public class custom_fieldsManager {
 				sqlString += " AND created_date = '"+obj.created_date.replace("'","''")+"'";
 			}
 		}
-		if(obj.created_by!=null&&obj.created_by!=""){
+		if(obj.created_by!=null&&!obj.created_by.isEmpty()){
 			if(isFirst){
 				sqlString += " created_by = '"+obj.created_by.replace("'","''")+"'";
 				isFirst = false;
@@ -295,7 +295,7 @@ public class custom_fieldsManager {
 				sqlString += " AND created_by = '"+obj.created_by.replace("'","''")+"'";
 			}
 		}
-		if(obj.modified_date!=null&&obj.modified_date!=""){
+		if(obj.modified_date!=null&&!obj.modified_date.isEmpty()){
 			if(isFirst){
 				sqlString += " modified_date = '"+obj.modified_date.replace("'","''")+"'";
 				isFirst = false;
@@ -304,7 +304,7 @@ public class custom_fieldsManager {
 				sqlString += " AND modified_date = '"+obj.modified_date.replace("'","''")+"'";
 			}
 		}
-		if(obj.modified_by!=null&&obj.modified_by!=""){
+		if(obj.modified_by!=null&&!obj.modified_by.isEmpty()){
 			if(isFirst){
 				sqlString += " modified_by = '"+obj.modified_by.replace("'","''")+"'";
 				isFirst = false;
@@ -313,7 +313,7 @@ public class custom_fieldsManager {
 				sqlString += " AND modified_by = '"+obj.modified_by.replace("'","''")+"'";
 			}
 		}
-		if(obj.timestamp!=null&&obj.timestamp!=""){
+		if(obj.timestamp!=null&&!obj.timestamp.isEmpty()){
 			if(isFirst){
 				sqlString += " timestamp = '"+obj.timestamp.replace("'","''")+"'";
 				isFirst = false;
@@ -322,7 +322,7 @@ public class custom_fieldsManager {
 				sqlString += " AND timestamp = '"+obj.timestamp.replace("'","''")+"'";
 			}
 		}
-		if(obj.partial_record!=null&&obj.partial_record!=""){
+		if(obj.partial_record!=null&&!obj.partial_record.isEmpty()){
 			if(isFirst){
 				sqlString += " partial_record = '"+obj.partial_record.replace("'","''")+"'";
 				isFirst = false;
