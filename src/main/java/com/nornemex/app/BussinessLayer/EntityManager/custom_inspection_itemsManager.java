@@ -136,18 +136,18 @@ public class custom_inspection_itemsManager
         boolean isFirst = true;
         boolean isResult = false;
         
-        // A field becomes a filter only when it is non-null and not the same instance as the
-        // literal "". Each value has its single quotes doubled so it stays inside its SQL string
+        // A field becomes a filter only when it is non-null and non-empty. Each value has its single
+        // quotes doubled so it stays inside its SQL string
         // literal, e.g. O'Brien becomes 'O''Brien'. isFirst is always true at this point, so its
         // check here has no effect.
-        if( obj.dictionary_id != null && obj.dictionary_id != ""
+        if( obj.dictionary_id != null && !obj.dictionary_id.isEmpty()
                 && isFirst )
         {
             sqlString = sqlString + " dictionary_id = " + "'" + obj.dictionary_id.replace( "'", "''" ) + "'";
             isFirst = false;
         }
         
-        if( obj.key != null && obj.key != "" )
+        if( obj.key != null && !obj.key.isEmpty() )
         {
             if( isFirst )
             {
@@ -161,7 +161,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.micsll != null && obj.micsll != "" )
+        if( obj.micsll != null && !obj.micsll.isEmpty() )
         {
             if( isFirst )
             {
@@ -175,7 +175,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.tenant_id != null && obj.tenant_id != "" )
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -189,7 +189,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value1 != null && obj.value1 != "" )
+        if( obj.value1 != null && !obj.value1.isEmpty() )
         {
             if( isFirst )
             {
@@ -203,7 +203,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value2 != null && obj.value2 != "" )
+        if( obj.value2 != null && !obj.value2.isEmpty() )
         {
             if( isFirst )
             {
@@ -217,7 +217,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value3 != null && obj.value3 != "" )
+        if( obj.value3 != null && !obj.value3.isEmpty() )
         {
             if( isFirst )
             {
@@ -231,7 +231,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value4 != null && obj.value4 != "" )
+        if( obj.value4 != null && !obj.value4.isEmpty() )
         {
             if( isFirst )
             {
@@ -245,7 +245,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value5 != null && obj.value5 != "" )
+        if( obj.value5 != null && !obj.value5.isEmpty() )
         {
             if( isFirst )
             {
@@ -259,7 +259,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value6 != null && obj.value6 != "" )
+        if( obj.value6 != null && !obj.value6.isEmpty() )
         {
             if( isFirst )
             {
@@ -273,7 +273,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value7 != null && obj.value7 != "" )
+        if( obj.value7 != null && !obj.value7.isEmpty() )
         {
             if( isFirst )
             {
@@ -287,7 +287,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value8 != null && obj.value8 != "" )
+        if( obj.value8 != null && !obj.value8.isEmpty() )
         {
             if( isFirst )
             {
@@ -301,7 +301,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.value9 != null && obj.value9 != "" )
+        if( obj.value9 != null && !obj.value9.isEmpty() )
         {
             if( isFirst )
             {
@@ -315,7 +315,7 @@ public class custom_inspection_itemsManager
             
         }
         
-        if( obj.type != null && obj.type != "" )
+        if( obj.type != null && !obj.type.isEmpty() )
         {
             if( isFirst )
             {
@@ -430,13 +430,13 @@ public class custom_inspection_itemsManager
         String sqlString = "SELECT dictionary_id, key, micsll, tenant_id, value1, value2, value3, value4, value5, value6, value7, value8, value9, type  FROM custom_inspection_items WHERE";
         
         boolean isFirst = true;
-        if( obj.dictionary_id != null && obj.dictionary_id != ""
+        if( obj.dictionary_id != null && !obj.dictionary_id.isEmpty()
                 && isFirst )
         {
             sqlString = sqlString + " dictionary_id = " + "'" + obj.dictionary_id.replace( "'", "''" ) + "'";
             isFirst = false;
         }
-        if( obj.key != null && obj.key != "" )
+        if( obj.key != null && !obj.key.isEmpty() )
         {
             if( isFirst )
             {
@@ -449,7 +449,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.micsll != null && obj.micsll != "" )
+        if( obj.micsll != null && !obj.micsll.isEmpty() )
         {
             if( isFirst )
             {
@@ -462,7 +462,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.tenant_id != null && obj.tenant_id != "" )
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -475,7 +475,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value1 != null && obj.value1 != "" )
+        if( obj.value1 != null && !obj.value1.isEmpty() )
         {
             if( isFirst )
             {
@@ -488,7 +488,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value2 != null && obj.value2 != "" )
+        if( obj.value2 != null && !obj.value2.isEmpty() )
         {
             if( isFirst )
             {
@@ -501,7 +501,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value3 != null && obj.value3 != "" )
+        if( obj.value3 != null && !obj.value3.isEmpty() )
         {
             if( isFirst )
             {
@@ -514,7 +514,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value4 != null && obj.value4 != "" )
+        if( obj.value4 != null && !obj.value4.isEmpty() )
         {
             if( isFirst )
             {
@@ -527,7 +527,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value5 != null && obj.value5 != "" )
+        if( obj.value5 != null && !obj.value5.isEmpty() )
         {
             if( isFirst )
             {
@@ -540,7 +540,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value6 != null && obj.value6 != "" )
+        if( obj.value6 != null && !obj.value6.isEmpty() )
         {
             if( isFirst )
             {
@@ -553,7 +553,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value7 != null && obj.value7 != "" )
+        if( obj.value7 != null && !obj.value7.isEmpty() )
         {
             if( isFirst )
             {
@@ -566,7 +566,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value8 != null && obj.value8 != "" )
+        if( obj.value8 != null && !obj.value8.isEmpty() )
         {
             if( isFirst )
             {
@@ -579,7 +579,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value9 != null && obj.value9 != "" )
+        if( obj.value9 != null && !obj.value9.isEmpty() )
         {
             if( isFirst )
             {
@@ -592,7 +592,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.type != null && obj.type != "" )
+        if( obj.type != null && !obj.type.isEmpty() )
         {
             if( isFirst )
             {
@@ -909,21 +909,21 @@ public class custom_inspection_itemsManager
         DBHelper dbHelper = new DBHelper( application );
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         
-        // Filters follow the same rule as the lookups: only fields that are non-null and not the
-        // same instance as the literal "" are used, with their quotes doubled.
+        // Filters follow the same rule as the lookups: only fields that are non-null and
+        // non-empty are used, with their quotes doubled.
         String sqlString = "DELETE FROM custom_inspection_items WHERE";
         
         // isFirst records whether the first condition has been written, so that every later
         // condition is prefixed with AND.
         Boolean isFirst = true;
         
-        if( obj.dictionary_id != null && obj.dictionary_id != ""
+        if( obj.dictionary_id != null && !obj.dictionary_id.isEmpty()
                 && isFirst )
         {
             sqlString = sqlString + " dictionary_id = " + "'" + obj.dictionary_id.replace( "'", "''" ) + "'";
             isFirst = false;
         }
-        if( obj.key != null && obj.key != "" )
+        if( obj.key != null && !obj.key.isEmpty() )
         {
             if( isFirst )
             {
@@ -936,7 +936,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.micsll != null && obj.micsll != "" )
+        if( obj.micsll != null && !obj.micsll.isEmpty() )
         {
             if( isFirst )
             {
@@ -949,7 +949,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.tenant_id != null && obj.tenant_id != "" )
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -962,7 +962,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value1 != null && obj.value1 != "" )
+        if( obj.value1 != null && !obj.value1.isEmpty() )
         {
             if( isFirst )
             {
@@ -975,7 +975,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value2 != null && obj.value2 != "" )
+        if( obj.value2 != null && !obj.value2.isEmpty() )
         {
             if( isFirst )
             {
@@ -988,7 +988,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value3 != null && obj.value3 != "" )
+        if( obj.value3 != null && !obj.value3.isEmpty() )
         {
             if( isFirst )
             {
@@ -1001,7 +1001,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value4 != null && obj.value4 != "" )
+        if( obj.value4 != null && !obj.value4.isEmpty() )
         {
             if( isFirst )
             {
@@ -1014,7 +1014,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value5 != null && obj.value5 != "" )
+        if( obj.value5 != null && !obj.value5.isEmpty() )
         {
             if( isFirst )
             {
@@ -1027,7 +1027,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value6 != null && obj.value6 != "" )
+        if( obj.value6 != null && !obj.value6.isEmpty() )
         {
             if( isFirst )
             {
@@ -1040,7 +1040,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value7 != null && obj.value7 != "" )
+        if( obj.value7 != null && !obj.value7.isEmpty() )
         {
             if( isFirst )
             {
@@ -1053,7 +1053,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value8 != null && obj.value8 != "" )
+        if( obj.value8 != null && !obj.value8.isEmpty() )
         {
             if( isFirst )
             {
@@ -1066,7 +1066,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.value9 != null && obj.value9 != "" )
+        if( obj.value9 != null && !obj.value9.isEmpty() )
         {
             if( isFirst )
             {
@@ -1079,7 +1079,7 @@ public class custom_inspection_itemsManager
             }
             
         }
-        if( obj.type != null && obj.type != "" )
+        if( obj.type != null && !obj.type.isEmpty() )
         {
             if( isFirst )
             {
