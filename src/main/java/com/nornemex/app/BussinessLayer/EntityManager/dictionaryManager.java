@@ -135,7 +135,7 @@ public class dictionaryManager {
         Boolean isResult = false;
         // Each set field adds an equality test, and all tests are joined with AND. For example,
         // tenant_id "t" and category "c" give "WHERE tenant_id = 't' AND category = 'c'".
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -149,7 +149,7 @@ public class dictionaryManager {
                 ns += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             }
         }
-        if (obj.dictionary_id != null && obj.dictionary_id != "")
+        if (obj.dictionary_id != null && !obj.dictionary_id.isEmpty())
         {
             if (isFirst)
             {
@@ -161,7 +161,7 @@ public class dictionaryManager {
                 ns += " AND dictionary_id = '" + obj.dictionary_id.replace("'", "''") + "'";
             }
         }
-        if (obj.category != null && obj.category != "")
+        if (obj.category != null && !obj.category.isEmpty())
         {
             if (isFirst)
             {
@@ -173,7 +173,7 @@ public class dictionaryManager {
                 ns += " AND category = '" + obj.category.replace("'", "''") + "'";
             }
         }
-        if (obj.key != null && obj.key != "")
+        if (obj.key != null && !obj.key.isEmpty())
         {
             if (isFirst)
             {
@@ -185,7 +185,7 @@ public class dictionaryManager {
                 ns += " AND [key] = '" + obj.key.replace("'", "''") + "'";
             }
         }
-        if (obj.value1 != null && obj.value1 != "")
+        if (obj.value1 != null && !obj.value1.isEmpty())
         {
             if (isFirst)
             {
@@ -197,7 +197,7 @@ public class dictionaryManager {
                 ns += " AND value1 = '" + obj.value1.replace("'", "''") + "'";
             }
         }
-        if (obj.value2 != null && obj.value2 != "")
+        if (obj.value2 != null && !obj.value2.isEmpty())
         {
             if (isFirst)
             {
@@ -209,7 +209,7 @@ public class dictionaryManager {
                 ns += " AND value2 = '" + obj.value2.replace("'", "''") + "'";
             }
         }
-        if (obj.value3 != null && obj.value3 != "")
+        if (obj.value3 != null && !obj.value3.isEmpty())
         {
             if (isFirst)
             {
@@ -221,7 +221,7 @@ public class dictionaryManager {
                 ns += " AND value3 = '" + obj.value3.replace("'", "''") + "'";
             }
         }
-        if (obj.value4 != null && obj.value4 != "")
+        if (obj.value4 != null && !obj.value4.isEmpty())
         {
             if (isFirst)
             {
@@ -233,7 +233,7 @@ public class dictionaryManager {
                 ns += " AND value4 = '" + obj.value4.replace("'", "''") + "'";
             }
         }
-        if (obj.value5 != null && obj.value5 != "")
+        if (obj.value5 != null && !obj.value5.isEmpty())
         {
             if (isFirst)
             {
@@ -245,7 +245,7 @@ public class dictionaryManager {
                 ns += " AND value5 = '" + obj.value5.replace("'", "''") + "'";
             }
         }
-        if (obj.value6 != null && obj.value6 != "")
+        if (obj.value6 != null && !obj.value6.isEmpty())
         {
             if (isFirst)
             {
@@ -257,7 +257,7 @@ public class dictionaryManager {
                 ns += " AND value6 = '" + obj.value6.replace("'", "''") + "'";
             }
         }
-        if (obj.value7 != null && obj.value7 != "")
+        if (obj.value7 != null && !obj.value7.isEmpty())
         {
             if (isFirst)
             {
@@ -269,7 +269,7 @@ public class dictionaryManager {
                 ns += " AND value7 = '" + obj.value7.replace("'", "''") + "'";
             }
         }
-        if (obj.value8 != null && obj.value8 != "")
+        if (obj.value8 != null && !obj.value8.isEmpty())
         {
             if (isFirst)
             {
@@ -281,7 +281,7 @@ public class dictionaryManager {
                 ns += " AND value8 = '" + obj.value8.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "")
+        if (obj.product_id != null && !obj.product_id.isEmpty())
         {
             if (isFirst)
             {
@@ -293,7 +293,7 @@ public class dictionaryManager {
                 ns += " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.product_version != null && obj.product_version != "")
+        if (obj.product_version != null && !obj.product_version.isEmpty())
         {
             if (isFirst)
             {
@@ -320,7 +320,7 @@ public class dictionaryManager {
                 ns += " AND sort = '" + obj.sort + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -332,7 +332,7 @@ public class dictionaryManager {
                 ns += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -345,7 +345,7 @@ public class dictionaryManager {
             }
         }
         // partial_record is the last filter, so isFirst does not need clearing here.
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
