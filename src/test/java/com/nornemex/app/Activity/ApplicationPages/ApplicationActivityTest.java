@@ -48,6 +48,10 @@ public class ApplicationActivityTest {
         Backend.seed("sales_report", Map.of("key_id", "SR2", "tenant_id", "T100", "store_id", "ST1", "type", "P", "sale_date", today, "amount", "99"));
         Backend.seed("store_sales_competitor", Map.of("key_id", "SC1", "tenant_id", "T100", "store_id", "ST1", "sale_date", today, "amount", "300"));
         Backend.seed("store_visit", Map.of("key_id", "SV1", "tenant_id", "T100", "store_id", "ST2", "visit_date", today, "visits", "45"));
+        // A menu for versions from 0.9.1 on (this app is 1.0)
+        Ui.seed("menus", "key_id", "M17", "tenant_id", "T100", "user_id", "U1", "menu_id", "NEWS", "menu_name", "资讯", "menu_type", "WEB",
+                "hidden", "F", "client_version", "0.9.1", "url", "http://webapp.appservice-cn.example:17002/news", "sort", "17", "status", "ACTIVE",
+                "timestamp", "2024-01-01T08:00:00.000+0000");
         ApplicationActivity apps = managementTab();
         // J19: today's figures of the company's key data (the stores' reports, competitors, visitors)
         TextView sales = (TextView) apps.findViewById(R.id.tv_todaySales_number);
@@ -71,10 +75,13 @@ public class ApplicationActivityTest {
         List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
         assertEquals(shown.size(), grid.getAdapter().getCount());
         boolean stores = false;
+        boolean news = false;
         for (menus item : shown) {
             stores |= "门店管理".equals(item.menu_name) && "STORE_MANAGE".equals(item.menu_type);
+            news |= "NEWS".equals(item.menu_id);
         }
         assertTrue(stores);
+        assertTrue(news);
         grid.performItemClick(null, web, web);
         Intent started = shadowOf(apps).getNextStartedActivity();
         assertEquals(ApplicationWebActivity.class.getName(), started.getComponent().getClassName());
