@@ -819,7 +819,7 @@ public class OuManager {
         // bare, and every later one is prefixed with AND.
         boolean isFirst = true;
 
-        if(obj.key_id != null && obj.key_id != ""
+        if(obj.key_id != null && !obj.key_id.isEmpty()
                 && isFirst){
             sqlString += " key_id = ?";
             // Each args entry is added in the same branch as its placeholder, which keeps the
@@ -827,7 +827,7 @@ public class OuManager {
             args.add(obj.key_id);
             isFirst = false;
         }
-        if(obj.tenant_id != null && obj.tenant_id != ""){
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty()){
             if(isFirst){
                 sqlString += " tenant_id = ?";
                 isFirst = false;
@@ -836,7 +836,7 @@ public class OuManager {
             }
             args.add(obj.tenant_id);
         }
-        if(obj.ou_id != null && obj.ou_id != ""){
+        if(obj.ou_id != null && !obj.ou_id.isEmpty()){
             if(isFirst){
                 sqlString += " ou_id = ?";
                 isFirst = false;
@@ -847,7 +847,7 @@ public class OuManager {
         }
 
 
-        if(obj.title != null && obj.title != ""){
+        if(obj.title != null && !obj.title.isEmpty()){
             if(isFirst){
                 sqlString += " title = ?";
                 isFirst = false;
@@ -856,7 +856,7 @@ public class OuManager {
             }
             args.add(obj.title);
         }
-        if(obj.user_id != null && obj.user_id != ""){
+        if(obj.user_id != null && !obj.user_id.isEmpty()){
             if(isFirst){
                 sqlString += " user_id = ?";
                 isFirst = false;
@@ -865,7 +865,7 @@ public class OuManager {
             }
             args.add(obj.user_id);
         }
-        if(obj.role != null && obj.role != ""){
+        if(obj.role != null && !obj.role.isEmpty()){
             if(isFirst){
                 sqlString += " role = ?";
                 isFirst = false;
@@ -874,7 +874,7 @@ public class OuManager {
             }
             args.add(obj.role);
         }
-        if(obj.created_date != null && obj.created_date != ""){
+        if(obj.created_date != null && !obj.created_date.isEmpty()){
             if(isFirst){
                 sqlString += " created_date = ?";
                 isFirst = false;
@@ -883,7 +883,7 @@ public class OuManager {
             }
             args.add(obj.created_date);
         }
-        if(obj.created_by != null && obj.created_by != ""){
+        if(obj.created_by != null && !obj.created_by.isEmpty()){
             if(isFirst){
                 sqlString += " created_by = ?";
                 isFirst = false;
@@ -892,7 +892,7 @@ public class OuManager {
             }
             args.add(obj.created_by);
         }
-        if(obj.modified_date != null && obj.modified_date != ""){
+        if(obj.modified_date != null && !obj.modified_date.isEmpty()){
             if(isFirst){
                 sqlString += " modified_date = ?";
                 isFirst = false;
@@ -901,7 +901,7 @@ public class OuManager {
             }
             args.add(obj.modified_date);
         }
-        if(obj.modified_by != null && obj.modified_by != ""){
+        if(obj.modified_by != null && !obj.modified_by.isEmpty()){
             if(isFirst){
                 sqlString += " modified_by = ?";
                 isFirst = false;
@@ -910,7 +910,7 @@ public class OuManager {
             }
             args.add(obj.modified_by);
         }
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString += " timestamp = ?";
                 isFirst = false;
@@ -919,7 +919,7 @@ public class OuManager {
             }
             args.add(obj.timestamp);
         }
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString += " partial_record = ?";
             }else if(!isFirst){
@@ -984,13 +984,13 @@ public class OuManager {
         boolean isFirst = true;
 
         // When tenant_id is set, every later condition is joined with AND.
-        if(obj.tenant_id != null && obj.tenant_id != ""
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty()
                 && isFirst){
             sqlString += "AND tenant_id = ?";
             args.add(obj.tenant_id);
             isFirst = false;
         }
-        if(obj.ou_id != null && obj.ou_id != ""){
+        if(obj.ou_id != null && !obj.ou_id.isEmpty()){
             if(isFirst){
                 sqlString += " ou_id = ?";
                 isFirst = false;
@@ -1000,7 +1000,7 @@ public class OuManager {
             args.add(obj.ou_id);
         }
 
-        if(obj.parent_ou != null && obj.parent_ou != ""){
+        if(obj.parent_ou != null && !obj.parent_ou.isEmpty()){
             if(isFirst){
                 sqlString += " parent_ou = ?";
                 isFirst = false;
@@ -1009,7 +1009,7 @@ public class OuManager {
             }
             args.add(obj.parent_ou);
         }
-        if(obj.ou_code != null && obj.ou_code != ""){
+        if(obj.ou_code != null && !obj.ou_code.isEmpty()){
             if(isFirst){
                 sqlString += " ou_code = ?";
                 isFirst = false;
@@ -1018,7 +1018,7 @@ public class OuManager {
             }
             args.add(obj.ou_code);
         }
-        if(obj.ou_name != null && obj.ou_name != ""){
+        if(obj.ou_name != null && !obj.ou_name.isEmpty()){
             if(isFirst){
                 sqlString += " ou_name = ?";
                 isFirst = false;
@@ -1027,7 +1027,7 @@ public class OuManager {
             }
             args.add(obj.ou_name);
         }
-        if(obj.province_id != null && obj.province_id != ""){
+        if(obj.province_id != null && !obj.province_id.isEmpty()){
             if(isFirst){
                 sqlString += " province_id = ?";
                 isFirst = false;
@@ -1036,7 +1036,7 @@ public class OuManager {
             }
             args.add(obj.province_id);
         }
-        if(obj.city_id != null && obj.city_id != ""){
+        if(obj.city_id != null && !obj.city_id.isEmpty()){
             if(isFirst){
                 sqlString += " city_id = ?";
                 isFirst = false;
@@ -1045,7 +1045,7 @@ public class OuManager {
             }
             args.add(obj.city_id);
         }
-        if(obj.address != null && obj.address != ""){
+        if(obj.address != null && !obj.address.isEmpty()){
             if(isFirst){
                 sqlString += " address = ?";
                 isFirst = false;
@@ -1054,7 +1054,7 @@ public class OuManager {
             }
             args.add(obj.address);
         }
-        if(obj.phone != null && obj.phone != ""){
+        if(obj.phone != null && !obj.phone.isEmpty()){
             if(isFirst){
                 sqlString += " phone = ?";
                 isFirst = false;
@@ -1063,7 +1063,7 @@ public class OuManager {
             }
             args.add(obj.phone);
         }
-        if(obj.fax != null && obj.fax != ""){
+        if(obj.fax != null && !obj.fax.isEmpty()){
             if(isFirst){
                 sqlString += " fax = ?";
                 isFirst = false;
@@ -1073,7 +1073,7 @@ public class OuManager {
             args.add(obj.fax);
         }
 
-        if(obj.created_date != null && obj.created_date != ""){
+        if(obj.created_date != null && !obj.created_date.isEmpty()){
             if(isFirst){
                 sqlString += " created_date = ?";
                 isFirst = false;
@@ -1082,7 +1082,7 @@ public class OuManager {
             }
             args.add(obj.created_date);
         }
-        if(obj.created_by != null && obj.created_by != ""){
+        if(obj.created_by != null && !obj.created_by.isEmpty()){
             if(isFirst){
                 sqlString += " created_by = ?";
                 isFirst = false;
@@ -1091,7 +1091,7 @@ public class OuManager {
             }
             args.add(obj.created_by);
         }
-        if(obj.modified_date != null && obj.modified_date != ""){
+        if(obj.modified_date != null && !obj.modified_date.isEmpty()){
             if(isFirst){
                 sqlString += " modified_date = ?";
                 isFirst = false;
@@ -1100,7 +1100,7 @@ public class OuManager {
             }
             args.add(obj.modified_date);
         }
-        if(obj.modified_by != null && obj.modified_by != ""){
+        if(obj.modified_by != null && !obj.modified_by.isEmpty()){
             if(isFirst){
                 sqlString += " modified_by = ?";
                 isFirst = false;
@@ -1109,7 +1109,7 @@ public class OuManager {
             }
             args.add(obj.modified_by);
         }
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString += " timestamp = ?";
                 isFirst = false;
@@ -1118,7 +1118,7 @@ public class OuManager {
             }
             args.add(obj.timestamp);
         }
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString += " partial_record = ?";
             }else if(!isFirst){

@@ -40,7 +40,7 @@ public class RmsInspectionPhotoManager {
 		ArrayList<String> args = new ArrayList<String>();
 		
 		// tenant_id
-		if (obj.tenant_id!=null&& (obj.tenant_id!="")&&isFirst) {
+		if (obj.tenant_id!=null&& (!obj.tenant_id.isEmpty())&&isFirst) {
 			// tenant_id is always tested first, so when set it is always the leading condition and
 			// never needs an AND prefix.
 			sqlString = sqlString + " tenant_id = ?";
@@ -48,7 +48,7 @@ public class RmsInspectionPhotoManager {
 			isFirst = false;
 		}
 		// photo_id
-		if (obj.photo_id!=null && (obj.photo_id!="")) {
+		if (obj.photo_id!=null && (!obj.photo_id.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " photo_id = ?";
 				isFirst = false;
@@ -62,7 +62,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.photo_id);
 		}
 		// title
-		if (obj.title!=null && (obj.title!="")) {
+		if (obj.title!=null && (!obj.title.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " title = ?";
 				isFirst = false;
@@ -74,7 +74,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.title);
 		}
 		// category_id
-		if (obj.category_id!=null && (obj.category_id!="")) {
+		if (obj.category_id!=null && (!obj.category_id.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " category_id = ?";
 				isFirst = false;
@@ -86,7 +86,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.category_id);
 		}
 		// item_id
-		if (obj.item_id!=null && (obj.item_id!="")) {
+		if (obj.item_id!=null && (!obj.item_id.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " item_id = ?";
 				isFirst = false;
@@ -98,7 +98,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.item_id);
 		}
 		// inspection_id
-		if (obj.inspection_id!=null && (obj.inspection_id!="")) {
+		if (obj.inspection_id!=null && (!obj.inspection_id.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " inspection_id = ?";
 				isFirst = false;
@@ -124,7 +124,7 @@ public class RmsInspectionPhotoManager {
 			args.add(String.valueOf(obj.sort));
 		}
 		// created_by
-		if (obj.created_by!=null && (obj.created_by!="")) {
+		if (obj.created_by!=null && (!obj.created_by.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " created_by = ?";
 				isFirst = false;
@@ -136,7 +136,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.created_by);
 		}
 		// created_date
-		if (obj.created_date!=null && (obj.created_date!="")) {
+		if (obj.created_date!=null && (!obj.created_date.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " created_date = ?";
 				isFirst = false;
@@ -148,7 +148,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.created_date);
 		}
 		// modified_by
-		if (obj.modified_by!=null && (obj.modified_by!="")) {
+		if (obj.modified_by!=null && (!obj.modified_by.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_by = ?";
 				isFirst = false;
@@ -160,7 +160,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.modified_by);
 		}
 		// modified_date
-		if (obj.modified_date!=null && (obj.modified_date!="")) {
+		if (obj.modified_date!=null && (!obj.modified_date.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_date = ?";
 				isFirst = false;
@@ -172,7 +172,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.modified_date);
 		}
 		// timestamp
-		if (obj.timestamp!=null && (obj.timestamp!="")) {
+		if (obj.timestamp!=null && (!obj.timestamp.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " timestamp = ?";
 				isFirst = false;
@@ -184,7 +184,7 @@ public class RmsInspectionPhotoManager {
 			args.add(obj.timestamp);
 		}
 		// file_id
-		if (obj.file_id!=null && (obj.file_id!="")) {
+		if (obj.file_id!=null && (!obj.file_id.isEmpty())) {
 			if (isFirst) {
 				sqlString = sqlString + " file_id = ?";
 				isFirst = false;

@@ -104,14 +104,14 @@ public class folderManager {
         // A field adds a condition only if it is neither null nor "". Conditions are joined with
         // AND in the order of the fields below. For example, library_id "L1" and status "A" give "
         // WHERE library_id = 'L1' AND status = 'A'".
-        if (obj.tenant_id != null && obj.tenant_id !="" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             // tenant_id is checked first, so isFirst is still true here and this condition never
             // needs an AND.
             sqlString += " tenant_id = '"+escape(obj.tenant_id) + "'";
             isFirst = false;
         }
-        if(obj.library_id != null && obj.library_id !="")
+        if(obj.library_id != null && !obj.library_id.isEmpty())
         {
             if(isFirst)
             {
@@ -123,7 +123,7 @@ public class folderManager {
                 sqlString += " AND library_id = '"+escape(obj.library_id) + "'";
             }
         }
-        if(obj.folder_id != null && obj.folder_id !="")
+        if(obj.folder_id != null && !obj.folder_id.isEmpty())
         {
             if(isFirst)
             {
@@ -135,7 +135,7 @@ public class folderManager {
                 sqlString += " AND folder_id = '"+escape(obj.folder_id) + "'";
             }
         }
-        if(obj.parent_folder != null && obj.parent_folder !="")
+        if(obj.parent_folder != null && !obj.parent_folder.isEmpty())
         {
             if(isFirst)
             {
@@ -147,7 +147,7 @@ public class folderManager {
                 sqlString += " AND parent_folder = '"+escape(obj.parent_folder) + "'";
             }
         }
-        if(obj.folder_name != null && obj.folder_name !="")
+        if(obj.folder_name != null && !obj.folder_name.isEmpty())
         {
             if(isFirst)
             {
@@ -159,7 +159,7 @@ public class folderManager {
                 sqlString += " AND folder_name = '"+escape(obj.folder_name) + "'";
             }
         }
-        if(obj.category != null && obj.category !="")
+        if(obj.category != null && !obj.category.isEmpty())
         {
             if(isFirst)
             {
@@ -171,7 +171,7 @@ public class folderManager {
                 sqlString += " AND category = '"+escape(obj.category) + "'";
             }
         }
-        if(obj.color != null && obj.color !="")
+        if(obj.color != null && !obj.color.isEmpty())
         {
             if(isFirst)
             {
@@ -183,7 +183,7 @@ public class folderManager {
                 sqlString += " AND color = '"+escape(obj.color) + "'";
             }
         }
-        if(obj.builtin != null && obj.builtin !="")
+        if(obj.builtin != null && !obj.builtin.isEmpty())
         {
             if(isFirst)
             {
@@ -195,7 +195,7 @@ public class folderManager {
                 sqlString += " AND builtin = '"+escape(obj.builtin) + "'";
             }
         }
-        if(obj.status != null && obj.status !="")
+        if(obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst)
             {
@@ -207,7 +207,7 @@ public class folderManager {
                 sqlString += " AND status = '"+escape(obj.status) + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date !="")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst)
             {
@@ -219,7 +219,7 @@ public class folderManager {
                 sqlString += " AND created_date = '"+escape(obj.created_date) + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by !="")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst)
             {
@@ -231,7 +231,7 @@ public class folderManager {
                 sqlString += " AND created_by = '"+escape(obj.created_by) + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date !="")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst)
             {
@@ -243,7 +243,7 @@ public class folderManager {
                 sqlString += " AND modified_date = '"+escape(obj.modified_date) + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by !="")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst)
             {
@@ -255,7 +255,7 @@ public class folderManager {
                 sqlString += " AND modified_by = '"+escape(obj.modified_by) + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp !="")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst)
             {
@@ -267,7 +267,7 @@ public class folderManager {
                 sqlString += " AND timestamp = '"+escape(obj.timestamp) + "'";
             }
         }
-        if(obj.ou_id != null && obj.ou_id !="")
+        if(obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if(isFirst)
             {
@@ -279,7 +279,7 @@ public class folderManager {
                 sqlString += " AND ou_id = '"+escape(obj.ou_id) + "'";
             }
         }
-        if(obj.user_id != null && obj.user_id !="")
+        if(obj.user_id != null && !obj.user_id.isEmpty())
         {
             if(isFirst)
             {
@@ -291,7 +291,7 @@ public class folderManager {
                 sqlString += " AND user_id = '"+escape(obj.user_id) + "'";
             }
         }
-        if(obj.reference_obj != null && obj.reference_obj !="")
+        if(obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if(isFirst)
             {
@@ -303,7 +303,7 @@ public class folderManager {
                 sqlString += " AND reference_obj = '"+escape(obj.reference_obj) + "'";
             }
         }
-        if(obj.reference_id != null && obj.reference_id !="")
+        if(obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if(isFirst)
             {
@@ -315,7 +315,7 @@ public class folderManager {
                 sqlString += " AND reference_id = '"+escape(obj.reference_id) + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record !="")
+        if(obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if(isFirst)
             {
@@ -640,12 +640,12 @@ public class folderManager {
         Boolean isFirst = true;
 
         // As in the lookup, tenant_id is tested first, so isFirst is always true at this point.
-        if (obj.tenant_id != null && obj.tenant_id !="" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '"+escape(obj.tenant_id) + "'";
             isFirst = false;
         }
-        if(obj.library_id != null && obj.library_id !="")
+        if(obj.library_id != null && !obj.library_id.isEmpty())
         {
             if(isFirst)
             {
@@ -657,7 +657,7 @@ public class folderManager {
                 sqlString += " AND library_id = '"+escape(obj.library_id) + "'";
             }
         }
-        if(obj.folder_id != null && obj.folder_id !="")
+        if(obj.folder_id != null && !obj.folder_id.isEmpty())
         {
             if(isFirst)
             {
@@ -669,7 +669,7 @@ public class folderManager {
                 sqlString += " AND folder_id = '"+escape(obj.folder_id) + "'";
             }
         }
-        if(obj.parent_folder != null && obj.parent_folder !="")
+        if(obj.parent_folder != null && !obj.parent_folder.isEmpty())
         {
             if(isFirst)
             {
@@ -681,7 +681,7 @@ public class folderManager {
                 sqlString += " AND parent_folder = '"+escape(obj.parent_folder) + "'";
             }
         }
-        if(obj.folder_name != null && obj.folder_name !="")
+        if(obj.folder_name != null && !obj.folder_name.isEmpty())
         {
             if(isFirst)
             {
@@ -693,7 +693,7 @@ public class folderManager {
                 sqlString += " AND folder_name = '"+escape(obj.folder_name) + "'";
             }
         }
-        if(obj.category != null && obj.category !="")
+        if(obj.category != null && !obj.category.isEmpty())
         {
             if(isFirst)
             {
@@ -705,7 +705,7 @@ public class folderManager {
                 sqlString += " AND category = '"+escape(obj.category) + "'";
             }
         }
-        if(obj.color != null && obj.color !="")
+        if(obj.color != null && !obj.color.isEmpty())
         {
             if(isFirst)
             {
@@ -717,7 +717,7 @@ public class folderManager {
                 sqlString += " AND color = '"+escape(obj.color) + "'";
             }
         }
-        if(obj.builtin != null && obj.builtin !="")
+        if(obj.builtin != null && !obj.builtin.isEmpty())
         {
             if(isFirst)
             {
@@ -729,7 +729,7 @@ public class folderManager {
                 sqlString += " AND builtin = '"+escape(obj.builtin) + "'";
             }
         }
-        if(obj.status != null && obj.status !="")
+        if(obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst)
             {
@@ -741,7 +741,7 @@ public class folderManager {
                 sqlString += " AND status = '"+escape(obj.status) + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date !="")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst)
             {
@@ -753,7 +753,7 @@ public class folderManager {
                 sqlString += " AND created_date = '"+escape(obj.created_date) + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by !="")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst)
             {
@@ -765,7 +765,7 @@ public class folderManager {
                 sqlString += " AND created_by = '"+escape(obj.created_by) + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date !="")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst)
             {
@@ -777,7 +777,7 @@ public class folderManager {
                 sqlString += " AND modified_date = '"+escape(obj.modified_date) + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by !="")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst)
             {
@@ -789,7 +789,7 @@ public class folderManager {
                 sqlString += " AND modified_by = '"+escape(obj.modified_by) + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp !="")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst)
             {
@@ -801,7 +801,7 @@ public class folderManager {
                 sqlString += " AND timestamp = '"+escape(obj.timestamp) + "'";
             }
         }
-        if(obj.ou_id != null && obj.ou_id !="")
+        if(obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if(isFirst)
             {
@@ -813,7 +813,7 @@ public class folderManager {
                 sqlString += " AND ou_id = '"+escape(obj.ou_id) + "'";
             }
         }
-        if(obj.user_id != null && obj.user_id !="")
+        if(obj.user_id != null && !obj.user_id.isEmpty())
         {
             if(isFirst)
             {
@@ -825,7 +825,7 @@ public class folderManager {
                 sqlString += " AND user_id = '"+escape(obj.user_id) + "'";
             }
         }
-        if(obj.reference_obj != null && obj.reference_obj !="")
+        if(obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if(isFirst)
             {
@@ -837,7 +837,7 @@ public class folderManager {
                 sqlString += " AND reference_obj = '"+escape(obj.reference_obj) + "'";
             }
         }
-        if(obj.reference_id != null && obj.reference_id !="")
+        if(obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if(isFirst)
             {
@@ -851,7 +851,7 @@ public class folderManager {
         }
         // partial_record is the last condition added. The statement is executed as built, with no
         // further check.
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {

@@ -664,12 +664,12 @@ public class folder_fileManager {
 
         // If every field is empty, the statement ends in a bare WHERE and fails. The catch below
         // then turns that failure into false, and nothing is deleted.
-        if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString = sqlString + " tenant_id = '" + escapeSql(obj.tenant_id) + "'";
             isFirst = false;
         }
-        if(obj.library_id != null && obj.library_id != "" )
+        if(obj.library_id != null && !obj.library_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -681,7 +681,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND library_id = '" + escapeSql(obj.library_id) + "'";
             }
         }
-        if(obj.folder_id != null && obj.folder_id != "" )
+        if(obj.folder_id != null && !obj.folder_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -693,7 +693,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND folder_id = '" + escapeSql(obj.folder_id) + "'";
             }
         }
-        if(obj.parent_folder != null && obj.parent_folder != "" )
+        if(obj.parent_folder != null && !obj.parent_folder.isEmpty() )
         {
             if(isFirst)
             {
@@ -705,7 +705,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND parent_folder = '" + escapeSql(obj.parent_folder) + "'";
             }
         }
-        if(obj.folder_name != null && obj.folder_name != "" )
+        if(obj.folder_name != null && !obj.folder_name.isEmpty() )
         {
             if(isFirst)
             {
@@ -717,7 +717,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND folder_name = '" + escapeSql(obj.folder_name) + "'";
             }
         }
-        if(obj.category != null && obj.category != "" )
+        if(obj.category != null && !obj.category.isEmpty() )
         {
             if(isFirst)
             {
@@ -729,7 +729,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND category = '" + escapeSql(obj.category) + "'";
             }
         }
-        if(obj.color != null && obj.color != "" )
+        if(obj.color != null && !obj.color.isEmpty() )
         {
             if(isFirst)
             {
@@ -741,7 +741,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND color = '" + escapeSql(obj.color) + "'";
             }
         }
-        if(obj.builtin != null && obj.builtin != "" )
+        if(obj.builtin != null && !obj.builtin.isEmpty() )
         {
             if(isFirst)
             {
@@ -753,7 +753,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND builtin = '" + escapeSql(obj.builtin) + "'";
             }
         }
-        if(obj.status != null && obj.status != "" )
+        if(obj.status != null && !obj.status.isEmpty() )
         {
             if(isFirst)
             {
@@ -765,7 +765,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND status = '" + escapeSql(obj.status) + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != "" )
+        if(obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if(isFirst)
             {
@@ -777,7 +777,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND created_date = '" + escapeSql(obj.created_date) + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != "" )
+        if(obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if(isFirst)
             {
@@ -789,7 +789,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND created_by = '" + escapeSql(obj.created_by) + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != "" )
+        if(obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if(isFirst)
             {
@@ -801,7 +801,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND modified_date = '" + escapeSql(obj.modified_date) + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != "" )
+        if(obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if(isFirst)
             {
@@ -813,7 +813,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND modified_by = '" + escapeSql(obj.modified_by) + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != "" )
+        if(obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if(isFirst)
             {
@@ -825,7 +825,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND timestamp = '" + escapeSql(obj.timestamp) + "'";
             }
         }
-        if(obj.ou_id != null && obj.ou_id != "" )
+        if(obj.ou_id != null && !obj.ou_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -837,7 +837,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND ou_id = '" + escapeSql(obj.ou_id) + "'";
             }
         }
-        if(obj.user_id != null && obj.user_id != "" )
+        if(obj.user_id != null && !obj.user_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -849,7 +849,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND user_id = '" + escapeSql(obj.user_id) + "'";
             }
         }
-        if(obj.reference_obj != null && obj.reference_obj != "" )
+        if(obj.reference_obj != null && !obj.reference_obj.isEmpty() )
         {
             if(isFirst)
             {
@@ -861,7 +861,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND reference_obj = '" + escapeSql(obj.reference_obj) + "'";
             }
         }
-        if(obj.reference_id != null && obj.reference_id != "" )
+        if(obj.reference_id != null && !obj.reference_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -873,7 +873,7 @@ public class folder_fileManager {
                 sqlString = sqlString + " AND reference_id = '" + escapeSql(obj.reference_id) + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record != "" )
+        if(obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if(isFirst)
             {

@@ -144,7 +144,7 @@ public class api_sync_logManager {
                 isFirst = false;
             }
         }
-        if(obj.user_id!=null&&obj.user_id!=""){
+        if(obj.user_id!=null&&!obj.user_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " user_id = '"+obj.user_id.replace("'", "''")+"'";
@@ -156,7 +156,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.staff_id!=null&&obj.staff_id!=""){
+        if(obj.staff_id!=null&&!obj.staff_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " staff_id = '"+obj.staff_id.replace("'", "''")+"'";
@@ -168,7 +168,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.api_name!=null&&obj.api_name!=""){
+        if(obj.api_name!=null&&!obj.api_name.isEmpty()){
             if(isFirst)
             {
                 sqlString += " api_name = '"+obj.api_name.replace("'", "''")+"'";
@@ -180,7 +180,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.api_type!=null&&obj.api_type!=""){
+        if(obj.api_type!=null&&!obj.api_type.isEmpty()){
             if(isFirst)
             {
                 sqlString += " api_type = '"+obj.api_type.replace("'", "''")+"'";
@@ -192,7 +192,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.page_type!=null&&obj.page_type!=""){
+        if(obj.page_type!=null&&!obj.page_type.isEmpty()){
             if(isFirst)
             {
                 sqlString += " page_type = '"+obj.page_type.replace("'", "''")+"'";
@@ -204,7 +204,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.timestamp!=null&&obj.timestamp!=""){
+        if(obj.timestamp!=null&&!obj.timestamp.isEmpty()){
             if(isFirst)
             {
                 sqlString += " timestamp = '"+obj.timestamp.replace("'", "''")+"'";
@@ -216,7 +216,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.time_level!=null&&obj.time_level!=""){
+        if(obj.time_level!=null&&!obj.time_level.isEmpty()){
             if(isFirst)
             {
                 sqlString += " time_level = '"+obj.time_level.replace("'", "''")+"'";
@@ -230,7 +230,7 @@ public class api_sync_logManager {
         }
         // partial_record is the last filter, so isFirst is not cleared here; nothing after it
         // reads the flag.
-        if(obj.partial_record!=null&&obj.partial_record!=""){
+        if(obj.partial_record!=null&&!obj.partial_record.isEmpty()){
             if(isFirst)
             {
                 sqlString += " partial_record = '"+obj.partial_record.replace("'", "''")+"'";
@@ -325,14 +325,14 @@ public class api_sync_logManager {
 
         // tenant_id is checked first, so it can only ever be the opening condition and has no AND
         // branch.
-        if(obj.tenant_id!=null&&obj.tenant_id!=""){
+        if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
                 isFirst = false;
             }
         }
-        if(obj.user_id!=null&&obj.user_id!=""){
+        if(obj.user_id!=null&&!obj.user_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " user_id = '"+obj.user_id.replace("'", "''")+"'";
@@ -344,7 +344,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.staff_id!=null&&obj.staff_id!=""){
+        if(obj.staff_id!=null&&!obj.staff_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " staff_id = '"+obj.staff_id.replace("'", "''")+"'";
@@ -356,7 +356,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.api_name!=null&&obj.api_name!=""){
+        if(obj.api_name!=null&&!obj.api_name.isEmpty()){
             if(isFirst)
             {
                 sqlString += " api_name = '"+obj.api_name.replace("'", "''")+"'";
@@ -368,7 +368,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.api_type!=null&&obj.api_type!=""){
+        if(obj.api_type!=null&&!obj.api_type.isEmpty()){
             if(isFirst)
             {
                 sqlString += " api_type = '"+obj.api_type.replace("'", "''")+"'";
@@ -380,7 +380,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.page_type!=null&&obj.page_type!=""){
+        if(obj.page_type!=null&&!obj.page_type.isEmpty()){
             if(isFirst)
             {
                 sqlString += " page_type = '"+obj.page_type.replace("'", "''")+"'";
@@ -392,7 +392,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.timestamp!=null&&obj.timestamp!=""){
+        if(obj.timestamp!=null&&!obj.timestamp.isEmpty()){
             if(isFirst)
             {
                 sqlString += " timestamp = '"+obj.timestamp.replace("'", "''")+"'";
@@ -404,7 +404,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.time_level!=null&&obj.time_level!=""){
+        if(obj.time_level!=null&&!obj.time_level.isEmpty()){
             if(isFirst)
             {
                 sqlString += " time_level = '"+obj.time_level.replace("'", "''")+"'";
@@ -418,7 +418,7 @@ public class api_sync_logManager {
         }
         // isFirst is not cleared here because the ORDER BY block below resets it to true before
         // using it again.
-        if(obj.partial_record!=null&&obj.partial_record!=""){
+        if(obj.partial_record!=null&&!obj.partial_record.isEmpty()){
             if(isFirst)
             {
                 sqlString += " partial_record = '"+obj.partial_record.replace("'", "''")+"'";
@@ -646,14 +646,14 @@ public class api_sync_logManager {
 
         // tenant_id is checked first, so it can only ever be the opening condition and has no AND
         // branch.
-        if(obj.tenant_id!=null&&obj.tenant_id!=""){
+        if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
                 isFirst = false;
             }
         }
-        if(obj.user_id!=null&&obj.user_id!=""){
+        if(obj.user_id!=null&&!obj.user_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " user_id = '"+obj.user_id.replace("'", "''")+"'";
@@ -665,7 +665,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.staff_id!=null&&obj.staff_id!=""){
+        if(obj.staff_id!=null&&!obj.staff_id.isEmpty()){
             if(isFirst)
             {
                 sqlString += " staff_id = '"+obj.staff_id.replace("'", "''")+"'";
@@ -677,7 +677,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.api_name!=null&&obj.api_name!=""){
+        if(obj.api_name!=null&&!obj.api_name.isEmpty()){
             if(isFirst)
             {
                 sqlString += " api_name = '"+obj.api_name.replace("'", "''")+"'";
@@ -689,7 +689,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.api_type!=null&&obj.api_type!=""){
+        if(obj.api_type!=null&&!obj.api_type.isEmpty()){
             if(isFirst)
             {
                 sqlString += " api_type = '"+obj.api_type.replace("'", "''")+"'";
@@ -701,7 +701,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.page_type!=null&&obj.page_type!=""){
+        if(obj.page_type!=null&&!obj.page_type.isEmpty()){
             if(isFirst)
             {
                 sqlString += " page_type = '"+obj.page_type.replace("'", "''")+"'";
@@ -713,7 +713,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.timestamp!=null&&obj.timestamp!=""){
+        if(obj.timestamp!=null&&!obj.timestamp.isEmpty()){
             if(isFirst)
             {
                 sqlString += " timestamp = '"+obj.timestamp.replace("'", "''")+"'";
@@ -725,7 +725,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.time_level!=null&&obj.time_level!=""){
+        if(obj.time_level!=null&&!obj.time_level.isEmpty()){
             if(isFirst)
             {
                 sqlString += " time_level = '"+obj.time_level.replace("'", "''")+"'";
@@ -737,7 +737,7 @@ public class api_sync_logManager {
                 }
             }
         }
-        if(obj.partial_record!=null&&obj.partial_record!=""){
+        if(obj.partial_record!=null&&!obj.partial_record.isEmpty()){
             if(isFirst)
             {
                 sqlString += " partial_record = '"+obj.partial_record.replace("'", "''")+"'";

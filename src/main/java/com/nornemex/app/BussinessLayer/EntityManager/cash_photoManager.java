@@ -100,7 +100,7 @@ public class cash_photoManager {
             isFirst = false;
         }
 
-        if(obj.icon_url != null && obj.icon_url != ""){
+        if(obj.icon_url != null && !obj.icon_url.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " icon_url = '"+ obj.icon_url.replace("'", "''") + "'";
@@ -169,7 +169,7 @@ public class cash_photoManager {
             isFirst = false;
         }
 
-        if(obj.icon_url != null && obj.icon_url != ""){
+        if(obj.icon_url != null && !obj.icon_url.isEmpty()){
 
             if(isFirst){
                 sqlStr = sqlStr + " icon_url = '"+ obj.icon_url.replace("'", "''") + "'";
@@ -328,7 +328,7 @@ public class cash_photoManager {
             isFirst = false;
         }
 
-        if(obj.icon_url != null && obj.icon_url != ""){
+        if(obj.icon_url != null && !obj.icon_url.isEmpty()){
             if(isFirst){
                 sqlStr = sqlStr + " icon_url = '"+ obj.icon_url.replace("'", "''") + "'";
                 isFirst = false;

@@ -126,13 +126,13 @@ public class chatsManager {
         boolean isFirst = true;
         // Only non-empty fields become filters, each as an equality joined by AND. isFirst decides
         // whether " AND " goes in front, so the first condition follows WHERE directly.
-        if(obj.tenant_user !=null && obj.tenant_user!="" && isFirst){
+        if(obj.tenant_user !=null && !obj.tenant_user.isEmpty() && isFirst){
             // Single quotes are doubled so the value stays one SQL string literal: O'Neil is
             // written as 'O''Neil'.
             sqlString = sqlString +" tenant_user = '"+obj.tenant_user.replace("'","''")+"'";
             isFirst = false;
         }
-        if(obj.conversation_id !=null && obj.conversation_id!="" ){
+        if(obj.conversation_id !=null && !obj.conversation_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" conversation_id = '"+obj.conversation_id.replace("'","''")+"'";
                 isFirst = false;
@@ -140,7 +140,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND conversation_id = '"+obj.conversation_id.replace("'","''")+"'";
             }
         }
-        if(obj.created_date !=null && obj.created_date!="" ){
+        if(obj.created_date !=null && !obj.created_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" created_date = '"+obj.created_date.replace("'","''")+"'";
                 isFirst = false;
@@ -148,7 +148,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND created_date = '"+obj.created_date.replace("'","''")+"'";
             }
         }
-        if(obj.modified_date !=null && obj.modified_date!="" ){
+        if(obj.modified_date !=null && !obj.modified_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" modified_date = '"+obj.modified_date.replace("'","''")+"'";
                 isFirst = false;
@@ -156,7 +156,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND modified_date = '"+obj.modified_date.replace("'","''")+"'";
             }
         }
-        if(obj.disturb !=null && obj.disturb!="" ){
+        if(obj.disturb !=null && !obj.disturb.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" disturb = '"+obj.disturb.replace("'","''")+"'";
                 isFirst = false;
@@ -164,7 +164,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND disturb = '"+obj.disturb.replace("'","''")+"'";
             }
         }
-        if(obj.status !=null && obj.status!="" ){
+        if(obj.status !=null && !obj.status.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" status = '"+obj.status.replace("'","''")+"'";
                 isFirst = false;
@@ -182,7 +182,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND unread_message_count = '"+obj.unread_message_count+"'";
             }
         }
-        if(obj.DND !=null && obj.DND!="" ){
+        if(obj.DND !=null && !obj.DND.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" DND = '"+obj.DND.replace("'","''")+"'";
                 isFirst = false;
@@ -190,7 +190,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND DND = '"+obj.DND.replace("'","''")+"'";
             }
         }
-        if(obj.top !=null && obj.top!="" ){
+        if(obj.top !=null && !obj.top.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" top = '"+obj.top.replace("'","''")+"'";
                 isFirst = false;
@@ -198,7 +198,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND top = '"+obj.top.replace("'","''")+"'";
             }
         }
-        if(obj.quit !=null && obj.quit!="" ){
+        if(obj.quit !=null && !obj.quit.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" quit = '"+obj.quit.replace("'","''")+"'";
                 isFirst = false;
@@ -206,7 +206,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND quit = '"+obj.quit.replace("'","''")+"'";
             }
         }
-        if(obj.hide !=null && obj.hide!="" ){
+        if(obj.hide !=null && !obj.hide.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" hide = '"+obj.hide.replace("'","''")+"'";
                 isFirst = false;
@@ -214,7 +214,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND hide = '"+obj.hide.replace("'","''")+"'";
             }
         }
-        if(obj.last_read !=null && obj.last_read!="" ){
+        if(obj.last_read !=null && !obj.last_read.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" last_read = '"+obj.last_read.replace("'","''")+"'";
                 isFirst = false;
@@ -222,7 +222,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND last_read = '"+obj.last_read.replace("'","''")+"'";
             }
         }
-        if(obj.group_id !=null && obj.group_id!="" ){
+        if(obj.group_id !=null && !obj.group_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" group_id = '"+obj.group_id.replace("'","''")+"'";
                 isFirst = false;
@@ -230,7 +230,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND group_id = '"+obj.group_id.replace("'","''")+"'";
             }
         }
-        if(obj.parameters !=null && obj.parameters!="" ){
+        if(obj.parameters !=null && !obj.parameters.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" parameters = '"+obj.parameters.replace("'","''")+"'";
                 isFirst = false;
@@ -238,7 +238,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND parameters = '"+obj.parameters.replace("'","''")+"'";
             }
         }
-        if(obj.partial_record !=null && obj.partial_record!="" ){
+        if(obj.partial_record !=null && !obj.partial_record.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" partial_record = '"+obj.partial_record.replace("'","''")+"'";
                 isFirst = false;
@@ -246,7 +246,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND partial_record = '"+obj.partial_record.replace("'","''")+"'";
             }
         }
-        if(obj.p_created_date !=null && obj.p_created_date!="" ){
+        if(obj.p_created_date !=null && !obj.p_created_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" p_created_date = '"+obj.p_created_date.replace("'","''")+"'";
                 isFirst = false;
@@ -254,7 +254,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND p_created_date = '"+obj.p_created_date.replace("'","''")+"'";
             }
         }
-        if(obj.icon_color !=null && obj.icon_color!="" ){
+        if(obj.icon_color !=null && !obj.icon_color.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" icon_color = '"+obj.icon_color.replace("'","''")+"'";
                 isFirst = false;
@@ -262,7 +262,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND icon_color = '"+obj.icon_color.replace("'","''")+"'";
             }
         }
-        if(obj.icon_text !=null && obj.icon_text!="" ){
+        if(obj.icon_text !=null && !obj.icon_text.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" icon_text = '"+obj.icon_text.replace("'","''")+"'";
                 isFirst = false;
@@ -270,7 +270,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND icon_text = '"+obj.icon_text.replace("'","''")+"'";
             }
         }
-        if(obj.log_id !=null && obj.log_id!="" ){
+        if(obj.log_id !=null && !obj.log_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" log_id = '"+obj.log_id.replace("'","''")+"'";
                 isFirst = false;
@@ -278,7 +278,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND log_id = '"+obj.log_id.replace("'","''")+"'";
             }
         }
-        if(obj.store_name !=null && obj.store_name!="" ){
+        if(obj.store_name !=null && !obj.store_name.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" store_name = '"+obj.store_name.replace("'","''")+"'";
                 isFirst = false;
@@ -286,7 +286,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND store_name = '"+obj.store_name.replace("'","''")+"'";
             }
         }
-        if(obj.store_id !=null && obj.store_id!="" ){
+        if(obj.store_id !=null && !obj.store_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" store_id = '"+obj.store_id.replace("'","''")+"'";
                 isFirst = false;
@@ -294,7 +294,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND store_id = '"+obj.store_id.replace("'","''")+"'";
             }
         }
-        if(obj.inspection_id !=null && obj.inspection_id!="" ){
+        if(obj.inspection_id !=null && !obj.inspection_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
             }else if(!isFirst){
@@ -451,11 +451,11 @@ public class chatsManager {
         boolean isFirst = true;
         // Each non-empty field adds an equality condition joined by AND. Empty or null fields do
         // not narrow the result.
-        if(obj.tenant_user !=null && obj.tenant_user!="" && isFirst){
+        if(obj.tenant_user !=null && !obj.tenant_user.isEmpty() && isFirst){
             sqlString = sqlString +" tenant_user = '"+obj.tenant_user.replace("'","''")+"'";
             isFirst = false;
         }
-        if(obj.conversation_id !=null && obj.conversation_id!="" ){
+        if(obj.conversation_id !=null && !obj.conversation_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" conversation_id = '"+obj.conversation_id.replace("'","''")+"'";
                 isFirst = false;
@@ -463,7 +463,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND conversation_id = '"+obj.conversation_id.replace("'","''")+"'";
             }
         }
-        if(obj.created_date !=null && obj.created_date!="" ){
+        if(obj.created_date !=null && !obj.created_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" created_date = '"+obj.created_date.replace("'","''")+"'";
                 isFirst = false;
@@ -471,7 +471,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND created_date = '"+obj.created_date.replace("'","''")+"'";
             }
         }
-        if(obj.modified_date !=null && obj.modified_date!="" ){
+        if(obj.modified_date !=null && !obj.modified_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" modified_date = '"+obj.modified_date.replace("'","''")+"'";
                 isFirst = false;
@@ -479,7 +479,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND modified_date = '"+obj.modified_date.replace("'","''")+"'";
             }
         }
-        if(obj.disturb !=null && obj.disturb!="" ){
+        if(obj.disturb !=null && !obj.disturb.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" disturb = '"+obj.disturb.replace("'","''")+"'";
                 isFirst = false;
@@ -487,7 +487,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND disturb = '"+obj.disturb.replace("'","''")+"'";
             }
         }
-        if(obj.status !=null && obj.status!="" ){
+        if(obj.status !=null && !obj.status.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" status = '"+obj.status.replace("'","''")+"'";
                 isFirst = false;
@@ -504,7 +504,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND unread_message_count = '"+obj.unread_message_count+"'";
             }
         }
-        if(obj.DND !=null && obj.DND!="" ){
+        if(obj.DND !=null && !obj.DND.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" DND = '"+obj.DND.replace("'","''")+"'";
                 isFirst = false;
@@ -512,7 +512,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND DND = '"+obj.DND.replace("'","''")+"'";
             }
         }
-        if(obj.top !=null && obj.top!="" ){
+        if(obj.top !=null && !obj.top.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" top = '"+obj.top.replace("'","''")+"'";
                 isFirst = false;
@@ -520,7 +520,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND top = '"+obj.top.replace("'","''")+"'";
             }
         }
-        if(obj.quit !=null && obj.quit!="" ){
+        if(obj.quit !=null && !obj.quit.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" quit = '"+obj.quit.replace("'","''")+"'";
                 isFirst = false;
@@ -528,7 +528,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND quit = '"+obj.quit.replace("'","''")+"'";
             }
         }
-        if(obj.hide !=null && obj.hide!="" ){
+        if(obj.hide !=null && !obj.hide.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" hide = '"+obj.hide.replace("'","''")+"'";
                 isFirst = false;
@@ -536,7 +536,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND hide = '"+obj.hide.replace("'","''")+"'";
             }
         }
-        if(obj.last_read !=null && obj.last_read!="" ){
+        if(obj.last_read !=null && !obj.last_read.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" last_read = '"+obj.last_read.replace("'","''")+"'";
                 isFirst = false;
@@ -544,7 +544,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND last_read = '"+obj.last_read.replace("'","''")+"'";
             }
         }
-        if(obj.group_id !=null && obj.group_id!="" ){
+        if(obj.group_id !=null && !obj.group_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" group_id = '"+obj.group_id.replace("'","''")+"'";
                 isFirst = false;
@@ -552,7 +552,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND group_id = '"+obj.group_id.replace("'","''")+"'";
             }
         }
-        if(obj.parameters !=null && obj.parameters!="" ){
+        if(obj.parameters !=null && !obj.parameters.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" parameters = '"+obj.parameters.replace("'","''")+"'";
                 isFirst = false;
@@ -560,7 +560,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND parameters = '"+obj.parameters.replace("'","''")+"'";
             }
         }
-        if(obj.partial_record !=null && obj.partial_record!="" ){
+        if(obj.partial_record !=null && !obj.partial_record.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" partial_record = '"+obj.partial_record.replace("'","''")+"'";
                 isFirst = false;
@@ -568,7 +568,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND partial_record = '"+obj.partial_record.replace("'","''")+"'";
             }
         }
-        if(obj.p_created_date !=null && obj.p_created_date!="" ){
+        if(obj.p_created_date !=null && !obj.p_created_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" p_created_date = '"+obj.p_created_date.replace("'","''")+"'";
                 isFirst = false;
@@ -576,7 +576,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND p_created_date = '"+obj.p_created_date.replace("'","''")+"'";
             }
         }
-        if(obj.icon_color !=null && obj.icon_color!="" ){
+        if(obj.icon_color !=null && !obj.icon_color.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" icon_color = '"+obj.icon_color.replace("'","''")+"'";
                 isFirst = false;
@@ -584,7 +584,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND icon_color = '"+obj.icon_color.replace("'","''")+"'";
             }
         }
-        if(obj.icon_text !=null && obj.icon_text!="" ){
+        if(obj.icon_text !=null && !obj.icon_text.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" icon_text = '"+obj.icon_text.replace("'","''")+"'";
                 isFirst = false;
@@ -592,7 +592,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND icon_text = '"+obj.icon_text.replace("'","''")+"'";
             }
         }
-        if(obj.log_id !=null && obj.log_id!="" ){
+        if(obj.log_id !=null && !obj.log_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" log_id = '"+obj.log_id.replace("'","''")+"'";
                 isFirst = false;
@@ -600,7 +600,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND log_id = '"+obj.log_id.replace("'","''")+"'";
             }
         }
-        if(obj.store_name !=null && obj.store_name!="" ){
+        if(obj.store_name !=null && !obj.store_name.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" store_name = '"+obj.store_name.replace("'","''")+"'";
                 isFirst = false;
@@ -608,7 +608,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND store_name = '"+obj.store_name.replace("'","''")+"'";
             }
         }
-        if(obj.store_id !=null && obj.store_id!="" ){
+        if(obj.store_id !=null && !obj.store_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" store_id = '"+obj.store_id.replace("'","''")+"'";
                 isFirst = false;
@@ -616,7 +616,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND store_id = '"+obj.store_id.replace("'","''")+"'";
             }
         }
-        if(obj.inspection_id !=null && obj.inspection_id!="" ){
+        if(obj.inspection_id !=null && !obj.inspection_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
             }else if(!isFirst){
@@ -813,11 +813,11 @@ public class chatsManager {
         SQLiteDatabase db = helper.getReadableDatabase();
         String sqlString = "DELETE FROM chats WHERE";
         boolean isFirst = true;
-        if(obj.tenant_user !=null && obj.tenant_user!="" && isFirst){
+        if(obj.tenant_user !=null && !obj.tenant_user.isEmpty() && isFirst){
             sqlString = sqlString +" tenant_user = '"+obj.tenant_user.replace("'","''")+"'";
             isFirst = false;
         }
-        if(obj.conversation_id !=null && obj.conversation_id!="" ){
+        if(obj.conversation_id !=null && !obj.conversation_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" conversation_id = '"+obj.conversation_id.replace("'","''")+"'";
                 isFirst = false;
@@ -825,7 +825,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND conversation_id = '"+obj.conversation_id.replace("'","''")+"'";
             }
         }
-        if(obj.created_date !=null && obj.created_date!="" ){
+        if(obj.created_date !=null && !obj.created_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" created_date = '"+obj.created_date.replace("'","''")+"'";
                 isFirst = false;
@@ -833,7 +833,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND created_date = '"+obj.created_date.replace("'","''")+"'";
             }
         }
-        if(obj.modified_date !=null && obj.modified_date!="" ){
+        if(obj.modified_date !=null && !obj.modified_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" modified_date = '"+obj.modified_date.replace("'","''")+"'";
                 isFirst = false;
@@ -841,7 +841,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND modified_date = '"+obj.modified_date.replace("'","''")+"'";
             }
         }
-        if(obj.disturb !=null && obj.disturb!="" ){
+        if(obj.disturb !=null && !obj.disturb.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" disturb = '"+obj.disturb.replace("'","''")+"'";
                 isFirst = false;
@@ -849,7 +849,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND disturb = '"+obj.disturb.replace("'","''")+"'";
             }
         }
-        if(obj.status !=null && obj.status!="" ){
+        if(obj.status !=null && !obj.status.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" status = '"+obj.status.replace("'","''")+"'";
                 isFirst = false;
@@ -866,7 +866,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND unread_message_count = '"+obj.unread_message_count+"'";
             }
         }
-        if(obj.DND !=null && obj.DND!="" ){
+        if(obj.DND !=null && !obj.DND.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" DND = '"+obj.DND.replace("'","''")+"'";
                 isFirst = false;
@@ -874,7 +874,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND DND = '"+obj.DND.replace("'","''")+"'";
             }
         }
-        if(obj.top !=null && obj.top!="" ){
+        if(obj.top !=null && !obj.top.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" top = '"+obj.top.replace("'","''")+"'";
                 isFirst = false;
@@ -882,7 +882,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND top = '"+obj.top.replace("'","''")+"'";
             }
         }
-        if(obj.quit !=null && obj.quit!="" ){
+        if(obj.quit !=null && !obj.quit.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" quit = '"+obj.quit.replace("'","''")+"'";
                 isFirst = false;
@@ -890,7 +890,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND quit = '"+obj.quit.replace("'","''")+"'";
             }
         }
-        if(obj.hide !=null && obj.hide!="" ){
+        if(obj.hide !=null && !obj.hide.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" hide = '"+obj.hide.replace("'","''")+"'";
                 isFirst = false;
@@ -898,7 +898,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND hide = '"+obj.hide.replace("'","''")+"'";
             }
         }
-        if(obj.last_read !=null && obj.last_read!="" ){
+        if(obj.last_read !=null && !obj.last_read.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" last_read = '"+obj.last_read.replace("'","''")+"'";
                 isFirst = false;
@@ -906,7 +906,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND last_read = '"+obj.last_read.replace("'","''")+"'";
             }
         }
-        if(obj.group_id !=null && obj.group_id!="" ){
+        if(obj.group_id !=null && !obj.group_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" group_id = '"+obj.group_id.replace("'","''")+"'";
                 isFirst = false;
@@ -914,7 +914,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND group_id = '"+obj.group_id.replace("'","''")+"'";
             }
         }
-        if(obj.parameters !=null && obj.parameters!="" ){
+        if(obj.parameters !=null && !obj.parameters.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" parameters = '"+obj.parameters.replace("'","''")+"'";
                 isFirst = false;
@@ -922,7 +922,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND parameters = '"+obj.parameters.replace("'","''")+"'";
             }
         }
-        if(obj.partial_record !=null && obj.partial_record!="" ){
+        if(obj.partial_record !=null && !obj.partial_record.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" partial_record = '"+obj.partial_record.replace("'","''")+"'";
                 isFirst = false;
@@ -930,7 +930,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND partial_record = '"+obj.partial_record.replace("'","''")+"'";
             }
         }
-        if(obj.p_created_date !=null && obj.p_created_date!="" ){
+        if(obj.p_created_date !=null && !obj.p_created_date.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" p_created_date = '"+obj.p_created_date.replace("'","''")+"'";
                 isFirst = false;
@@ -938,7 +938,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND p_created_date = '"+obj.p_created_date.replace("'","''")+"'";
             }
         }
-        if(obj.icon_color !=null && obj.icon_color!="" ){
+        if(obj.icon_color !=null && !obj.icon_color.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" icon_color = '"+obj.icon_color.replace("'","''")+"'";
                 isFirst = false;
@@ -946,7 +946,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND icon_color = '"+obj.icon_color.replace("'","''")+"'";
             }
         }
-        if(obj.icon_text !=null && obj.icon_text!="" ){
+        if(obj.icon_text !=null && !obj.icon_text.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" icon_text = '"+obj.icon_text.replace("'","''")+"'";
                 isFirst = false;
@@ -954,7 +954,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND icon_text = '"+obj.icon_text.replace("'","''")+"'";
             }
         }
-        if(obj.log_id !=null && obj.log_id!="" ){
+        if(obj.log_id !=null && !obj.log_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" log_id = '"+obj.log_id.replace("'","''")+"'";
                 isFirst = false;
@@ -962,7 +962,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND log_id = '"+obj.log_id.replace("'","''")+"'";
             }
         }
-        if(obj.store_name !=null && obj.store_name!="" ){
+        if(obj.store_name !=null && !obj.store_name.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" store_name = '"+obj.store_name.replace("'","''")+"'";
                 isFirst = false;
@@ -970,7 +970,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND store_name = '"+obj.store_name.replace("'","''")+"'";
             }
         }
-        if(obj.store_id !=null && obj.store_id!="" ){
+        if(obj.store_id !=null && !obj.store_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" store_id = '"+obj.store_id.replace("'","''")+"'";
                 isFirst = false;
@@ -978,7 +978,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND store_id = '"+obj.store_id.replace("'","''")+"'";
             }
         }
-        if(obj.inspection_id !=null && obj.inspection_id!="" ){
+        if(obj.inspection_id !=null && !obj.inspection_id.isEmpty() ){
             if(isFirst){
                 sqlString = sqlString +" inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
                 isFirst = false;

@@ -602,12 +602,12 @@ public class co_customerManager
 		Cursor cursor = null;
 		Boolean isFirst = true;
 		
-		if((obj.tenant_id != null)  && (obj.tenant_id != "") && isFirst)
+		if((obj.tenant_id != null)  && (!obj.tenant_id.isEmpty()) && isFirst)
 		{
 			sqlString = sqlString + (" tenant_id = '" + obj.tenant_id.replace("'","''") + "'");
 			isFirst = false;
 		}
-		if((obj.customer_id != null)  && (obj.customer_id != ""))
+		if((obj.customer_id != null)  && (!obj.customer_id.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -619,7 +619,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_id = '" + obj.customer_id.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_code != null)  && (obj.customer_code != ""))
+		if((obj.customer_code != null)  && (!obj.customer_code.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -631,7 +631,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_code = '" + obj.customer_code.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_name != null)  && (obj.customer_name != ""))
+		if((obj.customer_name != null)  && (!obj.customer_name.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -643,7 +643,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_name = '" + obj.customer_name.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_type != null)  && (obj.customer_type != ""))
+		if((obj.customer_type != null)  && (!obj.customer_type.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -655,7 +655,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_type = '" + obj.customer_type.replace("'","''") + "'");
 			}
 		}
-		if((obj.gender != null)  && (obj.gender != ""))
+		if((obj.gender != null)  && (!obj.gender.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -667,7 +667,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND gender = '" + obj.gender.replace("'","''") + "'");
 			}
 		}
-		if((obj.birthday != null)  && (obj.birthday != ""))
+		if((obj.birthday != null)  && (!obj.birthday.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -679,7 +679,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND birthday = '" + obj.birthday.replace("'","''") + "'");
 			}
 		}
-		if((obj.hobby != null)  && (obj.hobby != ""))
+		if((obj.hobby != null)  && (!obj.hobby.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -691,7 +691,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND hobby = '" + obj.hobby.replace("'","''") + "'");
 			}
 		}
-		if((obj.email != null)  && (obj.email != ""))
+		if((obj.email != null)  && (!obj.email.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -703,7 +703,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND email = '" + obj.email.replace("'","''") + "'");
 			}
 		}
-		if((obj.mobile != null)  && (obj.mobile != ""))
+		if((obj.mobile != null)  && (!obj.mobile.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -715,7 +715,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND mobile = '" + obj.mobile.replace("'","''") + "'");
 			}
 		}
-		if((obj.address != null)  && (obj.address != ""))
+		if((obj.address != null)  && (!obj.address.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -727,7 +727,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND address = '" + obj.address.replace("'","''") + "'");
 			}
 		}
-		if((obj.postcode != null)  && (obj.postcode != ""))
+		if((obj.postcode != null)  && (!obj.postcode.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -739,7 +739,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND postcode = '" + obj.postcode.replace("'","''") + "'");
 			}
 		}
-		if((obj.company != null)  && (obj.company != ""))
+		if((obj.company != null)  && (!obj.company.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -751,7 +751,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND company = '" + obj.company.replace("'","''") + "'");
 			}
 		}
-		if((obj.department != null)  && (obj.department != ""))
+		if((obj.department != null)  && (!obj.department.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -763,7 +763,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND department = '" + obj.department.replace("'","''") + "'");
 			}
 		}
-		if((obj.title != null)  && (obj.title != ""))
+		if((obj.title != null)  && (!obj.title.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -775,7 +775,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND title = '" + obj.title.replace("'","''") + "'");
 			}
 		}
-		if((obj.status != null)  && (obj.status != ""))
+		if((obj.status != null)  && (!obj.status.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -787,7 +787,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND status = '" + obj.status.replace("'","''") + "'");
 			}
 		}
-		if((obj.created_date != null)  && (obj.created_date != ""))
+		if((obj.created_date != null)  && (!obj.created_date.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -799,7 +799,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND created_date = '" + obj.created_date.replace("'","''") + "'");
 			}
 		}
-		if((obj.created_by != null)  && (obj.created_by != ""))
+		if((obj.created_by != null)  && (!obj.created_by.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -811,7 +811,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND created_by = '" + obj.created_by.replace("'","''") + "'");
 			}
 		}
-		if((obj.modified_date != null)  && (obj.modified_date != ""))
+		if((obj.modified_date != null)  && (!obj.modified_date.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -823,7 +823,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND modified_date = '" + obj.modified_date.replace("'","''") + "'");
 			}
 		}
-		if((obj.modified_by != null)  && (obj.modified_by != ""))
+		if((obj.modified_by != null)  && (!obj.modified_by.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -835,7 +835,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND modified_by = '" + obj.modified_by.replace("'","''") + "'");
 			}
 		}
-		if((obj.timestamp != null)  && (obj.timestamp != ""))
+		if((obj.timestamp != null)  && (!obj.timestamp.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -847,7 +847,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND timestamp = '" + obj.timestamp.replace("'","''") + "'");
 			}
 		}
-		if((obj.comments != null)  && (obj.comments != ""))
+		if((obj.comments != null)  && (!obj.comments.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -859,7 +859,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND comments = '" + obj.comments.replace("'","''") + "'");
 			}
 		}
-		if((obj.photo_id != null)  && (obj.photo_id != ""))
+		if((obj.photo_id != null)  && (!obj.photo_id.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -871,7 +871,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND photo_id = '" + obj.photo_id.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_name_py != null)  && (obj.customer_name_py != ""))
+		if((obj.customer_name_py != null)  && (!obj.customer_name_py.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -883,7 +883,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_name_py = '" + obj.customer_name_py.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_institution != null)  && (obj.etms_institution != ""))
+		if((obj.etms_institution != null)  && (!obj.etms_institution.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -895,7 +895,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_institution = '" + obj.etms_institution.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_institution_dept != null)  && (obj.etms_institution_dept != ""))
+		if((obj.etms_institution_dept != null)  && (!obj.etms_institution_dept.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -907,7 +907,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_institution_dept = '" + obj.etms_institution_dept.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_client != null)  && (obj.etms_client != ""))
+		if((obj.etms_client != null)  && (!obj.etms_client.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -919,7 +919,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_client = '" + obj.etms_client.replace("'","''") + "'");
 			}
 		}
-		if((obj.partial_record != null)  && (obj.partial_record != ""))
+		if((obj.partial_record != null)  && (!obj.partial_record.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1293,12 +1293,12 @@ public class co_customerManager
 		String sqlString ="DELETE FROM co_customer WHERE";
 
 		Boolean isFirst = true;
-		if((obj.tenant_id != null)  && (obj.tenant_id != "") && isFirst)
+		if((obj.tenant_id != null)  && (!obj.tenant_id.isEmpty()) && isFirst)
 		{
 			sqlString = sqlString + (" tenant_id = '" + obj.tenant_id.replace("'","''") + "'");
 			isFirst = false;
 		}
-		if((obj.customer_id != null)  && (obj.customer_id != ""))
+		if((obj.customer_id != null)  && (!obj.customer_id.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1310,7 +1310,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_id = '" + obj.customer_id.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_code != null)  && (obj.customer_code != ""))
+		if((obj.customer_code != null)  && (!obj.customer_code.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1322,7 +1322,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_code = '" + obj.customer_code.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_name != null)  && (obj.customer_name != ""))
+		if((obj.customer_name != null)  && (!obj.customer_name.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1334,7 +1334,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_name = '" + obj.customer_name.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_type != null)  && (obj.customer_type != ""))
+		if((obj.customer_type != null)  && (!obj.customer_type.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1346,7 +1346,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_type = '" + obj.customer_type.replace("'","''") + "'");
 			}
 		}
-		if((obj.gender != null)  && (obj.gender != ""))
+		if((obj.gender != null)  && (!obj.gender.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1358,7 +1358,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND gender = '" + obj.gender.replace("'","''") + "'");
 			}
 		}
-		if((obj.birthday != null)  && (obj.birthday != ""))
+		if((obj.birthday != null)  && (!obj.birthday.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1370,7 +1370,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND birthday = '" + obj.birthday.replace("'","''") + "'");
 			}
 		}
-		if((obj.hobby != null)  && (obj.hobby != ""))
+		if((obj.hobby != null)  && (!obj.hobby.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1382,7 +1382,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND hobby = '" + obj.hobby.replace("'","''") + "'");
 			}
 		}
-		if((obj.email != null)  && (obj.email != ""))
+		if((obj.email != null)  && (!obj.email.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1394,7 +1394,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND email = '" + obj.email.replace("'","''") + "'");
 			}
 		}
-		if((obj.mobile != null)  && (obj.mobile != ""))
+		if((obj.mobile != null)  && (!obj.mobile.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1406,7 +1406,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND mobile = '" + obj.mobile.replace("'","''") + "'");
 			}
 		}
-		if((obj.address != null)  && (obj.address != ""))
+		if((obj.address != null)  && (!obj.address.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1418,7 +1418,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND address = '" + obj.address.replace("'","''") + "'");
 			}
 		}
-		if((obj.postcode != null)  && (obj.postcode != ""))
+		if((obj.postcode != null)  && (!obj.postcode.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1430,7 +1430,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND postcode = '" + obj.postcode.replace("'","''") + "'");
 			}
 		}
-		if((obj.company != null)  && (obj.company != ""))
+		if((obj.company != null)  && (!obj.company.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1442,7 +1442,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND company = '" + obj.company.replace("'","''") + "'");
 			}
 		}
-		if((obj.department != null)  && (obj.department != ""))
+		if((obj.department != null)  && (!obj.department.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1454,7 +1454,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND department = '" + obj.department.replace("'","''") + "'");
 			}
 		}
-		if((obj.title != null)  && (obj.title != ""))
+		if((obj.title != null)  && (!obj.title.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1466,7 +1466,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND title = '" + obj.title.replace("'","''") + "'");
 			}
 		}
-		if((obj.status != null)  && (obj.status != ""))
+		if((obj.status != null)  && (!obj.status.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1478,7 +1478,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND status = '" + obj.status.replace("'","''") + "'");
 			}
 		}
-		if((obj.created_date != null)  && (obj.created_date != ""))
+		if((obj.created_date != null)  && (!obj.created_date.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1490,7 +1490,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND created_date = '" + obj.created_date.replace("'","''") + "'");
 			}
 		}
-		if((obj.created_by != null)  && (obj.created_by != ""))
+		if((obj.created_by != null)  && (!obj.created_by.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1502,7 +1502,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND created_by = '" + obj.created_by.replace("'","''") + "'");
 			}
 		}
-		if((obj.modified_date != null)  && (obj.modified_date != ""))
+		if((obj.modified_date != null)  && (!obj.modified_date.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1514,7 +1514,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND modified_date = '" + obj.modified_date.replace("'","''") + "'");
 			}
 		}
-		if((obj.modified_by != null)  && (obj.modified_by != ""))
+		if((obj.modified_by != null)  && (!obj.modified_by.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1526,7 +1526,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND modified_by = '" + obj.modified_by.replace("'","''") + "'");
 			}
 		}
-		if((obj.timestamp != null)  && (obj.timestamp != ""))
+		if((obj.timestamp != null)  && (!obj.timestamp.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1538,7 +1538,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND timestamp = '" + obj.timestamp.replace("'","''") + "'");
 			}
 		}
-		if((obj.comments != null)  && (obj.comments != ""))
+		if((obj.comments != null)  && (!obj.comments.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1550,7 +1550,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND comments = '" + obj.comments.replace("'","''") + "'");
 			}
 		}
-		if((obj.photo_id != null)  && (obj.photo_id != ""))
+		if((obj.photo_id != null)  && (!obj.photo_id.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1562,7 +1562,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND photo_id = '" + obj.photo_id.replace("'","''") + "'");
 			}
 		}
-		if((obj.customer_name_py != null)  && (obj.customer_name_py != ""))
+		if((obj.customer_name_py != null)  && (!obj.customer_name_py.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1574,7 +1574,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND customer_name_py = '" + obj.customer_name_py.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_institution != null)  && (obj.etms_institution != ""))
+		if((obj.etms_institution != null)  && (!obj.etms_institution.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1586,7 +1586,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_institution = '" + obj.etms_institution.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_institution_dept != null)  && (obj.etms_institution_dept != ""))
+		if((obj.etms_institution_dept != null)  && (!obj.etms_institution_dept.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1598,7 +1598,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_institution_dept = '" + obj.etms_institution_dept.replace("'","''") + "'");
 			}
 		}
-		if((obj.etms_client != null)  && (obj.etms_client != ""))
+		if((obj.etms_client != null)  && (!obj.etms_client.isEmpty()))
 		{
 			if(isFirst)
 			{
@@ -1610,7 +1610,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND etms_client = '" + obj.etms_client.replace("'","''") + "'");
 			}
 		}
-		if((obj.partial_record != null)  && (obj.partial_record != ""))
+		if((obj.partial_record != null)  && (!obj.partial_record.isEmpty()))
 		{
 			if(isFirst)
 			{

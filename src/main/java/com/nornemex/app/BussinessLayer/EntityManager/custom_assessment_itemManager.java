@@ -206,15 +206,15 @@ public class custom_assessment_itemManager {
 
         // As in getEntityByParameter, only the first non-empty field among title, type and
         // assessment_id becomes the filter.
-        if(obj.title != null && obj.title != "" && isFirst){
+        if(obj.title != null && !obj.title.isEmpty() && isFirst){
             sql += " title = '" + obj.title.replace("'","''") + "'";
             isFirst = false;
         }
-        if(obj.type != null && obj.type != "" && isFirst){
+        if(obj.type != null && !obj.type.isEmpty() && isFirst){
             sql += " type = '" + obj.type.replace("'","''") + "'";
             isFirst = false;
         }
-        if(obj.assessment_id != null && obj.assessment_id != "" && isFirst){
+        if(obj.assessment_id != null && !obj.assessment_id.isEmpty() && isFirst){
             sql += " assessment_id = '" + obj.assessment_id.replace("'","''") + "'";
             isFirst = false;
         }

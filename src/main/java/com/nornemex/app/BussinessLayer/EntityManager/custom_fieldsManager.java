@@ -436,13 +436,13 @@ public class custom_fieldsManager {
     	SQLiteDatabase db = dbHelper.getReadableDatabase(); 
 		String sqlString = "SELECT tenant_id, field_id, parent_field, field_name, table_name, field_type, data_type, input_type, dictionary, multiple, mandatory, hidden, summary, label, sort, status, created_date, created_by, modified_date, modified_by, timestamp, partial_record  FROM custom_fields WHERE";
 		boolean isFirst = true;
-		if(obj.tenant_id!=null&&obj.tenant_id!=""){
+		if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty()){
 			if(isFirst){
 				sqlString += " tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
 				isFirst = false;
 			}
 		}
-		if(obj.field_id!=null&&obj.field_id!=""){
+		if(obj.field_id!=null&&!obj.field_id.isEmpty()){
 			if(isFirst){
 				sqlString += " field_id = '"+obj.field_id.replace("'","''")+"'";
 				isFirst = false;
@@ -451,7 +451,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_id = '"+obj.field_id.replace("'","''")+"'";
 			}
 		}
-		if(obj.parent_field!=null&&obj.parent_field!=""){
+		if(obj.parent_field!=null&&!obj.parent_field.isEmpty()){
 			if(isFirst){
 				sqlString += " parent_field = '"+obj.parent_field.replace("'","''")+"'";
 				isFirst = false;
@@ -460,7 +460,7 @@ public class custom_fieldsManager {
 				sqlString += " AND parent_field = '"+obj.parent_field.replace("'","''")+"'";
 			}
 		}
-		if(obj.field_name!=null&&obj.field_name!=""){
+		if(obj.field_name!=null&&!obj.field_name.isEmpty()){
 			if(isFirst){
 				sqlString += " field_name = '"+obj.field_name.replace("'","''")+"'";
 				isFirst = false;
@@ -469,7 +469,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_name = '"+obj.field_name.replace("'","''")+"'";
 			}
 		}
-		if(obj.table_name!=null&&obj.table_name!=""){
+		if(obj.table_name!=null&&!obj.table_name.isEmpty()){
 			if(isFirst){
 				sqlString += " table_name = '"+obj.table_name.replace("'","''")+"'";
 				isFirst = false;
@@ -478,7 +478,7 @@ public class custom_fieldsManager {
 				sqlString += " AND table_name = '"+obj.table_name.replace("'","''")+"'";
 			}
 		}
-		if(obj.field_type!=null&&obj.field_type!=""){
+		if(obj.field_type!=null&&!obj.field_type.isEmpty()){
 			if(isFirst){
 				sqlString += " field_type = '"+obj.field_type.replace("'","''")+"'";
 				isFirst = false;
@@ -487,7 +487,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_type = '"+obj.field_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.data_type!=null&&obj.data_type!=""){
+		if(obj.data_type!=null&&!obj.data_type.isEmpty()){
 			if(isFirst){
 				sqlString += " data_type = '"+obj.data_type.replace("'","''")+"'";
 				isFirst = false;
@@ -496,7 +496,7 @@ public class custom_fieldsManager {
 				sqlString += " AND data_type = '"+obj.data_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.input_type!=null&&obj.input_type!=""){
+		if(obj.input_type!=null&&!obj.input_type.isEmpty()){
 			if(isFirst){
 				sqlString += " input_type = '"+obj.input_type.replace("'","''")+"'";
 				isFirst = false;
@@ -505,7 +505,7 @@ public class custom_fieldsManager {
 				sqlString += " AND input_type = '"+obj.input_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.dictionary!=null&&obj.dictionary!=""){
+		if(obj.dictionary!=null&&!obj.dictionary.isEmpty()){
 			if(isFirst){
 				sqlString += " dictionary = '"+obj.dictionary.replace("'","''")+"'";
 				isFirst = false;
@@ -514,7 +514,7 @@ public class custom_fieldsManager {
 				sqlString += " AND dictionary = '"+obj.dictionary.replace("'","''")+"'";
 			}
 		}
-		if(obj.multiple!=null&&obj.multiple!=""){
+		if(obj.multiple!=null&&!obj.multiple.isEmpty()){
 			if(isFirst){
 				sqlString += " multiple = '"+obj.multiple.replace("'","''")+"'";
 				isFirst = false;
@@ -523,7 +523,7 @@ public class custom_fieldsManager {
 				sqlString += " AND multiple = '"+obj.multiple.replace("'","''")+"'";
 			}
 		}
-		if(obj.mandatory!=null&&obj.mandatory!=""){
+		if(obj.mandatory!=null&&!obj.mandatory.isEmpty()){
 			if(isFirst){
 				sqlString += " mandatory = '"+obj.mandatory.replace("'","''")+"'";
 				isFirst = false;
@@ -532,7 +532,7 @@ public class custom_fieldsManager {
 				sqlString += " AND mandatory = '"+obj.mandatory.replace("'","''")+"'";
 			}
 		}
-		if(obj.hidden!=null&&obj.hidden!=""){
+		if(obj.hidden!=null&&!obj.hidden.isEmpty()){
 			if(isFirst){
 				sqlString += " hidden = '"+obj.hidden.replace("'","''")+"'";
 				isFirst = false;
@@ -541,7 +541,7 @@ public class custom_fieldsManager {
 				sqlString += " AND hidden = '"+obj.hidden.replace("'","''")+"'";
 			}
 		}
-		if(obj.summary!=null&&obj.summary!=""){
+		if(obj.summary!=null&&!obj.summary.isEmpty()){
 			if(isFirst){
 				sqlString += " summary = '"+obj.summary.replace("'","''")+"'";
 				isFirst = false;
@@ -550,7 +550,7 @@ public class custom_fieldsManager {
 				sqlString += " AND summary = '"+obj.summary.replace("'","''")+"'";
 			}
 		}
-		if(obj.label!=null&&obj.label!=""){
+		if(obj.label!=null&&!obj.label.isEmpty()){
 			if(isFirst){
 				sqlString += " label = '"+obj.label.replace("'","''")+"'";
 				isFirst = false;
@@ -568,7 +568,7 @@ public class custom_fieldsManager {
 				sqlString += " AND sort = '"+obj.sort+"'";
 			}
 		}
-		if(obj.status!=null&&obj.status!=""){
+		if(obj.status!=null&&!obj.status.isEmpty()){
 			if(isFirst){
 				sqlString += " status = '"+obj.status.replace("'","''")+"'";
 				isFirst = false;
@@ -577,7 +577,7 @@ public class custom_fieldsManager {
 				sqlString += " AND status = '"+obj.status.replace("'","''")+"'";
 			}
 		}
-		if(obj.created_date!=null&&obj.created_date!=""){
+		if(obj.created_date!=null&&!obj.created_date.isEmpty()){
 			if(isFirst){
 				sqlString += " created_date = '"+obj.created_date.replace("'","''")+"'";
 				isFirst = false;
@@ -586,7 +586,7 @@ public class custom_fieldsManager {
 				sqlString += " AND created_date = '"+obj.created_date.replace("'","''")+"'";
 			}
 		}
-		if(obj.created_by!=null&&obj.created_by!=""){
+		if(obj.created_by!=null&&!obj.created_by.isEmpty()){
 			if(isFirst){
 				sqlString += " created_by = '"+obj.created_by.replace("'","''")+"'";
 				isFirst = false;
@@ -595,7 +595,7 @@ public class custom_fieldsManager {
 				sqlString += " AND created_by = '"+obj.created_by.replace("'","''")+"'";
 			}
 		}
-		if(obj.modified_date!=null&&obj.modified_date!=""){
+		if(obj.modified_date!=null&&!obj.modified_date.isEmpty()){
 			if(isFirst){
 				sqlString += " modified_date = '"+obj.modified_date.replace("'","''")+"'";
 				isFirst = false;
@@ -604,7 +604,7 @@ public class custom_fieldsManager {
 				sqlString += " AND modified_date = '"+obj.modified_date.replace("'","''")+"'";
 			}
 		}
-		if(obj.modified_by!=null&&obj.modified_by!=""){
+		if(obj.modified_by!=null&&!obj.modified_by.isEmpty()){
 			if(isFirst){
 				sqlString += " modified_by = '"+obj.modified_by.replace("'","''")+"'";
 				isFirst = false;
@@ -613,7 +613,7 @@ public class custom_fieldsManager {
 				sqlString += " AND modified_by = '"+obj.modified_by.replace("'","''")+"'";
 			}
 		}
-		if(obj.timestamp!=null&&obj.timestamp!=""){
+		if(obj.timestamp!=null&&!obj.timestamp.isEmpty()){
 			if(isFirst){
 				sqlString += " timestamp = '"+obj.timestamp.replace("'","''")+"'";
 				isFirst = false;
@@ -622,7 +622,7 @@ public class custom_fieldsManager {
 				sqlString += " AND timestamp = '"+obj.timestamp.replace("'","''")+"'";
 			}
 		}
-		if(obj.partial_record!=null&&obj.partial_record!=""){
+		if(obj.partial_record!=null&&!obj.partial_record.isEmpty()){
 			if(isFirst){
 				sqlString += " partial_record = '"+obj.partial_record.replace("'","''")+"'";
 				isFirst = false;
@@ -881,13 +881,13 @@ public class custom_fieldsManager {
     	SQLiteDatabase db = dbHelper.getReadableDatabase(); 
 		String sqlString = "DELETE FROM custom_fields WHERE";
 		Boolean isFirst = true;
-		if(obj.tenant_id!=null&&obj.tenant_id!=""){
+		if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty()){
 			if(isFirst){
 				sqlString += " tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
 				isFirst = false;
 			}
 		}
-		if(obj.field_id!=null&&obj.field_id!=""){
+		if(obj.field_id!=null&&!obj.field_id.isEmpty()){
 			if(isFirst){
 				sqlString += " field_id = '"+obj.field_id.replace("'","''")+"'";
 				isFirst = false;
@@ -896,7 +896,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_id = '"+obj.field_id.replace("'","''")+"'";
 			}
 		}
-		if(obj.parent_field!=null&&obj.parent_field!=""){
+		if(obj.parent_field!=null&&!obj.parent_field.isEmpty()){
 			if(isFirst){
 				sqlString += " parent_field = '"+obj.parent_field.replace("'","''")+"'";
 				isFirst = false;
@@ -905,7 +905,7 @@ public class custom_fieldsManager {
 				sqlString += " AND parent_field = '"+obj.parent_field.replace("'","''")+"'";
 			}
 		}
-		if(obj.field_name!=null&&obj.field_name!=""){
+		if(obj.field_name!=null&&!obj.field_name.isEmpty()){
 			if(isFirst){
 				sqlString += " field_name = '"+obj.field_name.replace("'","''")+"'";
 				isFirst = false;
@@ -914,7 +914,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_name = '"+obj.field_name.replace("'","''")+"'";
 			}
 		}
-		if(obj.table_name!=null&&obj.table_name!=""){
+		if(obj.table_name!=null&&!obj.table_name.isEmpty()){
 			if(isFirst){
 				sqlString += " table_name = '"+obj.table_name.replace("'","''")+"'";
 				isFirst = false;
@@ -923,7 +923,7 @@ public class custom_fieldsManager {
 				sqlString += " AND table_name = '"+obj.table_name.replace("'","''")+"'";
 			}
 		}
-		if(obj.field_type!=null&&obj.field_type!=""){
+		if(obj.field_type!=null&&!obj.field_type.isEmpty()){
 			if(isFirst){
 				sqlString += " field_type = '"+obj.field_type.replace("'","''")+"'";
 				isFirst = false;
@@ -932,7 +932,7 @@ public class custom_fieldsManager {
 				sqlString += " AND field_type = '"+obj.field_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.data_type!=null&&obj.data_type!=""){
+		if(obj.data_type!=null&&!obj.data_type.isEmpty()){
 			if(isFirst){
 				sqlString += " data_type = '"+obj.data_type.replace("'","''")+"'";
 				isFirst = false;
@@ -941,7 +941,7 @@ public class custom_fieldsManager {
 				sqlString += " AND data_type = '"+obj.data_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.input_type!=null&&obj.input_type!=""){
+		if(obj.input_type!=null&&!obj.input_type.isEmpty()){
 			if(isFirst){
 				sqlString += " input_type = '"+obj.input_type.replace("'","''")+"'";
 				isFirst = false;
@@ -950,7 +950,7 @@ public class custom_fieldsManager {
 				sqlString += " AND input_type = '"+obj.input_type.replace("'","''")+"'";
 			}
 		}
-		if(obj.dictionary!=null&&obj.dictionary!=""){
+		if(obj.dictionary!=null&&!obj.dictionary.isEmpty()){
 			if(isFirst){
 				sqlString += " dictionary = '"+obj.dictionary.replace("'","''")+"'";
 				isFirst = false;
@@ -959,7 +959,7 @@ public class custom_fieldsManager {
 				sqlString += " AND dictionary = '"+obj.dictionary.replace("'","''")+"'";
 			}
 		}
-		if(obj.multiple!=null&&obj.multiple!=""){
+		if(obj.multiple!=null&&!obj.multiple.isEmpty()){
 			if(isFirst){
 				sqlString += " multiple = '"+obj.multiple.replace("'","''")+"'";
 				isFirst = false;
@@ -968,7 +968,7 @@ public class custom_fieldsManager {
 				sqlString += " AND multiple = '"+obj.multiple.replace("'","''")+"'";
 			}
 		}
-		if(obj.mandatory!=null&&obj.mandatory!=""){
+		if(obj.mandatory!=null&&!obj.mandatory.isEmpty()){
 			if(isFirst){
 				sqlString += " mandatory = '"+obj.mandatory.replace("'","''")+"'";
 				isFirst = false;
@@ -977,7 +977,7 @@ public class custom_fieldsManager {
 				sqlString += " AND mandatory = '"+obj.mandatory.replace("'","''")+"'";
 			}
 		}
-		if(obj.hidden!=null&&obj.hidden!=""){
+		if(obj.hidden!=null&&!obj.hidden.isEmpty()){
 			if(isFirst){
 				sqlString += " hidden = '"+obj.hidden.replace("'","''")+"'";
 				isFirst = false;
@@ -986,7 +986,7 @@ public class custom_fieldsManager {
 				sqlString += " AND hidden = '"+obj.hidden.replace("'","''")+"'";
 			}
 		}
-		if(obj.summary!=null&&obj.summary!=""){
+		if(obj.summary!=null&&!obj.summary.isEmpty()){
 			if(isFirst){
 				sqlString += " summary = '"+obj.summary.replace("'","''")+"'";
 				isFirst = false;
@@ -995,7 +995,7 @@ public class custom_fieldsManager {
 				sqlString += " AND summary = '"+obj.summary.replace("'","''")+"'";
 			}
 		}
-		if(obj.label!=null&&obj.label!=""){
+		if(obj.label!=null&&!obj.label.isEmpty()){
 			if(isFirst){
 				sqlString += " label = '"+obj.label.replace("'","''")+"'";
 				isFirst = false;
@@ -1014,7 +1014,7 @@ public class custom_fieldsManager {
 				sqlString += " AND sort = '"+obj.sort+"'";
 			}
 		}
-		if(obj.status!=null&&obj.status!=""){
+		if(obj.status!=null&&!obj.status.isEmpty()){
 			if(isFirst){
 				sqlString += " status = '"+obj.status.replace("'","''")+"'";
 				isFirst = false;
@@ -1023,7 +1023,7 @@ public class custom_fieldsManager {
 				sqlString += " AND status = '"+obj.status.replace("'","''")+"'";
 			}
 		}
-		if(obj.created_date!=null&&obj.created_date!=""){
+		if(obj.created_date!=null&&!obj.created_date.isEmpty()){
 			if(isFirst){
 				sqlString += " created_date = '"+obj.created_date.replace("'","''")+"'";
 				isFirst = false;
@@ -1032,7 +1032,7 @@ public class custom_fieldsManager {
 				sqlString += " AND created_date = '"+obj.created_date.replace("'","''")+"'";
 			}
 		}
-		if(obj.created_by!=null&&obj.created_by!=""){
+		if(obj.created_by!=null&&!obj.created_by.isEmpty()){
 			if(isFirst){
 				sqlString += " created_by = '"+obj.created_by.replace("'","''")+"'";
 				isFirst = false;
@@ -1041,7 +1041,7 @@ public class custom_fieldsManager {
 				sqlString += " AND created_by = '"+obj.created_by.replace("'","''")+"'";
 			}
 		}
-		if(obj.modified_date!=null&&obj.modified_date!=""){
+		if(obj.modified_date!=null&&!obj.modified_date.isEmpty()){
 			if(isFirst){
 				sqlString += " modified_date = '"+obj.modified_date.replace("'","''")+"'";
 				isFirst = false;
@@ -1050,7 +1050,7 @@ public class custom_fieldsManager {
 				sqlString += " AND modified_date = '"+obj.modified_date.replace("'","''")+"'";
 			}
 		}
-		if(obj.modified_by!=null&&obj.modified_by!=""){
+		if(obj.modified_by!=null&&!obj.modified_by.isEmpty()){
 			if(isFirst){
 				sqlString += " modified_by = '"+obj.modified_by.replace("'","''")+"'";
 				isFirst = false;
@@ -1059,7 +1059,7 @@ public class custom_fieldsManager {
 				sqlString += " AND modified_by = '"+obj.modified_by.replace("'","''")+"'";
 			}
 		}
-		if(obj.timestamp!=null&&obj.timestamp!=""){
+		if(obj.timestamp!=null&&!obj.timestamp.isEmpty()){
 			if(isFirst){
 				sqlString += " timestamp = '"+obj.timestamp.replace("'","''")+"'";
 				isFirst = false;
@@ -1068,7 +1068,7 @@ public class custom_fieldsManager {
 				sqlString += " AND timestamp = '"+obj.timestamp.replace("'","''")+"'";
 			}
 		}
-		if(obj.partial_record!=null&&obj.partial_record!=""){
+		if(obj.partial_record!=null&&!obj.partial_record.isEmpty()){
 			if(isFirst){
 				sqlString += " partial_record = '"+obj.partial_record.replace("'","''")+"'";
 				isFirst = false;

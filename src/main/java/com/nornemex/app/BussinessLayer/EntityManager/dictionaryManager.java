@@ -451,7 +451,7 @@ public class dictionaryManager {
                 " FROM dictionary WHERE";
 
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -463,7 +463,7 @@ public class dictionaryManager {
                 ns += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             }
         }
-        if (obj.dictionary_id != null && obj.dictionary_id != "")
+        if (obj.dictionary_id != null && !obj.dictionary_id.isEmpty())
         {
             if (isFirst)
             {
@@ -475,7 +475,7 @@ public class dictionaryManager {
                 ns += " AND dictionary_id = '" + obj.dictionary_id.replace("'", "''") + "'";
             }
         }
-        if (obj.category != null && obj.category != "")
+        if (obj.category != null && !obj.category.isEmpty())
         {
             if (isFirst)
             {
@@ -487,7 +487,7 @@ public class dictionaryManager {
                 ns += " AND category = '" + obj.category.replace("'", "''") + "'";
             }
         }
-        if (obj.key != null && obj.key != "")
+        if (obj.key != null && !obj.key.isEmpty())
         {
             if (isFirst)
             {
@@ -499,7 +499,7 @@ public class dictionaryManager {
                 ns += " AND [key] = '" + obj.key.replace("'", "''") + "'";
             }
         }
-        if (obj.value1 != null && obj.value1 != "")
+        if (obj.value1 != null && !obj.value1.isEmpty())
         {
             if (isFirst)
             {
@@ -511,7 +511,7 @@ public class dictionaryManager {
                 ns += " AND value1 = '" + obj.value1.replace("'", "''") + "'";
             }
         }
-        if (obj.value2 != null && obj.value2 != "")
+        if (obj.value2 != null && !obj.value2.isEmpty())
         {
             if (isFirst)
             {
@@ -523,7 +523,7 @@ public class dictionaryManager {
                 ns += " AND value2 = '" + obj.value2.replace("'", "''") + "'";
             }
         }
-        if (obj.value3 != null && obj.value3 != "")
+        if (obj.value3 != null && !obj.value3.isEmpty())
         {
             if (isFirst)
             {
@@ -535,7 +535,7 @@ public class dictionaryManager {
                 ns += " AND value3 = '" + obj.value3.replace("'", "''") + "'";
             }
         }
-        if (obj.value4 != null && obj.value4 != "")
+        if (obj.value4 != null && !obj.value4.isEmpty())
         {
             if (isFirst)
             {
@@ -547,7 +547,7 @@ public class dictionaryManager {
                 ns += " AND value4 = '" + obj.value4.replace("'", "''") + "'";
             }
         }
-        if (obj.value5 != null && obj.value5 != "")
+        if (obj.value5 != null && !obj.value5.isEmpty())
         {
             if (isFirst)
             {
@@ -559,7 +559,7 @@ public class dictionaryManager {
                 ns += " AND value5 = '" + obj.value5.replace("'", "''") + "'";
             }
         }
-        if (obj.value6 != null && obj.value6 != "")
+        if (obj.value6 != null && !obj.value6.isEmpty())
         {
             if (isFirst)
             {
@@ -571,7 +571,7 @@ public class dictionaryManager {
                 ns += " AND value6 = '" + obj.value6.replace("'", "''") + "'";
             }
         }
-        if (obj.value7 != null && obj.value7 != "")
+        if (obj.value7 != null && !obj.value7.isEmpty())
         {
             if (isFirst)
             {
@@ -583,7 +583,7 @@ public class dictionaryManager {
                 ns += " AND value7 = '" + obj.value7.replace("'", "''") + "'";
             }
         }
-        if (obj.value8 != null && obj.value8 != "")
+        if (obj.value8 != null && !obj.value8.isEmpty())
         {
             if (isFirst)
             {
@@ -595,7 +595,7 @@ public class dictionaryManager {
                 ns += " AND value8 = '" + obj.value8.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "")
+        if (obj.product_id != null && !obj.product_id.isEmpty())
         {
             if (isFirst)
             {
@@ -607,7 +607,7 @@ public class dictionaryManager {
                 ns += " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.product_version != null && obj.product_version != "")
+        if (obj.product_version != null && !obj.product_version.isEmpty())
         {
             if (isFirst)
             {
@@ -632,7 +632,7 @@ public class dictionaryManager {
                 ns += " AND sort = '" + obj.sort + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -644,7 +644,7 @@ public class dictionaryManager {
                 ns += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -656,7 +656,7 @@ public class dictionaryManager {
                 ns += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -886,7 +886,7 @@ public class dictionaryManager {
         String ns = "DELETE FROM dictionary WHERE";
 
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -898,7 +898,7 @@ public class dictionaryManager {
                 ns += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             }
         }
-        if (obj.dictionary_id != null && obj.dictionary_id != "")
+        if (obj.dictionary_id != null && !obj.dictionary_id.isEmpty())
         {
             if (isFirst)
             {
@@ -910,7 +910,7 @@ public class dictionaryManager {
                 ns += " AND dictionary_id = '" + obj.dictionary_id.replace("'", "''") + "'";
             }
         }
-        if (obj.category != null && obj.category != "")
+        if (obj.category != null && !obj.category.isEmpty())
         {
             if (isFirst)
             {
@@ -922,7 +922,7 @@ public class dictionaryManager {
                 ns += " AND category = '" + obj.category.replace("'", "''") + "'";
             }
         }
-        if (obj.key != null && obj.key != "")
+        if (obj.key != null && !obj.key.isEmpty())
         {
             if (isFirst)
             {
@@ -934,7 +934,7 @@ public class dictionaryManager {
                 ns += " AND [key] = '" + obj.key.replace("'", "''") + "'";
             }
         }
-        if (obj.value1 != null && obj.value1 != "")
+        if (obj.value1 != null && !obj.value1.isEmpty())
         {
             if (isFirst)
             {
@@ -946,7 +946,7 @@ public class dictionaryManager {
                 ns += " AND value1 = '" + obj.value1.replace("'", "''") + "'";
             }
         }
-        if (obj.value2 != null && obj.value2 != "")
+        if (obj.value2 != null && !obj.value2.isEmpty())
         {
             if (isFirst)
             {
@@ -958,7 +958,7 @@ public class dictionaryManager {
                 ns += " AND value2 = '" + obj.value2.replace("'", "''") + "'";
             }
         }
-        if (obj.value3 != null && obj.value3 != "")
+        if (obj.value3 != null && !obj.value3.isEmpty())
         {
             if (isFirst)
             {
@@ -970,7 +970,7 @@ public class dictionaryManager {
                 ns += " AND value3 = '" + obj.value3.replace("'", "''") + "'";
             }
         }
-        if (obj.value4 != null && obj.value4 != "")
+        if (obj.value4 != null && !obj.value4.isEmpty())
         {
             if (isFirst)
             {
@@ -982,7 +982,7 @@ public class dictionaryManager {
                 ns += " AND value4 = '" + obj.value4.replace("'", "''") + "'";
             }
         }
-        if (obj.value5 != null && obj.value5 != "")
+        if (obj.value5 != null && !obj.value5.isEmpty())
         {
             if (isFirst)
             {
@@ -994,7 +994,7 @@ public class dictionaryManager {
                 ns += " AND value5 = '" + obj.value5.replace("'", "''") + "'";
             }
         }
-        if (obj.value6 != null && obj.value6 != "")
+        if (obj.value6 != null && !obj.value6.isEmpty())
         {
             if (isFirst)
             {
@@ -1006,7 +1006,7 @@ public class dictionaryManager {
                 ns += " AND value6 = '" + obj.value6.replace("'", "''") + "'";
             }
         }
-        if (obj.value7 != null && obj.value7 != "")
+        if (obj.value7 != null && !obj.value7.isEmpty())
         {
             if (isFirst)
             {
@@ -1018,7 +1018,7 @@ public class dictionaryManager {
                 ns += " AND value7 = '" + obj.value7.replace("'", "''") + "'";
             }
         }
-        if (obj.value8 != null && obj.value8 != "")
+        if (obj.value8 != null && !obj.value8.isEmpty())
         {
             if (isFirst)
             {
@@ -1030,7 +1030,7 @@ public class dictionaryManager {
                 ns += " AND value8 = '" + obj.value8.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "")
+        if (obj.product_id != null && !obj.product_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1042,7 +1042,7 @@ public class dictionaryManager {
                 ns += " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.product_version != null && obj.product_version != "")
+        if (obj.product_version != null && !obj.product_version.isEmpty())
         {
             if (isFirst)
             {
@@ -1067,7 +1067,7 @@ public class dictionaryManager {
                 ns += " AND sort = '" + obj.sort + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -1079,7 +1079,7 @@ public class dictionaryManager {
                 ns += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -1091,7 +1091,7 @@ public class dictionaryManager {
                 ns += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {

@@ -119,13 +119,13 @@ public class etms_activityManager {
         Boolean isResult = false;  //防止没查出记录，对象赋空值
         // Only fields that are neither null nor the empty string take part in the filter. Fields
         // left unset on obj therefore match any value in that column.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             // Single quotes inside the value are doubled, the SQL way to write a quote inside a
             // string literal. For example, O'Neil becomes 'O''Neil'.
             sqlString += " tenant_id = " + "'" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = " + "'" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -133,7 +133,7 @@ public class etms_activityManager {
                 sqlString += " AND user_id = " + "'" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_id != null && obj.activity_id != "") {
+        if (obj.activity_id != null && !obj.activity_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_id = " + "'" + obj.activity_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -141,7 +141,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_id = " + "'" + obj.activity_id.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_date != null && obj.activity_date != "") {
+        if (obj.activity_date != null && !obj.activity_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_date = " + "'" + obj.activity_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -149,7 +149,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_date = " + "'" + obj.activity_date.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_time != null && obj.activity_time != "") {
+        if (obj.activity_time != null && !obj.activity_time.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_time = " + "'" + obj.activity_time.replace("'", "''") + "'";
                 isFirst = false;
@@ -168,7 +168,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_duration = " + "'" + obj.activity_duration + "'";
             }
         }
-        if (obj.am_pm != null && obj.am_pm != "") {
+        if (obj.am_pm != null && !obj.am_pm.isEmpty()) {
             if (isFirst) {
                 sqlString += " am_pm = " + "'" + obj.am_pm.replace("'", "''") + "'";
                 isFirst = false;
@@ -176,7 +176,7 @@ public class etms_activityManager {
                 sqlString += " AND am_pm = " + "'" + obj.am_pm.replace("'", "''") + "'";
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = " + "'" + obj.ou_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -184,7 +184,7 @@ public class etms_activityManager {
                 sqlString += " AND ou_id = " + "'" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = " + "'" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -192,7 +192,7 @@ public class etms_activityManager {
                 sqlString += " AND staff_id = " + "'" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = " + "'" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -200,7 +200,7 @@ public class etms_activityManager {
                 sqlString += " AND reference_obj = " + "'" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_id != null && obj.reference_id != "") {
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_id = " + "'" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -208,7 +208,7 @@ public class etms_activityManager {
                 sqlString += " AND reference_id = " + "'" + obj.reference_id.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = " + "'" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -216,7 +216,7 @@ public class etms_activityManager {
                 sqlString += " AND comments = " + "'" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = " + "'" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -224,7 +224,7 @@ public class etms_activityManager {
                 sqlString += " AND timestamp = " + "'" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = " + "'" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -232,7 +232,7 @@ public class etms_activityManager {
                 sqlString += " AND created_date = " + "'" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = " + "'" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -240,7 +240,7 @@ public class etms_activityManager {
                 sqlString += " AND created_by = " + "'" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = " + "'" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -248,7 +248,7 @@ public class etms_activityManager {
                 sqlString += " AND modified_date = " + "'" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = " + "'" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -256,7 +256,7 @@ public class etms_activityManager {
                 sqlString += " AND modified_by = " + "'" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = " + "'" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -266,7 +266,7 @@ public class etms_activityManager {
         }
         // This is the last filter field, so isFirst is not cleared here. No later condition reads
         // it.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = " + "'" + obj.partial_record.replace("'", "''") + "'";
             } else if (!isFirst){
@@ -380,11 +380,11 @@ public class etms_activityManager {
         // is that every matching row is returned as a new object instead of being folded into obj.
         String sqlString = "SELECT tenant_id, user_id, activity_id, activity_date, activity_time, activity_duration, am_pm, ou_id, staff_id, reference_obj, reference_id, comments, timestamp, created_date, created_by, modified_date, modified_by, status, partial_record  FROM etms_activity WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = " + "'" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = " + "'" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -392,7 +392,7 @@ public class etms_activityManager {
                 sqlString += " AND user_id = " + "'" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_id != null && obj.activity_id != "") {
+        if (obj.activity_id != null && !obj.activity_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_id = " + "'" + obj.activity_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -400,7 +400,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_id = " + "'" + obj.activity_id.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_date != null && obj.activity_date != "") {
+        if (obj.activity_date != null && !obj.activity_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_date = " + "'" + obj.activity_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -408,7 +408,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_date = " + "'" + obj.activity_date.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_time != null && obj.activity_time != "") {
+        if (obj.activity_time != null && !obj.activity_time.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_time = " + "'" + obj.activity_time.replace("'", "''") + "'";
                 isFirst = false;
@@ -424,7 +424,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_duration = " + "'" + obj.activity_duration + "'";
             }
         }
-        if (obj.am_pm != null && obj.am_pm != "") {
+        if (obj.am_pm != null && !obj.am_pm.isEmpty()) {
             if (isFirst) {
                 sqlString += " am_pm = " + "'" + obj.am_pm.replace("'", "''") + "'";
                 isFirst = false;
@@ -432,7 +432,7 @@ public class etms_activityManager {
                 sqlString += " AND am_pm = " + "'" + obj.am_pm.replace("'", "''") + "'";
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = " + "'" + obj.ou_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -440,7 +440,7 @@ public class etms_activityManager {
                 sqlString += " AND ou_id = " + "'" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = " + "'" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -448,7 +448,7 @@ public class etms_activityManager {
                 sqlString += " AND staff_id = " + "'" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = " + "'" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -456,7 +456,7 @@ public class etms_activityManager {
                 sqlString += " AND reference_obj = " + "'" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_id != null && obj.reference_id != "") {
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_id = " + "'" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -464,7 +464,7 @@ public class etms_activityManager {
                 sqlString += " AND reference_id = " + "'" + obj.reference_id.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = " + "'" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -472,7 +472,7 @@ public class etms_activityManager {
                 sqlString += " AND comments = " + "'" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = " + "'" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -480,7 +480,7 @@ public class etms_activityManager {
                 sqlString += " AND timestamp = " + "'" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = " + "'" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -488,7 +488,7 @@ public class etms_activityManager {
                 sqlString += " AND created_date = " + "'" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = " + "'" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -496,7 +496,7 @@ public class etms_activityManager {
                 sqlString += " AND created_by = " + "'" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = " + "'" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -504,7 +504,7 @@ public class etms_activityManager {
                 sqlString += " AND modified_date = " + "'" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = " + "'" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -512,7 +512,7 @@ public class etms_activityManager {
                 sqlString += " AND modified_by = " + "'" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = " + "'" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -520,7 +520,7 @@ public class etms_activityManager {
                 sqlString += " AND status = " + "'" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = " + "'" + obj.partial_record.replace("'", "''") + "'";
             } else if (!isFirst){
@@ -748,11 +748,11 @@ public class etms_activityManager {
         // the primary key.
         String sqlString = "DELETE FROM etms_activity WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = " + "'" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = " + "'" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -760,7 +760,7 @@ public class etms_activityManager {
                 sqlString += " AND user_id = " + "'" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_id != null && obj.activity_id != "") {
+        if (obj.activity_id != null && !obj.activity_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_id = " + "'" + obj.activity_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -768,7 +768,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_id = " + "'" + obj.activity_id.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_date != null && obj.activity_date != "") {
+        if (obj.activity_date != null && !obj.activity_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_date = " + "'" + obj.activity_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -776,7 +776,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_date = " + "'" + obj.activity_date.replace("'", "''") + "'";
             }
         }
-        if (obj.activity_time != null && obj.activity_time != "") {
+        if (obj.activity_time != null && !obj.activity_time.isEmpty()) {
             if (isFirst) {
                 sqlString += " activity_time = " + "'" + obj.activity_time.replace("'", "''") + "'";
                 isFirst = false;
@@ -794,7 +794,7 @@ public class etms_activityManager {
                 sqlString += " AND activity_duration = " + "'" + obj.activity_duration + "'";
             }
         }
-        if (obj.am_pm != null && obj.am_pm != "") {
+        if (obj.am_pm != null && !obj.am_pm.isEmpty()) {
             if (isFirst) {
                 sqlString += " am_pm = " + "'" + obj.am_pm.replace("'", "''") + "'";
                 isFirst = false;
@@ -802,7 +802,7 @@ public class etms_activityManager {
                 sqlString += " AND am_pm = " + "'" + obj.am_pm.replace("'", "''") + "'";
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = " + "'" + obj.ou_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -810,7 +810,7 @@ public class etms_activityManager {
                 sqlString += " AND ou_id = " + "'" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = " + "'" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -818,7 +818,7 @@ public class etms_activityManager {
                 sqlString += " AND staff_id = " + "'" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = " + "'" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -826,7 +826,7 @@ public class etms_activityManager {
                 sqlString += " AND reference_obj = " + "'" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_id != null && obj.reference_id != "") {
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_id = " + "'" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -834,7 +834,7 @@ public class etms_activityManager {
                 sqlString += " AND reference_id = " + "'" + obj.reference_id.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = " + "'" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -842,7 +842,7 @@ public class etms_activityManager {
                 sqlString += " AND comments = " + "'" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = " + "'" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -850,7 +850,7 @@ public class etms_activityManager {
                 sqlString += " AND timestamp = " + "'" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = " + "'" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -858,7 +858,7 @@ public class etms_activityManager {
                 sqlString += " AND created_date = " + "'" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = " + "'" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -866,7 +866,7 @@ public class etms_activityManager {
                 sqlString += " AND created_by = " + "'" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = " + "'" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -874,7 +874,7 @@ public class etms_activityManager {
                 sqlString += " AND modified_date = " + "'" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = " + "'" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -882,7 +882,7 @@ public class etms_activityManager {
                 sqlString += " AND modified_by = " + "'" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = " + "'" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -890,7 +890,7 @@ public class etms_activityManager {
                 sqlString += " AND status = " + "'" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = " + "'" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;

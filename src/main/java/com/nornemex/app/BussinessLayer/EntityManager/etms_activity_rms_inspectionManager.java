@@ -141,7 +141,7 @@ public class etms_activity_rms_inspectionManager
 
         // tenant_id is checked first, so when it is set it always opens the clause. That is why
         // this block needs no AND branch.
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -152,7 +152,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             if (isFirst)
             {
@@ -168,7 +168,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_id != null && obj.activity_id != "")
+        if (obj.activity_id != null && !obj.activity_id.isEmpty())
         {
             if (isFirst)
             {
@@ -184,7 +184,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_date != null && obj.activity_date != "")
+        if (obj.activity_date != null && !obj.activity_date.isEmpty())
         {
             if (isFirst)
             {
@@ -200,7 +200,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_time != null && obj.activity_time != "")
+        if (obj.activity_time != null && !obj.activity_time.isEmpty())
         {
             if (isFirst)
             {
@@ -236,7 +236,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.am_pm != null && obj.am_pm != "")
+        if (obj.am_pm != null && !obj.am_pm.isEmpty())
         {
             if (isFirst)
             {
@@ -252,7 +252,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.staff_id != null && obj.staff_id != "")
+        if (obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if (isFirst)
             {
@@ -268,7 +268,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -284,7 +284,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.store_id != null && obj.store_id != "")
+        if (obj.store_id != null && !obj.store_id.isEmpty())
         {
             if (isFirst)
             {
@@ -300,7 +300,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -316,7 +316,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -332,7 +332,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -348,7 +348,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -364,7 +364,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -380,7 +380,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -396,7 +396,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.comments != null && obj.comments != "")
+        if (obj.comments != null && !obj.comments.isEmpty())
         {
             if (isFirst)
             {
@@ -412,7 +412,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.inspection_id != null && obj.inspection_id != "")
+        if (obj.inspection_id != null && !obj.inspection_id.isEmpty())
         {
             if (isFirst)
             {
@@ -537,7 +537,7 @@ public class etms_activity_rms_inspectionManager
         String sqlString = "SELECT tenant_id, key_id, activity_id, activity_date, activity_time, activity_duration, am_pm, staff_id, user_id, store_id, status, created_date, created_by, modified_date, modified_by, timestamp, comments, inspection_id  FROM etms_activity_rms_inspection WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -546,7 +546,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             if (isFirst)
             {
@@ -562,7 +562,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_id != null && obj.activity_id != "")
+        if (obj.activity_id != null && !obj.activity_id.isEmpty())
         {
             if (isFirst)
             {
@@ -578,7 +578,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_date != null && obj.activity_date != "")
+        if (obj.activity_date != null && !obj.activity_date.isEmpty())
         {
             if (isFirst)
             {
@@ -594,7 +594,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_time != null && obj.activity_time != "")
+        if (obj.activity_time != null && !obj.activity_time.isEmpty())
         {
             if (isFirst)
             {
@@ -627,7 +627,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.am_pm != null && obj.am_pm != "")
+        if (obj.am_pm != null && !obj.am_pm.isEmpty())
         {
             if (isFirst)
             {
@@ -643,7 +643,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.staff_id != null && obj.staff_id != "")
+        if (obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if (isFirst)
             {
@@ -659,7 +659,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -675,7 +675,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.store_id != null && obj.store_id != "")
+        if (obj.store_id != null && !obj.store_id.isEmpty())
         {
             if (isFirst)
             {
@@ -691,7 +691,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -707,7 +707,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -723,7 +723,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -739,7 +739,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -755,7 +755,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -771,7 +771,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -787,7 +787,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.comments != null && obj.comments != "")
+        if (obj.comments != null && !obj.comments.isEmpty())
         {
             if (isFirst)
             {
@@ -803,7 +803,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.inspection_id != null && obj.inspection_id != "")
+        if (obj.inspection_id != null && !obj.inspection_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1047,7 +1047,7 @@ public class etms_activity_rms_inspectionManager
         String sqlString = "DELETE FROM etms_activity_rms_inspection WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1056,7 +1056,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1072,7 +1072,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_id != null && obj.activity_id != "")
+        if (obj.activity_id != null && !obj.activity_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1088,7 +1088,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_date != null && obj.activity_date != "")
+        if (obj.activity_date != null && !obj.activity_date.isEmpty())
         {
             if (isFirst)
             {
@@ -1104,7 +1104,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.activity_time != null && obj.activity_time != "")
+        if (obj.activity_time != null && !obj.activity_time.isEmpty())
         {
             if (isFirst)
             {
@@ -1138,7 +1138,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.am_pm != null && obj.am_pm != "")
+        if (obj.am_pm != null && !obj.am_pm.isEmpty())
         {
             if (isFirst)
             {
@@ -1154,7 +1154,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.staff_id != null && obj.staff_id != "")
+        if (obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1170,7 +1170,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1186,7 +1186,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.store_id != null && obj.store_id != "")
+        if (obj.store_id != null && !obj.store_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1202,7 +1202,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -1218,7 +1218,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -1234,7 +1234,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -1250,7 +1250,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -1266,7 +1266,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -1282,7 +1282,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -1298,7 +1298,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.comments != null && obj.comments != "")
+        if (obj.comments != null && !obj.comments.isEmpty())
         {
             if (isFirst)
             {
@@ -1314,7 +1314,7 @@ public class etms_activity_rms_inspectionManager
             }
         }
 
-        if (obj.inspection_id != null && obj.inspection_id != "")
+        if (obj.inspection_id != null && !obj.inspection_id.isEmpty())
         {
             if (isFirst)
             {

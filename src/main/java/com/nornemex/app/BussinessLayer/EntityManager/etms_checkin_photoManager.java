@@ -121,7 +121,7 @@ public class etms_checkin_photoManager
 
         // The tenant_id clause is always the first one that can be added, so it never needs an AND
         // prefix.
-        if(obj.tenant_id!=null&&obj.tenant_id!="" )
+        if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -133,7 +133,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.photo_id!=null&&obj.photo_id!="" )
+        if(obj.photo_id!=null&&!obj.photo_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -147,7 +147,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.checkin_id!=null&&obj.checkin_id!="" )
+        if(obj.checkin_id!=null&&!obj.checkin_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -161,7 +161,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.sort!=null&&obj.sort!="" )
+        if(obj.sort!=null&&!obj.sort.isEmpty() )
         {
             if( isFirst )
             {
@@ -175,7 +175,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.created_by!=null&&obj.created_by!="" )
+        if(obj.created_by!=null&&!obj.created_by.isEmpty() )
         {
             if( isFirst )
             {
@@ -189,7 +189,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.created_date!=null&&obj.created_date!="" )
+        if(obj.created_date!=null&&!obj.created_date.isEmpty() )
         {
             if( isFirst )
             {
@@ -203,7 +203,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.modified_by!=null&&obj.modified_by!="" )
+        if(obj.modified_by!=null&&!obj.modified_by.isEmpty() )
         {
             if( isFirst )
             {
@@ -217,7 +217,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.modified_date!=null&&obj.modified_date!="" )
+        if(obj.modified_date!=null&&!obj.modified_date.isEmpty() )
         {
             if( isFirst )
             {
@@ -231,7 +231,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.timestamp!=null&&obj.timestamp!="" )
+        if(obj.timestamp!=null&&!obj.timestamp.isEmpty() )
         {
             if( isFirst )
             {
@@ -247,7 +247,7 @@ public class etms_checkin_photoManager
 
         // file_id is the last clause, so nothing reads isFirst afterwards and it is not cleared
         // here.
-        if(obj.file_id!=null&&obj.file_id!="" )
+        if(obj.file_id!=null&&!obj.file_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -350,7 +350,7 @@ public class etms_checkin_photoManager
 
         boolean isFirst = true;
 
-        if(obj.tenant_id!=null&&obj.tenant_id!="" )
+        if(obj.tenant_id!=null&&!obj.tenant_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -360,7 +360,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.photo_id!=null&&obj.photo_id!="" )
+        if(obj.photo_id!=null&&!obj.photo_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -374,7 +374,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.checkin_id!=null&&obj.checkin_id!="" )
+        if(obj.checkin_id!=null&&!obj.checkin_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -388,7 +388,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.sort!=null&&obj.sort!="" )
+        if(obj.sort!=null&&!obj.sort.isEmpty() )
         {
             if( isFirst )
             {
@@ -402,7 +402,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.created_by!=null&&obj.created_by!="" )
+        if(obj.created_by!=null&&!obj.created_by.isEmpty() )
         {
             if( isFirst )
             {
@@ -416,7 +416,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.created_date!=null&&obj.created_date!="" )
+        if(obj.created_date!=null&&!obj.created_date.isEmpty() )
         {
             if( isFirst )
             {
@@ -430,7 +430,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.modified_by!=null&&obj.modified_by!="" )
+        if(obj.modified_by!=null&&!obj.modified_by.isEmpty() )
         {
             if( isFirst )
             {
@@ -444,7 +444,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.modified_date!=null&&obj.modified_date!="" )
+        if(obj.modified_date!=null&&!obj.modified_date.isEmpty() )
         {
             if( isFirst )
             {
@@ -458,7 +458,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.timestamp!=null&&obj.timestamp!="" )
+        if(obj.timestamp!=null&&!obj.timestamp.isEmpty() )
         {
             if( isFirst )
             {
@@ -472,7 +472,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.file_id!=null&&obj.file_id!="" )
+        if(obj.file_id!=null&&!obj.file_id.isEmpty() )
         {
             if( isFirst )
             {
@@ -744,7 +744,7 @@ public class etms_checkin_photoManager
         Boolean isFirst = true;
 
         // As in the queries, tenant_id is the first possible clause and needs no AND.
-        if(obj.tenant_id != null && obj.tenant_id != "" )
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -754,7 +754,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.photo_id != null && obj.photo_id != "" )
+        if(obj.photo_id != null && !obj.photo_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -767,7 +767,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.checkin_id != null && obj.checkin_id != "" )
+        if(obj.checkin_id != null && !obj.checkin_id.isEmpty() )
         {
             if(isFirst)
             {
@@ -780,7 +780,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.sort != null && obj.sort != "" )
+        if(obj.sort != null && !obj.sort.isEmpty() )
         {
             if(isFirst)
             {
@@ -793,7 +793,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.created_by != null && obj.created_by != "" )
+        if(obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if(isFirst)
             {
@@ -806,7 +806,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.created_date != null && obj.created_date != "" )
+        if(obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if(isFirst)
             {
@@ -819,7 +819,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.modified_by != null && obj.modified_by != "" )
+        if(obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if(isFirst)
             {
@@ -832,7 +832,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.modified_date != null && obj.modified_date != "" )
+        if(obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if(isFirst)
 
@@ -846,7 +846,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.timestamp != null && obj.timestamp != "" )
+        if(obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if(isFirst)
             {
@@ -859,7 +859,7 @@ public class etms_checkin_photoManager
             }
         }
 
-        if(obj.file_id != null && obj.file_id != "" )
+        if(obj.file_id != null && !obj.file_id.isEmpty() )
         {
             if(isFirst)
             {

@@ -146,26 +146,26 @@ public etms_cityManager(){}
 		// The first filter added has no "AND" and every later one does. If no field qualifies, the
 		// statement ends in a bare "WHERE", rawQuery throws, and the cleared object below is
 		// returned.
-		if(obj.tenant_id != null && obj.tenant_id != "" && IsFirst)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && IsFirst)
 		{   if(IsFirst){
 			sql += " tenant_id = '"+obj.tenant_id.replace("'","''") +"'";
 		    IsFirst = false;
 		}}
-		if(obj.city_id != null && obj.city_id != "")
+		if(obj.city_id != null && !obj.city_id.isEmpty())
 		{   if(IsFirst){
 			sql += " city_id = '"+obj.city_id.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND city_id = '"+obj.city_id.replace("'","''") +"'";
 		}}
-		if(obj.city_name != null && obj.city_name != "")
+		if(obj.city_name != null && !obj.city_name.isEmpty())
 		{   if(IsFirst){
 			sql += " city_name = '"+obj.city_name.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND city_name = '"+obj.city_name.replace("'","''") +"'";
 		}}
-		if(obj.province_id != null && obj.province_id != "")
+		if(obj.province_id != null && !obj.province_id.isEmpty())
 		{   if(IsFirst){
 			sql += " province_id = '"+obj.province_id.replace("'","''") +"'";
 		   IsFirst = false;
@@ -195,49 +195,49 @@ public etms_cityManager(){}
 		   }else if(!IsFirst){
 			sql += " AND zoom = '"+obj.zoom +"'";
 		}}
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{   if(IsFirst){
 			sql += " status = '"+obj.status.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND status = '"+obj.status.replace("'","''") +"'";
 		}}
-		if(obj.created_date != null && obj.created_date != "")
+		if(obj.created_date != null && !obj.created_date.isEmpty())
 		{   if(IsFirst){
 			sql += " created_date = '"+obj.created_date.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND created_date = '"+obj.created_date.replace("'","''") +"'";
 		}}
-		if(obj.created_by != null && obj.created_by != "")
+		if(obj.created_by != null && !obj.created_by.isEmpty())
 		{   if(IsFirst){
 			sql += " created_by = '"+obj.created_by.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND created_by = '"+obj.created_by.replace("'","''") +"'";
 		}}
-		if(obj.modified_date != null && obj.modified_date != "")
+		if(obj.modified_date != null && !obj.modified_date.isEmpty())
 		{   if(IsFirst){
 			sql += " modified_date = '"+obj.modified_date.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND modified_date = '"+obj.modified_date.replace("'","''") +"'";
 		}}
-		if(obj.modified_by != null && obj.modified_by != "")
+		if(obj.modified_by != null && !obj.modified_by.isEmpty())
 		{   if(IsFirst){
 			sql += " modified_by = '"+obj.modified_by.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND modified_by = '"+obj.modified_by.replace("'","''") +"'";
 		}}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{   if(IsFirst){
 			sql += " timestamp = '"+obj.timestamp.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND timestamp = '"+obj.timestamp.replace("'","''") +"'";
 		}}
-		if(obj.partial_record != null && obj.partial_record != "")
+		if(obj.partial_record != null && !obj.partial_record.isEmpty())
 		{   if(IsFirst){
 			sql += " partial_record = '"+obj.partial_record.replace("'","''") +"'";
 		   }else if(!IsFirst){
@@ -348,26 +348,26 @@ public etms_cityManager(){}
 		// The filter rules match getEntityByParameter. With no usable field the bare "WHERE"
 		// fails, and an empty list is returned.
 		boolean IsFirst = true;
-		if(obj.tenant_id != null && obj.tenant_id != "" && IsFirst)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && IsFirst)
 		{   if(IsFirst){
 			sql += " tenant_id = '"+obj.tenant_id.replace("'","''") +"'";
 		    IsFirst = false;
 		}}
-		if(obj.city_id != null && obj.city_id != "")
+		if(obj.city_id != null && !obj.city_id.isEmpty())
 		{   if(IsFirst){
 			sql += " city_id = '"+obj.city_id.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND city_id = '"+obj.city_id.replace("'","''") +"'";
 		}}
-		if(obj.city_name != null && obj.city_name != "")
+		if(obj.city_name != null && !obj.city_name.isEmpty())
 		{   if(IsFirst){
 			sql += " city_name = '"+obj.city_name.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND city_name = '"+obj.city_name.replace("'","''") +"'";
 		}}
-		if(obj.province_id != null && obj.province_id != "")
+		if(obj.province_id != null && !obj.province_id.isEmpty())
 		{   if(IsFirst){
 			sql += " province_id = '"+obj.province_id.replace("'","''") +"'";
 		   IsFirst = false;
@@ -395,49 +395,49 @@ public etms_cityManager(){}
 		   }else if(!IsFirst){
 			sql += " AND zoom = '"+obj.zoom +"'";
 		}}
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{   if(IsFirst){
 			sql += " status = '"+obj.status.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND status = '"+obj.status.replace("'","''") +"'";
 		}}
-		if(obj.created_date != null && obj.created_date != "")
+		if(obj.created_date != null && !obj.created_date.isEmpty())
 		{   if(IsFirst){
 			sql += " created_date = '"+obj.created_date.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND created_date = '"+obj.created_date.replace("'","''") +"'";
 		}}
-		if(obj.created_by != null && obj.created_by != "")
+		if(obj.created_by != null && !obj.created_by.isEmpty())
 		{   if(IsFirst){
 			sql += " created_by = '"+obj.created_by.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND created_by = '"+obj.created_by.replace("'","''") +"'";
 		}}
-		if(obj.modified_date != null && obj.modified_date != "")
+		if(obj.modified_date != null && !obj.modified_date.isEmpty())
 		{   if(IsFirst){
 			sql += " modified_date = '"+obj.modified_date.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND modified_date = '"+obj.modified_date.replace("'","''") +"'";
 		}}
-		if(obj.modified_by != null && obj.modified_by != "")
+		if(obj.modified_by != null && !obj.modified_by.isEmpty())
 		{   if(IsFirst){
 			sql += " modified_by = '"+obj.modified_by.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND modified_by = '"+obj.modified_by.replace("'","''") +"'";
 		}}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{   if(IsFirst){
 			sql += " timestamp = '"+obj.timestamp.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND timestamp = '"+obj.timestamp.replace("'","''") +"'";
 		}}
-		if(obj.partial_record != null && obj.partial_record != "")
+		if(obj.partial_record != null && !obj.partial_record.isEmpty())
 		{   if(IsFirst){
 			sql += " partial_record = '"+obj.partial_record.replace("'","''") +"'";
 		   }else if(!IsFirst){
@@ -606,26 +606,26 @@ public etms_cityManager(){}
 		String sql = "";
 		sql = sql+"DELETE FROM etms_city WHERE";
 		Boolean IsFirst = true;
-		if(obj.tenant_id != null && obj.tenant_id != "" && IsFirst)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && IsFirst)
 		{   if(IsFirst){
 			sql += " tenant_id = '"+obj.tenant_id.replace("'","''") +"'";
 		    IsFirst = false;
 		}}
-		if(obj.city_id != null && obj.city_id != "")
+		if(obj.city_id != null && !obj.city_id.isEmpty())
 		{   if(IsFirst){
 			sql += " city_id = '"+obj.city_id.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND city_id = '"+obj.city_id.replace("'","''") +"'";
 		}}
-		if(obj.city_name != null && obj.city_name != "")
+		if(obj.city_name != null && !obj.city_name.isEmpty())
 		{   if(IsFirst){
 			sql += " city_name = '"+obj.city_name.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND city_name = '"+obj.city_name.replace("'","''") +"'";
 		}}
-		if(obj.province_id != null && obj.province_id != "")
+		if(obj.province_id != null && !obj.province_id.isEmpty())
 		{   if(IsFirst){
 			sql += " province_id = '"+obj.province_id.replace("'","''") +"'";
 		   IsFirst = false;
@@ -655,49 +655,49 @@ public etms_cityManager(){}
 		   }else if(!IsFirst){
 			sql += " AND zoom = '"+obj.zoom +"'";
 		}}
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{   if(IsFirst){
 			sql += " status = '"+obj.status.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND status = '"+obj.status.replace("'","''") +"'";
 		}}
-		if(obj.created_date != null && obj.created_date != "")
+		if(obj.created_date != null && !obj.created_date.isEmpty())
 		{   if(IsFirst){
 			sql += " created_date = '"+obj.created_date.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND created_date = '"+obj.created_date.replace("'","''") +"'";
 		}}
-		if(obj.created_by != null && obj.created_by != "")
+		if(obj.created_by != null && !obj.created_by.isEmpty())
 		{   if(IsFirst){
 			sql += " created_by = '"+obj.created_by.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND created_by = '"+obj.created_by.replace("'","''") +"'";
 		}}
-		if(obj.modified_date != null && obj.modified_date != "")
+		if(obj.modified_date != null && !obj.modified_date.isEmpty())
 		{   if(IsFirst){
 			sql += " modified_date = '"+obj.modified_date.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND modified_date = '"+obj.modified_date.replace("'","''") +"'";
 		}}
-		if(obj.modified_by != null && obj.modified_by != "")
+		if(obj.modified_by != null && !obj.modified_by.isEmpty())
 		{   if(IsFirst){
 			sql += " modified_by = '"+obj.modified_by.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND modified_by = '"+obj.modified_by.replace("'","''") +"'";
 		}}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{   if(IsFirst){
 			sql += " timestamp = '"+obj.timestamp.replace("'","''") +"'";
 		   IsFirst = false;
 		   }else if(!IsFirst){
 			sql += " AND timestamp = '"+obj.timestamp.replace("'","''") +"'";
 		}}
-		if(obj.partial_record != null && obj.partial_record != "")
+		if(obj.partial_record != null && !obj.partial_record.isEmpty())
 		{   if(IsFirst){
 			sql += " partial_record = '"+obj.partial_record.replace("'","''") +"'";
 		   IsFirst = false;

@@ -252,7 +252,7 @@ public class etms_clientManager {
         // needed. A field left null or empty does not constrain the match at all.
         boolean isFirst = true;
         boolean isResult = false;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             // Each value is wrapped in single quotes, and any quote inside it is doubled. That is
             // SQLite's escaping for string literals, so a value such as O'Brien becomes 'O''Brien'
             // and stays one literal.
@@ -261,7 +261,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.institution_id != null && obj.institution_id != "") {
+        if (obj.institution_id != null && !obj.institution_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " institution_id = '" + obj.institution_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -271,7 +271,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.dept_id != null && obj.dept_id != "") {
+        if (obj.dept_id != null && !obj.dept_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " dept_id = '" + obj.dept_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -281,7 +281,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_id != null && obj.client_id != "") {
+        if (obj.client_id != null && !obj.client_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_id = '" + obj.client_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -291,7 +291,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_code != null && obj.client_code != "") {
+        if (obj.client_code != null && !obj.client_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_code = '" + obj.client_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -301,7 +301,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_name != null && obj.client_name != "") {
+        if (obj.client_name != null && !obj.client_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_name = '" + obj.client_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -311,7 +311,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_type != null && obj.client_type != "") {
+        if (obj.client_type != null && !obj.client_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_type = '" + obj.client_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -321,7 +321,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.gender != null && obj.gender != "") {
+        if (obj.gender != null && !obj.gender.isEmpty()) {
             if (isFirst) {
                 sqlString += " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -331,7 +331,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.birthday != null && obj.birthday != "") {
+        if (obj.birthday != null && !obj.birthday.isEmpty()) {
             if (isFirst) {
                 sqlString += " birthday = '" + obj.birthday.replace("'", "''") + "'";
                 isFirst = false;
@@ -341,7 +341,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.hobby != null && obj.hobby != "") {
+        if (obj.hobby != null && !obj.hobby.isEmpty()) {
             if (isFirst) {
                 sqlString += " hobby = '" + obj.hobby.replace("'", "''") + "'";
                 isFirst = false;
@@ -351,7 +351,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.email != null && obj.email != "") {
+        if (obj.email != null && !obj.email.isEmpty()) {
             if (isFirst) {
                 sqlString += " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -361,7 +361,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.mobile != null && obj.mobile != "") {
+        if (obj.mobile != null && !obj.mobile.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile = '" + obj.mobile.replace("'", "''") + "'";
                 isFirst = false;
@@ -371,7 +371,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.mobile2 != null && obj.mobile2 != "") {
+        if (obj.mobile2 != null && !obj.mobile2.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
                 isFirst = false;
@@ -381,7 +381,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_phone != null && obj.office_phone != "") {
+        if (obj.office_phone != null && !obj.office_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_phone = '" + obj.office_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -391,7 +391,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_address != null && obj.office_address != "") {
+        if (obj.office_address != null && !obj.office_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_address = '" + obj.office_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -401,7 +401,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_postcode != null && obj.office_postcode != "") {
+        if (obj.office_postcode != null && !obj.office_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -411,7 +411,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_phone != null && obj.home_phone != "") {
+        if (obj.home_phone != null && !obj.home_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_phone = '" + obj.home_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -421,7 +421,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_address != null && obj.home_address != "") {
+        if (obj.home_address != null && !obj.home_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_address = '" + obj.home_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -431,7 +431,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_postcode != null && obj.home_postcode != "") {
+        if (obj.home_postcode != null && !obj.home_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -441,7 +441,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -451,7 +451,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -461,7 +461,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -471,7 +471,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -481,7 +481,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -491,7 +491,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -501,7 +501,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -511,7 +511,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -521,7 +521,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_name_py != null && obj.client_name_py != "") {
+        if (obj.client_name_py != null && !obj.client_name_py.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_name_py = '" + obj.client_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -531,7 +531,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.primary_territory != null && obj.primary_territory != "") {
+        if (obj.primary_territory != null && !obj.primary_territory.isEmpty()) {
             if (isFirst) {
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -541,7 +541,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -551,7 +551,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.job_title_id != null && obj.job_title_id != "") {
+        if (obj.job_title_id != null && !obj.job_title_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " job_title_id = '" + obj.job_title_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -561,7 +561,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.pro_title_id != null && obj.pro_title_id != "") {
+        if (obj.pro_title_id != null && !obj.pro_title_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " pro_title_id = '" + obj.pro_title_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -571,7 +571,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.sub_dept != null && obj.sub_dept != "") {
+        if (obj.sub_dept != null && !obj.sub_dept.isEmpty()) {
             if (isFirst) {
                 sqlString += " sub_dept = '" + obj.sub_dept.replace("'", "''") + "'";
                 isFirst = false;
@@ -581,7 +581,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.hcp_type != null && obj.hcp_type != "") {
+        if (obj.hcp_type != null && !obj.hcp_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " hcp_type = '" + obj.hcp_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -593,7 +593,7 @@ public class etms_clientManager {
 
         // partial_record is the last filter field, so isFirst does not need to be updated after
         // it.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             } else if (!isFirst) {
@@ -871,13 +871,13 @@ public class etms_clientManager {
                         " FROM etms_client WHERE";
 
         boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
 
-        if (obj.institution_id != null && obj.institution_id != "") {
+        if (obj.institution_id != null && !obj.institution_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " institution_id = '" + obj.institution_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -887,7 +887,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.dept_id != null && obj.dept_id != "") {
+        if (obj.dept_id != null && !obj.dept_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " dept_id = '" + obj.dept_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -897,7 +897,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_id != null && obj.client_id != "") {
+        if (obj.client_id != null && !obj.client_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_id = '" + obj.client_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -907,7 +907,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_code != null && obj.client_code != "") {
+        if (obj.client_code != null && !obj.client_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_code = '" + obj.client_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -917,7 +917,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_name != null && obj.client_name != "") {
+        if (obj.client_name != null && !obj.client_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_name = '" + obj.client_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -927,7 +927,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_type != null && obj.client_type != "") {
+        if (obj.client_type != null && !obj.client_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_type = '" + obj.client_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -937,7 +937,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.gender != null && obj.gender != "") {
+        if (obj.gender != null && !obj.gender.isEmpty()) {
             if (isFirst) {
                 sqlString += " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -947,7 +947,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.birthday != null && obj.birthday != "") {
+        if (obj.birthday != null && !obj.birthday.isEmpty()) {
             if (isFirst) {
                 sqlString += " birthday = '" + obj.birthday.replace("'", "''") + "'";
                 isFirst = false;
@@ -957,7 +957,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.hobby != null && obj.hobby != "") {
+        if (obj.hobby != null && !obj.hobby.isEmpty()) {
             if (isFirst) {
                 sqlString += " hobby = '" + obj.hobby.replace("'", "''") + "'";
                 isFirst = false;
@@ -967,7 +967,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.email != null && obj.email != "") {
+        if (obj.email != null && !obj.email.isEmpty()) {
             if (isFirst) {
                 sqlString += " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -977,7 +977,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.mobile != null && obj.mobile != "") {
+        if (obj.mobile != null && !obj.mobile.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile = '" + obj.mobile.replace("'", "''") + "'";
                 isFirst = false;
@@ -987,7 +987,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.mobile2 != null && obj.mobile2 != "") {
+        if (obj.mobile2 != null && !obj.mobile2.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
                 isFirst = false;
@@ -997,7 +997,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_phone != null && obj.office_phone != "") {
+        if (obj.office_phone != null && !obj.office_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_phone = '" + obj.office_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1007,7 +1007,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_address != null && obj.office_address != "") {
+        if (obj.office_address != null && !obj.office_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_address = '" + obj.office_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -1017,7 +1017,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_postcode != null && obj.office_postcode != "") {
+        if (obj.office_postcode != null && !obj.office_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -1027,7 +1027,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_phone != null && obj.home_phone != "") {
+        if (obj.home_phone != null && !obj.home_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_phone = '" + obj.home_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1037,7 +1037,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_address != null && obj.home_address != "") {
+        if (obj.home_address != null && !obj.home_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_address = '" + obj.home_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -1047,7 +1047,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_postcode != null && obj.home_postcode != "") {
+        if (obj.home_postcode != null && !obj.home_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -1057,7 +1057,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -1067,7 +1067,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1077,7 +1077,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1087,7 +1087,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1097,7 +1097,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1107,7 +1107,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -1117,7 +1117,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -1127,7 +1127,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1137,7 +1137,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_name_py != null && obj.client_name_py != "") {
+        if (obj.client_name_py != null && !obj.client_name_py.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_name_py = '" + obj.client_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -1147,7 +1147,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.primary_territory != null && obj.primary_territory != "") {
+        if (obj.primary_territory != null && !obj.primary_territory.isEmpty()) {
             if (isFirst) {
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -1157,7 +1157,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1167,7 +1167,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.job_title_id != null && obj.job_title_id != "") {
+        if (obj.job_title_id != null && !obj.job_title_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " job_title_id = '" + obj.job_title_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1177,7 +1177,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.pro_title_id != null && obj.pro_title_id != "") {
+        if (obj.pro_title_id != null && !obj.pro_title_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " pro_title_id = '" + obj.pro_title_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1187,7 +1187,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.sub_dept != null && obj.sub_dept != "") {
+        if (obj.sub_dept != null && !obj.sub_dept.isEmpty()) {
             if (isFirst) {
                 sqlString += " sub_dept = '" + obj.sub_dept.replace("'", "''") + "'";
                 isFirst = false;
@@ -1197,7 +1197,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.hcp_type != null && obj.hcp_type != "") {
+        if (obj.hcp_type != null && !obj.hcp_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " hcp_type = '" + obj.hcp_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -1209,7 +1209,7 @@ public class etms_clientManager {
 
         // Last filter field, so isFirst is not updated here. The sort block below sets isFirst
         // again for its own use.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             } else if (!isFirst) {
@@ -1637,13 +1637,13 @@ public class etms_clientManager {
         boolean isFirst = true;
         // The isFirst test always passes here because isFirst was just set to true. It is kept
         // only to match the pattern of the later fields.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
 
-        if (obj.institution_id != null && obj.institution_id != "") {
+        if (obj.institution_id != null && !obj.institution_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " institution_id = '" + obj.institution_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1653,7 +1653,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.dept_id != null && obj.dept_id != "") {
+        if (obj.dept_id != null && !obj.dept_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " dept_id = '" + obj.dept_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1663,7 +1663,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_id != null && obj.client_id != "") {
+        if (obj.client_id != null && !obj.client_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_id = '" + obj.client_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1673,7 +1673,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_code != null && obj.client_code != "") {
+        if (obj.client_code != null && !obj.client_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_code = '" + obj.client_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -1683,7 +1683,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_name != null && obj.client_name != "") {
+        if (obj.client_name != null && !obj.client_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_name = '" + obj.client_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -1693,7 +1693,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_type != null && obj.client_type != "") {
+        if (obj.client_type != null && !obj.client_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_type = '" + obj.client_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -1703,7 +1703,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.gender != null && obj.gender != "") {
+        if (obj.gender != null && !obj.gender.isEmpty()) {
             if (isFirst) {
                 sqlString += " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -1713,7 +1713,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.birthday != null && obj.birthday != "") {
+        if (obj.birthday != null && !obj.birthday.isEmpty()) {
             if (isFirst) {
                 sqlString += " birthday = '" + obj.birthday.replace("'", "''") + "'";
                 isFirst = false;
@@ -1723,7 +1723,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.hobby != null && obj.hobby != "") {
+        if (obj.hobby != null && !obj.hobby.isEmpty()) {
             if (isFirst) {
                 sqlString += " hobby = '" + obj.hobby.replace("'", "''") + "'";
                 isFirst = false;
@@ -1733,7 +1733,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.email != null && obj.email != "") {
+        if (obj.email != null && !obj.email.isEmpty()) {
             if (isFirst) {
                 sqlString += " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -1743,7 +1743,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.mobile != null && obj.mobile != "") {
+        if (obj.mobile != null && !obj.mobile.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile = '" + obj.mobile.replace("'", "''") + "'";
                 isFirst = false;
@@ -1753,7 +1753,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.mobile2 != null && obj.mobile2 != "") {
+        if (obj.mobile2 != null && !obj.mobile2.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
                 isFirst = false;
@@ -1763,7 +1763,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_phone != null && obj.office_phone != "") {
+        if (obj.office_phone != null && !obj.office_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_phone = '" + obj.office_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1773,7 +1773,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_address != null && obj.office_address != "") {
+        if (obj.office_address != null && !obj.office_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_address = '" + obj.office_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -1783,7 +1783,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.office_postcode != null && obj.office_postcode != "") {
+        if (obj.office_postcode != null && !obj.office_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -1793,7 +1793,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_phone != null && obj.home_phone != "") {
+        if (obj.home_phone != null && !obj.home_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_phone = '" + obj.home_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1803,7 +1803,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_address != null && obj.home_address != "") {
+        if (obj.home_address != null && !obj.home_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_address = '" + obj.home_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -1813,7 +1813,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.home_postcode != null && obj.home_postcode != "") {
+        if (obj.home_postcode != null && !obj.home_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -1823,7 +1823,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -1833,7 +1833,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1843,7 +1843,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1853,7 +1853,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1863,7 +1863,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1873,7 +1873,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -1883,7 +1883,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -1893,7 +1893,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1903,7 +1903,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.client_name_py != null && obj.client_name_py != "") {
+        if (obj.client_name_py != null && !obj.client_name_py.isEmpty()) {
             if (isFirst) {
                 sqlString += " client_name_py = '" + obj.client_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -1913,7 +1913,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.primary_territory != null && obj.primary_territory != "") {
+        if (obj.primary_territory != null && !obj.primary_territory.isEmpty()) {
             if (isFirst) {
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -1923,7 +1923,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1933,7 +1933,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.job_title_id != null && obj.job_title_id != "") {
+        if (obj.job_title_id != null && !obj.job_title_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " job_title_id = '" + obj.job_title_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1943,7 +1943,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.pro_title_id != null && obj.pro_title_id != "") {
+        if (obj.pro_title_id != null && !obj.pro_title_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " pro_title_id = '" + obj.pro_title_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1953,7 +1953,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.sub_dept != null && obj.sub_dept != "") {
+        if (obj.sub_dept != null && !obj.sub_dept.isEmpty()) {
             if (isFirst) {
                 sqlString += " sub_dept = '" + obj.sub_dept.replace("'", "''") + "'";
                 isFirst = false;
@@ -1963,7 +1963,7 @@ public class etms_clientManager {
         }
 
 
-        if (obj.hcp_type != null && obj.hcp_type != "") {
+        if (obj.hcp_type != null && !obj.hcp_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " hcp_type = '" + obj.hcp_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -1975,7 +1975,7 @@ public class etms_clientManager {
 
         // Unlike the readers, this copy does update isFirst after the last field. Nothing reads it
         // afterwards.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;

@@ -150,14 +150,14 @@ public class etms_favoriteManager
 
         // isFirst is always true at this point. The first condition that gets added is written
         // without a leading AND, and every later condition is joined with AND.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             // Doubling single quotes keeps the value inside the quoted SQL literal.
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if (obj.ou_id != null && obj.ou_id != "")
+        if (obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if (isFirst)
             {
@@ -170,7 +170,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.staff_id != null && obj.staff_id != "")
+        if (obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if (isFirst)
             {
@@ -183,7 +183,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -196,7 +196,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -209,7 +209,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -222,7 +222,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.favorite != null && obj.favorite != "")
+        if (obj.favorite != null && !obj.favorite.isEmpty())
         {
             if (isFirst)
             {
@@ -250,7 +250,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -263,7 +263,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -379,13 +379,13 @@ public class etms_favoriteManager
 
         // The filter rules are the same as in getEntityByParameter: every non-empty field, and
         // hits only when it is not 0, becomes an AND-joined equality test.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if (obj.ou_id != null && obj.ou_id != "")
+        if (obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if (isFirst)
             {
@@ -398,7 +398,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.staff_id != null && obj.staff_id != "")
+        if (obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if (isFirst)
             {
@@ -411,7 +411,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -424,7 +424,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -437,7 +437,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -450,7 +450,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.favorite != null && obj.favorite != "")
+        if (obj.favorite != null && !obj.favorite.isEmpty())
         {
             if (isFirst)
             {
@@ -476,7 +476,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -489,7 +489,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -758,13 +758,13 @@ public class etms_favoriteManager
 
         // The conditions are built the same way as in the queries. Every non-empty field narrows
         // which rows are deleted, and hits takes part only when it is not 0.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if (obj.ou_id != null && obj.ou_id != "")
+        if (obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if (isFirst)
             {
@@ -777,7 +777,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.staff_id != null && obj.staff_id != "")
+        if (obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if (isFirst)
             {
@@ -790,7 +790,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -803,7 +803,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -816,7 +816,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -829,7 +829,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.favorite != null && obj.favorite != "")
+        if (obj.favorite != null && !obj.favorite.isEmpty())
         {
             if (isFirst)
             {
@@ -855,7 +855,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -868,7 +868,7 @@ public class etms_favoriteManager
             }
         }
 
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {

@@ -118,7 +118,7 @@ public class etms_ibeaconManager {
         Boolean isFirst		= true;
 
         // tenant_id is checked first, so it is always the first term and never needs the AND form.
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 // Single quotes are doubled so the value stays inside the SQL literal. For
                 // example, O'Neil is written as 'O''Neil'.
@@ -127,7 +127,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.device_id != null && obj.device_id != "") {
+        if (obj.device_id != null && !obj.device_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " device_id = '" + obj.device_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -137,7 +137,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.device_name != null && obj.device_name != "") {
+        if (obj.device_name != null && !obj.device_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " device_name = '" + obj.device_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -147,7 +147,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.group_id != null && obj.group_id != "") {
+        if (obj.group_id != null && !obj.group_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " group_id = '" + obj.group_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -157,7 +157,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.major != null && obj.major != "") {
+        if (obj.major != null && !obj.major.isEmpty()) {
             if (isFirst) {
                 sqlString += " major = '" + obj.major.replace("'", "''") + "'";
                 isFirst = false;
@@ -167,7 +167,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.minor != null && obj.minor != "") {
+        if (obj.minor != null && !obj.minor.isEmpty()) {
             if (isFirst) {
                 sqlString += " minor = '" + obj.minor.replace("'", "''") + "'";
                 isFirst = false;
@@ -200,7 +200,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -210,7 +210,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -220,7 +220,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -230,7 +230,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -240,7 +240,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -250,7 +250,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -260,7 +260,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -270,7 +270,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "") {
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_id = '" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -379,14 +379,14 @@ public class etms_ibeaconManager {
         sqlString += " WHERE";
         Boolean isFirst		= true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
             }
         }
 
-        if (obj.device_id != null && obj.device_id != "") {
+        if (obj.device_id != null && !obj.device_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " device_id = '" + obj.device_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -396,7 +396,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.device_name != null && obj.device_name != "") {
+        if (obj.device_name != null && !obj.device_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " device_name = '" + obj.device_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -406,7 +406,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.group_id != null && obj.group_id != "") {
+        if (obj.group_id != null && !obj.group_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " group_id = '" + obj.group_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -416,7 +416,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.major != null && obj.major != "") {
+        if (obj.major != null && !obj.major.isEmpty()) {
             if (isFirst) {
                 sqlString += " major = '" + obj.major.replace("'", "''") + "'";
                 isFirst = false;
@@ -426,7 +426,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.minor != null && obj.minor != "") {
+        if (obj.minor != null && !obj.minor.isEmpty()) {
             if (isFirst) {
                 sqlString += " minor = '" + obj.minor.replace("'", "''") + "'";
                 isFirst = false;
@@ -456,7 +456,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -466,7 +466,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -476,7 +476,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -486,7 +486,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -496,7 +496,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -506,7 +506,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -516,7 +516,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -526,7 +526,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "") {
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_id = '" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -744,14 +744,14 @@ public class etms_ibeaconManager {
         Boolean isFirst		= true;
 
         // tenant_id comes first here too, so its term never takes the AND form.
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
             }
         }
 
-        if (obj.device_id != null && obj.device_id != "") {
+        if (obj.device_id != null && !obj.device_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " device_id = '" + obj.device_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -761,7 +761,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.device_name != null && obj.device_name != "") {
+        if (obj.device_name != null && !obj.device_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " device_name = '" + obj.device_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -771,7 +771,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.group_id != null && obj.group_id != "") {
+        if (obj.group_id != null && !obj.group_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " group_id = '" + obj.group_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -781,7 +781,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.major != null && obj.major != "") {
+        if (obj.major != null && !obj.major.isEmpty()) {
             if (isFirst) {
                 sqlString += " major = '" + obj.major.replace("'", "''") + "'";
                 isFirst = false;
@@ -791,7 +791,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.minor != null && obj.minor != "") {
+        if (obj.minor != null && !obj.minor.isEmpty()) {
             if (isFirst) {
                 sqlString += " minor = '" + obj.minor.replace("'", "''") + "'";
                 isFirst = false;
@@ -823,7 +823,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -833,7 +833,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -843,7 +843,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -853,7 +853,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -863,7 +863,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -873,7 +873,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -883,7 +883,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -893,7 +893,7 @@ public class etms_ibeaconManager {
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "") {
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_id = '" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;

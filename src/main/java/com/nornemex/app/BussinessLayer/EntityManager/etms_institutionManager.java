@@ -119,7 +119,7 @@ public class etms_institutionManager {
         Boolean isResult = Boolean.valueOf(true);
 
         // tenant_id is always the first condition tried, so it never needs a leading AND.
-        if(obj.tenant_id != null && obj.tenant_id != "")
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if(isFirst){
                 // Doubling single quotes keeps the value inside the SQL literal: O'Neil becomes
@@ -132,7 +132,7 @@ public class etms_institutionManager {
         // From here on, isFirst chooses between opening the condition list and appending " AND
         // ...". For example, tenant_id and city_id set gives "WHERE tenant_id = 'a' AND city_id =
         // 'b'".
-        if(obj.institution_id != null && obj.institution_id != "")
+        if(obj.institution_id != null && !obj.institution_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_id = '" + obj.institution_id.replace("'","''") + "'";
@@ -144,7 +144,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.parent_institution != null && obj.parent_institution != "")
+        if(obj.parent_institution != null && !obj.parent_institution.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " parent_institution = '" + obj.parent_institution.replace("'","''") + "'";
@@ -156,7 +156,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.institution_code != null && obj.institution_code != "")
+        if(obj.institution_code != null && !obj.institution_code.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_code = '" + obj.institution_code.replace("'","''") + "'";
@@ -168,7 +168,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.institution_name != null && obj.institution_name != "")
+        if(obj.institution_name != null && !obj.institution_name.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_name = '" + obj.institution_name.replace("'","''") + "'";
@@ -180,7 +180,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.institution_type != null && obj.institution_type != "")
+        if(obj.institution_type != null && !obj.institution_type.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_type = '" + obj.institution_type.replace("'","''") + "'";
@@ -192,7 +192,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.province_id != null && obj.province_id != "")
+        if(obj.province_id != null && !obj.province_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " province_id = '" + obj.province_id.replace("'","''") + "'";
@@ -204,7 +204,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.city_id != null && obj.city_id != "")
+        if(obj.city_id != null && !obj.city_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " city_id = '" + obj.city_id.replace("'","''") + "'";
@@ -216,7 +216,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.county_id != null && obj.county_id != "")
+        if(obj.county_id != null && !obj.county_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " county_id = '" + obj.county_id.replace("'","''") + "'";
@@ -228,7 +228,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.address != null && obj.address != "")
+        if(obj.address != null && !obj.address.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " address = '" + obj.address.replace("'","''") + "'";
@@ -240,7 +240,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.postcode != null && obj.postcode != "")
+        if(obj.postcode != null && !obj.postcode.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " postcode = '" + obj.postcode.replace("'","''") + "'";
@@ -252,7 +252,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.telephone != null && obj.telephone != "")
+        if(obj.telephone != null && !obj.telephone.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " telephone = '" + obj.telephone.replace("'","''") + "'";
@@ -264,7 +264,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.website != null && obj.website != "")
+        if(obj.website != null && !obj.website.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " website = '" + obj.website.replace("'","''") + "'";
@@ -276,7 +276,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.status != null && obj.status != "")
+        if(obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " status = '" + obj.status.replace("'","''") + "'";
@@ -288,7 +288,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.created_date != null && obj.created_date != "")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " created_date = '" + obj.created_date.replace("'","''") + "'";
@@ -300,7 +300,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.created_by != null && obj.created_by != "")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " created_by = '" + obj.created_by.replace("'","''") + "'";
@@ -312,7 +312,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.modified_date != null && obj.modified_date != "")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'","''") + "'";
@@ -324,7 +324,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.modified_by != null && obj.modified_by != "")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'","''") + "'";
@@ -336,7 +336,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.timestamp != null && obj.timestamp != "")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'","''") + "'";
@@ -348,7 +348,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.comments != null && obj.comments != "")
+        if(obj.comments != null && !obj.comments.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " comments = '" + obj.comments.replace("'","''") + "'";
@@ -360,7 +360,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.photo_id != null && obj.photo_id != "")
+        if(obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'","''") + "'";
@@ -372,7 +372,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.institution_name_py != null && obj.institution_name_py != "")
+        if(obj.institution_name_py != null && !obj.institution_name_py.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_name_py = '" + obj.institution_name_py.replace("'","''") + "'";
@@ -384,7 +384,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.primary_territory != null && obj.primary_territory != "")
+        if(obj.primary_territory != null && !obj.primary_territory.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " primary_territory = '" + obj.primary_territory.replace("'","''") + "'";
@@ -396,7 +396,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.segment_id != null && obj.segment_id != "")
+        if(obj.segment_id != null && !obj.segment_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " segment_id = '" + obj.segment_id.replace("'","''") + "'";
@@ -408,7 +408,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.administrative_level != null && obj.administrative_level != "")
+        if(obj.administrative_level != null && !obj.administrative_level.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " administrative_level = '" + obj.administrative_level.replace("'","''") + "'";
@@ -420,7 +420,7 @@ public class etms_institutionManager {
             }
         }
 
-        if(obj.partial_record != null && obj.partial_record != "")
+        if(obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'","''") + "'";
@@ -518,14 +518,14 @@ public class etms_institutionManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "SELECT tenant_id, institution_id, parent_institution, institution_code, institution_name, institution_type, province_id, city_id, county_id, address, postcode, telephone, website, status, created_date, created_by, modified_date, modified_by, timestamp, comments, photo_id, institution_name_py, primary_territory, segment_id, administrative_level, partial_record  FROM etms_institution WHERE";
         Boolean isFirst = true;
-        if(obj.tenant_id != null && obj.tenant_id != "")
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
                 isFirst = false;
             }
         }
-        if(obj.institution_id != null && obj.institution_id != "")
+        if(obj.institution_id != null && !obj.institution_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_id = '" + obj.institution_id.replace("'","''") + "'";
@@ -535,7 +535,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_id = '" + obj.institution_id.replace("'","''") + "'";
             }
         }
-        if(obj.parent_institution != null && obj.parent_institution != "")
+        if(obj.parent_institution != null && !obj.parent_institution.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " parent_institution = '" + obj.parent_institution.replace("'","''") + "'";
@@ -545,7 +545,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND parent_institution = '" + obj.parent_institution.replace("'","''") + "'";
             }
         }
-        if(obj.institution_code != null && obj.institution_code != "")
+        if(obj.institution_code != null && !obj.institution_code.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_code = '" + obj.institution_code.replace("'","''") + "'";
@@ -555,7 +555,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_code = '" + obj.institution_code.replace("'","''") + "'";
             }
         }
-        if(obj.institution_name != null && obj.institution_name != "")
+        if(obj.institution_name != null && !obj.institution_name.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_name = '" + obj.institution_name.replace("'","''") + "'";
@@ -565,7 +565,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_name = '" + obj.institution_name.replace("'","''") + "'";
             }
         }
-        if(obj.institution_type != null && obj.institution_type != "")
+        if(obj.institution_type != null && !obj.institution_type.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_type = '" + obj.institution_type.replace("'","''") + "'";
@@ -575,7 +575,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_type = '" + obj.institution_type.replace("'","''") + "'";
             }
         }
-        if(obj.province_id != null && obj.province_id != "")
+        if(obj.province_id != null && !obj.province_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " province_id = '" + obj.province_id.replace("'","''") + "'";
@@ -585,7 +585,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND province_id = '" + obj.province_id.replace("'","''") + "'";
             }
         }
-        if(obj.city_id != null && obj.city_id != "")
+        if(obj.city_id != null && !obj.city_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " city_id = '" + obj.city_id.replace("'","''") + "'";
@@ -595,7 +595,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND city_id = '" + obj.city_id.replace("'","''") + "'";
             }
         }
-        if(obj.county_id != null && obj.county_id != "")
+        if(obj.county_id != null && !obj.county_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " county_id = '" + obj.county_id.replace("'","''") + "'";
@@ -605,7 +605,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND county_id = '" + obj.county_id.replace("'","''") + "'";
             }
         }
-        if(obj.address != null && obj.address != "")
+        if(obj.address != null && !obj.address.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " address = '" + obj.address.replace("'","''") + "'";
@@ -615,7 +615,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND address = '" + obj.address.replace("'","''") + "'";
             }
         }
-        if(obj.postcode != null && obj.postcode != "")
+        if(obj.postcode != null && !obj.postcode.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " postcode = '" + obj.postcode.replace("'","''") + "'";
@@ -625,7 +625,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND postcode = '" + obj.postcode.replace("'","''") + "'";
             }
         }
-        if(obj.telephone != null && obj.telephone != "")
+        if(obj.telephone != null && !obj.telephone.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " telephone = '" + obj.telephone.replace("'","''") + "'";
@@ -635,7 +635,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND telephone = '" + obj.telephone.replace("'","''") + "'";
             }
         }
-        if(obj.website != null && obj.website != "")
+        if(obj.website != null && !obj.website.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " website = '" + obj.website.replace("'","''") + "'";
@@ -645,7 +645,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND website = '" + obj.website.replace("'","''") + "'";
             }
         }
-        if(obj.status != null && obj.status != "")
+        if(obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " status = '" + obj.status.replace("'","''") + "'";
@@ -655,7 +655,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'","''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != "")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " created_date = '" + obj.created_date.replace("'","''") + "'";
@@ -665,7 +665,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'","''") + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != "")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " created_by = '" + obj.created_by.replace("'","''") + "'";
@@ -675,7 +675,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'","''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != "")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'","''") + "'";
@@ -685,7 +685,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'","''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != "")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'","''") + "'";
@@ -695,7 +695,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'","''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != "")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'","''") + "'";
@@ -705,7 +705,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'","''") + "'";
             }
         }
-        if(obj.comments != null && obj.comments != "")
+        if(obj.comments != null && !obj.comments.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " comments = '" + obj.comments.replace("'","''") + "'";
@@ -715,7 +715,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND comments = '" + obj.comments.replace("'","''") + "'";
             }
         }
-        if(obj.photo_id != null && obj.photo_id != "")
+        if(obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'","''") + "'";
@@ -725,7 +725,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'","''") + "'";
             }
         }
-        if(obj.institution_name_py != null && obj.institution_name_py != "")
+        if(obj.institution_name_py != null && !obj.institution_name_py.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_name_py = '" + obj.institution_name_py.replace("'","''") + "'";
@@ -735,7 +735,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_name_py = '" + obj.institution_name_py.replace("'","''") + "'";
             }
         }
-        if(obj.primary_territory != null && obj.primary_territory != "")
+        if(obj.primary_territory != null && !obj.primary_territory.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " primary_territory = '" + obj.primary_territory.replace("'","''") + "'";
@@ -745,7 +745,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND primary_territory = '" + obj.primary_territory.replace("'","''") + "'";
             }
         }
-        if(obj.segment_id != null && obj.segment_id != "")
+        if(obj.segment_id != null && !obj.segment_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " segment_id = '" + obj.segment_id.replace("'","''") + "'";
@@ -755,7 +755,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND segment_id = '" + obj.segment_id.replace("'","''") + "'";
             }
         }
-        if(obj.administrative_level != null && obj.administrative_level != "")
+        if(obj.administrative_level != null && !obj.administrative_level.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " administrative_level = '" + obj.administrative_level.replace("'","''") + "'";
@@ -765,7 +765,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND administrative_level = '" + obj.administrative_level.replace("'","''") + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record != "")
+        if(obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'","''") + "'";
@@ -1071,14 +1071,14 @@ public class etms_institutionManager {
         String sqlString = "DELETE FROM etms_institution WHERE";
         Boolean isFirst = true;
         // As in the queries, tenant_id comes first and so never takes an AND.
-        if(obj.tenant_id != null && obj.tenant_id != "")
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
                 isFirst = false;
             }
         }
-        if(obj.institution_id != null && obj.institution_id != "")
+        if(obj.institution_id != null && !obj.institution_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_id = '" + obj.institution_id.replace("'","''") + "'";
@@ -1088,7 +1088,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_id = '" + obj.institution_id.replace("'","''") + "'";
             }
         }
-        if(obj.parent_institution != null && obj.parent_institution != "")
+        if(obj.parent_institution != null && !obj.parent_institution.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " parent_institution = '" + obj.parent_institution.replace("'","''") + "'";
@@ -1098,7 +1098,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND parent_institution = '" + obj.parent_institution.replace("'","''") + "'";
             }
         }
-        if(obj.institution_code != null && obj.institution_code != "")
+        if(obj.institution_code != null && !obj.institution_code.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_code = '" + obj.institution_code.replace("'","''") + "'";
@@ -1108,7 +1108,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_code = '" + obj.institution_code.replace("'","''") + "'";
             }
         }
-        if(obj.institution_name != null && obj.institution_name != "")
+        if(obj.institution_name != null && !obj.institution_name.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_name = '" + obj.institution_name.replace("'","''") + "'";
@@ -1118,7 +1118,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_name = '" + obj.institution_name.replace("'","''") + "'";
             }
         }
-        if(obj.institution_type != null && obj.institution_type != "")
+        if(obj.institution_type != null && !obj.institution_type.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_type = '" + obj.institution_type.replace("'","''") + "'";
@@ -1128,7 +1128,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_type = '" + obj.institution_type.replace("'","''") + "'";
             }
         }
-        if(obj.province_id != null && obj.province_id != "")
+        if(obj.province_id != null && !obj.province_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " province_id = '" + obj.province_id.replace("'","''") + "'";
@@ -1138,7 +1138,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND province_id = '" + obj.province_id.replace("'","''") + "'";
             }
         }
-        if(obj.city_id != null && obj.city_id != "")
+        if(obj.city_id != null && !obj.city_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " city_id = '" + obj.city_id.replace("'","''") + "'";
@@ -1148,7 +1148,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND city_id = '" + obj.city_id.replace("'","''") + "'";
             }
         }
-        if(obj.county_id != null && obj.county_id != "")
+        if(obj.county_id != null && !obj.county_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " county_id = '" + obj.county_id.replace("'","''") + "'";
@@ -1158,7 +1158,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND county_id = '" + obj.county_id.replace("'","''") + "'";
             }
         }
-        if(obj.address != null && obj.address != "")
+        if(obj.address != null && !obj.address.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " address = '" + obj.address.replace("'","''") + "'";
@@ -1168,7 +1168,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND address = '" + obj.address.replace("'","''") + "'";
             }
         }
-        if(obj.postcode != null && obj.postcode != "")
+        if(obj.postcode != null && !obj.postcode.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " postcode = '" + obj.postcode.replace("'","''") + "'";
@@ -1178,7 +1178,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND postcode = '" + obj.postcode.replace("'","''") + "'";
             }
         }
-        if(obj.telephone != null && obj.telephone != "")
+        if(obj.telephone != null && !obj.telephone.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " telephone = '" + obj.telephone.replace("'","''") + "'";
@@ -1188,7 +1188,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND telephone = '" + obj.telephone.replace("'","''") + "'";
             }
         }
-        if(obj.website != null && obj.website != "")
+        if(obj.website != null && !obj.website.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " website = '" + obj.website.replace("'","''") + "'";
@@ -1198,7 +1198,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND website = '" + obj.website.replace("'","''") + "'";
             }
         }
-        if(obj.status != null && obj.status != "")
+        if(obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " status = '" + obj.status.replace("'","''") + "'";
@@ -1208,7 +1208,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'","''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != "")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " created_date = '" + obj.created_date.replace("'","''") + "'";
@@ -1218,7 +1218,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'","''") + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != "")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " created_by = '" + obj.created_by.replace("'","''") + "'";
@@ -1228,7 +1228,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'","''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != "")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'","''") + "'";
@@ -1238,7 +1238,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'","''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != "")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'","''") + "'";
@@ -1248,7 +1248,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'","''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != "")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'","''") + "'";
@@ -1258,7 +1258,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'","''") + "'";
             }
         }
-        if(obj.comments != null && obj.comments != "")
+        if(obj.comments != null && !obj.comments.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " comments = '" + obj.comments.replace("'","''") + "'";
@@ -1268,7 +1268,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND comments = '" + obj.comments.replace("'","''") + "'";
             }
         }
-        if(obj.photo_id != null && obj.photo_id != "")
+        if(obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'","''") + "'";
@@ -1278,7 +1278,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'","''") + "'";
             }
         }
-        if(obj.institution_name_py != null && obj.institution_name_py != "")
+        if(obj.institution_name_py != null && !obj.institution_name_py.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " institution_name_py = '" + obj.institution_name_py.replace("'","''") + "'";
@@ -1288,7 +1288,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND institution_name_py = '" + obj.institution_name_py.replace("'","''") + "'";
             }
         }
-        if(obj.primary_territory != null && obj.primary_territory != "")
+        if(obj.primary_territory != null && !obj.primary_territory.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " primary_territory = '" + obj.primary_territory.replace("'","''") + "'";
@@ -1298,7 +1298,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND primary_territory = '" + obj.primary_territory.replace("'","''") + "'";
             }
         }
-        if(obj.segment_id != null && obj.segment_id != "")
+        if(obj.segment_id != null && !obj.segment_id.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " segment_id = '" + obj.segment_id.replace("'","''") + "'";
@@ -1308,7 +1308,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND segment_id = '" + obj.segment_id.replace("'","''") + "'";
             }
         }
-        if(obj.administrative_level != null && obj.administrative_level != "")
+        if(obj.administrative_level != null && !obj.administrative_level.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " administrative_level = '" + obj.administrative_level.replace("'","''") + "'";
@@ -1318,7 +1318,7 @@ public class etms_institutionManager {
                 sqlString = sqlString + " AND administrative_level = '" + obj.administrative_level.replace("'","''") + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record != "")
+        if(obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if(isFirst){
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'","''") + "'";

@@ -130,7 +130,7 @@ public class etms_institution_deptManager {
         // example, tenant_id "t1" with dept_code "A" gives "WHERE tenant_id = 't1' AND dept_code =
         // 'A'". Fields left null are not part of the filter. All matches are exact string
         // equality.
-        if(obj.tenant_id!=null && obj.tenant_id != "" && bFirst){
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && bFirst){
             // Each single quote is doubled so the value stays inside the SQL string literal. For
             // example, the value O'Neil becomes 'O''Neil'. Every field appended in this method
             // follows the same rule, so a new field must get the same replace call.
@@ -138,7 +138,7 @@ public class etms_institution_deptManager {
             bFirst = false;
         }
 
-        if(obj.institution_type!=null && obj.institution_type != ""){
+        if(obj.institution_type!=null && !obj.institution_type.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " institution_type = '"+obj.institution_type.replace("'","''")+"'";
                 bFirst = false;
@@ -150,7 +150,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.institution_id!=null && obj.institution_id != ""){
+        if(obj.institution_id!=null && !obj.institution_id.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " institution_id = '"+obj.institution_id.replace("'","''")+"'";
                 bFirst = false;
@@ -162,7 +162,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_id!=null && obj.dept_id != ""){
+        if(obj.dept_id!=null && !obj.dept_id.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_id = '"+obj.dept_id.replace("'","''")+"'";
                 bFirst = false;
@@ -174,7 +174,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_code!=null && obj.dept_code != ""){
+        if(obj.dept_code!=null && !obj.dept_code.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_code = '"+obj.dept_code.replace("'","''")+"'";
                 bFirst = false;
@@ -186,7 +186,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_name!=null && obj.dept_name != ""){
+        if(obj.dept_name!=null && !obj.dept_name.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_name = '"+obj.dept_name.replace("'","''")+"'";
                 bFirst = false;
@@ -198,7 +198,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_type!=null && obj.dept_type != ""){
+        if(obj.dept_type!=null && !obj.dept_type.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_type = '"+obj.dept_type.replace("'","''")+"'";
                 bFirst = false;
@@ -210,7 +210,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.status!=null && obj.status != ""){
+        if(obj.status!=null && !obj.status.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " status = '"+obj.status.replace("'","''")+"'";
                 bFirst = false;
@@ -222,7 +222,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.created_date!=null && obj.created_date != ""){
+        if(obj.created_date!=null && !obj.created_date.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " created_date = '"+obj.created_date.replace("'","''")+"'";
                 bFirst = false;
@@ -234,7 +234,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.created_by!=null && obj.created_by != ""){
+        if(obj.created_by!=null && !obj.created_by.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " created_by = '"+obj.created_by.replace("'","''")+"'";
                 bFirst = false;
@@ -246,7 +246,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.modified_date!=null && obj.modified_date != ""){
+        if(obj.modified_date!=null && !obj.modified_date.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " modified_date = '"+obj.modified_date.replace("'","''")+"'";
                 bFirst = false;
@@ -258,7 +258,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.modified_by!=null && obj.modified_by != ""){
+        if(obj.modified_by!=null && !obj.modified_by.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " modified_by = '"+obj.modified_by.replace("'","''")+"'";
                 bFirst = false;
@@ -270,7 +270,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " timestamp = '"+obj.timestamp.replace("'","''")+"'";
                 bFirst = false;
@@ -282,7 +282,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.comments!=null && obj.comments != ""){
+        if(obj.comments!=null && !obj.comments.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " comments = '"+obj.comments.replace("'","''")+"'";
                 bFirst = false;
@@ -294,7 +294,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.photo_id!=null && obj.photo_id != ""){
+        if(obj.photo_id!=null && !obj.photo_id.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " photo_id = '"+obj.photo_id.replace("'","''")+"'";
                 bFirst = false;
@@ -306,7 +306,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.primary_territory!=null && obj.primary_territory != ""){
+        if(obj.primary_territory!=null && !obj.primary_territory.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " primary_territory = '"+obj.primary_territory.replace("'","''")+"'";
                 bFirst = false;
@@ -318,7 +318,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_name_py!=null && obj.dept_name_py != ""){
+        if(obj.dept_name_py!=null && !obj.dept_name_py.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_name_py = '"+obj.dept_name_py.replace("'","''")+"'";
                 bFirst = false;
@@ -330,7 +330,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.standard_dept!=null && obj.standard_dept != ""){
+        if(obj.standard_dept!=null && !obj.standard_dept.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " standard_dept = '"+obj.standard_dept.replace("'","''")+"'";
                 bFirst = false;
@@ -342,7 +342,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.partial_record!=null && obj.partial_record != ""){
+        if(obj.partial_record!=null && !obj.partial_record.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " partial_record = '"+obj.partial_record.replace("'","''")+"'";
                 bFirst = false;
@@ -465,12 +465,12 @@ public class etms_institution_deptManager {
         Cursor c = null;
         String          sqlString = "SELECT tenant_id, institution_type, institution_id, dept_id, dept_code, dept_name, dept_type, status, created_date, created_by, modified_date, modified_by, timestamp, comments, photo_id, primary_territory, dept_name_py, standard_dept, partial_record  FROM etms_institution_dept WHERE";
         Boolean bFirst = true;
-        if(obj.tenant_id!=null && obj.tenant_id != "" && bFirst){
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && bFirst){
             sqlString = sqlString + " tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
             bFirst = false;
         }
 
-        if(obj.institution_type!=null && obj.institution_type != ""){
+        if(obj.institution_type!=null && !obj.institution_type.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " institution_type = '"+obj.institution_type.replace("'","''")+"'";
                 bFirst = false;
@@ -482,7 +482,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.institution_id!=null && obj.institution_id != ""){
+        if(obj.institution_id!=null && !obj.institution_id.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " institution_id = '"+obj.institution_id.replace("'","''")+"'";
                 bFirst = false;
@@ -494,7 +494,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_id!=null && obj.dept_id != ""){
+        if(obj.dept_id!=null && !obj.dept_id.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_id = '"+obj.dept_id.replace("'","''")+"'";
                 bFirst = false;
@@ -506,7 +506,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_code!=null && obj.dept_code != ""){
+        if(obj.dept_code!=null && !obj.dept_code.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_code = '"+obj.dept_code.replace("'","''")+"'";
                 bFirst = false;
@@ -518,7 +518,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_name!=null && obj.dept_name != ""){
+        if(obj.dept_name!=null && !obj.dept_name.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_name = '"+obj.dept_name.replace("'","''")+"'";
                 bFirst = false;
@@ -530,7 +530,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_type!=null && obj.dept_type != ""){
+        if(obj.dept_type!=null && !obj.dept_type.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_type = '"+obj.dept_type.replace("'","''")+"'";
                 bFirst = false;
@@ -542,7 +542,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.status!=null && obj.status != ""){
+        if(obj.status!=null && !obj.status.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " status = '"+obj.status.replace("'","''")+"'";
                 bFirst = false;
@@ -554,7 +554,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.created_date!=null && obj.created_date != ""){
+        if(obj.created_date!=null && !obj.created_date.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " created_date = '"+obj.created_date.replace("'","''")+"'";
                 bFirst = false;
@@ -566,7 +566,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.created_by!=null && obj.created_by != ""){
+        if(obj.created_by!=null && !obj.created_by.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " created_by = '"+obj.created_by.replace("'","''")+"'";
                 bFirst = false;
@@ -578,7 +578,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.modified_date!=null && obj.modified_date != ""){
+        if(obj.modified_date!=null && !obj.modified_date.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " modified_date = '"+obj.modified_date.replace("'","''")+"'";
                 bFirst = false;
@@ -590,7 +590,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.modified_by!=null && obj.modified_by != ""){
+        if(obj.modified_by!=null && !obj.modified_by.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " modified_by = '"+obj.modified_by.replace("'","''")+"'";
                 bFirst = false;
@@ -602,7 +602,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " timestamp = '"+obj.timestamp.replace("'","''")+"'";
                 bFirst = false;
@@ -614,7 +614,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.comments!=null && obj.comments != ""){
+        if(obj.comments!=null && !obj.comments.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " comments = '"+obj.comments.replace("'","''")+"'";
                 bFirst = false;
@@ -626,7 +626,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.photo_id!=null && obj.photo_id != ""){
+        if(obj.photo_id!=null && !obj.photo_id.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " photo_id = '"+obj.photo_id.replace("'","''")+"'";
                 bFirst = false;
@@ -638,7 +638,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.primary_territory!=null && obj.primary_territory != ""){
+        if(obj.primary_territory!=null && !obj.primary_territory.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " primary_territory = '"+obj.primary_territory.replace("'","''")+"'";
                 bFirst = false;
@@ -650,7 +650,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_name_py!=null && obj.dept_name_py != ""){
+        if(obj.dept_name_py!=null && !obj.dept_name_py.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " dept_name_py = '"+obj.dept_name_py.replace("'","''")+"'";
                 bFirst = false;
@@ -662,7 +662,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.standard_dept!=null && obj.standard_dept != ""){
+        if(obj.standard_dept!=null && !obj.standard_dept.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " standard_dept = '"+obj.standard_dept.replace("'","''")+"'";
                 bFirst = false;
@@ -674,7 +674,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.partial_record!=null && obj.partial_record != ""){
+        if(obj.partial_record!=null && !obj.partial_record.isEmpty()){
             if(bFirst){
                 sqlString = sqlString + " partial_record = '"+obj.partial_record.replace("'","''")+"'";
                 bFirst = false;
@@ -944,12 +944,12 @@ public class etms_institution_deptManager {
         Boolean bFirst = true;
         // The filter rules here match getEntityByParameter: single quotes are doubled, and fields
         // left null are skipped.
-        if(obj.tenant_id!=null && obj.tenant_id != "" && bFirst){
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && bFirst){
             execSql = execSql + " tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
             bFirst = false;
         }
 
-        if(obj.institution_type!=null && obj.institution_type != ""){
+        if(obj.institution_type!=null && !obj.institution_type.isEmpty()){
             if(bFirst){
                 execSql = execSql + " institution_type = '"+obj.institution_type.replace("'","''")+"'";
                 bFirst = false;
@@ -961,7 +961,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.institution_id!=null && obj.institution_id != ""){
+        if(obj.institution_id!=null && !obj.institution_id.isEmpty()){
             if(bFirst){
                 execSql = execSql + " institution_id = '"+obj.institution_id.replace("'","''")+"'";
                 bFirst = false;
@@ -973,7 +973,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_id!=null && obj.dept_id != ""){
+        if(obj.dept_id!=null && !obj.dept_id.isEmpty()){
             if(bFirst){
                 execSql = execSql + " dept_id = '"+obj.dept_id.replace("'","''")+"'";
                 bFirst = false;
@@ -985,7 +985,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_code!=null && obj.dept_code != ""){
+        if(obj.dept_code!=null && !obj.dept_code.isEmpty()){
             if(bFirst){
                 execSql = execSql + " dept_code = '"+obj.dept_code.replace("'","''")+"'";
                 bFirst = false;
@@ -997,7 +997,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_name!=null && obj.dept_name != ""){
+        if(obj.dept_name!=null && !obj.dept_name.isEmpty()){
             if(bFirst){
                 execSql = execSql + " dept_name = '"+obj.dept_name.replace("'","''")+"'";
                 bFirst = false;
@@ -1009,7 +1009,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_type!=null && obj.dept_type != ""){
+        if(obj.dept_type!=null && !obj.dept_type.isEmpty()){
             if(bFirst){
                 execSql = execSql + " dept_type = '"+obj.dept_type.replace("'","''")+"'";
                 bFirst = false;
@@ -1021,7 +1021,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.status!=null && obj.status != ""){
+        if(obj.status!=null && !obj.status.isEmpty()){
             if(bFirst){
                 execSql = execSql + " status = '"+obj.status.replace("'","''")+"'";
                 bFirst = false;
@@ -1033,7 +1033,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.created_date!=null && obj.created_date != ""){
+        if(obj.created_date!=null && !obj.created_date.isEmpty()){
             if(bFirst){
                 execSql = execSql + " created_date = '"+obj.created_date.replace("'","''")+"'";
                 bFirst = false;
@@ -1045,7 +1045,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.created_by!=null && obj.created_by != ""){
+        if(obj.created_by!=null && !obj.created_by.isEmpty()){
             if(bFirst){
                 execSql = execSql + " created_by = '"+obj.created_by.replace("'","''")+"'";
                 bFirst = false;
@@ -1057,7 +1057,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.modified_date!=null && obj.modified_date != ""){
+        if(obj.modified_date!=null && !obj.modified_date.isEmpty()){
             if(bFirst){
                 execSql = execSql + " modified_date = '"+obj.modified_date.replace("'","''")+"'";
                 bFirst = false;
@@ -1069,7 +1069,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.modified_by!=null && obj.modified_by != ""){
+        if(obj.modified_by!=null && !obj.modified_by.isEmpty()){
             if(bFirst){
                 execSql = execSql + " modified_by = '"+obj.modified_by.replace("'","''")+"'";
                 bFirst = false;
@@ -1081,7 +1081,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty()){
             if(bFirst){
                 execSql = execSql + " timestamp = '"+obj.timestamp.replace("'","''")+"'";
                 bFirst = false;
@@ -1093,7 +1093,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.comments!=null && obj.comments != ""){
+        if(obj.comments!=null && !obj.comments.isEmpty()){
             if(bFirst){
                 execSql = execSql + " comments = '"+obj.comments.replace("'","''")+"'";
                 bFirst = false;
@@ -1105,7 +1105,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.photo_id!=null && obj.photo_id != ""){
+        if(obj.photo_id!=null && !obj.photo_id.isEmpty()){
             if(bFirst){
                 execSql = execSql + " photo_id = '"+obj.photo_id.replace("'","''")+"'";
                 bFirst = false;
@@ -1117,7 +1117,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.primary_territory!=null && obj.primary_territory != ""){
+        if(obj.primary_territory!=null && !obj.primary_territory.isEmpty()){
             if(bFirst){
                 execSql = execSql + " primary_territory = '"+obj.primary_territory.replace("'","''")+"'";
                 bFirst = false;
@@ -1129,7 +1129,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.dept_name_py!=null && obj.dept_name_py != ""){
+        if(obj.dept_name_py!=null && !obj.dept_name_py.isEmpty()){
             if(bFirst){
                 execSql = execSql + " dept_name_py = '"+obj.dept_name_py.replace("'","''")+"'";
                 bFirst = false;
@@ -1141,7 +1141,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.standard_dept!=null && obj.standard_dept != ""){
+        if(obj.standard_dept!=null && !obj.standard_dept.isEmpty()){
             if(bFirst){
                 execSql = execSql + " standard_dept = '"+obj.standard_dept.replace("'","''")+"'";
                 bFirst = false;
@@ -1153,7 +1153,7 @@ public class etms_institution_deptManager {
             }
         }
 
-        if(obj.partial_record!=null && obj.partial_record != ""){
+        if(obj.partial_record!=null && !obj.partial_record.isEmpty()){
             if(bFirst){
                 execSql = execSql + " partial_record = '"+obj.partial_record.replace("'","''")+"'";
                 bFirst = false;

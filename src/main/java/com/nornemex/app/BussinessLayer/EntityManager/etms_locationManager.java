@@ -164,12 +164,12 @@ public class etms_locationManager
         // Each field that is not null adds one equality test. The first test follows WHERE
         // directly, and later tests are joined with AND, so a row must match every set field.
         // Single quotes are doubled so a value like O'Neil stays inside its string literal.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.location_id != null && obj.location_id != "")
+        if (obj.location_id != null && !obj.location_id.isEmpty())
         {
             // primary key
             if (isFirst)
@@ -184,7 +184,7 @@ public class etms_locationManager
                 sqlString += " AND location_id = '" + obj.location_id.replace("'", "''") + "'";
             }
         }
-        if (obj.location_name != null && obj.location_name != "")
+        if (obj.location_name != null && !obj.location_name.isEmpty())
         {
             if (isFirst)
             {
@@ -198,7 +198,7 @@ public class etms_locationManager
                 sqlString += " AND location_name = '" + obj.location_name.replace("'", "''") + "'";
             }
         }
-        if (obj.address != null && obj.address != "")
+        if (obj.address != null && !obj.address.isEmpty())
         {
             if (isFirst)
             {
@@ -212,7 +212,7 @@ public class etms_locationManager
                 sqlString += " AND address = '" + obj.address.replace("'", "''") + "'";
             }
         }
-        if (obj.postcode != null && obj.postcode != "")
+        if (obj.postcode != null && !obj.postcode.isEmpty())
         {
             if (isFirst)
             {
@@ -226,7 +226,7 @@ public class etms_locationManager
                 sqlString += " AND postcode = '" + obj.postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.telephone != null && obj.telephone != "")
+        if (obj.telephone != null && !obj.telephone.isEmpty())
         {
             if (isFirst)
             {
@@ -240,7 +240,7 @@ public class etms_locationManager
                 sqlString += " AND telephone = '" + obj.telephone.replace("'", "''") + "'";
             }
         }
-        if (obj.website != null && obj.website != "")
+        if (obj.website != null && !obj.website.isEmpty())
         {
             if (isFirst)
             {
@@ -300,7 +300,7 @@ public class etms_locationManager
                 sqlString += " AND zoom = '" + obj.zoom + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -314,7 +314,7 @@ public class etms_locationManager
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -328,7 +328,7 @@ public class etms_locationManager
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -342,7 +342,7 @@ public class etms_locationManager
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -356,7 +356,7 @@ public class etms_locationManager
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -370,7 +370,7 @@ public class etms_locationManager
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -384,7 +384,7 @@ public class etms_locationManager
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "")
+        if (obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -398,7 +398,7 @@ public class etms_locationManager
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -412,7 +412,7 @@ public class etms_locationManager
                 sqlString += " AND reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -426,7 +426,7 @@ public class etms_locationManager
                 sqlString += " AND reference_id = '" + obj.reference_id.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -562,12 +562,12 @@ public class etms_locationManager
         // query sql
         String sqlString = "SELECT tenant_id, location_id, location_name, address, postcode, telephone, website, lng, lat, zoom, status, created_date, created_by, modified_date, modified_by, timestamp, photo_id, reference_obj, reference_id, partial_record  FROM etms_location WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.location_id != null && obj.location_id != "")
+        if (obj.location_id != null && !obj.location_id.isEmpty())
         {
             // primary key
             if (isFirst)
@@ -582,7 +582,7 @@ public class etms_locationManager
                 sqlString += " AND location_id = '" + obj.location_id.replace("'", "''") + "'";
             }
         }
-        if (obj.location_name != null && obj.location_name != "")
+        if (obj.location_name != null && !obj.location_name.isEmpty())
         {
             if (isFirst)
             {
@@ -596,7 +596,7 @@ public class etms_locationManager
                 sqlString += " AND location_name = '" + obj.location_name.replace("'", "''") + "'";
             }
         }
-        if (obj.address != null && obj.address != "")
+        if (obj.address != null && !obj.address.isEmpty())
         {
             if (isFirst)
             {
@@ -610,7 +610,7 @@ public class etms_locationManager
                 sqlString += " AND address = '" + obj.address.replace("'", "''") + "'";
             }
         }
-        if (obj.postcode != null && obj.postcode != "")
+        if (obj.postcode != null && !obj.postcode.isEmpty())
         {
             if (isFirst)
             {
@@ -624,7 +624,7 @@ public class etms_locationManager
                 sqlString += " AND postcode = '" + obj.postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.telephone != null && obj.telephone != "")
+        if (obj.telephone != null && !obj.telephone.isEmpty())
         {
             if (isFirst)
             {
@@ -638,7 +638,7 @@ public class etms_locationManager
                 sqlString += " AND telephone = '" + obj.telephone.replace("'", "''") + "'";
             }
         }
-        if (obj.website != null && obj.website != "")
+        if (obj.website != null && !obj.website.isEmpty())
         {
             if (isFirst)
             {
@@ -694,7 +694,7 @@ public class etms_locationManager
                 sqlString += " AND zoom = '" + obj.zoom + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -708,7 +708,7 @@ public class etms_locationManager
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -722,7 +722,7 @@ public class etms_locationManager
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -736,7 +736,7 @@ public class etms_locationManager
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -750,7 +750,7 @@ public class etms_locationManager
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -764,7 +764,7 @@ public class etms_locationManager
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -778,7 +778,7 @@ public class etms_locationManager
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "")
+        if (obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -792,7 +792,7 @@ public class etms_locationManager
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -806,7 +806,7 @@ public class etms_locationManager
                 sqlString += " AND reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -820,7 +820,7 @@ public class etms_locationManager
                 sqlString += " AND reference_id = '" + obj.reference_id.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -1097,12 +1097,12 @@ public class etms_locationManager
         String sqlString = "DELETE FROM etms_location WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.location_id != null && obj.location_id != "")
+        if (obj.location_id != null && !obj.location_id.isEmpty())
         {
             // primary key
             if (isFirst)
@@ -1117,7 +1117,7 @@ public class etms_locationManager
                 sqlString += " AND location_id = '" + obj.location_id.replace("'", "''") + "'";
             }
         }
-        if (obj.location_name != null && obj.location_name != "")
+        if (obj.location_name != null && !obj.location_name.isEmpty())
         {
             if (isFirst)
             {
@@ -1131,7 +1131,7 @@ public class etms_locationManager
                 sqlString += " AND location_name = '" + obj.location_name.replace("'", "''") + "'";
             }
         }
-        if (obj.address != null && obj.address != "")
+        if (obj.address != null && !obj.address.isEmpty())
         {
             if (isFirst)
             {
@@ -1145,7 +1145,7 @@ public class etms_locationManager
                 sqlString += " AND address = '" + obj.address.replace("'", "''") + "'";
             }
         }
-        if (obj.postcode != null && obj.postcode != "")
+        if (obj.postcode != null && !obj.postcode.isEmpty())
         {
             if (isFirst)
             {
@@ -1159,7 +1159,7 @@ public class etms_locationManager
                 sqlString += " AND postcode = '" + obj.postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.telephone != null && obj.telephone != "")
+        if (obj.telephone != null && !obj.telephone.isEmpty())
         {
             if (isFirst)
             {
@@ -1173,7 +1173,7 @@ public class etms_locationManager
                 sqlString += " AND telephone = '" + obj.telephone.replace("'", "''") + "'";
             }
         }
-        if (obj.website != null && obj.website != "")
+        if (obj.website != null && !obj.website.isEmpty())
         {
             if (isFirst)
             {
@@ -1229,7 +1229,7 @@ public class etms_locationManager
                 sqlString += " AND zoom = '" + obj.zoom + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -1243,7 +1243,7 @@ public class etms_locationManager
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -1257,7 +1257,7 @@ public class etms_locationManager
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -1271,7 +1271,7 @@ public class etms_locationManager
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -1285,7 +1285,7 @@ public class etms_locationManager
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -1299,7 +1299,7 @@ public class etms_locationManager
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -1313,7 +1313,7 @@ public class etms_locationManager
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "")
+        if (obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1327,7 +1327,7 @@ public class etms_locationManager
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -1341,7 +1341,7 @@ public class etms_locationManager
                 sqlString += " AND reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1355,7 +1355,7 @@ public class etms_locationManager
                 sqlString += " AND reference_id = '" + obj.reference_id.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {

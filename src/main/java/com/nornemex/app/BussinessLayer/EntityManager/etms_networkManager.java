@@ -121,13 +121,13 @@ public class etms_networkManager {
 
         boolean isFirst = true;
         boolean isResult = false;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             // Single quotes are doubled to form a SQLite string literal, e.g. it's becomes
             // 'it''s'. Each value stays inside its quotes this way.
             sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.network_id != null && obj.network_id != "") {
+        if (obj.network_id != null && !obj.network_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " network_id = '" + obj.network_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -136,7 +136,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND network_id = '" + obj.network_id.replace("'", "''") + "'";
             }
         }
-        if (obj.institution_id != null && obj.institution_id != "") {
+        if (obj.institution_id != null && !obj.institution_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " institution_id = '" + obj.institution_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -145,7 +145,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND institution_id = '" + obj.institution_id.replace("'", "''") + "'";
             }
         }
-        if (obj.dept_id != null && obj.dept_id != "") {
+        if (obj.dept_id != null && !obj.dept_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " dept_id = '" + obj.dept_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -154,7 +154,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND dept_id = '" + obj.dept_id.replace("'", "''") + "'";
             }
         }
-        if (obj.client_id != null && obj.client_id != "") {
+        if (obj.client_id != null && !obj.client_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " client_id = '" + obj.client_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -163,7 +163,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND client_id = '" + obj.client_id.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -172,7 +172,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -181,7 +181,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -191,7 +191,7 @@ public class etms_networkManager {
             }
         }
         // partial_record is the last condition, so isFirst is not updated after it.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
@@ -268,11 +268,11 @@ public class etms_networkManager {
         Cursor cursor = null;
 
         boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.network_id != null && obj.network_id != "") {
+        if (obj.network_id != null && !obj.network_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " network_id = '" + obj.network_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -281,7 +281,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND network_id = '" + obj.network_id.replace("'", "''") + "'";
             }
         }
-        if (obj.institution_id != null && obj.institution_id != "") {
+        if (obj.institution_id != null && !obj.institution_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " institution_id = '" + obj.institution_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -290,7 +290,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND institution_id = '" + obj.institution_id.replace("'", "''") + "'";
             }
         }
-        if (obj.dept_id != null && obj.dept_id != "") {
+        if (obj.dept_id != null && !obj.dept_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " dept_id = '" + obj.dept_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -299,7 +299,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND dept_id = '" + obj.dept_id.replace("'", "''") + "'";
             }
         }
-        if (obj.client_id != null && obj.client_id != "") {
+        if (obj.client_id != null && !obj.client_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " client_id = '" + obj.client_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -308,7 +308,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND client_id = '" + obj.client_id.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -317,7 +317,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -326,7 +326,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -335,7 +335,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
@@ -528,11 +528,11 @@ public class etms_networkManager {
         String sqlString = "DELETE FROM etms_network WHERE";
 
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.network_id != null && obj.network_id != "") {
+        if (obj.network_id != null && !obj.network_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " network_id = '" + obj.network_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -541,7 +541,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND network_id = '" + obj.network_id.replace("'", "''") + "'";
             }
         }
-        if (obj.institution_id != null && obj.institution_id != "") {
+        if (obj.institution_id != null && !obj.institution_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " institution_id = '" + obj.institution_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -550,7 +550,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND institution_id = '" + obj.institution_id.replace("'", "''") + "'";
             }
         }
-        if (obj.dept_id != null && obj.dept_id != "") {
+        if (obj.dept_id != null && !obj.dept_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " dept_id = '" + obj.dept_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -559,7 +559,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND dept_id = '" + obj.dept_id.replace("'", "''") + "'";
             }
         }
-        if (obj.client_id != null && obj.client_id != "") {
+        if (obj.client_id != null && !obj.client_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " client_id = '" + obj.client_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -568,7 +568,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND client_id = '" + obj.client_id.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -577,7 +577,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -586,7 +586,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -595,7 +595,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;

@@ -154,7 +154,7 @@ public class etms_ouManager {
     	Boolean isFirst = true;
    		
     	// The isFirst test is always true here, because tenant_id is the first condition checked.
-    	if( obj.tenant_id!=null && obj.tenant_id!="" && isFirst==true)
+    	if( obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst==true)
     	{
     		// Each filter value has its single quotes doubled before it is put inside a quoted SQL
     		// literal. For example, O'Hara becomes 'O''Hara'. Only fields that are non-null are
@@ -162,7 +162,7 @@ public class etms_ouManager {
     		sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
     		isFirst = false;
     	}
-    	if( obj.ou_id!=null && obj.ou_id!="" )
+    	if( obj.ou_id!=null && !obj.ou_id.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -174,7 +174,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.parent_ou!=null && obj.parent_ou!="" )
+    	if( obj.parent_ou!=null && !obj.parent_ou.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -186,7 +186,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND parent_ou = '" + obj.parent_ou.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.ou_code!=null && obj.ou_code!="" )
+    	if( obj.ou_code!=null && !obj.ou_code.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -198,7 +198,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_code = '" + obj.ou_code.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.ou_name!=null && obj.ou_name!="" )
+    	if( obj.ou_name!=null && !obj.ou_name.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -210,7 +210,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_name = '" + obj.ou_name.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.province_id!=null && obj.province_id!="" )
+    	if( obj.province_id!=null && !obj.province_id.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -222,7 +222,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.city_id!=null && obj.city_id!="" )
+    	if( obj.city_id!=null && !obj.city_id.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -234,7 +234,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.address!=null && obj.address!="" )
+    	if( obj.address!=null && !obj.address.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -246,7 +246,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND address = '" + obj.address.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.phone!=null && obj.phone!="" )
+    	if( obj.phone!=null && !obj.phone.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -258,7 +258,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND phone = '" + obj.phone.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.fax!=null && obj.fax!="" )
+    	if( obj.fax!=null && !obj.fax.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -270,7 +270,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND fax = '" + obj.fax.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.status!=null && obj.status!="" )
+    	if( obj.status!=null && !obj.status.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -282,7 +282,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.created_date!=null && obj.created_date!="" )
+    	if( obj.created_date!=null && !obj.created_date.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -294,7 +294,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.created_by!=null && obj.created_by!="" )
+    	if( obj.created_by!=null && !obj.created_by.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -306,7 +306,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.modified_date!=null && obj.modified_date!="" )
+    	if( obj.modified_date!=null && !obj.modified_date.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -318,7 +318,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.modified_by!=null && obj.modified_by!="" )
+    	if( obj.modified_by!=null && !obj.modified_by.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -330,7 +330,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.timestamp!=null && obj.timestamp!="" )
+    	if( obj.timestamp!=null && !obj.timestamp.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -342,7 +342,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.partial_record!=null && obj.partial_record!="" )
+    	if( obj.partial_record!=null && !obj.partial_record.isEmpty() )
     	{
     		if(isFirst==true)
     		{  
@@ -468,12 +468,12 @@ public class etms_ouManager {
 		String sqlString = "SELECT tenant_id, ou_id, parent_ou, ou_code, ou_name, province_id, city_id, address, phone, fax, status, created_date, created_by, modified_date, modified_by, timestamp, partial_record  FROM etms_ou WHERE";
 		Boolean isFirst = true;
 		
-		if( obj.tenant_id!=null && obj.tenant_id!="" && isFirst==true)
+		if( obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst==true)
 		{		
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 	    }
-    	if( obj.ou_id!=null && obj.ou_id!="" )
+    	if( obj.ou_id!=null && !obj.ou_id.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -485,7 +485,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.parent_ou!=null && obj.parent_ou!="" )
+    	if( obj.parent_ou!=null && !obj.parent_ou.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -497,7 +497,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND parent_ou = '" + obj.parent_ou.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.ou_code!=null && obj.ou_code!="" )
+    	if( obj.ou_code!=null && !obj.ou_code.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -509,7 +509,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_code = '" + obj.ou_code.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.ou_name!=null && obj.ou_name!="" )
+    	if( obj.ou_name!=null && !obj.ou_name.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -521,7 +521,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_name = '" + obj.ou_name.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.province_id!=null && obj.province_id!="" )
+    	if( obj.province_id!=null && !obj.province_id.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -533,7 +533,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.city_id!=null && obj.city_id!="" )
+    	if( obj.city_id!=null && !obj.city_id.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -545,7 +545,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.address!=null && obj.address!="" )
+    	if( obj.address!=null && !obj.address.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -557,7 +557,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND address = '" + obj.address.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.phone!=null && obj.phone!="" )
+    	if( obj.phone!=null && !obj.phone.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -569,7 +569,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND phone = '" + obj.phone.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.fax!=null && obj.fax!="" )
+    	if( obj.fax!=null && !obj.fax.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -581,7 +581,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND fax = '" + obj.fax.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.status!=null && obj.status!="" )
+    	if( obj.status!=null && !obj.status.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -593,7 +593,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.created_date!=null && obj.created_date!="" )
+    	if( obj.created_date!=null && !obj.created_date.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -605,7 +605,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.created_by!=null && obj.created_by!="" )
+    	if( obj.created_by!=null && !obj.created_by.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -617,7 +617,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.modified_date!=null && obj.modified_date!="" )
+    	if( obj.modified_date!=null && !obj.modified_date.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -629,7 +629,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.modified_by!=null && obj.modified_by!="" )
+    	if( obj.modified_by!=null && !obj.modified_by.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -641,7 +641,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.timestamp!=null && obj.timestamp!="" )
+    	if( obj.timestamp!=null && !obj.timestamp.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -653,7 +653,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
         	}
 	     }
-    	if( obj.partial_record!=null && obj.partial_record!="" )
+    	if( obj.partial_record!=null && !obj.partial_record.isEmpty() )
     	{		
     		if(isFirst==true)
     		{  
@@ -957,12 +957,12 @@ public class etms_ouManager {
 		String sqlString = "DELETE FROM etms_ou WHERE";
 		Boolean isFirst = Boolean.valueOf(true);
 		
-    	if( obj.tenant_id!=null && obj.tenant_id!="" && isFirst==true)
+    	if( obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst==true)
     	{
     		sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
     		isFirst = false;
     	}
-    	if( obj.ou_id!=null && obj.ou_id!="" )
+    	if( obj.ou_id!=null && !obj.ou_id.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -974,7 +974,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.parent_ou!=null && obj.parent_ou!="" )
+    	if( obj.parent_ou!=null && !obj.parent_ou.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -986,7 +986,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND parent_ou = '" + obj.parent_ou.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.ou_code!=null && obj.ou_code!="" )
+    	if( obj.ou_code!=null && !obj.ou_code.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -998,7 +998,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_code = '" + obj.ou_code.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.ou_name!=null && obj.ou_name!="" )
+    	if( obj.ou_name!=null && !obj.ou_name.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1010,7 +1010,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND ou_name = '" + obj.ou_name.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.province_id!=null && obj.province_id!="" )
+    	if( obj.province_id!=null && !obj.province_id.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1022,7 +1022,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.city_id!=null && obj.city_id!="" )
+    	if( obj.city_id!=null && !obj.city_id.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1034,7 +1034,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.address!=null && obj.address!="" )
+    	if( obj.address!=null && !obj.address.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1046,7 +1046,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND address = '" + obj.address.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.phone!=null && obj.phone!="" )
+    	if( obj.phone!=null && !obj.phone.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1058,7 +1058,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND phone = '" + obj.phone.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.fax!=null && obj.fax!="" )
+    	if( obj.fax!=null && !obj.fax.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1070,7 +1070,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND fax = '" + obj.fax.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.status!=null && obj.status!="" )
+    	if( obj.status!=null && !obj.status.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1082,7 +1082,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.created_date!=null && obj.created_date!="" )
+    	if( obj.created_date!=null && !obj.created_date.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1094,7 +1094,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.created_by!=null && obj.created_by!="" )
+    	if( obj.created_by!=null && !obj.created_by.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1106,7 +1106,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.modified_date!=null && obj.modified_date!="" )
+    	if( obj.modified_date!=null && !obj.modified_date.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1118,7 +1118,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.modified_by!=null && obj.modified_by!="" )
+    	if( obj.modified_by!=null && !obj.modified_by.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1130,7 +1130,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.timestamp!=null && obj.timestamp!="" )
+    	if( obj.timestamp!=null && !obj.timestamp.isEmpty() )
     	{
     		if(isFirst==true)
         	{  
@@ -1142,7 +1142,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
         	}
     	}
-    	if( obj.partial_record!=null && obj.partial_record!="" )
+    	if( obj.partial_record!=null && !obj.partial_record.isEmpty() )
     	{
     		if(isFirst==true)
         	{  

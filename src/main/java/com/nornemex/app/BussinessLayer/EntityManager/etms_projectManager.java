@@ -106,12 +106,12 @@ public class etms_projectManager {
 		String sqlString="SELECT tenant_id, project_id, project_name, leader, ou_id, user_id, start_date, end_date, finished, status, comments, created_date, created_by, modified_date, modified_by, timestamp, partial_record  FROM etms_project WHERE";
 		Boolean isFirst=true;
 		Boolean isResult=false;
-        if(obj.tenant_id!=null && obj.tenant_id!="" && isFirst)
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst)
         {
         	sqlString+=" tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
         	isFirst=false;
         }
-        if(obj.project_id!=null && obj.project_id!="" )
+        if(obj.project_id!=null && !obj.project_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -126,7 +126,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.project_name!=null && obj.project_name!="" )
+        if(obj.project_name!=null && !obj.project_name.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -141,7 +141,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.leader!=null && obj.leader!="" )
+        if(obj.leader!=null && !obj.leader.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -156,7 +156,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.ou_id!=null && obj.ou_id!="" )
+        if(obj.ou_id!=null && !obj.ou_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -171,7 +171,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.user_id!=null && obj.user_id!="" )
+        if(obj.user_id!=null && !obj.user_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -186,7 +186,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.start_date!=null && obj.start_date!="" )
+        if(obj.start_date!=null && !obj.start_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -201,7 +201,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.end_date!=null && obj.end_date!="" )
+        if(obj.end_date!=null && !obj.end_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -216,7 +216,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.finished!=null && obj.finished!="" )
+        if(obj.finished!=null && !obj.finished.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -231,7 +231,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.status!=null && obj.status!="" )
+        if(obj.status!=null && !obj.status.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -246,7 +246,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.comments!=null && obj.comments!="" )
+        if(obj.comments!=null && !obj.comments.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -261,7 +261,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.created_date!=null && obj.created_date!="" )
+        if(obj.created_date!=null && !obj.created_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -276,7 +276,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.created_by!=null && obj.created_by!="" )
+        if(obj.created_by!=null && !obj.created_by.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -291,7 +291,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.modified_date!=null && obj.modified_date!="" )
+        if(obj.modified_date!=null && !obj.modified_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -306,7 +306,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.modified_by!=null && obj.modified_by!="" )
+        if(obj.modified_by!=null && !obj.modified_by.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -321,7 +321,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.timestamp!=null && obj.timestamp!="" )
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -336,7 +336,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.partial_record!=null && obj.partial_record!="" )
+        if(obj.partial_record!=null && !obj.partial_record.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -450,12 +450,12 @@ public class etms_projectManager {
 		// set field, joined with AND.
 		String sqlString="SELECT tenant_id, project_id, project_name, leader, ou_id, user_id, start_date, end_date, finished, status, comments, created_date, created_by, modified_date, modified_by, timestamp, partial_record  FROM etms_project WHERE";
 		Boolean isFirst=true;
-        if(obj.tenant_id!=null && obj.tenant_id!="" && isFirst)
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst)
         {
         	sqlString+=" tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
         	isFirst=false;
         }
-        if(obj.project_id!=null && obj.project_id!="" )
+        if(obj.project_id!=null && !obj.project_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -470,7 +470,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.project_name!=null && obj.project_name!="" )
+        if(obj.project_name!=null && !obj.project_name.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -485,7 +485,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.leader!=null && obj.leader!="" )
+        if(obj.leader!=null && !obj.leader.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -500,7 +500,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.ou_id!=null && obj.ou_id!="" )
+        if(obj.ou_id!=null && !obj.ou_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -515,7 +515,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.user_id!=null && obj.user_id!="" )
+        if(obj.user_id!=null && !obj.user_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -530,7 +530,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.start_date!=null && obj.start_date!="" )
+        if(obj.start_date!=null && !obj.start_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -545,7 +545,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.end_date!=null && obj.end_date!="" )
+        if(obj.end_date!=null && !obj.end_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -560,7 +560,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.finished!=null && obj.finished!="" )
+        if(obj.finished!=null && !obj.finished.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -575,7 +575,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.status!=null && obj.status!="" )
+        if(obj.status!=null && !obj.status.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -590,7 +590,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.comments!=null && obj.comments!="" )
+        if(obj.comments!=null && !obj.comments.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -605,7 +605,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.created_date!=null && obj.created_date!="" )
+        if(obj.created_date!=null && !obj.created_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -620,7 +620,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.created_by!=null && obj.created_by!="" )
+        if(obj.created_by!=null && !obj.created_by.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -635,7 +635,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.modified_date!=null && obj.modified_date!="" )
+        if(obj.modified_date!=null && !obj.modified_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -650,7 +650,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.modified_by!=null && obj.modified_by!="" )
+        if(obj.modified_by!=null && !obj.modified_by.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -665,7 +665,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.timestamp!=null && obj.timestamp!="" )
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -680,7 +680,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.partial_record!=null && obj.partial_record!="" )
+        if(obj.partial_record!=null && !obj.partial_record.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -926,12 +926,12 @@ public class etms_projectManager {
 		// The conditions are joined with AND, in the same way as the queries above.
 		String sqlString="DELETE FROM etms_project WHERE";
 		Boolean isFirst=true;
-        if(obj.tenant_id!=null && obj.tenant_id!="" && isFirst)
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst)
         {
         	sqlString+=" tenant_id = '"+obj.tenant_id.replace("'", "''")+"'";
         	isFirst=false;
         }
-        if(obj.project_id!=null && obj.project_id!="" )
+        if(obj.project_id!=null && !obj.project_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -946,7 +946,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.project_name!=null && obj.project_name!="" )
+        if(obj.project_name!=null && !obj.project_name.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -961,7 +961,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.leader!=null && obj.leader!="" )
+        if(obj.leader!=null && !obj.leader.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -976,7 +976,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.ou_id!=null && obj.ou_id!="" )
+        if(obj.ou_id!=null && !obj.ou_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -991,7 +991,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.user_id!=null && obj.user_id!="" )
+        if(obj.user_id!=null && !obj.user_id.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1006,7 +1006,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.start_date!=null && obj.start_date!="" )
+        if(obj.start_date!=null && !obj.start_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1021,7 +1021,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.end_date!=null && obj.end_date!="" )
+        if(obj.end_date!=null && !obj.end_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1036,7 +1036,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.finished!=null && obj.finished!="" )
+        if(obj.finished!=null && !obj.finished.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1051,7 +1051,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.status!=null && obj.status!="" )
+        if(obj.status!=null && !obj.status.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1066,7 +1066,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.comments!=null && obj.comments!="" )
+        if(obj.comments!=null && !obj.comments.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1081,7 +1081,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.created_date!=null && obj.created_date!="" )
+        if(obj.created_date!=null && !obj.created_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1096,7 +1096,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.created_by!=null && obj.created_by!="" )
+        if(obj.created_by!=null && !obj.created_by.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1111,7 +1111,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.modified_date!=null && obj.modified_date!="" )
+        if(obj.modified_date!=null && !obj.modified_date.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1126,7 +1126,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.modified_by!=null && obj.modified_by!="" )
+        if(obj.modified_by!=null && !obj.modified_by.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1141,7 +1141,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.timestamp!=null && obj.timestamp!="" )
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty() )
         {
         	if(isFirst)
         	{
@@ -1156,7 +1156,7 @@ public class etms_projectManager {
 			}
         	
         }
-        if(obj.partial_record!=null && obj.partial_record!="" )
+        if(obj.partial_record!=null && !obj.partial_record.isEmpty() )
         {
         	if(isFirst)
         	{

@@ -121,7 +121,7 @@ public class etms_project_memberManager
 
         // Only tenant_id skips the AND branch, because it is always the first candidate. When it
         // is set, isFirst is still true here.
-        if( obj.tenant_id != null && obj.tenant_id != "" )
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -132,7 +132,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.project_id != null && obj.project_id != "" )
+        if( obj.project_id != null && !obj.project_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -145,7 +145,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.staff_id != null && obj.staff_id != "" )
+        if( obj.staff_id != null && !obj.staff_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -158,7 +158,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.role != null && obj.role != "" )
+        if( obj.role != null && !obj.role.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -171,7 +171,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.status != null && obj.status != "" )
+        if( obj.status != null && !obj.status.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -184,7 +184,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.created_date != null && obj.created_date != "" )
+        if( obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -197,7 +197,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.created_by != null && obj.created_by != "" )
+        if( obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -210,7 +210,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.modified_date != null && obj.modified_date != "" )
+        if( obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -223,7 +223,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.modified_by != null && obj.modified_by != "" )
+        if( obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -236,7 +236,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "" )
+        if( obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -251,7 +251,7 @@ public class etms_project_memberManager
 
         // As the last field, partial_record has no later condition that reads isFirst, so the flag
         // is left as it is.
-        if( obj.partial_record != null && obj.partial_record != "" )
+        if( obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -349,7 +349,7 @@ public class etms_project_memberManager
         Cursor cursor = null;
         boolean isFirst = true;
 
-        if( obj.tenant_id != null && obj.tenant_id != "" )
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -358,7 +358,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.project_id != null && obj.project_id != "" )
+        if( obj.project_id != null && !obj.project_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -371,7 +371,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.staff_id != null && obj.staff_id != "" )
+        if( obj.staff_id != null && !obj.staff_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -384,7 +384,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.role != null && obj.role != "" )
+        if( obj.role != null && !obj.role.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -397,7 +397,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.status != null && obj.status != "" )
+        if( obj.status != null && !obj.status.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -410,7 +410,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.created_date != null && obj.created_date != "" )
+        if( obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -423,7 +423,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.created_by != null && obj.created_by != "" )
+        if( obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -436,7 +436,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.modified_date != null && obj.modified_date != "" )
+        if( obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -449,7 +449,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.modified_by != null && obj.modified_by != "" )
+        if( obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -462,7 +462,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "" )
+        if( obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -475,7 +475,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "" )
+        if( obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -732,7 +732,7 @@ public class etms_project_memberManager
         Boolean re;
         Boolean isFirst = true;
 
-        if( obj.tenant_id != null && obj.tenant_id != "" )
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -741,7 +741,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.project_id != null && obj.project_id != "" )
+        if( obj.project_id != null && !obj.project_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -754,7 +754,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.staff_id != null && obj.staff_id != "" )
+        if( obj.staff_id != null && !obj.staff_id.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -767,7 +767,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.role != null && obj.role != "" )
+        if( obj.role != null && !obj.role.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -780,7 +780,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.status != null && obj.status != "" )
+        if( obj.status != null && !obj.status.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -793,7 +793,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.created_date != null && obj.created_date != "" )
+        if( obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -806,7 +806,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.created_by != null && obj.created_by != "" )
+        if( obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -819,7 +819,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.modified_date != null && obj.modified_date != "" )
+        if( obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -832,7 +832,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.modified_by != null && obj.modified_by != "" )
+        if( obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -845,7 +845,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "" )
+        if( obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if(isFirst == true)
             {
@@ -858,7 +858,7 @@ public class etms_project_memberManager
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "" )
+        if( obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if(isFirst == true)
             {

@@ -85,13 +85,13 @@ public class etms_project_taskManager{
         String sqlString = "SELECT tenant_id, user_id, project_id, task_id, title, finished, finished_date, due_date, comments, created_date, created_by, modified_date, modified_by, timestamp, ou_id, partial_record  FROM etms_project_task WHERE";
         Boolean isFirst = true;
         Boolean isResult = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id+"'" ;
                 isFirst =  false;
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id+"'" ;
                 isFirst =  false;
@@ -99,7 +99,7 @@ public class etms_project_taskManager{
                 sqlString += " AND user_id = '" + obj.user_id+"'" ;
             }
         }
-        if (obj.project_id != null && obj.project_id != "") {
+        if (obj.project_id != null && !obj.project_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " project_id = '" + obj.project_id+"'" ;
                 isFirst =  false;
@@ -107,7 +107,7 @@ public class etms_project_taskManager{
                 sqlString += " AND project_id = '" + obj.project_id+"'" ;
             }
         }
-        if (obj.task_id != null && obj.task_id != "") {
+        if (obj.task_id != null && !obj.task_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " task_id = '" + obj.task_id+"'" ;
                 isFirst =  false;
@@ -115,7 +115,7 @@ public class etms_project_taskManager{
                 sqlString += " AND task_id = '" + obj.task_id+"'" ;
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
                 sqlString += " title = '" + obj.title+"'" ;
                 isFirst =  false;
@@ -123,7 +123,7 @@ public class etms_project_taskManager{
                 sqlString += " AND title = '" + obj.title+"'" ;
             }
         }
-        if (obj.finished != null && obj.finished != "") {
+        if (obj.finished != null && !obj.finished.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished = '" + obj.finished+"'" ;
                 isFirst =  false;
@@ -131,7 +131,7 @@ public class etms_project_taskManager{
                 sqlString += " AND finished = '" + obj.finished+"'" ;
             }
         }
-        if (obj.finished_date != null && obj.finished_date != "") {
+        if (obj.finished_date != null && !obj.finished_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished_date = '" + obj.finished_date+"'" ;
                 isFirst =  false;
@@ -139,7 +139,7 @@ public class etms_project_taskManager{
                 sqlString += " AND finished_date = '" + obj.finished_date+"'" ;
             }
         }
-        if (obj.due_date != null && obj.due_date != "") {
+        if (obj.due_date != null && !obj.due_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " due_date = '" + obj.due_date+"'" ;
                 isFirst =  false;
@@ -147,7 +147,7 @@ public class etms_project_taskManager{
                 sqlString += " AND due_date = '" + obj.due_date+"'" ;
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments+"'" ;
                 isFirst =  false;
@@ -155,7 +155,7 @@ public class etms_project_taskManager{
                 sqlString += " AND comments = '" + obj.comments+"'" ;
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date+"'" ;
                 isFirst =  false;
@@ -163,7 +163,7 @@ public class etms_project_taskManager{
                 sqlString += " AND created_date = '" + obj.created_date+"'" ;
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by+"'" ;
                 isFirst =  false;
@@ -171,7 +171,7 @@ public class etms_project_taskManager{
                 sqlString += " AND created_by = '" + obj.created_by+"'" ;
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date+"'" ;
                 isFirst =  false;
@@ -179,7 +179,7 @@ public class etms_project_taskManager{
                 sqlString += " AND modified_date = '" + obj.modified_date+"'" ;
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by+"'" ;
                 isFirst =  false;
@@ -187,7 +187,7 @@ public class etms_project_taskManager{
                 sqlString += " AND modified_by = '" + obj.modified_by+"'" ;
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp+"'" ;
                 isFirst =  false;
@@ -195,7 +195,7 @@ public class etms_project_taskManager{
                 sqlString += " AND timestamp = '" + obj.timestamp+"'" ;
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = '" + obj.ou_id+"'" ;
                 isFirst =  false;
@@ -203,7 +203,7 @@ public class etms_project_taskManager{
                 sqlString += " AND ou_id = '" + obj.ou_id+"'" ;
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record+"'" ;
                 isFirst =  false;
@@ -291,13 +291,13 @@ public class etms_project_taskManager{
         SQLiteDatabase db = helper.getReadableDatabase();
         String sqlString = "SELECT tenant_id, user_id, project_id, task_id, title, finished, finished_date, due_date, comments, created_date, created_by, modified_date, modified_by, timestamp, ou_id, partial_record  FROM etms_project_task WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id+"'" ;
                 isFirst =  false;
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id+"'" ;
                 isFirst =  false;
@@ -305,7 +305,7 @@ public class etms_project_taskManager{
                 sqlString += " AND user_id = '" + obj.user_id+"'" ;
             }
         }
-        if (obj.project_id != null && obj.project_id != "") {
+        if (obj.project_id != null && !obj.project_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " project_id = '" + obj.project_id+"'" ;
                 isFirst =  false;
@@ -313,7 +313,7 @@ public class etms_project_taskManager{
                 sqlString += " AND project_id = '" + obj.project_id+"'" ;
             }
         }
-        if (obj.task_id != null && obj.task_id != "") {
+        if (obj.task_id != null && !obj.task_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " task_id = '" + obj.task_id+"'" ;
                 isFirst =  false;
@@ -321,7 +321,7 @@ public class etms_project_taskManager{
                 sqlString += " AND task_id = '" + obj.task_id+"'" ;
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
                 sqlString += " title = '" + obj.title+"'" ;
                 isFirst =  false;
@@ -329,7 +329,7 @@ public class etms_project_taskManager{
                 sqlString += " AND title = '" + obj.title+"'" ;
             }
         }
-        if (obj.finished != null && obj.finished != "") {
+        if (obj.finished != null && !obj.finished.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished = '" + obj.finished+"'" ;
                 isFirst =  false;
@@ -337,7 +337,7 @@ public class etms_project_taskManager{
                 sqlString += " AND finished = '" + obj.finished+"'" ;
             }
         }
-        if (obj.finished_date != null && obj.finished_date != "") {
+        if (obj.finished_date != null && !obj.finished_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished_date = '" + obj.finished_date+"'" ;
                 isFirst =  false;
@@ -345,7 +345,7 @@ public class etms_project_taskManager{
                 sqlString += " AND finished_date = '" + obj.finished_date+"'" ;
             }
         }
-        if (obj.due_date != null && obj.due_date != "") {
+        if (obj.due_date != null && !obj.due_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " due_date = '" + obj.due_date+"'" ;
                 isFirst =  false;
@@ -353,7 +353,7 @@ public class etms_project_taskManager{
                 sqlString += " AND due_date = '" + obj.due_date+"'" ;
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments+"'" ;
                 isFirst =  false;
@@ -361,7 +361,7 @@ public class etms_project_taskManager{
                 sqlString += " AND comments = '" + obj.comments+"'" ;
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date+"'" ;
                 isFirst =  false;
@@ -369,7 +369,7 @@ public class etms_project_taskManager{
                 sqlString += " AND created_date = '" + obj.created_date+"'" ;
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by+"'" ;
                 isFirst =  false;
@@ -377,7 +377,7 @@ public class etms_project_taskManager{
                 sqlString += " AND created_by = '" + obj.created_by+"'" ;
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date+"'" ;
                 isFirst =  false;
@@ -385,7 +385,7 @@ public class etms_project_taskManager{
                 sqlString += " AND modified_date = '" + obj.modified_date+"'" ;
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by+"'" ;
                 isFirst =  false;
@@ -393,7 +393,7 @@ public class etms_project_taskManager{
                 sqlString += " AND modified_by = '" + obj.modified_by+"'" ;
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp+"'" ;
                 isFirst =  false;
@@ -401,7 +401,7 @@ public class etms_project_taskManager{
                 sqlString += " AND timestamp = '" + obj.timestamp+"'" ;
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = '" + obj.ou_id+"'" ;
                 isFirst =  false;
@@ -409,7 +409,7 @@ public class etms_project_taskManager{
                 sqlString += " AND ou_id = '" + obj.ou_id+"'" ;
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record+"'" ;
                 isFirst =  false;
@@ -580,13 +580,13 @@ public class etms_project_taskManager{
         SQLiteDatabase db = helper.getReadableDatabase();
         String sqlString = "DELETE FROM etms_project_task WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id+"'" ;
                 isFirst =  false;
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id+"'" ;
                 isFirst =  false;
@@ -594,7 +594,7 @@ public class etms_project_taskManager{
                 sqlString += " AND user_id = '" + obj.user_id+"'" ;
             }
         }
-        if (obj.project_id != null && obj.project_id != "") {
+        if (obj.project_id != null && !obj.project_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " project_id = '" + obj.project_id+"'" ;
                 isFirst =  false;
@@ -602,7 +602,7 @@ public class etms_project_taskManager{
                 sqlString += " AND project_id = '" + obj.project_id+"'" ;
             }
         }
-        if (obj.task_id != null && obj.task_id != "") {
+        if (obj.task_id != null && !obj.task_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " task_id = '" + obj.task_id+"'" ;
                 isFirst =  false;
@@ -610,7 +610,7 @@ public class etms_project_taskManager{
                 sqlString += " AND task_id = '" + obj.task_id+"'" ;
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
                 sqlString += " title = '" + obj.title+"'" ;
                 isFirst =  false;
@@ -618,7 +618,7 @@ public class etms_project_taskManager{
                 sqlString += " AND title = '" + obj.title+"'" ;
             }
         }
-        if (obj.finished != null && obj.finished != "") {
+        if (obj.finished != null && !obj.finished.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished = '" + obj.finished+"'" ;
                 isFirst =  false;
@@ -626,7 +626,7 @@ public class etms_project_taskManager{
                 sqlString += " AND finished = '" + obj.finished+"'" ;
             }
         }
-        if (obj.finished_date != null && obj.finished_date != "") {
+        if (obj.finished_date != null && !obj.finished_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished_date = '" + obj.finished_date+"'" ;
                 isFirst =  false;
@@ -634,7 +634,7 @@ public class etms_project_taskManager{
                 sqlString += " AND finished_date = '" + obj.finished_date+"'" ;
             }
         }
-        if (obj.due_date != null && obj.due_date != "") {
+        if (obj.due_date != null && !obj.due_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " due_date = '" + obj.due_date+"'" ;
                 isFirst =  false;
@@ -642,7 +642,7 @@ public class etms_project_taskManager{
                 sqlString += " AND due_date = '" + obj.due_date+"'" ;
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments+"'" ;
                 isFirst =  false;
@@ -650,7 +650,7 @@ public class etms_project_taskManager{
                 sqlString += " AND comments = '" + obj.comments+"'" ;
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date+"'" ;
                 isFirst =  false;
@@ -658,7 +658,7 @@ public class etms_project_taskManager{
                 sqlString += " AND created_date = '" + obj.created_date+"'" ;
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by+"'" ;
                 isFirst =  false;
@@ -666,7 +666,7 @@ public class etms_project_taskManager{
                 sqlString += " AND created_by = '" + obj.created_by+"'" ;
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date+"'" ;
                 isFirst =  false;
@@ -674,7 +674,7 @@ public class etms_project_taskManager{
                 sqlString += " AND modified_date = '" + obj.modified_date+"'" ;
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by+"'" ;
                 isFirst =  false;
@@ -682,7 +682,7 @@ public class etms_project_taskManager{
                 sqlString += " AND modified_by = '" + obj.modified_by+"'" ;
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp+"'" ;
                 isFirst =  false;
@@ -690,7 +690,7 @@ public class etms_project_taskManager{
                 sqlString += " AND timestamp = '" + obj.timestamp+"'" ;
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = '" + obj.ou_id+"'" ;
                 isFirst =  false;
@@ -698,7 +698,7 @@ public class etms_project_taskManager{
                 sqlString += " AND ou_id = '" + obj.ou_id+"'" ;
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record+"'" ;
                 isFirst =  false;

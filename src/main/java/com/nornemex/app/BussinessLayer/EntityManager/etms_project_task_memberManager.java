@@ -127,12 +127,12 @@ public class etms_project_task_memberManager {
         // adding its placeholder, so the two stay in step.
         ArrayList<String> args = new ArrayList<String>();
         //-----Setup parameter-----
-        if ((obj.tenant_id != null && obj.tenant_id != "") && isFirst) {
+        if ((obj.tenant_id != null && !obj.tenant_id.isEmpty()) && isFirst) {
             sqlString += " tenant_id = ?";
             args.add(obj.tenant_id);
             isFirst = false;
         }
-        if (obj.project_id != null && obj.project_id != "") {
+        if (obj.project_id != null && !obj.project_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " project_id = ?";
                 isFirst = false;
@@ -141,7 +141,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.project_id);
         }
-        if (obj.task_id != null && obj.task_id != "") {
+        if (obj.task_id != null && !obj.task_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " task_id = ?";
                 isFirst = false;
@@ -150,7 +150,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.task_id);
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = ?";
                 isFirst = false;
@@ -159,7 +159,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.staff_id);
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = ?";
                 isFirst = false;
@@ -168,7 +168,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.ou_id);
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = ?";
                 isFirst = false;
@@ -177,7 +177,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.user_id);
         }
-        if (obj.finished != null && obj.finished != "") {
+        if (obj.finished != null && !obj.finished.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished = ?";
                 isFirst = false;
@@ -186,7 +186,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.finished);
         }
-        if (obj.finished_date != null && obj.finished_date != "") {
+        if (obj.finished_date != null && !obj.finished_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished_date = ?";
                 isFirst = false;
@@ -195,7 +195,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.finished_date);
         }
-        if (obj.due_date != null && obj.due_date != "") {
+        if (obj.due_date != null && !obj.due_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " due_date = ?";
                 isFirst = false;
@@ -204,7 +204,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.due_date);
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = ?";
                 isFirst = false;
@@ -213,7 +213,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.comments);
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = ?";
                 isFirst = false;
@@ -222,7 +222,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.created_date);
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = ?";
                 isFirst = false;
@@ -231,7 +231,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.created_by);
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = ?";
                 isFirst = false;
@@ -240,7 +240,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.modified_date);
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = ?";
                 isFirst = false;
@@ -249,7 +249,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.modified_by);
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = ?";
                 isFirst = false;
@@ -258,7 +258,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.timestamp);
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = ?";
             } else if (!isFirst) {
@@ -365,12 +365,12 @@ public class etms_project_task_memberManager {
         boolean isFirst = true;
         ArrayList<String> args = new ArrayList<String>();
         //-----Setup parameter-----
-        if ((obj.tenant_id != null && obj.tenant_id != "") && isFirst) {
+        if ((obj.tenant_id != null && !obj.tenant_id.isEmpty()) && isFirst) {
             sqlString += " tenant_id = ?";
             args.add(obj.tenant_id);
             isFirst = false;
         }
-        if (obj.project_id != null && obj.project_id != "") {
+        if (obj.project_id != null && !obj.project_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " project_id = ?";
                 isFirst = false;
@@ -379,7 +379,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.project_id);
         }
-        if (obj.task_id != null && obj.task_id != "") {
+        if (obj.task_id != null && !obj.task_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " task_id = ?";
                 isFirst = false;
@@ -388,7 +388,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.task_id);
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = ?";
                 isFirst = false;
@@ -397,7 +397,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.staff_id);
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = ?";
                 isFirst = false;
@@ -406,7 +406,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.ou_id);
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = ?";
                 isFirst = false;
@@ -415,7 +415,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.user_id);
         }
-        if (obj.finished != null && obj.finished != "") {
+        if (obj.finished != null && !obj.finished.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished = ?";
                 isFirst = false;
@@ -424,7 +424,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.finished);
         }
-        if (obj.finished_date != null && obj.finished_date != "") {
+        if (obj.finished_date != null && !obj.finished_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished_date = ?";
                 isFirst = false;
@@ -433,7 +433,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.finished_date);
         }
-        if (obj.due_date != null && obj.due_date != "") {
+        if (obj.due_date != null && !obj.due_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " due_date = ?";
                 isFirst = false;
@@ -442,7 +442,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.due_date);
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = ?";
                 isFirst = false;
@@ -451,7 +451,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.comments);
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = ?";
                 isFirst = false;
@@ -460,7 +460,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.created_date);
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = ?";
                 isFirst = false;
@@ -469,7 +469,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.created_by);
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = ?";
                 isFirst = false;
@@ -478,7 +478,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.modified_date);
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = ?";
                 isFirst = false;
@@ -487,7 +487,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.modified_by);
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = ?";
                 isFirst = false;
@@ -496,7 +496,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.timestamp);
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = ?";
             } else if (!isFirst) {
@@ -697,12 +697,12 @@ public class etms_project_task_memberManager {
         Boolean isFirst = true;
         ArrayList<String> args = new ArrayList<String>();
         //-----Setup parameter-----
-        if ((obj.tenant_id != null && obj.tenant_id != "") && isFirst) {
+        if ((obj.tenant_id != null && !obj.tenant_id.isEmpty()) && isFirst) {
             sqlString += " tenant_id = ?";
             args.add(obj.tenant_id);
             isFirst = false;
         }
-        if (obj.project_id != null && obj.project_id != "") {
+        if (obj.project_id != null && !obj.project_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " project_id = ?";
                 isFirst = false;
@@ -711,7 +711,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.project_id);
         }
-        if (obj.task_id != null && obj.task_id != "") {
+        if (obj.task_id != null && !obj.task_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " task_id = ?";
                 isFirst = false;
@@ -720,7 +720,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.task_id);
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = ?";
                 isFirst = false;
@@ -729,7 +729,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.staff_id);
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = ?";
                 isFirst = false;
@@ -738,7 +738,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.ou_id);
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = ?";
                 isFirst = false;
@@ -747,7 +747,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.user_id);
         }
-        if (obj.finished != null && obj.finished != "") {
+        if (obj.finished != null && !obj.finished.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished = ?";
                 isFirst = false;
@@ -756,7 +756,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.finished);
         }
-        if (obj.finished_date != null && obj.finished_date != "") {
+        if (obj.finished_date != null && !obj.finished_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " finished_date = ?";
                 isFirst = false;
@@ -765,7 +765,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.finished_date);
         }
-        if (obj.due_date != null && obj.due_date != "") {
+        if (obj.due_date != null && !obj.due_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " due_date = ?";
                 isFirst = false;
@@ -774,7 +774,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.due_date);
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = ?";
                 isFirst = false;
@@ -783,7 +783,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.comments);
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = ?";
                 isFirst = false;
@@ -792,7 +792,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.created_date);
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = ?";
                 isFirst = false;
@@ -801,7 +801,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.created_by);
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = ?";
                 isFirst = false;
@@ -810,7 +810,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.modified_date);
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = ?";
                 isFirst = false;
@@ -819,7 +819,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.modified_by);
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = ?";
                 isFirst = false;
@@ -830,7 +830,7 @@ public class etms_project_task_memberManager {
         }
         // Unlike the lookup methods, this last branch also clears isFirst. No later branch reads
         // it, so the result is the same.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = ?";
                 isFirst = false;

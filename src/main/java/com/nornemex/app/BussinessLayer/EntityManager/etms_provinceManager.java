@@ -108,7 +108,7 @@ public class etms_provinceManager {
         // Each non-empty string field adds an equality test, joined with AND. tenant_id is always
         // tested first, so it never needs the AND form. With no field set, the statement ends in a
         // bare WHERE and the catch branch handles the failing query.
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (boo) {
                 // Quotes are doubled to keep the value inside one SQL string literal, so a'b is
                 // written as 'a''b'.
@@ -116,7 +116,7 @@ public class etms_provinceManager {
                 boo = false;
             }
         }
-        if (obj.province_id != null && obj.province_id != "") {
+        if (obj.province_id != null && !obj.province_id.isEmpty()) {
             if (boo) {
                 sqlString += " province_id = '" +obj.province_id.replace("'", "''")+ "'";
                 boo = false;
@@ -124,7 +124,7 @@ public class etms_provinceManager {
                 sqlString += " AND province_id = '" +obj.province_id.replace("'", "''")+ "'";
             }
         }
-        if (obj.province_name != null && obj.province_name != "") {
+        if (obj.province_name != null && !obj.province_name.isEmpty()) {
             if (boo) {
                 sqlString += " province_name = '" +obj.province_name.replace("'", "''")+ "'";
                 boo = false;
@@ -132,7 +132,7 @@ public class etms_provinceManager {
                 sqlString += " AND province_name = '" +obj.province_name.replace("'", "''")+ "'";
             }
         }
-        if (obj.region_id != null && obj.region_id != "") {
+        if (obj.region_id != null && !obj.region_id.isEmpty()) {
             if (boo) {
                 sqlString += " region_id = '" +obj.region_id.replace("'", "''")+ "'";
                 boo = false;
@@ -168,7 +168,7 @@ public class etms_provinceManager {
                 sqlString += " AND zoom = '" +obj.zoom+ "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (boo) {
                 sqlString += " status = '" +obj.status.replace("'", "''")+ "'";
                 boo = false;
@@ -176,7 +176,7 @@ public class etms_provinceManager {
                 sqlString += " AND status = '" +obj.status.replace("'", "''")+ "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (boo) {
                 sqlString += " created_date = '" +obj.created_date.replace("'", "''")+ "'";
                 boo = false;
@@ -184,7 +184,7 @@ public class etms_provinceManager {
                 sqlString += " AND created_date = '" +obj.created_date.replace("'", "''")+ "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (boo) {
                 sqlString += " created_by = '" +obj.created_by.replace("'", "''")+ "'";
                 boo = false;
@@ -192,7 +192,7 @@ public class etms_provinceManager {
                 sqlString += " AND created_by = '" +obj.created_by.replace("'", "''")+ "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (boo) {
                 sqlString += " modified_date = '" +obj.modified_date.replace("'", "''")+ "'";
                 boo = false;
@@ -200,7 +200,7 @@ public class etms_provinceManager {
                 sqlString += " AND modified_date = '" +obj.modified_date.replace("'", "''")+ "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (boo) {
                 sqlString += " modified_by = '" +obj.modified_by.replace("'", "''")+ "'";
                 boo = false;
@@ -208,7 +208,7 @@ public class etms_provinceManager {
                 sqlString += " AND modified_by = '" +obj.modified_by.replace("'", "''")+ "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (boo) {
                 sqlString += " timestamp = '" +obj.timestamp.replace("'", "''")+ "'";
                 boo = false;
@@ -216,7 +216,7 @@ public class etms_provinceManager {
                 sqlString += " AND timestamp = '" +obj.timestamp.replace("'", "''")+ "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (boo) {
                 sqlString += " partial_record = '" +obj.partial_record.replace("'", "''")+ "'";
                 boo = false;
@@ -306,13 +306,13 @@ public class etms_provinceManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "SELECT tenant_id, province_id, province_name, region_id, lng, lat, zoom, status, created_date, created_by, modified_date, modified_by, timestamp, partial_record  FROM etms_province WHERE";
         Boolean boo = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (boo) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 boo = false;
             }
         }
-        if (obj.province_id != null && obj.province_id != "") {
+        if (obj.province_id != null && !obj.province_id.isEmpty()) {
             if (boo) {
                 sqlString += " province_id = '" +obj.province_id.replace("'", "''")+ "'";
                 boo = false;
@@ -320,7 +320,7 @@ public class etms_provinceManager {
                 sqlString += " AND province_id = '" +obj.province_id.replace("'", "''")+ "'";
             }
         }
-        if (obj.province_name != null && obj.province_name != "") {
+        if (obj.province_name != null && !obj.province_name.isEmpty()) {
             if (boo) {
                 sqlString += " province_name = '" +obj.province_name.replace("'", "''")+ "'";
                 boo = false;
@@ -328,7 +328,7 @@ public class etms_provinceManager {
                 sqlString += " AND province_name = '" +obj.province_name.replace("'", "''")+ "'";
             }
         }
-        if (obj.region_id != null && obj.region_id != "") {
+        if (obj.region_id != null && !obj.region_id.isEmpty()) {
             if (boo) {
                 sqlString += " region_id = '" +obj.region_id.replace("'", "''")+ "'";
                 boo = false;
@@ -360,7 +360,7 @@ public class etms_provinceManager {
                 sqlString += " AND zoom = '" +obj.zoom+ "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (boo) {
                 sqlString += " status = '" +obj.status.replace("'", "''")+ "'";
                 boo = false;
@@ -368,7 +368,7 @@ public class etms_provinceManager {
                 sqlString += " AND status = '" +obj.status.replace("'", "''")+ "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (boo) {
                 sqlString += " created_date = '" +obj.created_date.replace("'", "''")+ "'";
                 boo = false;
@@ -376,7 +376,7 @@ public class etms_provinceManager {
                 sqlString += " AND created_date = '" +obj.created_date.replace("'", "''")+ "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (boo) {
                 sqlString += " created_by = '" +obj.created_by.replace("'", "''")+ "'";
                 boo = false;
@@ -384,7 +384,7 @@ public class etms_provinceManager {
                 sqlString += " AND created_by = '" +obj.created_by.replace("'", "''")+ "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (boo) {
                 sqlString += " modified_date = '" +obj.modified_date.replace("'", "''")+ "'";
                 boo = false;
@@ -392,7 +392,7 @@ public class etms_provinceManager {
                 sqlString += " AND modified_date = '" +obj.modified_date.replace("'", "''")+ "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (boo) {
                 sqlString += " modified_by = '" +obj.modified_by.replace("'", "''")+ "'";
                 boo = false;
@@ -400,7 +400,7 @@ public class etms_provinceManager {
                 sqlString += " AND modified_by = '" +obj.modified_by.replace("'", "''")+ "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (boo) {
                 sqlString += " timestamp = '" +obj.timestamp.replace("'", "''")+ "'";
                 boo = false;
@@ -408,7 +408,7 @@ public class etms_provinceManager {
                 sqlString += " AND timestamp = '" +obj.timestamp.replace("'", "''")+ "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (boo) {
                 sqlString += " partial_record = '" +obj.partial_record.replace("'", "''")+ "'";
                 boo = false;
@@ -606,13 +606,13 @@ public class etms_provinceManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "DELETE FROM etms_province WHERE";
         Boolean boo = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (boo) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 boo = false;
             }
         }
-        if (obj.province_id != null && obj.province_id != "") {
+        if (obj.province_id != null && !obj.province_id.isEmpty()) {
             if (boo) {
                 sqlString += " province_id = '" +obj.province_id.replace("'", "''")+ "'";
                 boo = false;
@@ -620,7 +620,7 @@ public class etms_provinceManager {
                 sqlString += " AND province_id = '" +obj.province_id.replace("'", "''")+ "'";
             }
         }
-        if (obj.province_name != null && obj.province_name != "") {
+        if (obj.province_name != null && !obj.province_name.isEmpty()) {
             if (boo) {
                 sqlString += " province_name = '" +obj.province_name.replace("'", "''")+ "'";
                 boo = false;
@@ -628,7 +628,7 @@ public class etms_provinceManager {
                 sqlString += " AND province_name = '" +obj.province_name.replace("'", "''")+ "'";
             }
         }
-        if (obj.region_id != null && obj.region_id != "") {
+        if (obj.region_id != null && !obj.region_id.isEmpty()) {
             if (boo) {
                 sqlString += " region_id = '" +obj.region_id.replace("'", "''")+ "'";
                 boo = false;
@@ -662,7 +662,7 @@ public class etms_provinceManager {
                 sqlString += " AND zoom = '" +obj.zoom+ "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (boo) {
                 sqlString += " status = '" +obj.status.replace("'", "''")+ "'";
                 boo = false;
@@ -670,7 +670,7 @@ public class etms_provinceManager {
                 sqlString += " AND status = '" +obj.status.replace("'", "''")+ "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (boo) {
                 sqlString += " created_date = '" +obj.created_date.replace("'", "''")+ "'";
                 boo = false;
@@ -678,7 +678,7 @@ public class etms_provinceManager {
                 sqlString += " AND created_date = '" +obj.created_date.replace("'", "''")+ "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (boo) {
                 sqlString += " created_by = '" +obj.created_by.replace("'", "''")+ "'";
                 boo = false;
@@ -686,7 +686,7 @@ public class etms_provinceManager {
                 sqlString += " AND created_by = '" +obj.created_by.replace("'", "''")+ "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (boo) {
                 sqlString += " modified_date = '" +obj.modified_date.replace("'", "''")+ "'";
                 boo = false;
@@ -694,7 +694,7 @@ public class etms_provinceManager {
                 sqlString += " AND modified_date = '" +obj.modified_date.replace("'", "''")+ "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (boo) {
                 sqlString += " modified_by = '" +obj.modified_by.replace("'", "''")+ "'";
                 boo = false;
@@ -702,7 +702,7 @@ public class etms_provinceManager {
                 sqlString += " AND modified_by = '" +obj.modified_by.replace("'", "''")+ "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (boo) {
                 sqlString += " timestamp = '" +obj.timestamp.replace("'", "''")+ "'";
                 boo = false;
@@ -710,7 +710,7 @@ public class etms_provinceManager {
                 sqlString += " AND timestamp = '" +obj.timestamp.replace("'", "''")+ "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (boo) {
                 sqlString += " partial_record = '" +obj.partial_record.replace("'", "''")+ "'";
                 boo = false;

@@ -154,13 +154,13 @@ public class etms_segmentationManager {
         // Each field that is set adds one equality condition. isFirst records whether a condition
         // is already present, so every later one is prefixed with AND. Fields that are null are
         // left out and do not restrict the match.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             // Single quotes are doubled so the value stays one SQL string literal. For example
             // O'Neil is written as 'O''Neil'.
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -168,7 +168,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_code != null && obj.segment_code != "") {
+        if (obj.segment_code != null && !obj.segment_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_code = '" + obj.segment_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -176,7 +176,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_code = '" + obj.segment_code.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_name != null && obj.segment_name != "") {
+        if (obj.segment_name != null && !obj.segment_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_name = '" + obj.segment_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -184,7 +184,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_name = '" + obj.segment_name.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -192,7 +192,7 @@ public class etms_segmentationManager {
                 sqlString += " AND reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.object_type != null && obj.object_type != "") {
+        if (obj.object_type != null && !obj.object_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " object_type = '" + obj.object_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -200,7 +200,7 @@ public class etms_segmentationManager {
                 sqlString += " AND object_type = '" + obj.object_type.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -208,7 +208,7 @@ public class etms_segmentationManager {
                 sqlString += " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -216,7 +216,7 @@ public class etms_segmentationManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -224,7 +224,7 @@ public class etms_segmentationManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -232,7 +232,7 @@ public class etms_segmentationManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -240,7 +240,7 @@ public class etms_segmentationManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -248,7 +248,7 @@ public class etms_segmentationManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -348,11 +348,11 @@ public class etms_segmentationManager {
         Cursor cursor = null;
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -360,7 +360,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_code != null && obj.segment_code != "") {
+        if (obj.segment_code != null && !obj.segment_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_code = '" + obj.segment_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -368,7 +368,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_code = '" + obj.segment_code.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_name != null && obj.segment_name != "") {
+        if (obj.segment_name != null && !obj.segment_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_name = '" + obj.segment_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -376,7 +376,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_name = '" + obj.segment_name.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -384,7 +384,7 @@ public class etms_segmentationManager {
                 sqlString += " AND reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.object_type != null && obj.object_type != "") {
+        if (obj.object_type != null && !obj.object_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " object_type = '" + obj.object_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -392,7 +392,7 @@ public class etms_segmentationManager {
                 sqlString += " AND object_type = '" + obj.object_type.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -400,7 +400,7 @@ public class etms_segmentationManager {
                 sqlString += " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -408,7 +408,7 @@ public class etms_segmentationManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -416,7 +416,7 @@ public class etms_segmentationManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -424,7 +424,7 @@ public class etms_segmentationManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -432,7 +432,7 @@ public class etms_segmentationManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -440,7 +440,7 @@ public class etms_segmentationManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -677,11 +677,11 @@ public class etms_segmentationManager {
         // delete.
         String sqlString = "DELETE FROM etms_segmentation WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -689,7 +689,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_code != null && obj.segment_code != "") {
+        if (obj.segment_code != null && !obj.segment_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_code = '" + obj.segment_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -697,7 +697,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_code = '" + obj.segment_code.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_name != null && obj.segment_name != "") {
+        if (obj.segment_name != null && !obj.segment_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_name = '" + obj.segment_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -705,7 +705,7 @@ public class etms_segmentationManager {
                 sqlString += " AND segment_name = '" + obj.segment_name.replace("'", "''") + "'";
             }
         }
-        if (obj.reference_obj != null && obj.reference_obj != "") {
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
             if (isFirst) {
                 sqlString += " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -713,7 +713,7 @@ public class etms_segmentationManager {
                 sqlString += " AND reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
             }
         }
-        if (obj.object_type != null && obj.object_type != "") {
+        if (obj.object_type != null && !obj.object_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " object_type = '" + obj.object_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -721,7 +721,7 @@ public class etms_segmentationManager {
                 sqlString += " AND object_type = '" + obj.object_type.replace("'", "''") + "'";
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -729,7 +729,7 @@ public class etms_segmentationManager {
                 sqlString += " AND product_id = '" + obj.product_id.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -737,7 +737,7 @@ public class etms_segmentationManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -745,7 +745,7 @@ public class etms_segmentationManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -753,7 +753,7 @@ public class etms_segmentationManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -761,7 +761,7 @@ public class etms_segmentationManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -769,7 +769,7 @@ public class etms_segmentationManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;

@@ -162,11 +162,11 @@ public class etms_staffManager {
         // String fields count as set only when they are neither null nor "". Numeric fields below
         // count as set only when they are non-zero, so a coordinate of exactly 0 can never be used
         // as a filter.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = '" + obj.ou_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -175,7 +175,7 @@ public class etms_staffManager {
                     sqlString += " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -184,7 +184,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_code != null && obj.staff_code != "") {
+        if (obj.staff_code != null && !obj.staff_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_code = '" + obj.staff_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -193,7 +193,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_code = '" + obj.staff_code.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_name != null && obj.staff_name != "") {
+        if (obj.staff_name != null && !obj.staff_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_name = '" + obj.staff_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -202,7 +202,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_name = '" + obj.staff_name.replace("'", "''") + "'";
             }
         }
-        if (obj.province_id != null && obj.province_id != "") {
+        if (obj.province_id != null && !obj.province_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " province_id = '" + obj.province_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -211,7 +211,7 @@ public class etms_staffManager {
                     sqlString += " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
             }
         }
-        if (obj.city_id != null && obj.city_id != "") {
+        if (obj.city_id != null && !obj.city_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " city_id = '" + obj.city_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -220,7 +220,7 @@ public class etms_staffManager {
                     sqlString += " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
             }
         }
-        if (obj.county_id != null && obj.county_id != "") {
+        if (obj.county_id != null && !obj.county_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " county_id = '" + obj.county_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -260,7 +260,7 @@ public class etms_staffManager {
                     sqlString += " AND zoom = '" + obj.zoom + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -269,7 +269,7 @@ public class etms_staffManager {
                     sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -278,7 +278,7 @@ public class etms_staffManager {
                     sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -287,7 +287,7 @@ public class etms_staffManager {
                     sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -296,7 +296,7 @@ public class etms_staffManager {
                     sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -305,7 +305,7 @@ public class etms_staffManager {
                     sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -314,7 +314,7 @@ public class etms_staffManager {
                     sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -323,7 +323,7 @@ public class etms_staffManager {
                     sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -332,7 +332,7 @@ public class etms_staffManager {
                     sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -343,7 +343,7 @@ public class etms_staffManager {
         }
         // This is the last filter, so isFirst is not cleared after it; nothing later reads it
         // before the query runs.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             } else {
@@ -461,11 +461,11 @@ public class etms_staffManager {
                 " FROM etms_staff WHERE";
 
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = '" + obj.ou_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -474,7 +474,7 @@ public class etms_staffManager {
                     sqlString += " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -483,7 +483,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_code != null && obj.staff_code != "") {
+        if (obj.staff_code != null && !obj.staff_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_code = '" + obj.staff_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -492,7 +492,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_code = '" + obj.staff_code.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_name != null && obj.staff_name != "") {
+        if (obj.staff_name != null && !obj.staff_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_name = '" + obj.staff_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -501,7 +501,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_name = '" + obj.staff_name.replace("'", "''") + "'";
             }
         }
-        if (obj.province_id != null && obj.province_id != "") {
+        if (obj.province_id != null && !obj.province_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " province_id = '" + obj.province_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -510,7 +510,7 @@ public class etms_staffManager {
                     sqlString += " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
             }
         }
-        if (obj.city_id != null && obj.city_id != "") {
+        if (obj.city_id != null && !obj.city_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " city_id = '" + obj.city_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -519,7 +519,7 @@ public class etms_staffManager {
                     sqlString += " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
             }
         }
-        if (obj.county_id != null && obj.county_id != "") {
+        if (obj.county_id != null && !obj.county_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " county_id = '" + obj.county_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -555,7 +555,7 @@ public class etms_staffManager {
                     sqlString += " AND zoom = '" + obj.zoom + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -564,7 +564,7 @@ public class etms_staffManager {
                     sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -573,7 +573,7 @@ public class etms_staffManager {
                     sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -582,7 +582,7 @@ public class etms_staffManager {
                     sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -591,7 +591,7 @@ public class etms_staffManager {
                     sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -600,7 +600,7 @@ public class etms_staffManager {
                     sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -609,7 +609,7 @@ public class etms_staffManager {
                     sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -618,7 +618,7 @@ public class etms_staffManager {
                     sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -627,7 +627,7 @@ public class etms_staffManager {
                     sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -636,7 +636,7 @@ public class etms_staffManager {
                     sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             } else {
@@ -856,11 +856,11 @@ public class etms_staffManager {
         String sqlString;
         sqlString = "DELETE FROM etms_staff WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.ou_id != null && obj.ou_id != "") {
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " ou_id = '" + obj.ou_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -869,7 +869,7 @@ public class etms_staffManager {
                     sqlString += " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_id != null && obj.staff_id != "") {
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -878,7 +878,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_code != null && obj.staff_code != "") {
+        if (obj.staff_code != null && !obj.staff_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_code = '" + obj.staff_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -887,7 +887,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_code = '" + obj.staff_code.replace("'", "''") + "'";
             }
         }
-        if (obj.staff_name != null && obj.staff_name != "") {
+        if (obj.staff_name != null && !obj.staff_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " staff_name = '" + obj.staff_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -896,7 +896,7 @@ public class etms_staffManager {
                     sqlString += " AND staff_name = '" + obj.staff_name.replace("'", "''") + "'";
             }
         }
-        if (obj.province_id != null && obj.province_id != "") {
+        if (obj.province_id != null && !obj.province_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " province_id = '" + obj.province_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -905,7 +905,7 @@ public class etms_staffManager {
                     sqlString += " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
             }
         }
-        if (obj.city_id != null && obj.city_id != "") {
+        if (obj.city_id != null && !obj.city_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " city_id = '" + obj.city_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -914,7 +914,7 @@ public class etms_staffManager {
                     sqlString += " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
             }
         }
-        if (obj.county_id != null && obj.county_id != "") {
+        if (obj.county_id != null && !obj.county_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " county_id = '" + obj.county_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -950,7 +950,7 @@ public class etms_staffManager {
                     sqlString += " AND zoom = '" + obj.zoom + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -959,7 +959,7 @@ public class etms_staffManager {
                     sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -968,7 +968,7 @@ public class etms_staffManager {
                     sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -977,7 +977,7 @@ public class etms_staffManager {
                     sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -986,7 +986,7 @@ public class etms_staffManager {
                     sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -995,7 +995,7 @@ public class etms_staffManager {
                     sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -1004,7 +1004,7 @@ public class etms_staffManager {
                     sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -1013,7 +1013,7 @@ public class etms_staffManager {
                     sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1022,7 +1022,7 @@ public class etms_staffManager {
                     sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1031,7 +1031,7 @@ public class etms_staffManager {
                     sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;

@@ -138,7 +138,7 @@ public class etms_staff_ouManager
 
 		// tenant_id is always the first candidate, so the isFirst test here is always true; later
 		// fields add " AND " only once some earlier field has been written.
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst == Boolean.TRUE)
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == Boolean.TRUE)
 		{
 			// Single quotes are doubled so a value such as O'Neil becomes 'O''Neil' inside the SQL
 			// literal; every value in this class is embedded this way rather than bound as a
@@ -147,7 +147,7 @@ public class etms_staff_ouManager
 			isFirst = Boolean.FALSE;
 		}
 
-		if (obj.ou_id != null && obj.ou_id != "")
+		if (obj.ou_id != null && !obj.ou_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -161,7 +161,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.staff_id != null && obj.staff_id != "")
+		if (obj.staff_id != null && !obj.staff_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -175,7 +175,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.role != null && obj.role != "")
+		if (obj.role != null && !obj.role.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -189,7 +189,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.created_date != null && obj.created_date != "")
+		if (obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -203,7 +203,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.created_by != null && obj.created_by != "")
+		if (obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -217,7 +217,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.modified_date != null && obj.modified_date != "")
+		if (obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -231,7 +231,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.modified_by != null && obj.modified_by != "")
+		if (obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -245,7 +245,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.timestamp != null && obj.timestamp != "")
+		if (obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -259,7 +259,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.key_id != null && obj.key_id != "")
+		if (obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -273,7 +273,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.status != null && obj.status != "")
+		if (obj.status != null && !obj.status.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -287,7 +287,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.partial_record != null && obj.partial_record != "")
+		if (obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -387,13 +387,13 @@ public class etms_staff_ouManager
 
 		Boolean         isFirst = Boolean.TRUE;
 
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst == Boolean.TRUE)
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == Boolean.TRUE)
 		{
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = Boolean.FALSE;
 		}
 
-		if (obj.ou_id != null && obj.ou_id != "")
+		if (obj.ou_id != null && !obj.ou_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -407,7 +407,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.staff_id != null && obj.staff_id != "")
+		if (obj.staff_id != null && !obj.staff_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -421,7 +421,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.role != null && obj.role != "")
+		if (obj.role != null && !obj.role.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -435,7 +435,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.created_date != null && obj.created_date != "")
+		if (obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -449,7 +449,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.created_by != null && obj.created_by != "")
+		if (obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -463,7 +463,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.modified_date != null && obj.modified_date != "")
+		if (obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -477,7 +477,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.modified_by != null && obj.modified_by != "")
+		if (obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -491,7 +491,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.timestamp != null && obj.timestamp != "")
+		if (obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -505,7 +505,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.key_id != null && obj.key_id != "")
+		if (obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -519,7 +519,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.status != null && obj.status != "")
+		if (obj.status != null && !obj.status.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -533,7 +533,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.partial_record != null && obj.partial_record != "")
+		if (obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -796,13 +796,13 @@ public class etms_staff_ouManager
 
 		Boolean        isFirst = Boolean.TRUE;
 
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst == Boolean.TRUE)
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == Boolean.TRUE)
 		{
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = Boolean.FALSE;
 		}
 
-		if (obj.ou_id != null && obj.ou_id != "")
+		if (obj.ou_id != null && !obj.ou_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -816,7 +816,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.staff_id != null && obj.staff_id != "")
+		if (obj.staff_id != null && !obj.staff_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -830,7 +830,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.role != null && obj.role != "")
+		if (obj.role != null && !obj.role.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -844,7 +844,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.created_date != null && obj.created_date != "")
+		if (obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -858,7 +858,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.created_by != null && obj.created_by != "")
+		if (obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -872,7 +872,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.modified_date != null && obj.modified_date != "")
+		if (obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -886,7 +886,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.modified_by != null && obj.modified_by != "")
+		if (obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -900,7 +900,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.timestamp != null && obj.timestamp != "")
+		if (obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -914,7 +914,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.key_id != null && obj.key_id != "")
+		if (obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -928,7 +928,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.status != null && obj.status != "")
+		if (obj.status != null && !obj.status.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{
@@ -942,7 +942,7 @@ public class etms_staff_ouManager
 
 		}
 
-		if (obj.partial_record != null && obj.partial_record != "")
+		if (obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if (isFirst == Boolean.TRUE)
 			{

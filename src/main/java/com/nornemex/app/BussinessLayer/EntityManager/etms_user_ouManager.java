@@ -158,7 +158,7 @@ public class etms_user_ouManager {
         Boolean isResult = false;
 
         //处理参数
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             // key_id is always the first condition tested, so it has no AND branch. If the checks
             // are reordered, it needs the same isFirst/else pattern as the other fields.
@@ -172,7 +172,7 @@ public class etms_user_ouManager {
         // Each non-empty field adds one equality condition. Only the first one added skips the
         // leading AND, which keeps the WHERE clause well formed. Setting tenant_id and role gives
         // " tenant_id = 'x' AND role = 'y'".
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -185,7 +185,7 @@ public class etms_user_ouManager {
                 sqlString += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "")
+        if (obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if (isFirst)
             {
@@ -198,7 +198,7 @@ public class etms_user_ouManager {
                 sqlString += " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "")
+        if (obj.title != null && !obj.title.isEmpty())
         {
             if (isFirst)
             {
@@ -211,7 +211,7 @@ public class etms_user_ouManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -224,7 +224,7 @@ public class etms_user_ouManager {
                 sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.role != null && obj.role != "")
+        if (obj.role != null && !obj.role.isEmpty())
         {
             if (isFirst)
             {
@@ -237,7 +237,7 @@ public class etms_user_ouManager {
                 sqlString += " AND role = '" + obj.role.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -250,7 +250,7 @@ public class etms_user_ouManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -263,7 +263,7 @@ public class etms_user_ouManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -276,7 +276,7 @@ public class etms_user_ouManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -289,7 +289,7 @@ public class etms_user_ouManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -302,7 +302,7 @@ public class etms_user_ouManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -315,7 +315,7 @@ public class etms_user_ouManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -438,7 +438,7 @@ public class etms_user_ouManager {
         Boolean isFirst = true;
 
         //处理参数
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             // key_id is checked first, so it can only ever open the clause. That is why it has no
             // AND branch.
@@ -451,7 +451,7 @@ public class etms_user_ouManager {
         }
         // The filters are built the same way as in getEntityByParameter: each non-empty field adds
         // an equality condition, and every one after the first is joined with AND.
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -464,7 +464,7 @@ public class etms_user_ouManager {
                 sqlString += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "")
+        if (obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if (isFirst)
             {
@@ -477,7 +477,7 @@ public class etms_user_ouManager {
                 sqlString += " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "")
+        if (obj.title != null && !obj.title.isEmpty())
         {
             if (isFirst)
             {
@@ -490,7 +490,7 @@ public class etms_user_ouManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -503,7 +503,7 @@ public class etms_user_ouManager {
                 sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.role != null && obj.role != "")
+        if (obj.role != null && !obj.role.isEmpty())
         {
             if (isFirst)
             {
@@ -516,7 +516,7 @@ public class etms_user_ouManager {
                 sqlString += " AND role = '" + obj.role.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -529,7 +529,7 @@ public class etms_user_ouManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -542,7 +542,7 @@ public class etms_user_ouManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -555,7 +555,7 @@ public class etms_user_ouManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -568,7 +568,7 @@ public class etms_user_ouManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -581,7 +581,7 @@ public class etms_user_ouManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -594,7 +594,7 @@ public class etms_user_ouManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -869,7 +869,7 @@ public class etms_user_ouManager {
         Boolean isFirst = true;
 
         //处理参数
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             if (isFirst)
             {
@@ -880,7 +880,7 @@ public class etms_user_ouManager {
         }
         // Each non-empty field narrows the DELETE with an AND-joined equality condition. Only rows
         // that match every supplied field are removed.
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -893,7 +893,7 @@ public class etms_user_ouManager {
                 sqlString += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             }
         }
-        if (obj.ou_id != null && obj.ou_id != "")
+        if (obj.ou_id != null && !obj.ou_id.isEmpty())
         {
             if (isFirst)
             {
@@ -906,7 +906,7 @@ public class etms_user_ouManager {
                 sqlString += " AND ou_id = '" + obj.ou_id.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "")
+        if (obj.title != null && !obj.title.isEmpty())
         {
             if (isFirst)
             {
@@ -919,7 +919,7 @@ public class etms_user_ouManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -932,7 +932,7 @@ public class etms_user_ouManager {
                 sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.role != null && obj.role != "")
+        if (obj.role != null && !obj.role.isEmpty())
         {
             if (isFirst)
             {
@@ -945,7 +945,7 @@ public class etms_user_ouManager {
                 sqlString += " AND role = '" + obj.role.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -958,7 +958,7 @@ public class etms_user_ouManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -971,7 +971,7 @@ public class etms_user_ouManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -984,7 +984,7 @@ public class etms_user_ouManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -997,7 +997,7 @@ public class etms_user_ouManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -1010,7 +1010,7 @@ public class etms_user_ouManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -1023,7 +1023,7 @@ public class etms_user_ouManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             // isFirst is not updated in this branch. This is the last field, so no later condition
             // reads it.

@@ -95,7 +95,7 @@ public class file_syncManager {
         String sqlString = "SELECT tenant_id, user_id, file_id, library_type, sync_type, timestamp  FROM file_sync WHERE";
         boolean isFirst = true;
         boolean isResult = false;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst == true) {
                 // Single quotes are doubled so a value like O'Brien becomes 'O''Brien' and stays
                 // one SQL string literal. Every value concatenated into SQL in this class goes
@@ -105,7 +105,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -114,7 +114,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -123,7 +123,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.library_type != null && obj.library_type != "") {
+        if (obj.library_type != null && !obj.library_type.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " library_type = '" + obj.library_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -132,7 +132,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.sync_type != null && obj.sync_type != "") {
+        if (obj.sync_type != null && !obj.sync_type.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " sync_type = '" + obj.sync_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -141,7 +141,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 
@@ -210,14 +210,14 @@ public class file_syncManager {
         boolean isFirst = true;
 
         // tenant_id is always the first possible condition, so it never needs an AND branch.
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -226,7 +226,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -235,7 +235,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.library_type != null && obj.library_type != "") {
+        if (obj.library_type != null && !obj.library_type.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " library_type = '" + obj.library_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -244,7 +244,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.sync_type != null && obj.sync_type != "") {
+        if (obj.sync_type != null && !obj.sync_type.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " sync_type = '" + obj.sync_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -254,7 +254,7 @@ public class file_syncManager {
         }
 
         // timestamp is the last condition, so isFirst is not updated after it.
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 
@@ -438,14 +438,14 @@ public class file_syncManager {
         String sqlString = "DELETE FROM file_sync WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -454,7 +454,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -463,7 +463,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.library_type != null && obj.library_type != "") {
+        if (obj.library_type != null && !obj.library_type.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " library_type = '" + obj.library_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -472,7 +472,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.sync_type != null && obj.sync_type != "") {
+        if (obj.sync_type != null && !obj.sync_type.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " sync_type = '" + obj.sync_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -481,7 +481,7 @@ public class file_syncManager {
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;

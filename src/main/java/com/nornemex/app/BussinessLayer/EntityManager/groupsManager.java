@@ -105,14 +105,14 @@ public class groupsManager {
 
         // Each non-empty field adds an equality test. The first one has no AND and later ones are
         // joined with AND, and the flag records whether a condition has been written yet.
-        if (obj.group_id != null && obj.group_id != "") {
+        if (obj.group_id != null && !obj.group_id.isEmpty()) {
             if (Boolean == true)
                 sql += " group_id = '" + obj.group_id.replace("'", "''") + "'";
 
             Boolean = false;
         }
 
-        if (obj.group_name != null && obj.group_name != "") {
+        if (obj.group_name != null && !obj.group_name.isEmpty()) {
             if (Boolean) {
                 sql += " group_name = '" + obj.group_name.replace("'", "''") + "'";
                 Boolean = false;
@@ -121,7 +121,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.conversation_id != null && obj.conversation_id != "") {
+        if (obj.conversation_id != null && !obj.conversation_id.isEmpty()) {
             if (Boolean) {
                 sql += " conversation_id = '" + obj.conversation_id.replace("'", "''") + "'";
                 Boolean = false;
@@ -130,7 +130,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.category != null && obj.category != "") {
+        if (obj.category != null && !obj.category.isEmpty()) {
             if (Boolean) {
                 sql += " category = '" + obj.category.replace("'", "''") + "'";
                 Boolean = false;
@@ -139,7 +139,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.avatar != null && obj.avatar != "") {
+        if (obj.avatar != null && !obj.avatar.isEmpty()) {
             if (Boolean) {
                 sql += " avatar = '" + obj.avatar.replace("'", "''") + "'";
                 Boolean = false;
@@ -148,7 +148,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.owner != null && obj.owner != "") {
+        if (obj.owner != null && !obj.owner.isEmpty()) {
             if (Boolean) {
                 sql += " owner = '" + obj.owner.replace("'", "''") + "'";
                 Boolean = false;
@@ -157,7 +157,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (Boolean) {
                 sql += " status = '" + obj.status.replace("'", "''") + "'";
                 Boolean = false;
@@ -166,7 +166,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (Boolean) {
                 sql += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             } else if (!Boolean) {
@@ -251,13 +251,13 @@ public class groupsManager {
 
         {
             {
-                if (obj.group_id != null && obj.group_id != "") {
+                if (obj.group_id != null && !obj.group_id.isEmpty()) {
                     if (Boolean == true)
                         sql += " group_id = '" + obj.group_id.replace("'", "''") + "'";
                     Boolean  = false;
                 }
 
-                if (obj.group_name != null && obj.group_name != "") {
+                if (obj.group_name != null && !obj.group_name.isEmpty()) {
                     if (Boolean) {
                         sql += " group_name = '" + obj.group_name.replace("'", "''") + "'";
                         Boolean  = false;
@@ -266,7 +266,7 @@ public class groupsManager {
                     }
                 }
 
-                if (obj.conversation_id != null && obj.conversation_id != "") {
+                if (obj.conversation_id != null && !obj.conversation_id.isEmpty()) {
                     if (Boolean) {
                         sql += " conversation_id = '" + obj.conversation_id.replace("'", "''") + "'";
                         Boolean  = false;
@@ -275,7 +275,7 @@ public class groupsManager {
                     }
                 }
 
-                if (obj.category != null && obj.category != "") {
+                if (obj.category != null && !obj.category.isEmpty()) {
                     if (Boolean) {
                         sql += " category = '" + obj.category.replace("'", "''") + "'";
                         Boolean  = false;
@@ -284,7 +284,7 @@ public class groupsManager {
                     }
                 }
 
-                if (obj.avatar != null && obj.avatar != "") {
+                if (obj.avatar != null && !obj.avatar.isEmpty()) {
                     if (Boolean) {
                         sql += " avatar = '" + obj.avatar.replace("'", "''") + "'";
                         Boolean  = false;
@@ -293,7 +293,7 @@ public class groupsManager {
                     }
                 }
 
-                if (obj.owner != null && obj.owner != "") {
+                if (obj.owner != null && !obj.owner.isEmpty()) {
                     if (Boolean) {
                         sql += " owner = '" + obj.owner.replace("'", "''") + "'";
                         Boolean  = false;
@@ -302,7 +302,7 @@ public class groupsManager {
                     }
                 }
 
-                if (obj.status != null && obj.status != "") {
+                if (obj.status != null && !obj.status.isEmpty()) {
                     if (Boolean) {
                         sql += " status = '" + obj.status.replace("'", "''") + "'";
                         Boolean  = false;
@@ -311,7 +311,7 @@ public class groupsManager {
                     }
                 }
 
-                if (obj.timestamp != null && obj.timestamp != "") {
+                if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
                     if (Boolean) {
                         sql += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                     } else if (!Boolean) {
@@ -529,14 +529,14 @@ public class groupsManager {
         // written.
         Boolean Boolean = true;
 
-        if (obj.group_id != null && obj.group_id != "") {
+        if (obj.group_id != null && !obj.group_id.isEmpty()) {
             if (Boolean == true)
                 sql += " group_id = '" + obj.group_id.replace("'", "''") + "'";
 
             Boolean  = false;
         }
 
-        if (obj.group_name != null && obj.group_name != "") {
+        if (obj.group_name != null && !obj.group_name.isEmpty()) {
             if (Boolean) {
                 sql += " group_name = '" + obj.group_name.replace("'", "''") + "'";
                 Boolean  = false;
@@ -545,7 +545,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.conversation_id != null && obj.conversation_id != "") {
+        if (obj.conversation_id != null && !obj.conversation_id.isEmpty()) {
             if (Boolean) {
                 sql += " conversation_id = '" + obj.conversation_id.replace("'", "''") + "'";
                 Boolean  = false;
@@ -554,7 +554,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.category != null && obj.category != "") {
+        if (obj.category != null && !obj.category.isEmpty()) {
             if (Boolean) {
                 sql += " category = '" + obj.category.replace("'", "''") + "'";
                 Boolean  = false;
@@ -563,7 +563,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.avatar != null && obj.avatar != "") {
+        if (obj.avatar != null && !obj.avatar.isEmpty()) {
             if (Boolean) {
                 sql += " avatar = '" + obj.avatar.replace("'", "''") + "'";
                 Boolean  = false;
@@ -572,7 +572,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.owner != null && obj.owner != "") {
+        if (obj.owner != null && !obj.owner.isEmpty()) {
             if (Boolean) {
                 sql += " owner = '" + obj.owner.replace("'", "''") + "'";
                 Boolean  = false;
@@ -581,7 +581,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (Boolean) {
                 sql += " status = '" + obj.status.replace("'", "''") + "'";
                 Boolean  = false;
@@ -590,7 +590,7 @@ public class groupsManager {
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (Boolean) {
                 sql += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 Boolean  = false;

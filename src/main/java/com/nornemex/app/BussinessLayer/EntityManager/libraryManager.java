@@ -174,10 +174,9 @@ public class libraryManager
 		
 		Boolean isFirst = true;
 		
-		// The empty-string checks use != and compare references, so only the literal "" or another
-		// reference to it is skipped; an empty string built at run time still adds a condition
-		// such as "status = ''".
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst == true)
+		// The empty-string checks compare contents, so any empty string is skipped, however it
+		// was built, and adds no condition such as "status = ''".
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true)
 		{
 			// Single quotes are doubled so a value like O'Neil becomes 'O''Neil' inside the SQL
 			// literal.
@@ -185,7 +184,7 @@ public class libraryManager
 			isFirst = false;
 		}
 		
-		if (obj.library_id != null && obj.library_id != "")
+		if (obj.library_id != null && !obj.library_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -198,7 +197,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.category != null && obj.category != "")
+		if (obj.category != null && !obj.category.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -211,7 +210,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.status != null && obj.status != "")
+		if (obj.status != null && !obj.status.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -224,7 +223,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.created_date != null && obj.created_date != "")
+		if (obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -237,7 +236,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.created_by != null && obj.created_by != "")
+		if (obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -250,7 +249,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.modified_date != null && obj.modified_date != "")
+		if (obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -263,7 +262,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.modified_by != null && obj.modified_by != "")
+		if (obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -276,7 +275,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.timestamp != null && obj.timestamp != "")
+		if (obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -289,7 +288,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.comments != null && obj.comments != "")
+		if (obj.comments != null && !obj.comments.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -302,7 +301,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.photo_id != null && obj.photo_id != "")
+		if (obj.photo_id != null && !obj.photo_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -315,7 +314,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.timeline_id != null && obj.timeline_id != "")
+		if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -328,7 +327,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.library_name != null && obj.library_name != "")
+		if (obj.library_name != null && !obj.library_name.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -341,7 +340,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.partial_record != null && obj.partial_record != "")
+		if (obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -466,13 +465,13 @@ public class libraryManager
 		
 		Boolean isFirst = true;
 		
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst == true)
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true)
 		{
 			sql = sql + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
 		
-		if (obj.library_id != null && obj.library_id != "")
+		if (obj.library_id != null && !obj.library_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -485,7 +484,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.category != null && obj.category != "")
+		if (obj.category != null && !obj.category.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -498,7 +497,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.status != null && obj.status != "")
+		if (obj.status != null && !obj.status.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -511,7 +510,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.created_date != null && obj.created_date != "")
+		if (obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -524,7 +523,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.created_by != null && obj.created_by != "")
+		if (obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -537,7 +536,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.modified_date != null && obj.modified_date != "")
+		if (obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -550,7 +549,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.modified_by != null && obj.modified_by != "")
+		if (obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -563,7 +562,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.timestamp != null && obj.timestamp != "")
+		if (obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -576,7 +575,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.comments != null && obj.comments != "")
+		if (obj.comments != null && !obj.comments.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -589,7 +588,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.photo_id != null && obj.photo_id != "")
+		if (obj.photo_id != null && !obj.photo_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -602,7 +601,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.timeline_id != null && obj.timeline_id != "")
+		if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -615,7 +614,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.library_name != null && obj.library_name != "")
+		if (obj.library_name != null && !obj.library_name.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -628,7 +627,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.partial_record != null && obj.partial_record != "")
+		if (obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -937,13 +936,13 @@ public class libraryManager
 		
 		Boolean isFirst = true;
 		
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst == true)
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true)
 		{
 			sql = sql + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
 		
-		if (obj.library_id != null && obj.library_id != "")
+		if (obj.library_id != null && !obj.library_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -956,7 +955,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.category != null && obj.category != "")
+		if (obj.category != null && !obj.category.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -969,7 +968,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.status != null && obj.status != "")
+		if (obj.status != null && !obj.status.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -982,7 +981,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.created_date != null && obj.created_date != "")
+		if (obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -995,7 +994,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.created_by != null && obj.created_by != "")
+		if (obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1008,7 +1007,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.modified_date != null && obj.modified_date != "")
+		if (obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1021,7 +1020,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.modified_by != null && obj.modified_by != "")
+		if (obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1034,7 +1033,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.timestamp != null && obj.timestamp != "")
+		if (obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1047,7 +1046,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.comments != null && obj.comments != "")
+		if (obj.comments != null && !obj.comments.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1060,7 +1059,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.photo_id != null && obj.photo_id != "")
+		if (obj.photo_id != null && !obj.photo_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1073,7 +1072,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.timeline_id != null && obj.timeline_id != "")
+		if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1086,7 +1085,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.library_name != null && obj.library_name != "")
+		if (obj.library_name != null && !obj.library_name.isEmpty())
 		{
 			if (isFirst == true)
 			{
@@ -1099,7 +1098,7 @@ public class libraryManager
 			}
 		}
 		
-		if (obj.partial_record != null && obj.partial_record != "")
+		if (obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if (isFirst == true)
 			{

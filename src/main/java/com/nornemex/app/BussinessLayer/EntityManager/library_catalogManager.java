@@ -131,7 +131,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 
 			// tenant_id is checked first, so it never needs the AND form. Every later field uses
 			// AND only once some earlier field has been written.
-			if (obj.tenant_id != null && obj.tenant_id != "")
+			if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -141,7 +141,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					isFirst = false;
 				}
 			}
-			if (obj.library_id != null && obj.library_id != "")
+			if (obj.library_id != null && !obj.library_id.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -153,7 +153,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
 				}
 			}
-			if (obj.catalog_id != null && obj.catalog_id != "")
+			if (obj.catalog_id != null && !obj.catalog_id.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -165,7 +165,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND catalog_id = '" + obj.catalog_id.replace("'", "''") + "'";
 				}
 			}
-			if (obj.parent_catalog != null && obj.parent_catalog != "")
+			if (obj.parent_catalog != null && !obj.parent_catalog.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -177,7 +177,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND parent_catalog = '" + obj.parent_catalog.replace("'", "''") + "'";
 				}
 			}
-			if (obj.title != null && obj.title != "")
+			if (obj.title != null && !obj.title.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -189,7 +189,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
 				}
 			}
-			if (obj.sub_title != null && obj.sub_title != "")
+			if (obj.sub_title != null && !obj.sub_title.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -201,7 +201,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND sub_title = '" + obj.sub_title.replace("'", "''") + "'";
 				}
 			}
-			if (obj.status != null && obj.status != "")
+			if (obj.status != null && !obj.status.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -213,7 +213,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
 				}
 			}
-			if (obj.created_date != null && obj.created_date != "")
+			if (obj.created_date != null && !obj.created_date.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -225,7 +225,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
 				}
 			}
-			if (obj.created_by != null && obj.created_by != "")
+			if (obj.created_by != null && !obj.created_by.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -237,7 +237,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
 				}
 			}
-			if (obj.modified_date != null && obj.modified_date != "")
+			if (obj.modified_date != null && !obj.modified_date.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -249,7 +249,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
 				}
 			}
-			if (obj.modified_by != null && obj.modified_by != "")
+			if (obj.modified_by != null && !obj.modified_by.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -261,7 +261,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
 				}
 			}
-			if (obj.timestamp != null && obj.timestamp != "")
+			if (obj.timestamp != null && !obj.timestamp.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -273,7 +273,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 				}
 			}
-			if (obj.photo_id != null && obj.photo_id != "")
+			if (obj.photo_id != null && !obj.photo_id.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -285,7 +285,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
 				}
 			}
-			if (obj.partial_record != null && obj.partial_record != "")
+			if (obj.partial_record != null && !obj.partial_record.isEmpty())
 			{
 				if (isFirst)
 				{
@@ -397,7 +397,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 
 		boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -405,7 +405,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				isFirst = false;
             }
         }
-        if (obj.library_id != null && obj.library_id != "")
+        if (obj.library_id != null && !obj.library_id.isEmpty())
         {
             if (isFirst)
             {
@@ -417,7 +417,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
             }
         }
-        if (obj.catalog_id != null && obj.catalog_id != "")
+        if (obj.catalog_id != null && !obj.catalog_id.isEmpty())
         {
             if (isFirst)
             {
@@ -429,7 +429,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND catalog_id = '" + obj.catalog_id.replace("'", "''") + "'";
             }
         }
-        if (obj.parent_catalog != null && obj.parent_catalog != "")
+        if (obj.parent_catalog != null && !obj.parent_catalog.isEmpty())
         {
             if (isFirst)
             {
@@ -441,7 +441,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND parent_catalog = '" + obj.parent_catalog.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "")
+        if (obj.title != null && !obj.title.isEmpty())
         {
             if (isFirst)
             {
@@ -453,7 +453,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.sub_title != null && obj.sub_title != "")
+        if (obj.sub_title != null && !obj.sub_title.isEmpty())
         {
             if (isFirst)
             {
@@ -465,7 +465,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND sub_title = '" + obj.sub_title.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -477,7 +477,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "")
+        if (obj.created_date != null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -489,7 +489,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "")
+        if (obj.created_by != null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -501,7 +501,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "")
+        if (obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -513,7 +513,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "")
+        if (obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -525,7 +525,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -537,7 +537,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "")
+        if (obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -549,7 +549,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -815,7 +815,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 		// false, so unboxing it cannot fail.
 		Boolean isFirst = true;
 
-		if (obj.tenant_id != null && obj.tenant_id != "")
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -823,7 +823,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				isFirst = false;
 			}
 		}
-		if (obj.library_id != null && obj.library_id != "")
+		if (obj.library_id != null && !obj.library_id.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -835,7 +835,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.catalog_id != null && obj.catalog_id != "")
+		if (obj.catalog_id != null && !obj.catalog_id.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -847,7 +847,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND catalog_id = '" + obj.catalog_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.parent_catalog != null && obj.parent_catalog != "")
+		if (obj.parent_catalog != null && !obj.parent_catalog.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -859,7 +859,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND parent_catalog = '" + obj.parent_catalog.replace("'", "''") + "'";
 			}
 		}
-		if (obj.title != null && obj.title != "")
+		if (obj.title != null && !obj.title.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -871,7 +871,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
 			}
 		}
-		if (obj.sub_title != null && obj.sub_title != "")
+		if (obj.sub_title != null && !obj.sub_title.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -883,7 +883,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND sub_title = '" + obj.sub_title.replace("'", "''") + "'";
 			}
 		}
-		if (obj.status != null && obj.status != "")
+		if (obj.status != null && !obj.status.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -895,7 +895,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
 			}
 		}
-		if (obj.created_date != null && obj.created_date != "")
+		if (obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -907,7 +907,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.created_by != null && obj.created_by != "")
+		if (obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -919,7 +919,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
 			}
 		}
-		if (obj.modified_date != null && obj.modified_date != "")
+		if (obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -931,7 +931,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.modified_by != null && obj.modified_by != "")
+		if (obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -943,7 +943,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
 			}
 		}
-		if (obj.timestamp != null && obj.timestamp != "")
+		if (obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -955,7 +955,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if (obj.photo_id != null && obj.photo_id != "")
+		if (obj.photo_id != null && !obj.photo_id.isEmpty())
 		{
 			if (isFirst)
 			{
@@ -967,7 +967,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.partial_record != null && obj.partial_record != "")
+		if (obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if (isFirst)
 			{

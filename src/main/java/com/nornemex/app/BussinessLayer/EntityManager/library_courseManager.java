@@ -147,7 +147,7 @@ public class library_courseManager {
         // Fields that are null add no condition. The remaining ones are joined with AND, in column
         // order. Single quotes are doubled so the value stays inside the SQL literal, for example
         // it's becomes 'it''s'.
-        if (obj.tenant_id!=null && obj.tenant_id !="")
+        if (obj.tenant_id!=null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -155,7 +155,7 @@ public class library_courseManager {
                 isFirst = false;
             }
         }
-        if (obj.library_id!=null && obj.library_id !="")
+        if (obj.library_id!=null && !obj.library_id.isEmpty())
         {
             if (isFirst)
             {
@@ -167,7 +167,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND library_id = '" + obj.library_id.replace("'", "''") +"'";
             }
         }
-        if (obj.course_id!=null && obj.course_id !="")
+        if (obj.course_id!=null && !obj.course_id.isEmpty())
         {
             if (isFirst)
             {
@@ -179,7 +179,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND course_id = '" + obj.course_id.replace("'", "''") +"'";
             }
         }
-        if (obj.parent_course!=null && obj.parent_course !="")
+        if (obj.parent_course!=null && !obj.parent_course.isEmpty())
         {
             if (isFirst)
             {
@@ -191,7 +191,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND parent_course = '" + obj.parent_course.replace("'", "''") +"'";
             }
         }
-        if (obj.title!=null && obj.title !="")
+        if (obj.title!=null && !obj.title.isEmpty())
         {
             if (isFirst)
             {
@@ -203,7 +203,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") +"'";
             }
         }
-        if (obj.sub_title!=null && obj.sub_title !="")
+        if (obj.sub_title!=null && !obj.sub_title.isEmpty())
         {
             if (isFirst)
             {
@@ -215,7 +215,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND sub_title = '" + obj.sub_title.replace("'", "''") +"'";
             }
         }
-        if (obj.status!=null && obj.status !="")
+        if (obj.status!=null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -227,7 +227,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") +"'";
             }
         }
-        if (obj.created_date!=null && obj.created_date !="")
+        if (obj.created_date!=null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -239,7 +239,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") +"'";
             }
         }
-        if (obj.created_by!=null && obj.created_by !="")
+        if (obj.created_by!=null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -251,7 +251,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") +"'";
             }
         }
-        if (obj.modified_date!=null && obj.modified_date !="")
+        if (obj.modified_date!=null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -263,7 +263,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") +"'";
             }
         }
-        if (obj.modified_by!=null && obj.modified_by !="")
+        if (obj.modified_by!=null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -275,7 +275,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") +"'";
             }
         }
-        if (obj.timestamp!=null && obj.timestamp !="")
+        if (obj.timestamp!=null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -287,7 +287,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") +"'";
             }
         }
-        if (obj.photo_id!=null && obj.photo_id !="")
+        if (obj.photo_id!=null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -299,7 +299,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'", "''") +"'";
             }
         }
-        if (obj.partial_record!=null && obj.partial_record !="")
+        if (obj.partial_record!=null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -401,7 +401,7 @@ public class library_courseManager {
                 " FROM library_course WHERE";
         boolean isFirst = true;
 
-        if (obj.tenant_id!=null && obj.tenant_id !="")
+        if (obj.tenant_id!=null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -409,7 +409,7 @@ public class library_courseManager {
                 isFirst = false;
             }
         }
-        if (obj.library_id!=null && obj.library_id !="")
+        if (obj.library_id!=null && !obj.library_id.isEmpty())
         {
             if (isFirst)
             {
@@ -421,7 +421,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND library_id = '" + obj.library_id.replace("'", "''") +"'";
             }
         }
-        if (obj.course_id!=null && obj.course_id !="")
+        if (obj.course_id!=null && !obj.course_id.isEmpty())
         {
             if (isFirst)
             {
@@ -433,7 +433,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND course_id = '" + obj.course_id.replace("'", "''") +"'";
             }
         }
-        if (obj.parent_course!=null && obj.parent_course !="")
+        if (obj.parent_course!=null && !obj.parent_course.isEmpty())
         {
             if (isFirst)
             {
@@ -445,7 +445,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND parent_course = '" + obj.parent_course.replace("'", "''") +"'";
             }
         }
-        if (obj.title!=null && obj.title !="")
+        if (obj.title!=null && !obj.title.isEmpty())
         {
             if (isFirst)
             {
@@ -457,7 +457,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") +"'";
             }
         }
-        if (obj.sub_title!=null && obj.sub_title !="")
+        if (obj.sub_title!=null && !obj.sub_title.isEmpty())
         {
             if (isFirst)
             {
@@ -469,7 +469,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND sub_title = '" + obj.sub_title.replace("'", "''") +"'";
             }
         }
-        if (obj.status!=null && obj.status !="")
+        if (obj.status!=null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -481,7 +481,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") +"'";
             }
         }
-        if (obj.created_date!=null && obj.created_date !="")
+        if (obj.created_date!=null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -493,7 +493,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") +"'";
             }
         }
-        if (obj.created_by!=null && obj.created_by !="")
+        if (obj.created_by!=null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -505,7 +505,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") +"'";
             }
         }
-        if (obj.modified_date!=null && obj.modified_date !="")
+        if (obj.modified_date!=null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -517,7 +517,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") +"'";
             }
         }
-        if (obj.modified_by!=null && obj.modified_by !="")
+        if (obj.modified_by!=null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -529,7 +529,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") +"'";
             }
         }
-        if (obj.timestamp!=null && obj.timestamp !="")
+        if (obj.timestamp!=null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -541,7 +541,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") +"'";
             }
         }
-        if (obj.photo_id!=null && obj.photo_id !="")
+        if (obj.photo_id!=null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -553,7 +553,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'", "''") +"'";
             }
         }
-        if (obj.partial_record!=null && obj.partial_record !="")
+        if (obj.partial_record!=null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -803,7 +803,7 @@ public class library_courseManager {
         Boolean isFirst = true;
         // Null fields are left out of the filter, so fewer set fields match, and delete, more
         // rows.
-        if (obj.tenant_id!=null && obj.tenant_id !="")
+        if (obj.tenant_id!=null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -811,7 +811,7 @@ public class library_courseManager {
                 isFirst = false;
             }
         }
-        if (obj.library_id!=null && obj.library_id !="")
+        if (obj.library_id!=null && !obj.library_id.isEmpty())
         {
             if (isFirst)
             {
@@ -823,7 +823,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND library_id = '" + obj.library_id.replace("'", "''") +"'";
             }
         }
-        if (obj.course_id!=null && obj.course_id !="")
+        if (obj.course_id!=null && !obj.course_id.isEmpty())
         {
             if (isFirst)
             {
@@ -835,7 +835,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND course_id = '" + obj.course_id.replace("'", "''") +"'";
             }
         }
-        if (obj.parent_course!=null && obj.parent_course !="")
+        if (obj.parent_course!=null && !obj.parent_course.isEmpty())
         {
             if (isFirst)
             {
@@ -847,7 +847,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND parent_course = '" + obj.parent_course.replace("'", "''") +"'";
             }
         }
-        if (obj.title!=null && obj.title !="")
+        if (obj.title!=null && !obj.title.isEmpty())
         {
             if (isFirst)
             {
@@ -859,7 +859,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") +"'";
             }
         }
-        if (obj.sub_title!=null && obj.sub_title !="")
+        if (obj.sub_title!=null && !obj.sub_title.isEmpty())
         {
             if (isFirst)
             {
@@ -871,7 +871,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND sub_title = '" + obj.sub_title.replace("'", "''") +"'";
             }
         }
-        if (obj.status!=null && obj.status !="")
+        if (obj.status!=null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -883,7 +883,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") +"'";
             }
         }
-        if (obj.created_date!=null && obj.created_date !="")
+        if (obj.created_date!=null && !obj.created_date.isEmpty())
         {
             if (isFirst)
             {
@@ -895,7 +895,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") +"'";
             }
         }
-        if (obj.created_by!=null && obj.created_by !="")
+        if (obj.created_by!=null && !obj.created_by.isEmpty())
         {
             if (isFirst)
             {
@@ -907,7 +907,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") +"'";
             }
         }
-        if (obj.modified_date!=null && obj.modified_date !="")
+        if (obj.modified_date!=null && !obj.modified_date.isEmpty())
         {
             if (isFirst)
             {
@@ -919,7 +919,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") +"'";
             }
         }
-        if (obj.modified_by!=null && obj.modified_by !="")
+        if (obj.modified_by!=null && !obj.modified_by.isEmpty())
         {
             if (isFirst)
             {
@@ -931,7 +931,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") +"'";
             }
         }
-        if (obj.timestamp!=null && obj.timestamp !="")
+        if (obj.timestamp!=null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -943,7 +943,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") +"'";
             }
         }
-        if (obj.photo_id!=null && obj.photo_id !="")
+        if (obj.photo_id!=null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -955,7 +955,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'", "''") +"'";
             }
         }
-        if (obj.partial_record!=null && obj.partial_record !="")
+        if (obj.partial_record!=null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {

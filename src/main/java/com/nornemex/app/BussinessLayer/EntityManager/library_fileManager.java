@@ -171,7 +171,7 @@ public class library_fileManager  {
 		// tenant_id is always the first possible condition, so it needs no AND branch. Each later
 		// field adds " AND col = 'v'" once a condition exists. For example, tenant_id "t1" and
 		// file_id "f9" give "WHERE tenant_id = 't1' AND file_id = 'f9'".
-		if (obj.tenant_id != null && obj.tenant_id != "") {
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
 			if (isFirst) {
 				// Doubling single quotes keeps the value inside the SQL string literal. For
 				// example, O'Neil becomes 'O''Neil'.
@@ -180,7 +180,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.library_id != null && obj.library_id != "") {
+		if (obj.library_id != null && !obj.library_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " library_id = '"+ obj.library_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -190,7 +190,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.folder_id != null && obj.folder_id != "") {
+		if (obj.folder_id != null && !obj.folder_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " folder_id = '"+ obj.folder_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -200,7 +200,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.file_id != null && obj.file_id != "") {
+		if (obj.file_id != null && !obj.file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_id = '"+ obj.file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -210,7 +210,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.file_name != null && obj.file_name != "") {
+		if (obj.file_name != null && !obj.file_name.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_name = '"+ obj.file_name.replace("'", "''") + "'";
 				isFirst = false;
@@ -220,7 +220,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.file_type != null && obj.file_type != "") {
+		if (obj.file_type != null && !obj.file_type.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_type = '"+ obj.file_type.replace("'", "''") + "'";
 				isFirst = false;
@@ -230,7 +230,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.file_size != null && obj.file_size != "") {
+		if (obj.file_size != null && !obj.file_size.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_size = '"+ obj.file_size.replace("'", "''") + "'";
 				isFirst = false;
@@ -240,7 +240,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.extension != null && obj.extension != "") {
+		if (obj.extension != null && !obj.extension.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " extension = '"+ obj.extension.replace("'", "''") + "'";
 				isFirst = false;
@@ -250,7 +250,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.category != null && obj.category != "") {
+		if (obj.category != null && !obj.category.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " category = '"+ obj.category.replace("'", "''") + "'";
 				isFirst = false;
@@ -260,7 +260,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.icon != null && obj.icon != "") {
+		if (obj.icon != null && !obj.icon.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " icon = '"+ obj.icon.replace("'", "''") + "'";
 				isFirst = false;
@@ -270,7 +270,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.builtin != null && obj.builtin != "") {
+		if (obj.builtin != null && !obj.builtin.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " builtin = '"+ obj.builtin.replace("'", "''") + "'";
 				isFirst = false;
@@ -280,7 +280,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.status != null && obj.status != "") {
+		if (obj.status != null && !obj.status.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " status = '"+ obj.status.replace("'", "''") + "'";
 				isFirst = false;
@@ -290,7 +290,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.created_date != null && obj.created_date != "") {
+		if (obj.created_date != null && !obj.created_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " created_date = '"+ obj.created_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -300,7 +300,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.created_by != null && obj.created_by != "") {
+		if (obj.created_by != null && !obj.created_by.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " created_by = '"+ obj.created_by.replace("'", "''") + "'";
 				isFirst = false;
@@ -310,7 +310,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.modified_date != null && obj.modified_date != "") {
+		if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_date = '"+ obj.modified_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -320,7 +320,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.modified_by != null && obj.modified_by != "") {
+		if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_by = '"+ obj.modified_by.replace("'", "''") + "'";
 				isFirst = false;
@@ -330,7 +330,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.timestamp != null && obj.timestamp != "") {
+		if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
 				isFirst = false;
@@ -340,7 +340,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.photo_id != null && obj.photo_id != "") {
+		if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " photo_id = '"+ obj.photo_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -350,7 +350,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.ou_id != null && obj.ou_id != "") {
+		if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " ou_id = '"+ obj.ou_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -360,7 +360,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.user_id != null && obj.user_id != "") {
+		if (obj.user_id != null && !obj.user_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " user_id = '"+ obj.user_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -370,7 +370,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.reference_obj != null && obj.reference_obj != "") {
+		if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " reference_obj = '"+ obj.reference_obj.replace("'", "''") + "'";
 				isFirst = false;
@@ -380,7 +380,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.reference_id != null && obj.reference_id != "") {
+		if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " reference_id = '"+ obj.reference_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -390,7 +390,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.token != null && obj.token != "") {
+		if (obj.token != null && !obj.token.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " token = '"+ obj.token.replace("'", "''") + "'";
 				isFirst = false;
@@ -400,7 +400,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.original_file_id != null && obj.original_file_id != "") {
+		if (obj.original_file_id != null && !obj.original_file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " original_file_id = '"+ obj.original_file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -410,7 +410,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.unread != null && obj.unread != "") {
+		if (obj.unread != null && !obj.unread.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " unread = '"+ obj.unread.replace("'", "''") + "'";
 				isFirst = false;
@@ -420,7 +420,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.finish_date != null && obj.finish_date != "") {
+		if (obj.finish_date != null && !obj.finish_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " finish_date = '"+ obj.finish_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -430,7 +430,7 @@ public class library_fileManager  {
 			}
 		}
 		
-		if (obj.offline != null && obj.offline != "") {
+		if (obj.offline != null && !obj.offline.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " offline = '"+ obj.offline.replace("'", "''") + "'";
 				isFirst = false;
@@ -441,7 +441,7 @@ public class library_fileManager  {
 		}
 		
 		// This is the last field, so isFirst is not cleared here; nothing after it reads the flag.
-		if (obj.partial_record != null && obj.partial_record != "") {
+		if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " partial_record = '"+ obj.partial_record.replace("'", "''") + "'";
 			}else if(!isFirst)
@@ -580,11 +580,11 @@ public class library_fileManager  {
 		String sqlString = "SELECT tenant_id, library_id, folder_id, file_id, file_name, file_type, file_size, extension, category, icon, builtin, status, created_date, created_by, modified_date, modified_by, timestamp, photo_id, ou_id, user_id, reference_obj, reference_id, token, original_file_id, unread, finish_date, offline, partial_record  FROM library_file WHERE";
 		boolean isFirst = true;
 		
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
 			sqlString = sqlString + " tenant_id = '"+ obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if (obj.library_id != null && obj.library_id != "") {
+		if (obj.library_id != null && !obj.library_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " library_id = '"+ obj.library_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -593,7 +593,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND library_id = '"+ obj.library_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.folder_id != null && obj.folder_id != "") {
+		if (obj.folder_id != null && !obj.folder_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " folder_id = '"+ obj.folder_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -602,7 +602,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND folder_id = '"+ obj.folder_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_id != null && obj.file_id != "") {
+		if (obj.file_id != null && !obj.file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_id = '"+ obj.file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -611,7 +611,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_id = '"+ obj.file_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_name != null && obj.file_name != "") {
+		if (obj.file_name != null && !obj.file_name.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_name = '"+ obj.file_name.replace("'", "''") + "'";
 				isFirst = false;
@@ -620,7 +620,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_name = '"+ obj.file_name.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_type != null && obj.file_type != "") {
+		if (obj.file_type != null && !obj.file_type.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_type = '"+ obj.file_type.replace("'", "''") + "'";
 				isFirst = false;
@@ -629,7 +629,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_type = '"+ obj.file_type.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_size != null && obj.file_size != "") {
+		if (obj.file_size != null && !obj.file_size.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_size = '"+ obj.file_size.replace("'", "''") + "'";
 				isFirst = false;
@@ -638,7 +638,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_size = '"+ obj.file_size.replace("'", "''") + "'";
 			}
 		}
-		if (obj.extension != null && obj.extension != "") {
+		if (obj.extension != null && !obj.extension.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " extension = '"+ obj.extension.replace("'", "''") + "'";
 				isFirst = false;
@@ -647,7 +647,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND extension = '"+ obj.extension.replace("'", "''") + "'";
 			}
 		}
-		if (obj.category != null && obj.category != "") {
+		if (obj.category != null && !obj.category.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " category = '"+ obj.category.replace("'", "''") + "'";
 				isFirst = false;
@@ -656,7 +656,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND category = '"+ obj.category.replace("'", "''") + "'";
 			}
 		}
-		if (obj.icon != null && obj.icon != "") {
+		if (obj.icon != null && !obj.icon.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " icon = '"+ obj.icon.replace("'", "''") + "'";
 				isFirst = false;
@@ -665,7 +665,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND icon = '"+ obj.icon.replace("'", "''") + "'";
 			}
 		}
-		if (obj.builtin != null && obj.builtin != "") {
+		if (obj.builtin != null && !obj.builtin.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " builtin = '"+ obj.builtin.replace("'", "''") + "'";
 				isFirst = false;
@@ -674,7 +674,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND builtin = '"+ obj.builtin.replace("'", "''") + "'";
 			}
 		}
-		if (obj.status != null && obj.status != "") {
+		if (obj.status != null && !obj.status.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " status = '"+ obj.status.replace("'", "''") + "'";
 				isFirst = false;
@@ -683,7 +683,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND status = '"+ obj.status.replace("'", "''") + "'";
 			}
 		}
-		if (obj.created_date != null && obj.created_date != "") {
+		if (obj.created_date != null && !obj.created_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " created_date = '"+ obj.created_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -692,7 +692,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND created_date = '"+ obj.created_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.created_by != null && obj.created_by != "") {
+		if (obj.created_by != null && !obj.created_by.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " created_by = '"+ obj.created_by.replace("'", "''") + "'";
 				isFirst = false;
@@ -701,7 +701,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND created_by = '"+ obj.created_by.replace("'", "''") + "'";
 			}
 		}
-		if (obj.modified_date != null && obj.modified_date != "") {
+		if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_date = '"+ obj.modified_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -710,7 +710,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND modified_date = '"+ obj.modified_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.modified_by != null && obj.modified_by != "") {
+		if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_by = '"+ obj.modified_by.replace("'", "''") + "'";
 				isFirst = false;
@@ -719,7 +719,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND modified_by = '"+ obj.modified_by.replace("'", "''") + "'";
 			}
 		}
-		if (obj.timestamp != null && obj.timestamp != "") {
+		if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
 				isFirst = false;
@@ -728,7 +728,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if (obj.photo_id != null && obj.photo_id != "") {
+		if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " photo_id = '"+ obj.photo_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -737,7 +737,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND photo_id = '"+ obj.photo_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.ou_id != null && obj.ou_id != "") {
+		if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " ou_id = '"+ obj.ou_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -746,7 +746,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND ou_id = '"+ obj.ou_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.user_id != null && obj.user_id != "") {
+		if (obj.user_id != null && !obj.user_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " user_id = '"+ obj.user_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -755,7 +755,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND user_id = '"+ obj.user_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.reference_obj != null && obj.reference_obj != "") {
+		if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " reference_obj = '"+ obj.reference_obj.replace("'", "''") + "'";
 				isFirst = false;
@@ -764,7 +764,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND reference_obj = '"+ obj.reference_obj.replace("'", "''") + "'";
 			}
 		}
-		if (obj.reference_id != null && obj.reference_id != "") {
+		if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " reference_id = '"+ obj.reference_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -773,7 +773,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND reference_id = '"+ obj.reference_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.token != null && obj.token != "") {
+		if (obj.token != null && !obj.token.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " token = '"+ obj.token.replace("'", "''") + "'";
 				isFirst = false;
@@ -782,7 +782,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND token = '"+ obj.token.replace("'", "''") + "'";
 			}
 		}
-		if (obj.original_file_id != null && obj.original_file_id != "") {
+		if (obj.original_file_id != null && !obj.original_file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " original_file_id = '"+ obj.original_file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -791,7 +791,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND original_file_id = '"+ obj.original_file_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.unread != null && obj.unread != "") {
+		if (obj.unread != null && !obj.unread.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " unread = '"+ obj.unread.replace("'", "''") + "'";
 				isFirst = false;
@@ -800,7 +800,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND unread = '"+ obj.unread.replace("'", "''") + "'";
 			}
 		}
-		if (obj.finish_date != null && obj.finish_date != "") {
+		if (obj.finish_date != null && !obj.finish_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " finish_date = '"+ obj.finish_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -809,7 +809,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND finish_date = '"+ obj.finish_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.offline != null && obj.offline != "") {
+		if (obj.offline != null && !obj.offline.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " offline = '"+ obj.offline.replace("'", "''") + "'";
 				isFirst = false;
@@ -818,7 +818,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND offline = '"+ obj.offline.replace("'", "''") + "'";
 			}
 		}
-		if (obj.partial_record != null && obj.partial_record != "") {
+		if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " partial_record = '"+ obj.partial_record.replace("'", "''") + "'";
 			}else if(!isFirst)
@@ -1077,13 +1077,13 @@ public class library_fileManager  {
 		
 		// The same WHERE building as the lookups: the first condition has no AND, and later ones
 		// are prefixed with AND.
-		if (obj.tenant_id != null && obj.tenant_id != "") {
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " tenant_id = '"+ obj.tenant_id.replace("'", "''") + "'";
 				isFirst = false;
 			}
 		}
-		if (obj.library_id != null && obj.library_id != "") {
+		if (obj.library_id != null && !obj.library_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " library_id = '"+ obj.library_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1092,7 +1092,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND library_id = '"+ obj.library_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.folder_id != null && obj.folder_id != "") {
+		if (obj.folder_id != null && !obj.folder_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " folder_id = '"+ obj.folder_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1101,7 +1101,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND folder_id = '"+ obj.folder_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_id != null && obj.file_id != "") {
+		if (obj.file_id != null && !obj.file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_id = '"+ obj.file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1110,7 +1110,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_id = '"+ obj.file_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_name != null && obj.file_name != "") {
+		if (obj.file_name != null && !obj.file_name.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_name = '"+ obj.file_name.replace("'", "''") + "'";
 				isFirst = false;
@@ -1119,7 +1119,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_name = '"+ obj.file_name.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_type != null && obj.file_type != "") {
+		if (obj.file_type != null && !obj.file_type.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_type = '"+ obj.file_type.replace("'", "''") + "'";
 				isFirst = false;
@@ -1128,7 +1128,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_type = '"+ obj.file_type.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_size != null && obj.file_size != "") {
+		if (obj.file_size != null && !obj.file_size.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_size = '"+ obj.file_size.replace("'", "''") + "'";
 				isFirst = false;
@@ -1137,7 +1137,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND file_size = '"+ obj.file_size.replace("'", "''") + "'";
 			}
 		}
-		if (obj.extension != null && obj.extension != "") {
+		if (obj.extension != null && !obj.extension.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " extension = '"+ obj.extension.replace("'", "''") + "'";
 				isFirst = false;
@@ -1146,7 +1146,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND extension = '"+ obj.extension.replace("'", "''") + "'";
 			}
 		}
-		if (obj.category != null && obj.category != "") {
+		if (obj.category != null && !obj.category.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " category = '"+ obj.category.replace("'", "''") + "'";
 				isFirst = false;
@@ -1155,7 +1155,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND category = '"+ obj.category.replace("'", "''") + "'";
 			}
 		}
-		if (obj.icon != null && obj.icon != "") {
+		if (obj.icon != null && !obj.icon.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " icon = '"+ obj.icon.replace("'", "''") + "'";
 				isFirst = false;
@@ -1164,7 +1164,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND icon = '"+ obj.icon.replace("'", "''") + "'";
 			}
 		}
-		if (obj.builtin != null && obj.builtin != "") {
+		if (obj.builtin != null && !obj.builtin.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " builtin = '"+ obj.builtin.replace("'", "''") + "'";
 				isFirst = false;
@@ -1173,7 +1173,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND builtin = '"+ obj.builtin.replace("'", "''") + "'";
 			}
 		}
-		if (obj.status != null && obj.status != "") {
+		if (obj.status != null && !obj.status.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " status = '"+ obj.status.replace("'", "''") + "'";
 				isFirst = false;
@@ -1182,7 +1182,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND status = '"+ obj.status.replace("'", "''") + "'";
 			}
 		}
-		if (obj.created_date != null && obj.created_date != "") {
+		if (obj.created_date != null && !obj.created_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " created_date = '"+ obj.created_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -1191,7 +1191,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND created_date = '"+ obj.created_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.created_by != null && obj.created_by != "") {
+		if (obj.created_by != null && !obj.created_by.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " created_by = '"+ obj.created_by.replace("'", "''") + "'";
 				isFirst = false;
@@ -1200,7 +1200,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND created_by = '"+ obj.created_by.replace("'", "''") + "'";
 			}
 		}
-		if (obj.modified_date != null && obj.modified_date != "") {
+		if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_date = '"+ obj.modified_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -1209,7 +1209,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND modified_date = '"+ obj.modified_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.modified_by != null && obj.modified_by != "") {
+		if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " modified_by = '"+ obj.modified_by.replace("'", "''") + "'";
 				isFirst = false;
@@ -1218,7 +1218,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND modified_by = '"+ obj.modified_by.replace("'", "''") + "'";
 			}
 		}
-		if (obj.timestamp != null && obj.timestamp != "") {
+		if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
 				isFirst = false;
@@ -1227,7 +1227,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND timestamp = '"+ obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if (obj.photo_id != null && obj.photo_id != "") {
+		if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " photo_id = '"+ obj.photo_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1236,7 +1236,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND photo_id = '"+ obj.photo_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.ou_id != null && obj.ou_id != "") {
+		if (obj.ou_id != null && !obj.ou_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " ou_id = '"+ obj.ou_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1245,7 +1245,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND ou_id = '"+ obj.ou_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.user_id != null && obj.user_id != "") {
+		if (obj.user_id != null && !obj.user_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " user_id = '"+ obj.user_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1254,7 +1254,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND user_id = '"+ obj.user_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.reference_obj != null && obj.reference_obj != "") {
+		if (obj.reference_obj != null && !obj.reference_obj.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " reference_obj = '"+ obj.reference_obj.replace("'", "''") + "'";
 				isFirst = false;
@@ -1263,7 +1263,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND reference_obj = '"+ obj.reference_obj.replace("'", "''") + "'";
 			}
 		}
-		if (obj.reference_id != null && obj.reference_id != "") {
+		if (obj.reference_id != null && !obj.reference_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " reference_id = '"+ obj.reference_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1272,7 +1272,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND reference_id = '"+ obj.reference_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.token != null && obj.token != "") {
+		if (obj.token != null && !obj.token.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " token = '"+ obj.token.replace("'", "''") + "'";
 				isFirst = false;
@@ -1281,7 +1281,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND token = '"+ obj.token.replace("'", "''") + "'";
 			}
 		}
-		if (obj.original_file_id != null && obj.original_file_id != "") {
+		if (obj.original_file_id != null && !obj.original_file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " original_file_id = '"+ obj.original_file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -1290,7 +1290,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND original_file_id = '"+ obj.original_file_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.unread != null && obj.unread != "") {
+		if (obj.unread != null && !obj.unread.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " unread = '"+ obj.unread.replace("'", "''") + "'";
 				isFirst = false;
@@ -1299,7 +1299,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND unread = '"+ obj.unread.replace("'", "''") + "'";
 			}
 		}
-		if (obj.finish_date != null && obj.finish_date != "") {
+		if (obj.finish_date != null && !obj.finish_date.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " finish_date = '"+ obj.finish_date.replace("'", "''") + "'";
 				isFirst = false;
@@ -1308,7 +1308,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND finish_date = '"+ obj.finish_date.replace("'", "''") + "'";
 			}
 		}
-		if (obj.offline != null && obj.offline != "") {
+		if (obj.offline != null && !obj.offline.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " offline = '"+ obj.offline.replace("'", "''") + "'";
 				isFirst = false;
@@ -1317,7 +1317,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND offline = '"+ obj.offline.replace("'", "''") + "'";
 			}
 		}
-		if (obj.partial_record != null && obj.partial_record != "") {
+		if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " partial_record = '"+ obj.partial_record.replace("'", "''") + "'";
 				isFirst = false;

@@ -95,14 +95,14 @@ public class library_file_catalogManager {
         boolean b = true;
         Boolean bResult = false;
         // tenant_id is always tested first, so it never needs an AND prefix.
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 b = false;
             }
 
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 b = false;
@@ -114,7 +114,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.library_id != null && obj.library_id != "") {
+        if (obj.library_id != null && !obj.library_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " library_id = '" + obj.library_id.replace("'", "''") + "'";
                 b = false;
@@ -126,7 +126,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.catalog_id != null && obj.catalog_id != "") {
+        if (obj.catalog_id != null && !obj.catalog_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " catalog_id = '" + obj.catalog_id.replace("'", "''") + "'";
                 b = false;
@@ -138,7 +138,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 b = false;
@@ -150,7 +150,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 b = false;
@@ -162,7 +162,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 b = false;
@@ -174,7 +174,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 b = false;
@@ -245,14 +245,14 @@ public class library_file_catalogManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "SELECT tenant_id, key_id, library_id, catalog_id, file_id, status, timestamp, partial_record  FROM library_file_catalog WHERE";
         boolean b = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 b = false;
             }
 
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 b = false;
@@ -264,7 +264,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.library_id != null && obj.library_id != "") {
+        if (obj.library_id != null && !obj.library_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " library_id = '" + obj.library_id.replace("'", "''") + "'";
                 b = false;
@@ -276,7 +276,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.catalog_id != null && obj.catalog_id != "") {
+        if (obj.catalog_id != null && !obj.catalog_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " catalog_id = '" + obj.catalog_id.replace("'", "''") + "'";
                 b = false;
@@ -288,7 +288,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 b = false;
@@ -300,7 +300,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 b = false;
@@ -312,7 +312,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 b = false;
@@ -324,7 +324,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 b = false;
@@ -511,14 +511,14 @@ public class library_file_catalogManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "DELETE FROM library_file_catalog WHERE";
         Boolean b = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 b = false;
             }
 
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 b = false;
@@ -530,7 +530,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.library_id != null && obj.library_id != "") {
+        if (obj.library_id != null && !obj.library_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " library_id = '" + obj.library_id.replace("'", "''") + "'";
                 b = false;
@@ -542,7 +542,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.catalog_id != null && obj.catalog_id != "") {
+        if (obj.catalog_id != null && !obj.catalog_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " catalog_id = '" + obj.catalog_id.replace("'", "''") + "'";
                 b = false;
@@ -554,7 +554,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 b = false;
@@ -566,7 +566,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 b = false;
@@ -578,7 +578,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 b = false;
@@ -590,7 +590,7 @@ public class library_file_catalogManager {
             }
 
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (b == true) {
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 b = false;

@@ -89,14 +89,14 @@ public class library_file_clickstreamManager {
 		boolean isFirst = true;
 		boolean isResult = false;
 
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
 
 			// Each filter value has single quotes doubled so it stays inside its SQL string
 			// literal, e.g. O'Neil becomes 'O''Neil'.
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if (obj.library_id != null && obj.library_id != "") {
+		if (obj.library_id != null && !obj.library_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " library_id = '" + obj.library_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -104,7 +104,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_id != null && obj.file_id != "") {
+		if (obj.file_id != null && !obj.file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -112,7 +112,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.clickstream_id != null && obj.clickstream_id != "") {
+		if (obj.clickstream_id != null && !obj.clickstream_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " clickstream_id = '" + obj.clickstream_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -120,7 +120,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND clickstream_id = '" + obj.clickstream_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.timestamp != null && obj.timestamp != "") {
+		if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 				isFirst = false;
@@ -128,7 +128,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if (obj.partial_record != null && obj.partial_record != "") {
+		if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
 			} else if (!isFirst) {
@@ -200,12 +200,12 @@ public class library_file_clickstreamManager {
 		String sqlString = "SELECT tenant_id, library_id, file_id, clickstream_id, timestamp, partial_record  FROM library_file_clickstream WHERE";
 		boolean isFirst = true;
 
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
 
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if (obj.library_id != null && obj.library_id != "") {
+		if (obj.library_id != null && !obj.library_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " library_id = '" + obj.library_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -213,7 +213,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_id != null && obj.file_id != "") {
+		if (obj.file_id != null && !obj.file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -221,7 +221,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.clickstream_id != null && obj.clickstream_id != "") {
+		if (obj.clickstream_id != null && !obj.clickstream_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " clickstream_id = '" + obj.clickstream_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -229,7 +229,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND clickstream_id = '" + obj.clickstream_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.timestamp != null && obj.timestamp != "") {
+		if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 				isFirst = false;
@@ -237,7 +237,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if (obj.partial_record != null && obj.partial_record != "") {
+		if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
 			} else if (!isFirst) {
@@ -408,12 +408,12 @@ public class library_file_clickstreamManager {
 
 		String sqlString = "DELETE FROM library_file_clickstream WHERE";
 		Boolean isFirst = true;
-		if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
 
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if (obj.library_id != null && obj.library_id != "") {
+		if (obj.library_id != null && !obj.library_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " library_id = '" + obj.library_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -421,7 +421,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.file_id != null && obj.file_id != "") {
+		if (obj.file_id != null && !obj.file_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -429,7 +429,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.clickstream_id != null && obj.clickstream_id != "") {
+		if (obj.clickstream_id != null && !obj.clickstream_id.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " clickstream_id = '" + obj.clickstream_id.replace("'", "''") + "'";
 				isFirst = false;
@@ -437,7 +437,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND clickstream_id = '" + obj.clickstream_id.replace("'", "''") + "'";
 			}
 		}
-		if (obj.timestamp != null && obj.timestamp != "") {
+		if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 				isFirst = false;
@@ -445,7 +445,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if (obj.partial_record != null && obj.partial_record != "") {
+		if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
 			if (isFirst) {
 				sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
 				isFirst = false;

@@ -123,7 +123,7 @@ public class library_file_courseManager
         Boolean isFirst = true;
         Boolean isResult = false;
 
-        if(obj.tenant_id != null && obj.tenant_id!= "" )
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -136,7 +136,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.key_id != null && obj.key_id!= "" )
+        if(obj.key_id != null && !obj.key_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -149,7 +149,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.library_id != null && obj.library_id!= "" )
+        if(obj.library_id != null && !obj.library_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -162,7 +162,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.course_id != null && obj.course_id!= "" )
+        if(obj.course_id != null && !obj.course_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -175,7 +175,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.file_id != null && obj.file_id!= "" )
+        if(obj.file_id != null && !obj.file_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -188,7 +188,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.title != null && obj.title!= "" )
+        if(obj.title != null && !obj.title.isEmpty() )
         {
             if (isFirst)
             {
@@ -201,7 +201,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.sub_title != null && obj.sub_title!= "" )
+        if(obj.sub_title != null && !obj.sub_title.isEmpty() )
         {
             if (isFirst)
             {
@@ -229,7 +229,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.status != null && obj.status!= "" )
+        if(obj.status != null && !obj.status.isEmpty() )
         {
             if (isFirst)
             {
@@ -242,7 +242,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.timestamp != null && obj.timestamp!= "" )
+        if(obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if (isFirst)
             {
@@ -256,7 +256,7 @@ public class library_file_courseManager
         }
 
         // This is the last filter, so isFirst is not updated after it.
-        if(obj.partial_record != null && obj.partial_record!= "" )
+        if(obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if (isFirst)
             {
@@ -361,7 +361,7 @@ public class library_file_courseManager
         // rawQuery throw and an empty list is returned.
         String sqlString = "SELECT tenant_id, key_id, library_id, course_id, file_id, title, sub_title, sort, status, timestamp, partial_record  FROM library_file_course WHERE";
         Boolean isFirst = true;
-        if(obj.tenant_id != null && obj.tenant_id!= "" )
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -374,7 +374,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.key_id != null && obj.key_id!= "" )
+        if(obj.key_id != null && !obj.key_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -387,7 +387,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.library_id != null && obj.library_id!= "" )
+        if(obj.library_id != null && !obj.library_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -400,7 +400,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.course_id != null && obj.course_id!= "" )
+        if(obj.course_id != null && !obj.course_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -413,7 +413,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.file_id != null && obj.file_id!= "" )
+        if(obj.file_id != null && !obj.file_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -426,7 +426,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.title != null && obj.title!= "" )
+        if(obj.title != null && !obj.title.isEmpty() )
         {
             if (isFirst)
             {
@@ -439,7 +439,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.sub_title != null && obj.sub_title!= "" )
+        if(obj.sub_title != null && !obj.sub_title.isEmpty() )
         {
             if (isFirst)
             {
@@ -465,7 +465,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.status != null && obj.status!= "" )
+        if(obj.status != null && !obj.status.isEmpty() )
         {
             if (isFirst)
             {
@@ -478,7 +478,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.timestamp != null && obj.timestamp!= "" )
+        if(obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if (isFirst)
             {
@@ -491,7 +491,7 @@ public class library_file_courseManager
             }
         }
 
-        if(obj.partial_record != null && obj.partial_record!= "" )
+        if(obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if (isFirst)
             {
@@ -772,7 +772,7 @@ public class library_file_courseManager
         String sqlString = "DELETE FROM library_file_course WHERE";
         Boolean isFirst = true;
 
-        if(obj.tenant_id != null && obj.tenant_id!= "" )
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -784,7 +784,7 @@ public class library_file_courseManager
                 sqlString += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             }
         }
-        if(obj.key_id != null && obj.key_id!= "" )
+        if(obj.key_id != null && !obj.key_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -796,7 +796,7 @@ public class library_file_courseManager
                 sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
             }
         }
-        if(obj.library_id != null && obj.library_id!= "" )
+        if(obj.library_id != null && !obj.library_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -808,7 +808,7 @@ public class library_file_courseManager
                 sqlString += " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
             }
         }
-        if(obj.course_id != null && obj.course_id!= "" )
+        if(obj.course_id != null && !obj.course_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -820,7 +820,7 @@ public class library_file_courseManager
                 sqlString += " AND course_id = '" + obj.course_id.replace("'", "''") + "'";
             }
         }
-        if(obj.file_id != null && obj.file_id!= "" )
+        if(obj.file_id != null && !obj.file_id.isEmpty() )
         {
             if (isFirst)
             {
@@ -832,7 +832,7 @@ public class library_file_courseManager
                 sqlString += " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
             }
         }
-        if(obj.title != null && obj.title!= "" )
+        if(obj.title != null && !obj.title.isEmpty() )
         {
             if (isFirst)
             {
@@ -844,7 +844,7 @@ public class library_file_courseManager
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if(obj.sub_title != null && obj.sub_title!= "" )
+        if(obj.sub_title != null && !obj.sub_title.isEmpty() )
         {
             if (isFirst)
             {
@@ -869,7 +869,7 @@ public class library_file_courseManager
                 sqlString += " AND sort = '" + obj.sort + "'";
             }
         }
-        if(obj.status != null && obj.status!= "" )
+        if(obj.status != null && !obj.status.isEmpty() )
         {
             if (isFirst)
             {
@@ -881,7 +881,7 @@ public class library_file_courseManager
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp!= "" )
+        if(obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if (isFirst)
             {
@@ -893,7 +893,7 @@ public class library_file_courseManager
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record!= "" )
+        if(obj.partial_record != null && !obj.partial_record.isEmpty() )
         {
             if (isFirst)
             {

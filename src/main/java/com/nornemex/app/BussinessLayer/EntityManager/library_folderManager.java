@@ -150,126 +150,126 @@ public class library_folderManager {
 
         // Each non-null filter field adds one equality test, joined by AND in column order. Single
         // quotes are doubled so the value stays inside the SQL literal: it's becomes 'it''s'.
-        if (obj.tenant_id != null && obj.tenant_id != ""){
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()){
             if (isFirst){
                 nsSql += " tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
         }
-        if (obj.library_id != null && obj.library_id != ""){
+        if (obj.library_id != null && !obj.library_id.isEmpty()){
             if (isFirst){
                 nsSql += " library_id = '" + obj.library_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND library_id = '" + obj.library_id.replace("'","''") + "'";
         }
-        if (obj.folder_id != null && obj.folder_id != ""){
+        if (obj.folder_id != null && !obj.folder_id.isEmpty()){
             if (isFirst){
                 nsSql += " folder_id = '" + obj.folder_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND folder_id = '" + obj.folder_id.replace("'","''") + "'";
         }
-        if (obj.parent_folder != null && obj.parent_folder != ""){
+        if (obj.parent_folder != null && !obj.parent_folder.isEmpty()){
             if (isFirst){
                 nsSql += " parent_folder = '" + obj.parent_folder.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND parent_folder = '" + obj.parent_folder.replace("'","''") + "'";
         }
-        if (obj.folder_name != null && obj.folder_name != ""){
+        if (obj.folder_name != null && !obj.folder_name.isEmpty()){
             if (isFirst){
                 nsSql += " folder_name = '" + obj.folder_name.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND folder_name = '" + obj.folder_name.replace("'","''") + "'";
         }
-        if (obj.category != null && obj.category != ""){
+        if (obj.category != null && !obj.category.isEmpty()){
             if (isFirst){
                 nsSql += " category = '" + obj.category.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND category = '" + obj.category.replace("'","''") + "'";
         }
-        if (obj.color != null && obj.color != ""){
+        if (obj.color != null && !obj.color.isEmpty()){
             if (isFirst){
                 nsSql += " color = '" + obj.color.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND color = '" + obj.color.replace("'","''") + "'";
         }
-        if (obj.builtin != null && obj.builtin != ""){
+        if (obj.builtin != null && !obj.builtin.isEmpty()){
             if (isFirst){
                 nsSql += " builtin = '" + obj.builtin.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND builtin = '" + obj.builtin.replace("'","''") + "'";
         }
-        if (obj.status != null && obj.status != ""){
+        if (obj.status != null && !obj.status.isEmpty()){
             if (isFirst){
                 nsSql += " status = '" + obj.status.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND status = '" + obj.status.replace("'","''") + "'";
         }
-        if (obj.created_date != null && obj.created_date != ""){
+        if (obj.created_date != null && !obj.created_date.isEmpty()){
             if (isFirst){
                 nsSql += " created_date = '" + obj.created_date.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND created_date = '" + obj.created_date.replace("'","''") + "'";
         }
-        if (obj.created_by != null && obj.created_by != ""){
+        if (obj.created_by != null && !obj.created_by.isEmpty()){
             if (isFirst){
                 nsSql += " created_by = '" + obj.created_by.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND created_by = '" + obj.created_by.replace("'","''") + "'";
         }
-        if (obj.modified_date != null && obj.modified_date != ""){
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()){
             if (isFirst){
                 nsSql += " modified_date = '" + obj.modified_date.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND modified_date = '" + obj.modified_date.replace("'","''") + "'";
         }
-        if (obj.modified_by != null && obj.modified_by != ""){
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()){
             if (isFirst){
                 nsSql += " modified_by = '" + obj.modified_by.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND modified_by = '" + obj.modified_by.replace("'","''") + "'";
         }
-        if (obj.timestamp != null && obj.timestamp != ""){
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()){
             if (isFirst){
                 nsSql += " timestamp = '" + obj.timestamp.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND timestamp = '" + obj.timestamp.replace("'","''") + "'";
         }
-        if (obj.ou_id != null && obj.ou_id != ""){
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()){
             if (isFirst){
                 nsSql += " ou_id = '" + obj.ou_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND ou_id = '" + obj.ou_id.replace("'","''") + "'";
         }
-        if (obj.user_id != null && obj.user_id != ""){
+        if (obj.user_id != null && !obj.user_id.isEmpty()){
             if (isFirst){
                 nsSql += " user_id = '" + obj.user_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND user_id = '" + obj.user_id.replace("'","''") + "'";
         }
-        if (obj.reference_obj != null && obj.reference_obj != ""){
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()){
             if (isFirst){
                 nsSql += " reference_obj = '" + obj.reference_obj.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND reference_obj = '" + obj.reference_obj.replace("'","''") + "'";
         }
-        if (obj.reference_id != null && obj.reference_id != ""){
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()){
             if (isFirst){
                 nsSql += " reference_id = '" + obj.reference_id.replace("'","''") + "'";
                 isFirst = false;
@@ -278,7 +278,7 @@ public class library_folderManager {
         }
         // This is the last possible condition, so isFirst is not reset; nothing after it reads the
         // flag.
-        if (obj.partial_record != null && obj.partial_record != ""){
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()){
             if (isFirst){
                 nsSql += " partial_record = '" + obj.partial_record.replace("'","''") + "'";
             }
@@ -388,133 +388,133 @@ public class library_folderManager {
         String nsSql = "SELECT tenant_id, library_id, folder_id, parent_folder, folder_name, category, color, builtin, status, created_date, created_by, modified_date, modified_by, timestamp, ou_id, user_id, reference_obj, reference_id, partial_record  FROM library_folder WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != ""){
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()){
             if (isFirst){
                 nsSql += " tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
         }
-        if (obj.library_id != null && obj.library_id != ""){
+        if (obj.library_id != null && !obj.library_id.isEmpty()){
             if (isFirst){
                 nsSql += " library_id = '" + obj.library_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND library_id = '" + obj.library_id.replace("'","''") + "'";
         }
-        if (obj.folder_id != null && obj.folder_id != ""){
+        if (obj.folder_id != null && !obj.folder_id.isEmpty()){
             if (isFirst){
                 nsSql += " folder_id = '" + obj.folder_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND folder_id = '" + obj.folder_id.replace("'","''") + "'";
         }
-        if (obj.parent_folder != null && obj.parent_folder != ""){
+        if (obj.parent_folder != null && !obj.parent_folder.isEmpty()){
             if (isFirst){
                 nsSql += " parent_folder = '" + obj.parent_folder.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND parent_folder = '" + obj.parent_folder.replace("'","''") + "'";
         }
-        if (obj.folder_name != null && obj.folder_name != ""){
+        if (obj.folder_name != null && !obj.folder_name.isEmpty()){
             if (isFirst){
                 nsSql += " folder_name = '" + obj.folder_name.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND folder_name = '" + obj.folder_name.replace("'","''") + "'";
         }
-        if (obj.category != null && obj.category != ""){
+        if (obj.category != null && !obj.category.isEmpty()){
             if (isFirst){
                 nsSql += " category = '" + obj.category.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND category = '" + obj.category.replace("'","''") + "'";
         }
-        if (obj.color != null && obj.color != ""){
+        if (obj.color != null && !obj.color.isEmpty()){
             if (isFirst){
                 nsSql += " color = '" + obj.color.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND color = '" + obj.color.replace("'","''") + "'";
         }
-        if (obj.builtin != null && obj.builtin != ""){
+        if (obj.builtin != null && !obj.builtin.isEmpty()){
             if (isFirst){
                 nsSql += " builtin = '" + obj.builtin.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND builtin = '" + obj.builtin.replace("'","''") + "'";
         }
-        if (obj.status != null && obj.status != ""){
+        if (obj.status != null && !obj.status.isEmpty()){
             if (isFirst){
                 nsSql += " status = '" + obj.status.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND status = '" + obj.status.replace("'","''") + "'";
         }
-        if (obj.created_date != null && obj.created_date != ""){
+        if (obj.created_date != null && !obj.created_date.isEmpty()){
             if (isFirst){
                 nsSql += " created_date = '" + obj.created_date.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND created_date = '" + obj.created_date.replace("'","''") + "'";
         }
-        if (obj.created_by != null && obj.created_by != ""){
+        if (obj.created_by != null && !obj.created_by.isEmpty()){
             if (isFirst){
                 nsSql += " created_by = '" + obj.created_by.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND created_by = '" + obj.created_by.replace("'","''") + "'";
         }
-        if (obj.modified_date != null && obj.modified_date != ""){
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()){
             if (isFirst){
                 nsSql += " modified_date = '" + obj.modified_date.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND modified_date = '" + obj.modified_date.replace("'","''") + "'";
         }
-        if (obj.modified_by != null && obj.modified_by != ""){
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()){
             if (isFirst){
                 nsSql += " modified_by = '" + obj.modified_by.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND modified_by = '" + obj.modified_by.replace("'","''") + "'";
         }
-        if (obj.timestamp != null && obj.timestamp != ""){
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()){
             if (isFirst){
                 nsSql += " timestamp = '" + obj.timestamp.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND timestamp = '" + obj.timestamp.replace("'","''") + "'";
         }
-        if (obj.ou_id != null && obj.ou_id != ""){
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()){
             if (isFirst){
                 nsSql += " ou_id = '" + obj.ou_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND ou_id = '" + obj.ou_id.replace("'","''") + "'";
         }
-        if (obj.user_id != null && obj.user_id != ""){
+        if (obj.user_id != null && !obj.user_id.isEmpty()){
             if (isFirst){
                 nsSql += " user_id = '" + obj.user_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND user_id = '" + obj.user_id.replace("'","''") + "'";
         }
-        if (obj.reference_obj != null && obj.reference_obj != ""){
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()){
             if (isFirst){
                 nsSql += " reference_obj = '" + obj.reference_obj.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND reference_obj = '" + obj.reference_obj.replace("'","''") + "'";
         }
-        if (obj.reference_id != null && obj.reference_id != ""){
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()){
             if (isFirst){
                 nsSql += " reference_id = '" + obj.reference_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND reference_id = '" + obj.reference_id.replace("'","''") + "'";
         }
-        if (obj.partial_record != null && obj.partial_record != ""){
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()){
             if (isFirst){
                 nsSql += " partial_record = '" + obj.partial_record.replace("'","''") + "'";
             }
@@ -721,133 +721,133 @@ public class library_folderManager {
         Boolean isFirst = true;
         // The filters are built the same way as in the lookups, so the same obj selects the same
         // rows for reading and for deleting.
-        if (obj.tenant_id != null && obj.tenant_id != ""){
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()){
             if (isFirst){
                 nsSql += " tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND tenant_id = '" + obj.tenant_id.replace("'","''") + "'";
         }
-        if (obj.library_id != null && obj.library_id != ""){
+        if (obj.library_id != null && !obj.library_id.isEmpty()){
             if (isFirst){
                 nsSql += " library_id = '" + obj.library_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND library_id = '" + obj.library_id.replace("'","''") + "'";
         }
-        if (obj.folder_id != null && obj.folder_id != ""){
+        if (obj.folder_id != null && !obj.folder_id.isEmpty()){
             if (isFirst){
                 nsSql += " folder_id = '" + obj.folder_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND folder_id = '" + obj.folder_id.replace("'","''") + "'";
         }
-        if (obj.parent_folder != null && obj.parent_folder != ""){
+        if (obj.parent_folder != null && !obj.parent_folder.isEmpty()){
             if (isFirst){
                 nsSql += " parent_folder = '" + obj.parent_folder.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND parent_folder = '" + obj.parent_folder.replace("'","''") + "'";
         }
-        if (obj.folder_name != null && obj.folder_name != ""){
+        if (obj.folder_name != null && !obj.folder_name.isEmpty()){
             if (isFirst){
                 nsSql += " folder_name = '" + obj.folder_name.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND folder_name = '" + obj.folder_name.replace("'","''") + "'";
         }
-        if (obj.category != null && obj.category != ""){
+        if (obj.category != null && !obj.category.isEmpty()){
             if (isFirst){
                 nsSql += " category = '" + obj.category.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND category = '" + obj.category.replace("'","''") + "'";
         }
-        if (obj.color != null && obj.color != ""){
+        if (obj.color != null && !obj.color.isEmpty()){
             if (isFirst){
                 nsSql += " color = '" + obj.color.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND color = '" + obj.color.replace("'","''") + "'";
         }
-        if (obj.builtin != null && obj.builtin != ""){
+        if (obj.builtin != null && !obj.builtin.isEmpty()){
             if (isFirst){
                 nsSql += " builtin = '" + obj.builtin.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND builtin = '" + obj.builtin.replace("'","''") + "'";
         }
-        if (obj.status != null && obj.status != ""){
+        if (obj.status != null && !obj.status.isEmpty()){
             if (isFirst){
                 nsSql += " status = '" + obj.status.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND status = '" + obj.status.replace("'","''") + "'";
         }
-        if (obj.created_date != null && obj.created_date != ""){
+        if (obj.created_date != null && !obj.created_date.isEmpty()){
             if (isFirst){
                 nsSql += " created_date = '" + obj.created_date.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND created_date = '" + obj.created_date.replace("'","''") + "'";
         }
-        if (obj.created_by != null && obj.created_by != ""){
+        if (obj.created_by != null && !obj.created_by.isEmpty()){
             if (isFirst){
                 nsSql += " created_by = '" + obj.created_by.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND created_by = '" + obj.created_by.replace("'","''") + "'";
         }
-        if (obj.modified_date != null && obj.modified_date != ""){
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()){
             if (isFirst){
                 nsSql += " modified_date = '" + obj.modified_date.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND modified_date = '" + obj.modified_date.replace("'","''") + "'";
         }
-        if (obj.modified_by != null && obj.modified_by != ""){
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()){
             if (isFirst){
                 nsSql += " modified_by = '" + obj.modified_by.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND modified_by = '" + obj.modified_by.replace("'","''") + "'";
         }
-        if (obj.timestamp != null && obj.timestamp != ""){
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()){
             if (isFirst){
                 nsSql += " timestamp = '" + obj.timestamp.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND timestamp = '" + obj.timestamp.replace("'","''") + "'";
         }
-        if (obj.ou_id != null && obj.ou_id != ""){
+        if (obj.ou_id != null && !obj.ou_id.isEmpty()){
             if (isFirst){
                 nsSql += " ou_id = '" + obj.ou_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND ou_id = '" + obj.ou_id.replace("'","''") + "'";
         }
-        if (obj.user_id != null && obj.user_id != ""){
+        if (obj.user_id != null && !obj.user_id.isEmpty()){
             if (isFirst){
                 nsSql += " user_id = '" + obj.user_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND user_id = '" + obj.user_id.replace("'","''") + "'";
         }
-        if (obj.reference_obj != null && obj.reference_obj != ""){
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty()){
             if (isFirst){
                 nsSql += " reference_obj = '" + obj.reference_obj.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND reference_obj = '" + obj.reference_obj.replace("'","''") + "'";
         }
-        if (obj.reference_id != null && obj.reference_id != ""){
+        if (obj.reference_id != null && !obj.reference_id.isEmpty()){
             if (isFirst){
                 nsSql += " reference_id = '" + obj.reference_id.replace("'","''") + "'";
                 isFirst = false;
             }
             else if (!isFirst) nsSql += " AND reference_id = '" + obj.reference_id.replace("'","''") + "'";
         }
-        if (obj.partial_record != null && obj.partial_record != ""){
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()){
             if (isFirst){
                 nsSql += " partial_record = '" + obj.partial_record.replace("'","''") + "'";
                 isFirst = false;

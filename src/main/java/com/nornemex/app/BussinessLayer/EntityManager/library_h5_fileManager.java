@@ -102,20 +102,19 @@ public class library_h5_fileManager {
                 + " published_url, status, created_date, created_by, modified_date, modified_by, timestamp,"
                 + " comments, partial_record  FROM library_h5_file WHERE";
         // Filters are ANDed in a fixed column order. A field takes part only when it is non-null
-        // and not the very "" literal, because != compares references, not contents. If every
-        // field is skipped, the SQL ends in a bare "WHERE" and the query throws, which sends
-        // control to the catch branch.
+        // and non-empty. If every field is skipped, the SQL ends in a bare "WHERE" and the query
+        // throws, which sends control to the catch branch.
         boolean isFirst = true;
         boolean isResult = false;
         // isFirst is always true here, so this test only checks tenant_id. The first field added
         // is written without " AND ", and every later field is prefixed with it.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             // Single quotes are doubled so a value such as O'Brien stays inside the SQL literal:
             // O'Brien becomes 'O''Brien'.
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.library_id != null && obj.library_id != "") {
+        if (obj.library_id != null && !obj.library_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " library_id = '" + obj.library_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -123,7 +122,7 @@ public class library_h5_fileManager {
                 sqlString += " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
             }
         }
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -131,7 +130,7 @@ public class library_h5_fileManager {
                 sqlString += " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
             }
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -139,7 +138,7 @@ public class library_h5_fileManager {
                 sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
             }
         }
-        if (obj.h5_type != null && obj.h5_type != "") {
+        if (obj.h5_type != null && !obj.h5_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " h5_type = '" + obj.h5_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -147,7 +146,7 @@ public class library_h5_fileManager {
                 sqlString += " AND h5_type = '" + obj.h5_type.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
                 sqlString += " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
@@ -155,7 +154,7 @@ public class library_h5_fileManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.version != null && obj.version != "") {
+        if (obj.version != null && !obj.version.isEmpty()) {
             if (isFirst) {
                 sqlString += " version = '" + obj.version.replace("'", "''") + "'";
                 isFirst = false;
@@ -163,7 +162,7 @@ public class library_h5_fileManager {
                 sqlString += " AND version = '" + obj.version.replace("'", "''") + "'";
             }
         }
-        if (obj.url != null && obj.url != "") {
+        if (obj.url != null && !obj.url.isEmpty()) {
             if (isFirst) {
                 sqlString += " url = '" + obj.url.replace("'", "''") + "'";
                 isFirst = false;
@@ -171,7 +170,7 @@ public class library_h5_fileManager {
                 sqlString += " AND url = '" + obj.url.replace("'", "''") + "'";
             }
         }
-        if (obj.published_url != null && obj.published_url != "") {
+        if (obj.published_url != null && !obj.published_url.isEmpty()) {
             if (isFirst) {
                 sqlString += " published_url = '" + obj.published_url.replace("'", "''") + "'";
                 isFirst = false;
@@ -179,7 +178,7 @@ public class library_h5_fileManager {
                 sqlString += " AND published_url = '" + obj.published_url.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -187,7 +186,7 @@ public class library_h5_fileManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -195,7 +194,7 @@ public class library_h5_fileManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -203,7 +202,7 @@ public class library_h5_fileManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -211,7 +210,7 @@ public class library_h5_fileManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -219,7 +218,7 @@ public class library_h5_fileManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -227,7 +226,7 @@ public class library_h5_fileManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -236,7 +235,7 @@ public class library_h5_fileManager {
             }
         }
         // This is the last filter, so isFirst is not updated after it.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             } else if (!isFirst) {
@@ -340,11 +339,11 @@ public class library_h5_fileManager {
                 + " published_url, status, created_date, created_by, modified_date, modified_by, timestamp,"
                 + " comments, partial_record  FROM library_h5_file WHERE";
         boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.library_id != null && obj.library_id != "") {
+        if (obj.library_id != null && !obj.library_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " library_id = '" + obj.library_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -352,7 +351,7 @@ public class library_h5_fileManager {
                 sqlString += " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
             }
         }
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -360,7 +359,7 @@ public class library_h5_fileManager {
                 sqlString += " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
             }
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -368,7 +367,7 @@ public class library_h5_fileManager {
                 sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
             }
         }
-        if (obj.h5_type != null && obj.h5_type != "") {
+        if (obj.h5_type != null && !obj.h5_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " h5_type = '" + obj.h5_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -376,7 +375,7 @@ public class library_h5_fileManager {
                 sqlString += " AND h5_type = '" + obj.h5_type.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
                 sqlString += " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
@@ -384,7 +383,7 @@ public class library_h5_fileManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.version != null && obj.version != "") {
+        if (obj.version != null && !obj.version.isEmpty()) {
             if (isFirst) {
                 sqlString += " version = '" + obj.version.replace("'", "''") + "'";
                 isFirst = false;
@@ -392,7 +391,7 @@ public class library_h5_fileManager {
                 sqlString += " AND version = '" + obj.version.replace("'", "''") + "'";
             }
         }
-        if (obj.url != null && obj.url != "") {
+        if (obj.url != null && !obj.url.isEmpty()) {
             if (isFirst) {
                 sqlString += " url = '" + obj.url.replace("'", "''") + "'";
                 isFirst = false;
@@ -400,7 +399,7 @@ public class library_h5_fileManager {
                 sqlString += " AND url = '" + obj.url.replace("'", "''") + "'";
             }
         }
-        if (obj.published_url != null && obj.published_url != "") {
+        if (obj.published_url != null && !obj.published_url.isEmpty()) {
             if (isFirst) {
                 sqlString += " published_url = '" + obj.published_url.replace("'", "''") + "'";
                 isFirst = false;
@@ -408,7 +407,7 @@ public class library_h5_fileManager {
                 sqlString += " AND published_url = '" + obj.published_url.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -416,7 +415,7 @@ public class library_h5_fileManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -424,7 +423,7 @@ public class library_h5_fileManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -432,7 +431,7 @@ public class library_h5_fileManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -440,7 +439,7 @@ public class library_h5_fileManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -448,7 +447,7 @@ public class library_h5_fileManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -456,7 +455,7 @@ public class library_h5_fileManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -464,7 +463,7 @@ public class library_h5_fileManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             } else if (!isFirst) {
@@ -686,11 +685,11 @@ public class library_h5_fileManager {
         SQLiteDatabase db = dh.getReadableDatabase();
         String sqlString = "DELETE FROM library_h5_file WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.library_id != null && obj.library_id != "") {
+        if (obj.library_id != null && !obj.library_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " library_id = '" + obj.library_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -698,7 +697,7 @@ public class library_h5_fileManager {
                 sqlString += " AND library_id = '" + obj.library_id.replace("'", "''") + "'";
             }
         }
-        if (obj.file_id != null && obj.file_id != "") {
+        if (obj.file_id != null && !obj.file_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " file_id = '" + obj.file_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -706,7 +705,7 @@ public class library_h5_fileManager {
                 sqlString += " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
             }
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -714,7 +713,7 @@ public class library_h5_fileManager {
                 sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
             }
         }
-        if (obj.h5_type != null && obj.h5_type != "") {
+        if (obj.h5_type != null && !obj.h5_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " h5_type = '" + obj.h5_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -722,7 +721,7 @@ public class library_h5_fileManager {
                 sqlString += " AND h5_type = '" + obj.h5_type.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
                 sqlString += " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
@@ -730,7 +729,7 @@ public class library_h5_fileManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.version != null && obj.version != "") {
+        if (obj.version != null && !obj.version.isEmpty()) {
             if (isFirst) {
                 sqlString += " version = '" + obj.version.replace("'", "''") + "'";
                 isFirst = false;
@@ -738,7 +737,7 @@ public class library_h5_fileManager {
                 sqlString += " AND version = '" + obj.version.replace("'", "''") + "'";
             }
         }
-        if (obj.url != null && obj.url != "") {
+        if (obj.url != null && !obj.url.isEmpty()) {
             if (isFirst) {
                 sqlString += " url = '" + obj.url.replace("'", "''") + "'";
                 isFirst = false;
@@ -746,7 +745,7 @@ public class library_h5_fileManager {
                 sqlString += " AND url = '" + obj.url.replace("'", "''") + "'";
             }
         }
-        if (obj.published_url != null && obj.published_url != "") {
+        if (obj.published_url != null && !obj.published_url.isEmpty()) {
             if (isFirst) {
                 sqlString += " published_url = '" + obj.published_url.replace("'", "''") + "'";
                 isFirst = false;
@@ -754,7 +753,7 @@ public class library_h5_fileManager {
                 sqlString += " AND published_url = '" + obj.published_url.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -762,7 +761,7 @@ public class library_h5_fileManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -770,7 +769,7 @@ public class library_h5_fileManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -778,7 +777,7 @@ public class library_h5_fileManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -786,7 +785,7 @@ public class library_h5_fileManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -794,7 +793,7 @@ public class library_h5_fileManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -802,7 +801,7 @@ public class library_h5_fileManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -810,7 +809,7 @@ public class library_h5_fileManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;

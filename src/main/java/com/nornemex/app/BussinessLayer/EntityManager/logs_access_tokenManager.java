@@ -109,14 +109,14 @@ public class logs_access_tokenManager {
         
         // Only non-null fields become filters. entryFirst records whether a condition has been
         // written yet, so " AND " goes only between conditions.
-        if (obj.key_id != null && obj.key_id != "" && entryFirst) {
+        if (obj.key_id != null && !obj.key_id.isEmpty() && entryFirst) {
             // Single quotes are doubled so the value stays inside its SQL string literal. Example:
             // O'Neil becomes 'O''Neil'.
             sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
             entryFirst = false;
         }
         
-        if (obj.access_token != null && obj.access_token != "") {
+        if (obj.access_token != null && !obj.access_token.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " access_token = '" + obj.access_token.replace("'", "''") + "'";
                 entryFirst = false;
@@ -126,7 +126,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.change_tag != null && obj.change_tag != "") {
+        if (obj.change_tag != null && !obj.change_tag.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " change_tag = '" + obj.change_tag.replace("'", "''") + "'";
                 entryFirst = false;
@@ -136,7 +136,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.url != null && obj.url != "") {
+        if (obj.url != null && !obj.url.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " url = '" + obj.url.replace("'", "''") + "'";
                 entryFirst = false;
@@ -146,7 +146,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.params != null && obj.params != "") {
+        if (obj.params != null && !obj.params.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " params = '" + obj.params.replace("'", "''") + "'";
                 entryFirst = false;
@@ -156,7 +156,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 entryFirst = false;
@@ -233,12 +233,12 @@ public class logs_access_tokenManager {
         
         Boolean entryFirst = true;
         
-        if (obj.key_id != null && obj.key_id != "" && entryFirst) {
+        if (obj.key_id != null && !obj.key_id.isEmpty() && entryFirst) {
             sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
             entryFirst = false;
         }
         
-        if (obj.access_token != null && obj.access_token != "") {
+        if (obj.access_token != null && !obj.access_token.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " access_token = '" + obj.access_token.replace("'", "''") + "'";
                 entryFirst = false;
@@ -248,7 +248,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.change_tag != null && obj.change_tag != "") {
+        if (obj.change_tag != null && !obj.change_tag.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " change_tag = '" + obj.change_tag.replace("'", "''") + "'";
                 entryFirst = false;
@@ -258,7 +258,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.url != null && obj.url != "") {
+        if (obj.url != null && !obj.url.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " url = '" + obj.url.replace("'", "''") + "'";
                 entryFirst = false;
@@ -268,7 +268,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.params != null && obj.params != "") {
+        if (obj.params != null && !obj.params.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " params = '" + obj.params.replace("'", "''") + "'";
                 entryFirst = false;
@@ -278,7 +278,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 entryFirst = false;
@@ -470,12 +470,12 @@ public class logs_access_tokenManager {
         
         Boolean entryFirst = true;
         
-        if (obj.key_id != null && obj.key_id != "" && entryFirst) {
+        if (obj.key_id != null && !obj.key_id.isEmpty() && entryFirst) {
             sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
             entryFirst = false;
         }
         
-        if (obj.access_token != null && obj.access_token != "") {
+        if (obj.access_token != null && !obj.access_token.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " access_token = '" + obj.access_token.replace("'", "''") + "'";
                 entryFirst = false;
@@ -485,7 +485,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.change_tag != null && obj.change_tag != "") {
+        if (obj.change_tag != null && !obj.change_tag.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " change_tag = '" + obj.change_tag.replace("'", "''") + "'";
                 entryFirst = false;
@@ -495,7 +495,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.url != null && obj.url != "") {
+        if (obj.url != null && !obj.url.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " url = '" + obj.url.replace("'", "''") + "'";
                 entryFirst = false;
@@ -505,7 +505,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.params != null && obj.params != "") {
+        if (obj.params != null && !obj.params.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " params = '" + obj.params.replace("'", "''") + "'";
                 entryFirst = false;
@@ -515,7 +515,7 @@ public class logs_access_tokenManager {
             }
         }
         
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (entryFirst) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 entryFirst = false;

@@ -148,7 +148,7 @@ public class meManager
         // added takes no AND prefix, which isFirst tracks.
         Boolean isFirst = true;
 
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             if (isFirst)
             {
@@ -159,7 +159,7 @@ public class meManager
             }
         }
 
-        if (obj.username != null && obj.username != "")
+        if (obj.username != null && !obj.username.isEmpty())
         {
             if (isFirst)
             {
@@ -174,7 +174,7 @@ public class meManager
             }
         }
 
-        if (obj.product_id != null && obj.product_id != "")
+        if (obj.product_id != null && !obj.product_id.isEmpty())
         {
             if (isFirst)
             {
@@ -189,7 +189,7 @@ public class meManager
             }
         }
 
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -204,7 +204,7 @@ public class meManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -219,7 +219,7 @@ public class meManager
             }
         }
 
-        if (obj.alias != null && obj.alias != "")
+        if (obj.alias != null && !obj.alias.isEmpty())
         {
             if (isFirst)
             {
@@ -234,7 +234,7 @@ public class meManager
             }
         }
 
-        if (obj.gender != null && obj.gender != "")
+        if (obj.gender != null && !obj.gender.isEmpty())
         {
             if (isFirst)
             {
@@ -249,7 +249,7 @@ public class meManager
             }
         }
 
-        if (obj.email != null && obj.email != "")
+        if (obj.email != null && !obj.email.isEmpty())
         {
             if (isFirst)
             {
@@ -264,7 +264,7 @@ public class meManager
             }
         }
 
-        if (obj.phone != null && obj.phone != "")
+        if (obj.phone != null && !obj.phone.isEmpty())
         {
             if (isFirst)
             {
@@ -279,7 +279,7 @@ public class meManager
             }
         }
 
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -294,7 +294,7 @@ public class meManager
             }
         }
 
-        if (obj.language_id != null && obj.language_id != "")
+        if (obj.language_id != null && !obj.language_id.isEmpty())
         {
             if (isFirst)
             {
@@ -309,7 +309,7 @@ public class meManager
             }
         }
 
-        if (obj.region_id != null && obj.region_id != "")
+        if (obj.region_id != null && !obj.region_id.isEmpty())
         {
             if (isFirst)
             {
@@ -324,7 +324,7 @@ public class meManager
             }
         }
 
-        if (obj.timezone_id != null && obj.timezone_id != "")
+        if (obj.timezone_id != null && !obj.timezone_id.isEmpty())
         {
             if (isFirst)
             {
@@ -339,7 +339,7 @@ public class meManager
             }
         }
 
-        if (obj.currency_id != null && obj.currency_id != "")
+        if (obj.currency_id != null && !obj.currency_id.isEmpty())
         {
             if (isFirst)
             {
@@ -354,7 +354,7 @@ public class meManager
             }
         }
 
-        if (obj.calendar_id != null && obj.calendar_id != "")
+        if (obj.calendar_id != null && !obj.calendar_id.isEmpty())
         {
             if (isFirst)
             {
@@ -369,7 +369,7 @@ public class meManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -384,7 +384,7 @@ public class meManager
             }
         }
 
-        if (obj.photo_id != null && obj.photo_id != "")
+        if (obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -399,7 +399,7 @@ public class meManager
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -415,7 +415,7 @@ public class meManager
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -431,7 +431,7 @@ public class meManager
             }
         }
 
-        if (obj.employee_code != null && obj.employee_code != "")
+        if (obj.employee_code != null && !obj.employee_code.isEmpty())
         {
             if (isFirst)
             {
@@ -447,7 +447,7 @@ public class meManager
             }
         }
 
-        if (obj.timeline_id != null && obj.timeline_id != "")
+        if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
         {
             if (isFirst)
             {
@@ -462,7 +462,7 @@ public class meManager
             }
         }
 
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -612,7 +612,7 @@ public class meManager
         String sqlString = "SELECT key_id, username, product_id, tenant_id, user_id, alias, gender, email, phone, status, language_id, region_id, timezone_id, currency_id, calendar_id, timestamp, photo_id, reference_obj, reference_id, employee_code, timeline_id, partial_record  FROM me WHERE";
         Boolean isFirst = true;
 
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             if (isFirst)
             {
@@ -621,7 +621,7 @@ public class meManager
             }
         }
 
-        if (obj.username != null && obj.username != "")
+        if (obj.username != null && !obj.username.isEmpty())
         {
             if (isFirst)
             {
@@ -636,7 +636,7 @@ public class meManager
             }
         }
 
-        if (obj.product_id != null && obj.product_id != "")
+        if (obj.product_id != null && !obj.product_id.isEmpty())
         {
             if (isFirst)
             {
@@ -651,7 +651,7 @@ public class meManager
             }
         }
 
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -666,7 +666,7 @@ public class meManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -681,7 +681,7 @@ public class meManager
             }
         }
 
-        if (obj.alias != null && obj.alias != "")
+        if (obj.alias != null && !obj.alias.isEmpty())
         {
             if (isFirst)
             {
@@ -696,7 +696,7 @@ public class meManager
             }
         }
 
-        if (obj.gender != null && obj.gender != "")
+        if (obj.gender != null && !obj.gender.isEmpty())
         {
             if (isFirst)
             {
@@ -711,7 +711,7 @@ public class meManager
             }
         }
 
-        if (obj.email != null && obj.email != "")
+        if (obj.email != null && !obj.email.isEmpty())
         {
             if (isFirst)
             {
@@ -726,7 +726,7 @@ public class meManager
             }
         }
 
-        if (obj.phone != null && obj.phone != "")
+        if (obj.phone != null && !obj.phone.isEmpty())
         {
             if (isFirst)
             {
@@ -741,7 +741,7 @@ public class meManager
             }
         }
 
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -756,7 +756,7 @@ public class meManager
             }
         }
 
-        if (obj.language_id != null && obj.language_id != "")
+        if (obj.language_id != null && !obj.language_id.isEmpty())
         {
             if (isFirst)
             {
@@ -771,7 +771,7 @@ public class meManager
             }
         }
 
-        if (obj.region_id != null && obj.region_id != "")
+        if (obj.region_id != null && !obj.region_id.isEmpty())
         {
             if (isFirst)
             {
@@ -786,7 +786,7 @@ public class meManager
             }
         }
 
-        if (obj.timezone_id != null && obj.timezone_id != "")
+        if (obj.timezone_id != null && !obj.timezone_id.isEmpty())
         {
             if (isFirst)
             {
@@ -801,7 +801,7 @@ public class meManager
             }
         }
 
-        if (obj.currency_id != null && obj.currency_id != "")
+        if (obj.currency_id != null && !obj.currency_id.isEmpty())
         {
             if (isFirst)
             {
@@ -816,7 +816,7 @@ public class meManager
             }
         }
 
-        if (obj.calendar_id != null && obj.calendar_id != "")
+        if (obj.calendar_id != null && !obj.calendar_id.isEmpty())
         {
             if (isFirst)
             {
@@ -831,7 +831,7 @@ public class meManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -846,7 +846,7 @@ public class meManager
             }
         }
 
-        if (obj.photo_id != null && obj.photo_id != "")
+        if (obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -861,7 +861,7 @@ public class meManager
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -877,7 +877,7 @@ public class meManager
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -893,7 +893,7 @@ public class meManager
             }
         }
 
-        if (obj.employee_code != null && obj.employee_code != "")
+        if (obj.employee_code != null && !obj.employee_code.isEmpty())
         {
             if (isFirst)
             {
@@ -909,7 +909,7 @@ public class meManager
             }
         }
 
-        if (obj.timeline_id != null && obj.timeline_id != "")
+        if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
         {
             if (isFirst)
             {
@@ -924,7 +924,7 @@ public class meManager
             }
         }
 
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {
@@ -1259,7 +1259,7 @@ public class meManager
         String sqlString = "DELETE FROM me WHERE";
         Boolean isFirst = true;
 
-        if (obj.key_id != null && obj.key_id != "")
+        if (obj.key_id != null && !obj.key_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1268,7 +1268,7 @@ public class meManager
             }
         }
 
-        if (obj.username != null && obj.username != "")
+        if (obj.username != null && !obj.username.isEmpty())
         {
             if (isFirst)
             {
@@ -1283,7 +1283,7 @@ public class meManager
             }
         }
 
-        if (obj.product_id != null && obj.product_id != "")
+        if (obj.product_id != null && !obj.product_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1298,7 +1298,7 @@ public class meManager
             }
         }
 
-        if (obj.tenant_id != null && obj.tenant_id != "")
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1313,7 +1313,7 @@ public class meManager
             }
         }
 
-        if (obj.user_id != null && obj.user_id != "")
+        if (obj.user_id != null && !obj.user_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1328,7 +1328,7 @@ public class meManager
             }
         }
 
-        if (obj.alias != null && obj.alias != "")
+        if (obj.alias != null && !obj.alias.isEmpty())
         {
             if (isFirst)
             {
@@ -1343,7 +1343,7 @@ public class meManager
             }
         }
 
-        if (obj.gender != null && obj.gender != "")
+        if (obj.gender != null && !obj.gender.isEmpty())
         {
             if (isFirst)
             {
@@ -1358,7 +1358,7 @@ public class meManager
             }
         }
 
-        if (obj.email != null && obj.email != "")
+        if (obj.email != null && !obj.email.isEmpty())
         {
             if (isFirst)
             {
@@ -1373,7 +1373,7 @@ public class meManager
             }
         }
 
-        if (obj.phone != null && obj.phone != "")
+        if (obj.phone != null && !obj.phone.isEmpty())
         {
             if (isFirst)
             {
@@ -1388,7 +1388,7 @@ public class meManager
             }
         }
 
-        if (obj.status != null && obj.status != "")
+        if (obj.status != null && !obj.status.isEmpty())
         {
             if (isFirst)
             {
@@ -1403,7 +1403,7 @@ public class meManager
             }
         }
 
-        if (obj.language_id != null && obj.language_id != "")
+        if (obj.language_id != null && !obj.language_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1418,7 +1418,7 @@ public class meManager
             }
         }
 
-        if (obj.region_id != null && obj.region_id != "")
+        if (obj.region_id != null && !obj.region_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1433,7 +1433,7 @@ public class meManager
             }
         }
 
-        if (obj.timezone_id != null && obj.timezone_id != "")
+        if (obj.timezone_id != null && !obj.timezone_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1448,7 +1448,7 @@ public class meManager
             }
         }
 
-        if (obj.currency_id != null && obj.currency_id != "")
+        if (obj.currency_id != null && !obj.currency_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1463,7 +1463,7 @@ public class meManager
             }
         }
 
-        if (obj.calendar_id != null && obj.calendar_id != "")
+        if (obj.calendar_id != null && !obj.calendar_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1478,7 +1478,7 @@ public class meManager
             }
         }
 
-        if (obj.timestamp != null && obj.timestamp != "")
+        if (obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if (isFirst)
             {
@@ -1493,7 +1493,7 @@ public class meManager
             }
         }
 
-        if (obj.photo_id != null && obj.photo_id != "")
+        if (obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1508,7 +1508,7 @@ public class meManager
             }
         }
 
-        if (obj.reference_obj != null && obj.reference_obj != "")
+        if (obj.reference_obj != null && !obj.reference_obj.isEmpty())
         {
             if (isFirst)
             {
@@ -1524,7 +1524,7 @@ public class meManager
             }
         }
 
-        if (obj.reference_id != null && obj.reference_id != "")
+        if (obj.reference_id != null && !obj.reference_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1540,7 +1540,7 @@ public class meManager
             }
         }
 
-        if (obj.employee_code != null && obj.employee_code != "")
+        if (obj.employee_code != null && !obj.employee_code.isEmpty())
         {
             if (isFirst)
             {
@@ -1556,7 +1556,7 @@ public class meManager
             }
         }
 
-        if (obj.timeline_id != null && obj.timeline_id != "")
+        if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
         {
             if (isFirst)
             {
@@ -1571,7 +1571,7 @@ public class meManager
             }
         }
 
-        if (obj.partial_record != null && obj.partial_record != "")
+        if (obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if (isFirst)
             {

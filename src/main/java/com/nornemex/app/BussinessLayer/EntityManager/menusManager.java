@@ -120,12 +120,12 @@ public class menusManager {
         boolean isResult=false;
         // Conditions are added in column order. The first one gets no AND, and each later one is
         // prefixed with AND. The isFirst test on this first field is always true at this point.
-        if(templateObj.tenant_id!=null&&templateObj.tenant_id!=""&&isFirst)
+        if(templateObj.tenant_id!=null&&!templateObj.tenant_id.isEmpty()&&isFirst)
         {
             sqlString+=" tenant_id = '"+templateObj.tenant_id.replace("'", "''")+"'";
             isFirst=false;
         }
-        if(templateObj.key_id!=null&&templateObj.key_id!="")
+        if(templateObj.key_id!=null&&!templateObj.key_id.isEmpty())
         {
             if(isFirst)
             {
@@ -137,7 +137,7 @@ public class menusManager {
                 sqlString+=" AND key_id = '"+templateObj.key_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.client_id!=null&&templateObj.client_id!="")
+        if(templateObj.client_id!=null&&!templateObj.client_id.isEmpty())
         {
             if(isFirst)
             {
@@ -149,7 +149,7 @@ public class menusManager {
                 sqlString+=" AND client_id = '"+templateObj.client_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.client_version!=null&&templateObj.client_version!="")
+        if(templateObj.client_version!=null&&!templateObj.client_version.isEmpty())
         {
             if(isFirst)
             {
@@ -161,7 +161,7 @@ public class menusManager {
                 sqlString+=" AND client_version = '"+templateObj.client_version.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_id!=null&&templateObj.menu_id!="")
+        if(templateObj.menu_id!=null&&!templateObj.menu_id.isEmpty())
         {
             if(isFirst)
             {
@@ -173,7 +173,7 @@ public class menusManager {
                 sqlString+=" AND menu_id = '"+templateObj.menu_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_name!=null&&templateObj.menu_name!="")
+        if(templateObj.menu_name!=null&&!templateObj.menu_name.isEmpty())
         {
             if(isFirst)
             {
@@ -185,7 +185,7 @@ public class menusManager {
                 sqlString+=" AND menu_name = '"+templateObj.menu_name.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_type!=null&&templateObj.menu_type!="")
+        if(templateObj.menu_type!=null&&!templateObj.menu_type.isEmpty())
         {
             if(isFirst)
             {
@@ -197,7 +197,7 @@ public class menusManager {
                 sqlString+=" AND menu_type = '"+templateObj.menu_type.replace("'", "''")+"'";
             }
         }
-        if(templateObj.parent_menu!=null&&templateObj.parent_menu!="")
+        if(templateObj.parent_menu!=null&&!templateObj.parent_menu.isEmpty())
         {
             if(isFirst)
             {
@@ -209,7 +209,7 @@ public class menusManager {
                 sqlString+=" AND parent_menu = '"+templateObj.parent_menu.replace("'", "''")+"'";
             }
         }
-        if(templateObj.url!=null&&templateObj.url!="")
+        if(templateObj.url!=null&&!templateObj.url.isEmpty())
         {
             if(isFirst)
             {
@@ -221,7 +221,7 @@ public class menusManager {
                 sqlString+=" AND url = '"+templateObj.url.replace("'", "''")+"'";
             }
         }
-        if(templateObj.xiaosk_url!=null&&templateObj.xiaosk_url!="")
+        if(templateObj.xiaosk_url!=null&&!templateObj.xiaosk_url.isEmpty())
         {
             if(isFirst)
             {
@@ -233,7 +233,7 @@ public class menusManager {
                 sqlString+=" AND xiaosk_url = '"+templateObj.xiaosk_url.replace("'", "''")+"'";
             }
         }
-        if(templateObj.icon!=null&&templateObj.icon!="")
+        if(templateObj.icon!=null&&!templateObj.icon.isEmpty())
         {
             if(isFirst)
             {
@@ -245,7 +245,7 @@ public class menusManager {
                 sqlString+=" AND icon = '"+templateObj.icon.replace("'", "''")+"'";
             }
         }
-        if(templateObj.icon_url!=null&&templateObj.icon_url!="")
+        if(templateObj.icon_url!=null&&!templateObj.icon_url.isEmpty())
         {
             if(isFirst)
             {
@@ -271,7 +271,7 @@ public class menusManager {
                 sqlString+=" AND sort = '"+templateObj.sort+"'";
             }
         }
-        if(templateObj.hidden!=null&&templateObj.hidden!="")
+        if(templateObj.hidden!=null&&!templateObj.hidden.isEmpty())
         {
             if(isFirst)
             {
@@ -283,7 +283,7 @@ public class menusManager {
                 sqlString+=" AND hidden = '"+templateObj.hidden.replace("'", "''")+"'";
             }
         }
-        if(templateObj.translation_id!=null&&templateObj.translation_id!="")
+        if(templateObj.translation_id!=null&&!templateObj.translation_id.isEmpty())
         {
             if(isFirst)
             {
@@ -295,7 +295,7 @@ public class menusManager {
                 sqlString+=" AND translation_id = '"+templateObj.translation_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.color!=null&&templateObj.color!="")
+        if(templateObj.color!=null&&!templateObj.color.isEmpty())
         {
             if(isFirst)
             {
@@ -307,7 +307,7 @@ public class menusManager {
                 sqlString+=" AND color = '"+templateObj.color.replace("'", "''")+"'";
             }
         }
-        if(templateObj.status!=null&&templateObj.status!="")
+        if(templateObj.status!=null&&!templateObj.status.isEmpty())
         {
             if(isFirst)
             {
@@ -319,7 +319,7 @@ public class menusManager {
                 sqlString+=" AND status = '"+templateObj.status.replace("'", "''")+"'";
             }
         }
-        if(templateObj.dev!=null&&templateObj.dev!="")
+        if(templateObj.dev!=null&&!templateObj.dev.isEmpty())
         {
             if(isFirst)
             {
@@ -331,7 +331,7 @@ public class menusManager {
                 sqlString+=" AND dev = '"+templateObj.dev.replace("'", "''")+"'";
             }
         }
-        if(templateObj.test!=null&&templateObj.test!="")
+        if(templateObj.test!=null&&!templateObj.test.isEmpty())
         {
             if(isFirst)
             {
@@ -344,7 +344,7 @@ public class menusManager {
             }
         }
         // No later field exists, so isFirst does not need updating here.
-        if(templateObj.partial_record!=null&&templateObj.partial_record!="")
+        if(templateObj.partial_record!=null&&!templateObj.partial_record.isEmpty())
         {
             if(isFirst)
             {
@@ -464,12 +464,12 @@ public class menusManager {
         // incomplete, rawQuery throws, and an empty list is returned.
         String sqlString = "SELECT tenant_id, key_id, client_id, client_version, menu_id, menu_name, menu_type, parent_menu, url, xiaosk_url, icon, icon_url, sort, hidden, translation_id, color, status, dev, test, partial_record  FROM menus WHERE";
         boolean isFirst=true;
-        if(templateObj.tenant_id!=null&&templateObj.tenant_id!=""&&isFirst)
+        if(templateObj.tenant_id!=null&&!templateObj.tenant_id.isEmpty()&&isFirst)
         {
             sqlString+=" tenant_id = '"+templateObj.tenant_id.replace("'", "''")+"'";
             isFirst=false;
         }
-        if(templateObj.key_id!=null&&templateObj.key_id!="")
+        if(templateObj.key_id!=null&&!templateObj.key_id.isEmpty())
         {
             if(isFirst)
             {
@@ -481,7 +481,7 @@ public class menusManager {
                 sqlString+=" AND key_id = '"+templateObj.key_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.client_id!=null&&templateObj.client_id!="")
+        if(templateObj.client_id!=null&&!templateObj.client_id.isEmpty())
         {
             if(isFirst)
             {
@@ -493,7 +493,7 @@ public class menusManager {
                 sqlString+=" AND client_id = '"+templateObj.client_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.client_version!=null&&templateObj.client_version!="")
+        if(templateObj.client_version!=null&&!templateObj.client_version.isEmpty())
         {
             if(isFirst)
             {
@@ -505,7 +505,7 @@ public class menusManager {
                 sqlString+=" AND client_version = '"+templateObj.client_version.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_id!=null&&templateObj.menu_id!="")
+        if(templateObj.menu_id!=null&&!templateObj.menu_id.isEmpty())
         {
             if(isFirst)
             {
@@ -517,7 +517,7 @@ public class menusManager {
                 sqlString+=" AND menu_id = '"+templateObj.menu_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_name!=null&&templateObj.menu_name!="")
+        if(templateObj.menu_name!=null&&!templateObj.menu_name.isEmpty())
         {
             if(isFirst)
             {
@@ -529,7 +529,7 @@ public class menusManager {
                 sqlString+=" AND menu_name = '"+templateObj.menu_name.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_type!=null&&templateObj.menu_type!="")
+        if(templateObj.menu_type!=null&&!templateObj.menu_type.isEmpty())
         {
             if(isFirst)
             {
@@ -541,7 +541,7 @@ public class menusManager {
                 sqlString+=" AND menu_type = '"+templateObj.menu_type.replace("'", "''")+"'";
             }
         }
-        if(templateObj.parent_menu!=null&&templateObj.parent_menu!="")
+        if(templateObj.parent_menu!=null&&!templateObj.parent_menu.isEmpty())
         {
             if(isFirst)
             {
@@ -553,7 +553,7 @@ public class menusManager {
                 sqlString+=" AND parent_menu = '"+templateObj.parent_menu.replace("'", "''")+"'";
             }
         }
-        if(templateObj.url!=null&&templateObj.url!="")
+        if(templateObj.url!=null&&!templateObj.url.isEmpty())
         {
             if(isFirst)
             {
@@ -565,7 +565,7 @@ public class menusManager {
                 sqlString+=" AND url = '"+templateObj.url.replace("'", "''")+"'";
             }
         }
-        if(templateObj.xiaosk_url!=null&&templateObj.xiaosk_url!="")
+        if(templateObj.xiaosk_url!=null&&!templateObj.xiaosk_url.isEmpty())
         {
             if(isFirst)
             {
@@ -577,7 +577,7 @@ public class menusManager {
                 sqlString+=" AND xiaosk_url = '"+templateObj.xiaosk_url.replace("'", "''")+"'";
             }
         }
-        if(templateObj.icon!=null&&templateObj.icon!="")
+        if(templateObj.icon!=null&&!templateObj.icon.isEmpty())
         {
             if(isFirst)
             {
@@ -589,7 +589,7 @@ public class menusManager {
                 sqlString+=" AND icon = '"+templateObj.icon.replace("'", "''")+"'";
             }
         }
-        if(templateObj.icon_url!=null&&templateObj.icon_url!="")
+        if(templateObj.icon_url!=null&&!templateObj.icon_url.isEmpty())
         {
             if(isFirst)
             {
@@ -613,7 +613,7 @@ public class menusManager {
                 sqlString+=" AND sort = '"+templateObj.sort+"'";
             }
         }
-        if(templateObj.hidden!=null&&templateObj.hidden!="")
+        if(templateObj.hidden!=null&&!templateObj.hidden.isEmpty())
         {
             if(isFirst)
             {
@@ -625,7 +625,7 @@ public class menusManager {
                 sqlString+=" AND hidden = '"+templateObj.hidden.replace("'", "''")+"'";
             }
         }
-        if(templateObj.translation_id!=null&&templateObj.translation_id!="")
+        if(templateObj.translation_id!=null&&!templateObj.translation_id.isEmpty())
         {
             if(isFirst)
             {
@@ -637,7 +637,7 @@ public class menusManager {
                 sqlString+=" AND translation_id = '"+templateObj.translation_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.color!=null&&templateObj.color!="")
+        if(templateObj.color!=null&&!templateObj.color.isEmpty())
         {
             if(isFirst)
             {
@@ -649,7 +649,7 @@ public class menusManager {
                 sqlString+=" AND color = '"+templateObj.color.replace("'", "''")+"'";
             }
         }
-        if(templateObj.status!=null&&templateObj.status!="")
+        if(templateObj.status!=null&&!templateObj.status.isEmpty())
         {
             if(isFirst)
             {
@@ -661,7 +661,7 @@ public class menusManager {
                 sqlString+=" AND status = '"+templateObj.status.replace("'", "''")+"'";
             }
         }
-        if(templateObj.dev!=null&&templateObj.dev!="")
+        if(templateObj.dev!=null&&!templateObj.dev.isEmpty())
         {
             if(isFirst)
             {
@@ -673,7 +673,7 @@ public class menusManager {
                 sqlString+=" AND dev = '"+templateObj.dev.replace("'", "''")+"'";
             }
         }
-        if(templateObj.test!=null&&templateObj.test!="")
+        if(templateObj.test!=null&&!templateObj.test.isEmpty())
         {
             if(isFirst)
             {
@@ -685,7 +685,7 @@ public class menusManager {
                 sqlString+=" AND test = '"+templateObj.test.replace("'", "''")+"'";
             }
         }
-        if(templateObj.partial_record!=null&&templateObj.partial_record!="")
+        if(templateObj.partial_record!=null&&!templateObj.partial_record.isEmpty())
         {
             if(isFirst)
             {
@@ -952,12 +952,12 @@ public class menusManager {
         // deleteAllEntitys for that.
         String sqlString = "DELETE FROM menus WHERE";
         boolean isFirst=true;
-        if(templateObj.tenant_id!=null&&templateObj.tenant_id!=""&&isFirst)
+        if(templateObj.tenant_id!=null&&!templateObj.tenant_id.isEmpty()&&isFirst)
         {
             sqlString+=" tenant_id = '"+templateObj.tenant_id.replace("'", "''")+"'";
             isFirst=false;
         }
-        if(templateObj.key_id!=null&&templateObj.key_id!="")
+        if(templateObj.key_id!=null&&!templateObj.key_id.isEmpty())
         {
             if(isFirst)
             {
@@ -969,7 +969,7 @@ public class menusManager {
                 sqlString+=" AND key_id = '"+templateObj.key_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.client_id!=null&&templateObj.client_id!="")
+        if(templateObj.client_id!=null&&!templateObj.client_id.isEmpty())
         {
             if(isFirst)
             {
@@ -981,7 +981,7 @@ public class menusManager {
                 sqlString+=" AND client_id = '"+templateObj.client_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.client_version!=null&&templateObj.client_version!="")
+        if(templateObj.client_version!=null&&!templateObj.client_version.isEmpty())
         {
             if(isFirst)
             {
@@ -993,7 +993,7 @@ public class menusManager {
                 sqlString+=" AND client_version = '"+templateObj.client_version.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_id!=null&&templateObj.menu_id!="")
+        if(templateObj.menu_id!=null&&!templateObj.menu_id.isEmpty())
         {
             if(isFirst)
             {
@@ -1005,7 +1005,7 @@ public class menusManager {
                 sqlString+=" AND menu_id = '"+templateObj.menu_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_name!=null&&templateObj.menu_name!="")
+        if(templateObj.menu_name!=null&&!templateObj.menu_name.isEmpty())
         {
             if(isFirst)
             {
@@ -1017,7 +1017,7 @@ public class menusManager {
                 sqlString+=" AND menu_name = '"+templateObj.menu_name.replace("'", "''")+"'";
             }
         }
-        if(templateObj.menu_type!=null&&templateObj.menu_type!="")
+        if(templateObj.menu_type!=null&&!templateObj.menu_type.isEmpty())
         {
             if(isFirst)
             {
@@ -1029,7 +1029,7 @@ public class menusManager {
                 sqlString+=" AND menu_type = '"+templateObj.menu_type.replace("'", "''")+"'";
             }
         }
-        if(templateObj.parent_menu!=null&&templateObj.parent_menu!="")
+        if(templateObj.parent_menu!=null&&!templateObj.parent_menu.isEmpty())
         {
             if(isFirst)
             {
@@ -1041,7 +1041,7 @@ public class menusManager {
                 sqlString+=" AND parent_menu = '"+templateObj.parent_menu.replace("'", "''")+"'";
             }
         }
-        if(templateObj.url!=null&&templateObj.url!="")
+        if(templateObj.url!=null&&!templateObj.url.isEmpty())
         {
             if(isFirst)
             {
@@ -1053,7 +1053,7 @@ public class menusManager {
                 sqlString+=" AND url = '"+templateObj.url.replace("'", "''")+"'";
             }
         }
-        if(templateObj.xiaosk_url!=null&&templateObj.xiaosk_url!="")
+        if(templateObj.xiaosk_url!=null&&!templateObj.xiaosk_url.isEmpty())
         {
             if(isFirst)
             {
@@ -1065,7 +1065,7 @@ public class menusManager {
                 sqlString+=" AND xiaosk_url = '"+templateObj.xiaosk_url.replace("'", "''")+"'";
             }
         }
-        if(templateObj.icon!=null&&templateObj.icon!="")
+        if(templateObj.icon!=null&&!templateObj.icon.isEmpty())
         {
             if(isFirst)
             {
@@ -1077,7 +1077,7 @@ public class menusManager {
                 sqlString+=" AND icon = '"+templateObj.icon.replace("'", "''")+"'";
             }
         }
-        if(templateObj.icon_url!=null&&templateObj.icon_url!="")
+        if(templateObj.icon_url!=null&&!templateObj.icon_url.isEmpty())
         {
             if(isFirst)
             {
@@ -1101,7 +1101,7 @@ public class menusManager {
                 sqlString+=" AND sort = '"+templateObj.sort+"'";
             }
         }
-        if(templateObj.hidden!=null&&templateObj.hidden!="")
+        if(templateObj.hidden!=null&&!templateObj.hidden.isEmpty())
         {
             if(isFirst)
             {
@@ -1113,7 +1113,7 @@ public class menusManager {
                 sqlString+=" AND hidden = '"+templateObj.hidden.replace("'", "''")+"'";
             }
         }
-        if(templateObj.translation_id!=null&&templateObj.translation_id!="")
+        if(templateObj.translation_id!=null&&!templateObj.translation_id.isEmpty())
         {
             if(isFirst)
             {
@@ -1125,7 +1125,7 @@ public class menusManager {
                 sqlString+=" AND translation_id = '"+templateObj.translation_id.replace("'", "''")+"'";
             }
         }
-        if(templateObj.color!=null&&templateObj.color!="")
+        if(templateObj.color!=null&&!templateObj.color.isEmpty())
         {
             if(isFirst)
             {
@@ -1137,7 +1137,7 @@ public class menusManager {
                 sqlString+=" AND color = '"+templateObj.color.replace("'", "''")+"'";
             }
         }
-        if(templateObj.status!=null&&templateObj.status!="")
+        if(templateObj.status!=null&&!templateObj.status.isEmpty())
         {
             if(isFirst)
             {
@@ -1149,7 +1149,7 @@ public class menusManager {
                 sqlString+=" AND status = '"+templateObj.status.replace("'", "''")+"'";
             }
         }
-        if(templateObj.dev!=null&&templateObj.dev!="")
+        if(templateObj.dev!=null&&!templateObj.dev.isEmpty())
         {
             if(isFirst)
             {
@@ -1161,7 +1161,7 @@ public class menusManager {
                 sqlString+=" AND dev = '"+templateObj.dev.replace("'", "''")+"'";
             }
         }
-        if(templateObj.test!=null&&templateObj.test!="")
+        if(templateObj.test!=null&&!templateObj.test.isEmpty())
         {
             if(isFirst)
             {
@@ -1173,7 +1173,7 @@ public class menusManager {
                 sqlString+=" AND test = '"+templateObj.test.replace("'", "''")+"'";
             }
         }
-        if(templateObj.partial_record!=null&&templateObj.partial_record!="")
+        if(templateObj.partial_record!=null&&!templateObj.partial_record.isEmpty())
         {
             if(isFirst)
             {

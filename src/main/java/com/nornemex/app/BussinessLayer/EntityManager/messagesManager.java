@@ -125,7 +125,7 @@ public class messagesManager
 
         // Each non-empty field of obj becomes an equality condition, and conditions are joined
         // with AND in field order.
-        if ( obj.conversation_id != null &&  obj.conversation_id != "" && isFirst == true )
+        if ( obj.conversation_id != null &&  !obj.conversation_id.isEmpty() && isFirst == true )
         {
             // Single quotes are doubled so a value such as it's becomes 'it''s' inside the SQL
             // literal.
@@ -133,7 +133,7 @@ public class messagesManager
             isFirst = false;
         }
 
-        if ( obj.timestamp != null &&  obj.timestamp != "" )
+        if ( obj.timestamp != null &&  !obj.timestamp.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -146,7 +146,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.message_id != null &&  obj.message_id != "" )
+        if ( obj.message_id != null &&  !obj.message_id.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -159,7 +159,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.sender != null &&  obj.sender != "" )
+        if ( obj.sender != null &&  !obj.sender.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -172,7 +172,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.contents != null &&  obj.contents != "" )
+        if ( obj.contents != null &&  !obj.contents.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -185,7 +185,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.partial_record != null &&  obj.partial_record != "" )
+        if ( obj.partial_record != null &&  !obj.partial_record.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -272,13 +272,13 @@ public class messagesManager
         Boolean isFirst = true;
         Cursor cursor = null;
 
-        if ( obj.conversation_id != null &&  obj.conversation_id != "" && isFirst == true )
+        if ( obj.conversation_id != null &&  !obj.conversation_id.isEmpty() && isFirst == true )
         {
             sqlString = sqlString + " conversation_id = '" + obj.conversation_id.replace( "'", "''" ) + "'";
             isFirst = false;
         }
 
-        if ( obj.timestamp != null &&  obj.timestamp != "" )
+        if ( obj.timestamp != null &&  !obj.timestamp.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -291,7 +291,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.message_id != null &&  obj.message_id != "" )
+        if ( obj.message_id != null &&  !obj.message_id.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -304,7 +304,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.sender != null &&  obj.sender != "" )
+        if ( obj.sender != null &&  !obj.sender.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -317,7 +317,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.contents != null &&  obj.contents != "" )
+        if ( obj.contents != null &&  !obj.contents.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -330,7 +330,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.partial_record != null &&  obj.partial_record != "" )
+        if ( obj.partial_record != null &&  !obj.partial_record.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -595,13 +595,13 @@ public class messagesManager
         String sqlString = "DELETE FROM messages WHERE";
         Boolean isFirst = true;
 
-        if ( obj.conversation_id != null &&  obj.conversation_id != "" && isFirst == true )
+        if ( obj.conversation_id != null &&  !obj.conversation_id.isEmpty() && isFirst == true )
         {
             sqlString = sqlString + " conversation_id = '" + obj.conversation_id.replace( "'", "''" ) + "'";
             isFirst = false;
         }
 
-        if ( obj.timestamp != null &&  obj.timestamp != "" )
+        if ( obj.timestamp != null &&  !obj.timestamp.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -614,7 +614,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.message_id != null &&  obj.message_id != "" )
+        if ( obj.message_id != null &&  !obj.message_id.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -627,7 +627,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.sender != null &&  obj.sender != "" )
+        if ( obj.sender != null &&  !obj.sender.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -640,7 +640,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.contents != null &&  obj.contents != "" )
+        if ( obj.contents != null &&  !obj.contents.isEmpty() )
         {
             if ( isFirst == true )
             {
@@ -653,7 +653,7 @@ public class messagesManager
             }
         }
 
-        if ( obj.partial_record != null &&  obj.partial_record != "" )
+        if ( obj.partial_record != null &&  !obj.partial_record.isEmpty() )
         {
             if ( isFirst == true )
             {

@@ -144,14 +144,14 @@ public class notificationsManager
         String sqlString = "SELECT tenant_user, timestamp, category, message, notification_id, status, unread, contents, partial_record  FROM notifications WHERE";
         boolean isFirst = true;
         Boolean isResult = true;
-        if( obj.tenant_user != null && obj.tenant_user != "")
+        if( obj.tenant_user != null && !obj.tenant_user.isEmpty())
         {
             if(isFirst){
                 sqlString += " tenant_user = '" + obj.tenant_user.replace("'", "''")+"'";
                 isFirst = false;
             }
         }
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst){
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''")+"'";
@@ -160,7 +160,7 @@ public class notificationsManager
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''")+"'";
             }
         }
-        if( obj.category != null && obj.category != "")
+        if( obj.category != null && !obj.category.isEmpty())
         {
             if(isFirst){
 
@@ -170,7 +170,7 @@ public class notificationsManager
                 sqlString += " AND category = '" + obj.category.replace("'", "''")+"'";
             }
         }
-        if( obj.message != null && obj.message != "")
+        if( obj.message != null && !obj.message.isEmpty())
         {
             if(isFirst){
 
@@ -180,7 +180,7 @@ public class notificationsManager
                 sqlString += " AND message = '" + obj.message.replace("'", "''")+"'";
             }
         }
-        if( obj.notification_id != null && obj.notification_id != "")
+        if( obj.notification_id != null && !obj.notification_id.isEmpty())
         {
             if(isFirst){
 
@@ -190,7 +190,7 @@ public class notificationsManager
                 sqlString += " AND notification_id = '" + obj.notification_id.replace("'", "''")+"'";
             }
         }
-        if( obj.status != null && obj.status != "")
+        if( obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst){
 
@@ -200,7 +200,7 @@ public class notificationsManager
                 sqlString += " AND status = '" + obj.status.replace("'", "''")+"'";
             }
         }
-        if( obj.unread != null && obj.unread != "")
+        if( obj.unread != null && !obj.unread.isEmpty())
         {
             if(isFirst){
 
@@ -210,7 +210,7 @@ public class notificationsManager
                 sqlString += " AND unread = '" + obj.unread.replace("'", "''")+"'";
             }
         }
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if(isFirst){
 
@@ -220,7 +220,7 @@ public class notificationsManager
                 sqlString += " AND contents = '" + obj.contents.replace("'", "''")+"'";
             }
         }
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if(isFirst){
 
@@ -310,7 +310,7 @@ public class notificationsManager
         String sqlString = "SELECT tenant_user, timestamp, category, message, notification_id, status, unread, contents, partial_record  FROM notifications WHERE";
         boolean isFirst = true;
         // tenant_user is checked first, so only the no-AND branch can apply to it.
-        if( obj.tenant_user != null && obj.tenant_user != "")
+        if( obj.tenant_user != null && !obj.tenant_user.isEmpty())
         {
             if(isFirst){
                 // Doubling single quotes keeps the value inside the SQL string literal. For
@@ -319,7 +319,7 @@ public class notificationsManager
                 isFirst = false;
             }
         }
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst){
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''")+"'";
@@ -328,7 +328,7 @@ public class notificationsManager
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''")+"'";
             }
         }
-        if( obj.category != null && obj.category != "")
+        if( obj.category != null && !obj.category.isEmpty())
         {
             if(isFirst){
 
@@ -338,7 +338,7 @@ public class notificationsManager
                 sqlString += " AND category = '" + obj.category.replace("'", "''")+"'";
             }
         }
-        if( obj.message != null && obj.message != "")
+        if( obj.message != null && !obj.message.isEmpty())
         {
             if(isFirst){
 
@@ -348,7 +348,7 @@ public class notificationsManager
                 sqlString += " AND message = '" + obj.message.replace("'", "''")+"'";
             }
         }
-        if( obj.notification_id != null && obj.notification_id != "")
+        if( obj.notification_id != null && !obj.notification_id.isEmpty())
         {
             if(isFirst){
 
@@ -358,7 +358,7 @@ public class notificationsManager
                 sqlString += " AND notification_id = '" + obj.notification_id.replace("'", "''")+"'";
             }
         }
-        if( obj.status != null && obj.status != "")
+        if( obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst){
 
@@ -368,7 +368,7 @@ public class notificationsManager
                 sqlString += " AND status = '" + obj.status.replace("'", "''")+"'";
             }
         }
-        if( obj.unread != null && obj.unread != "")
+        if( obj.unread != null && !obj.unread.isEmpty())
         {
             if(isFirst){
 
@@ -378,7 +378,7 @@ public class notificationsManager
                 sqlString += " AND unread = '" + obj.unread.replace("'", "''")+"'";
             }
         }
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if(isFirst){
 
@@ -388,7 +388,7 @@ public class notificationsManager
                 sqlString += " AND contents = '" + obj.contents.replace("'", "''")+"'";
             }
         }
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if(isFirst){
 
@@ -608,14 +608,14 @@ public class notificationsManager
         String sqlString = "DELETE FROM notifications WHERE";
         Boolean isFirst = true;
 
-        if( obj.tenant_user != null && obj.tenant_user != "")
+        if( obj.tenant_user != null && !obj.tenant_user.isEmpty())
         {
             if(isFirst){
                 sqlString += " tenant_user = '" + obj.tenant_user.replace("'", "''")+"'";
                 isFirst = false;
             }
         }
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst){
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''")+"'";
@@ -624,7 +624,7 @@ public class notificationsManager
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''")+"'";
             }
         }
-        if( obj.category != null && obj.category != "")
+        if( obj.category != null && !obj.category.isEmpty())
         {
             if(isFirst){
 
@@ -634,7 +634,7 @@ public class notificationsManager
                 sqlString += " AND category = '" + obj.category.replace("'", "''")+"'";
             }
         }
-        if( obj.message != null && obj.message != "")
+        if( obj.message != null && !obj.message.isEmpty())
         {
             if(isFirst){
 
@@ -644,7 +644,7 @@ public class notificationsManager
                 sqlString += " AND message = '" + obj.message.replace("'", "''")+"'";
             }
         }
-        if( obj.notification_id != null && obj.notification_id != "")
+        if( obj.notification_id != null && !obj.notification_id.isEmpty())
         {
             if(isFirst){
 
@@ -654,7 +654,7 @@ public class notificationsManager
                 sqlString += " AND notification_id = '" + obj.notification_id.replace("'", "''")+"'";
             }
         }
-        if( obj.status != null && obj.status != "")
+        if( obj.status != null && !obj.status.isEmpty())
         {
             if(isFirst){
 
@@ -664,7 +664,7 @@ public class notificationsManager
                 sqlString += " AND status = '" + obj.status.replace("'", "''")+"'";
             }
         }
-        if( obj.unread != null && obj.unread != "")
+        if( obj.unread != null && !obj.unread.isEmpty())
         {
             if(isFirst){
 
@@ -674,7 +674,7 @@ public class notificationsManager
                 sqlString += " AND unread = '" + obj.unread.replace("'", "''")+"'";
             }
         }
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if(isFirst){
 
@@ -684,7 +684,7 @@ public class notificationsManager
                 sqlString += " AND contents = '" + obj.contents.replace("'", "''")+"'";
             }
         }
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if(isFirst){
 

@@ -111,17 +111,16 @@ public class notifications_typeManager {
 			boolean isFirst = true;
 			boolean isResult = false;
 			
-    	 	// Strings are compared with != by reference, so an empty string built at runtime (not
-    	 	// the interned literal) still counts as set and adds a clause matching only empty
-    	 	// values.
-    	 	if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+    	 	// Strings are tested by contents, so any empty string counts as unset and adds no
+    	 	// clause.
+    	 	if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
     	 	{
 	    	 	// Quotes are doubled so values with apostrophes still form a valid SQL string
 	    	 	// literal; every value is inlined this way instead of being bound.
 	    	 	sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 	    	 	isFirst = false;
     	 	}
-    	 	if(obj.notificationtype_id != null && obj.notificationtype_id != "")
+    	 	if(obj.notificationtype_id != null && !obj.notificationtype_id.isEmpty())
     	 	{
     	 		if (isFirst)
     	 		{
@@ -133,7 +132,7 @@ public class notifications_typeManager {
 	    		 	sqlString = sqlString + " AND notificationtype_id = '" + obj.notificationtype_id.replace("'", "''") + "'";	    		 	
     	 		}	
     	 	}
-    	 	if(obj.notificationtype_name != null && obj.notificationtype_name != "")
+    	 	if(obj.notificationtype_name != null && !obj.notificationtype_name.isEmpty())
     	 	{
     	 		if (isFirst)
     	 		{
@@ -145,7 +144,7 @@ public class notifications_typeManager {
 	    		 	sqlString = sqlString + " AND notificationtype_name = '" + obj.notificationtype_name.replace("'", "''") + "'";	    		 	
     	 		}	
     	 	}
-    	 	if(obj.status != null && obj.status != "")
+    	 	if(obj.status != null && !obj.status.isEmpty())
     	 	{
     	 		if (isFirst)
     	 		{
@@ -157,7 +156,7 @@ public class notifications_typeManager {
 	    		 	sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";	    		 	
     	 		}	
     	 	}
-    	 	if(obj.partial_record != null && obj.partial_record != "")
+    	 	if(obj.partial_record != null && !obj.partial_record.isEmpty())
     	 	{
     	 		// This branch leaves isFirst unchanged, which is harmless only because
     	 		// partial_record is the last condition appended.
@@ -245,12 +244,12 @@ public class notifications_typeManager {
     		// and an empty list is returned.
     		String sqlString = "SELECT tenant_id, notificationtype_id, notificationtype_name, status, partial_record  FROM notifications_type WHERE";
     		boolean isFirst = true;
-        	 	if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        	 	if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         	 	{
     	    	 	sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
     	    	 	isFirst = false;
         	 	}
-        	 	if(obj.notificationtype_id != null && obj.notificationtype_id != "")
+        	 	if(obj.notificationtype_id != null && !obj.notificationtype_id.isEmpty())
         	 	{
         	 		if (isFirst)
         	 		{
@@ -262,7 +261,7 @@ public class notifications_typeManager {
     	    		 	sqlString = sqlString + " AND notificationtype_id = '" + obj.notificationtype_id.replace("'", "''") + "'";	    		 	
         	 		}	
         	 	}
-        	 	if(obj.notificationtype_name != null && obj.notificationtype_name != "")
+        	 	if(obj.notificationtype_name != null && !obj.notificationtype_name.isEmpty())
         	 	{
         	 		if (isFirst)
         	 		{
@@ -274,7 +273,7 @@ public class notifications_typeManager {
     	    		 	sqlString = sqlString + " AND notificationtype_name = '" + obj.notificationtype_name.replace("'", "''") + "'";	    		 	
         	 		}	
         	 	}
-        	 	if(obj.status != null && obj.status != "")
+        	 	if(obj.status != null && !obj.status.isEmpty())
         	 	{
         	 		if (isFirst)
         	 		{
@@ -286,7 +285,7 @@ public class notifications_typeManager {
     	    		 	sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";	    		 	
         	 		}	
         	 	}
-        	 	if(obj.partial_record != null && obj.partial_record != "")
+        	 	if(obj.partial_record != null && !obj.partial_record.isEmpty())
         	 	{
         	 		if (isFirst)
         	 		{
@@ -470,12 +469,12 @@ public class notifications_typeManager {
 		// clear the table.
 		String sqlString = "DELETE FROM notifications_type WHERE";
 		Boolean isFirst = true;
-	 	if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+	 	if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
 	 	{
 		 	sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 		 	isFirst = false;
 	 	}
-	 	if(obj.notificationtype_id != null && obj.notificationtype_id != "")
+	 	if(obj.notificationtype_id != null && !obj.notificationtype_id.isEmpty())
 	 	{
 	 		if (isFirst)
 	 		{
@@ -487,7 +486,7 @@ public class notifications_typeManager {
 		 		sqlString = sqlString + " AND notificationtype_id = '" + obj.notificationtype_id.replace("'", "''") + "'";	    		 	
 	 		}	
 	 	}
-	 	if(obj.notificationtype_name != null && obj.notificationtype_name != "")
+	 	if(obj.notificationtype_name != null && !obj.notificationtype_name.isEmpty())
 	 	{
 	 		if (isFirst)
 	 		{
@@ -499,7 +498,7 @@ public class notifications_typeManager {
 		 		sqlString = sqlString + " AND notificationtype_name = '" + obj.notificationtype_name.replace("'", "''") + "'";	    		 	
 	 		}	
 	 	}
-	 	if(obj.status != null && obj.status != "")
+	 	if(obj.status != null && !obj.status.isEmpty())
 	 	{
 	 		if (isFirst)
 	 		{
@@ -511,7 +510,7 @@ public class notifications_typeManager {
 		 		sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";	    		 	
 	 		}	
 	 	}
-	 	if(obj.partial_record != null && obj.partial_record != "")
+	 	if(obj.partial_record != null && !obj.partial_record.isEmpty())
 	 	{
 	 		if (isFirst)
 	 		{

@@ -101,14 +101,14 @@ public class parametersManager  {
 		Boolean booHasRecord = false;
 		// booFistCondition decides whether a clause needs a leading " AND ". Only the first clause
 		// added goes straight after WHERE.
-		if( obj.tenant_id != null && obj.tenant_id != "" && booFistCondition )
+		if( obj.tenant_id != null && !obj.tenant_id.isEmpty() && booFistCondition )
 		{
 			// A single quote is doubled inside the SQL literal. For example, O'Neil becomes
 			// 'O''Neil'.
 			sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'"; 
 			booFistCondition = false;
 		}
-		if( obj.client_id != null && obj.client_id != "")
+		if( obj.client_id != null && !obj.client_id.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -118,7 +118,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND client_id = '"+obj.client_id.replace("'", "''")+"'"; 
 		}
-		if( obj.client_version != null && obj.client_version != "")
+		if( obj.client_version != null && !obj.client_version.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -128,7 +128,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND client_version = '"+obj.client_version.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_id != null && obj.parameter_id != "")
+		if( obj.parameter_id != null && !obj.parameter_id.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -138,7 +138,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_id = '"+obj.parameter_id.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_name != null && obj.parameter_name != "")
+		if( obj.parameter_name != null && !obj.parameter_name.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -148,7 +148,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_name = '"+obj.parameter_name.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_value != null && obj.parameter_value != "")
+		if( obj.parameter_value != null && !obj.parameter_value.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -158,7 +158,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_value = '"+obj.parameter_value.replace("'", "''")+"'"; 
 		}
-		if( obj.timestamp != null && obj.timestamp != "")
+		if( obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -168,7 +168,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND timestamp = '"+obj.timestamp.replace("'", "''")+"'"; 
 		}
-		if( obj.partial_record != null && obj.partial_record != "")
+		if( obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -246,12 +246,12 @@ public class parametersManager  {
 		String sqlString = "SELECT tenant_id, client_id, client_version, parameter_id, parameter_name, parameter_value, timestamp, partial_record  FROM parameters WHERE";
 		
 		Boolean booFistCondition = true;
-		if( obj.tenant_id != null && obj.tenant_id != "" && booFistCondition )
+		if( obj.tenant_id != null && !obj.tenant_id.isEmpty() && booFistCondition )
 		{
 			sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'"; 
 			booFistCondition = false;
 		}
-		if( obj.client_id != null && obj.client_id != "")
+		if( obj.client_id != null && !obj.client_id.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -261,7 +261,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND client_id = '"+obj.client_id.replace("'", "''")+"'"; 
 		}
-		if( obj.client_version != null && obj.client_version != "")
+		if( obj.client_version != null && !obj.client_version.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -271,7 +271,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND client_version = '"+obj.client_version.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_id != null && obj.parameter_id != "")
+		if( obj.parameter_id != null && !obj.parameter_id.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -281,7 +281,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_id = '"+obj.parameter_id.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_name != null && obj.parameter_name != "")
+		if( obj.parameter_name != null && !obj.parameter_name.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -291,7 +291,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_name = '"+obj.parameter_name.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_value != null && obj.parameter_value != "")
+		if( obj.parameter_value != null && !obj.parameter_value.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -301,7 +301,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_value = '"+obj.parameter_value.replace("'", "''")+"'"; 
 		}
-		if( obj.timestamp != null && obj.timestamp != "")
+		if( obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -311,7 +311,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND timestamp = '"+obj.timestamp.replace("'", "''")+"'"; 
 		}
-		if( obj.partial_record != null && obj.partial_record != "")
+		if( obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -510,12 +510,12 @@ public class parametersManager  {
 		Boolean booReturn = false;
 		// Clause order follows the column order of the table. Each field after the first clause is
 		// joined with " AND ".
-		if( obj.tenant_id != null && obj.tenant_id != "" && booFistCondition )
+		if( obj.tenant_id != null && !obj.tenant_id.isEmpty() && booFistCondition )
 		{
 			sqlString += " tenant_id = '"+obj.tenant_id.replace("'", "''")+"'"; 
 			booFistCondition = false;
 		}
-		if( obj.client_id != null && obj.client_id != "")
+		if( obj.client_id != null && !obj.client_id.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -525,7 +525,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND client_id = '"+obj.client_id.replace("'", "''")+"'"; 
 		}
-		if( obj.client_version != null && obj.client_version != "")
+		if( obj.client_version != null && !obj.client_version.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -535,7 +535,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND client_version = '"+obj.client_version.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_id != null && obj.parameter_id != "")
+		if( obj.parameter_id != null && !obj.parameter_id.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -545,7 +545,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_id = '"+obj.parameter_id.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_name != null && obj.parameter_name != "")
+		if( obj.parameter_name != null && !obj.parameter_name.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -555,7 +555,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_name = '"+obj.parameter_name.replace("'", "''")+"'"; 
 		}
-		if( obj.parameter_value != null && obj.parameter_value != "")
+		if( obj.parameter_value != null && !obj.parameter_value.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -565,7 +565,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND parameter_value = '"+obj.parameter_value.replace("'", "''")+"'"; 
 		}
-		if( obj.timestamp != null && obj.timestamp != "")
+		if( obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if( booFistCondition )
 			{
@@ -575,7 +575,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND timestamp = '"+obj.timestamp.replace("'", "''")+"'"; 
 		}
-		if( obj.partial_record != null && obj.partial_record != "")
+		if( obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if( booFistCondition )
 			{

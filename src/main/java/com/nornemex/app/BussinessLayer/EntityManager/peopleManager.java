@@ -110,13 +110,13 @@ public class peopleManager {
         // result apart.
         Boolean isResult=false;
 
-        if((_obj.tenant_id != null && _obj.tenant_id !="") && isFirst ){
+        if((_obj.tenant_id != null && !_obj.tenant_id.isEmpty()) && isFirst ){
             // Single quotes are doubled so that a value stays inside its SQL string literal. For
             // example, O'Brien becomes 'O''Brien'.
             sqlString=sqlString+ " tenant_id = '" +  _obj.tenant_id.replace("'", "''") + "'" ;
             isFirst=false;
         }
-        if(_obj.people_id != null && _obj.people_id !=""){
+        if(_obj.people_id != null && !_obj.people_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " people_id = '" +  _obj.people_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -124,7 +124,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND people_id = '" +  _obj.people_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.category != null && _obj.category !=""){
+        if(_obj.category != null && !_obj.category.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " category = '" +  _obj.category.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -132,7 +132,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND category = '" +  _obj.category.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.last_name != null && _obj.last_name !=""){
+        if(_obj.last_name != null && !_obj.last_name.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " last_name = '" +  _obj.last_name.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -140,7 +140,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND last_name = '" +  _obj.last_name.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.first_name != null && _obj.first_name !=""){
+        if(_obj.first_name != null && !_obj.first_name.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " first_name = '" +  _obj.first_name.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -148,7 +148,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND first_name = '" +  _obj.first_name.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.company != null && _obj.company !=""){
+        if(_obj.company != null && !_obj.company.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " company = '" +  _obj.company.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -156,7 +156,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND company = '" +  _obj.company.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.gender != null && _obj.gender !=""){
+        if(_obj.gender != null && !_obj.gender.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " gender = '" +  _obj.gender.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -164,7 +164,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND gender = '" +  _obj.gender.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.birthday != null && _obj.birthday !=""){
+        if(_obj.birthday != null && !_obj.birthday.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " birthday = '" +  _obj.birthday.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -172,7 +172,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND birthday = '" +  _obj.birthday.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.photo_id != null && _obj.photo_id !=""){
+        if(_obj.photo_id != null && !_obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " photo_id = '" +  _obj.photo_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -180,7 +180,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND photo_id = '" +  _obj.photo_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.reference_obj != null && _obj.reference_obj !=""){
+        if(_obj.reference_obj != null && !_obj.reference_obj.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " reference_obj = '" +  _obj.reference_obj.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -188,7 +188,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND reference_obj = '" +  _obj.reference_obj.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.reference_id != null && _obj.reference_id !=""){
+        if(_obj.reference_id != null && !_obj.reference_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " reference_id = '" +  _obj.reference_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -196,7 +196,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND reference_id = '" +  _obj.reference_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.timestamp != null && _obj.timestamp !=""){
+        if(_obj.timestamp != null && !_obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " timestamp = '" +  _obj.timestamp.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -204,7 +204,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND timestamp = '" +  _obj.timestamp.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.partial_record != null && _obj.partial_record !=""){
+        if(_obj.partial_record != null && !_obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " partial_record = '" +  _obj.partial_record.replace("'", "''") + "'" ;
             }else if(isFirst == false){
@@ -340,11 +340,11 @@ public class peopleManager {
 
         // Filter conditions must all be added before the ORDER BY clause below, because SQL
         // requires WHERE to come first.
-        if((_obj.tenant_id != null && _obj.tenant_id !="") && isFirst ){
+        if((_obj.tenant_id != null && !_obj.tenant_id.isEmpty()) && isFirst ){
             sqlString=sqlString+ " tenant_id = '" +  _obj.tenant_id.replace("'", "''") + "'" ;
             isFirst=false;
         }
-        if(_obj.people_id != null && _obj.people_id !=""){
+        if(_obj.people_id != null && !_obj.people_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " people_id = '" +  _obj.people_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -352,7 +352,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND people_id = '" +  _obj.people_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.category != null && _obj.category !=""){
+        if(_obj.category != null && !_obj.category.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " category = '" +  _obj.category.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -360,7 +360,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND category = '" +  _obj.category.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.last_name != null && _obj.last_name !=""){
+        if(_obj.last_name != null && !_obj.last_name.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " last_name = '" +  _obj.last_name.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -368,7 +368,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND last_name = '" +  _obj.last_name.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.first_name != null && _obj.first_name !=""){
+        if(_obj.first_name != null && !_obj.first_name.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " first_name = '" +  _obj.first_name.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -376,7 +376,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND first_name = '" +  _obj.first_name.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.company != null && _obj.company !=""){
+        if(_obj.company != null && !_obj.company.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " company = '" +  _obj.company.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -384,7 +384,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND company = '" +  _obj.company.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.gender != null && _obj.gender !=""){
+        if(_obj.gender != null && !_obj.gender.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " gender = '" +  _obj.gender.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -392,7 +392,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND gender = '" +  _obj.gender.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.birthday != null && _obj.birthday !=""){
+        if(_obj.birthday != null && !_obj.birthday.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " birthday = '" +  _obj.birthday.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -400,7 +400,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND birthday = '" +  _obj.birthday.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.photo_id != null && _obj.photo_id !=""){
+        if(_obj.photo_id != null && !_obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " photo_id = '" +  _obj.photo_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -408,7 +408,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND photo_id = '" +  _obj.photo_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.reference_obj != null && _obj.reference_obj !=""){
+        if(_obj.reference_obj != null && !_obj.reference_obj.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " reference_obj = '" +  _obj.reference_obj.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -416,7 +416,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND reference_obj = '" +  _obj.reference_obj.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.reference_id != null && _obj.reference_id !=""){
+        if(_obj.reference_id != null && !_obj.reference_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " reference_id = '" +  _obj.reference_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -424,7 +424,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND reference_id = '" +  _obj.reference_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.timestamp != null && _obj.timestamp !=""){
+        if(_obj.timestamp != null && !_obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " timestamp = '" +  _obj.timestamp.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -432,7 +432,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND timestamp = '" +  _obj.timestamp.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.partial_record != null && _obj.partial_record !=""){
+        if(_obj.partial_record != null && !_obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " partial_record = '" +  _obj.partial_record.replace("'", "''") + "'" ;
             }else if(isFirst == false){
@@ -639,11 +639,11 @@ public class peopleManager {
 
         // The conditions are built the same way as in the lookups, so a delete with the same _obj
         // removes exactly the rows that getEntitysByParameter would return.
-        if((_obj.tenant_id != null && _obj.tenant_id !="") && isFirst ){
+        if((_obj.tenant_id != null && !_obj.tenant_id.isEmpty()) && isFirst ){
             sqlString=sqlString+ " tenant_id = '" +  _obj.tenant_id.replace("'", "''") + "'" ;
             isFirst=false;
         }
-        if(_obj.people_id != null && _obj.people_id !=""){
+        if(_obj.people_id != null && !_obj.people_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " people_id = '" +  _obj.people_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -651,7 +651,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND people_id = '" +  _obj.people_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.category != null && _obj.category !=""){
+        if(_obj.category != null && !_obj.category.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " category = '" +  _obj.category.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -659,7 +659,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND category = '" +  _obj.category.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.last_name != null && _obj.last_name !=""){
+        if(_obj.last_name != null && !_obj.last_name.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " last_name = '" +  _obj.last_name.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -667,7 +667,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND last_name = '" +  _obj.last_name.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.first_name != null && _obj.first_name !=""){
+        if(_obj.first_name != null && !_obj.first_name.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " first_name = '" +  _obj.first_name.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -675,7 +675,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND first_name = '" +  _obj.first_name.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.company != null && _obj.company !=""){
+        if(_obj.company != null && !_obj.company.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " company = '" +  _obj.company.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -683,7 +683,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND company = '" +  _obj.company.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.gender != null && _obj.gender !=""){
+        if(_obj.gender != null && !_obj.gender.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " gender = '" +  _obj.gender.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -691,7 +691,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND gender = '" +  _obj.gender.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.birthday != null && _obj.birthday !=""){
+        if(_obj.birthday != null && !_obj.birthday.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " birthday = '" +  _obj.birthday.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -699,7 +699,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND birthday = '" +  _obj.birthday.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.photo_id != null && _obj.photo_id !=""){
+        if(_obj.photo_id != null && !_obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " photo_id = '" +  _obj.photo_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -707,7 +707,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND photo_id = '" +  _obj.photo_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.reference_obj != null && _obj.reference_obj !=""){
+        if(_obj.reference_obj != null && !_obj.reference_obj.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " reference_obj = '" +  _obj.reference_obj.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -715,7 +715,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND reference_obj = '" +  _obj.reference_obj.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.reference_id != null && _obj.reference_id !=""){
+        if(_obj.reference_id != null && !_obj.reference_id.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " reference_id = '" +  _obj.reference_id.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -723,7 +723,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND reference_id = '" +  _obj.reference_id.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.timestamp != null && _obj.timestamp !=""){
+        if(_obj.timestamp != null && !_obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " timestamp = '" +  _obj.timestamp.replace("'", "''") + "'" ;
                 isFirst=false;
@@ -731,7 +731,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND timestamp = '" +  _obj.timestamp.replace("'", "''") + "'" ;
             }
         }
-        if(_obj.partial_record != null && _obj.partial_record !=""){
+        if(_obj.partial_record != null && !_obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString=sqlString+ " partial_record = '" +  _obj.partial_record.replace("'", "''") + "'" ;
                 isFirst=false;

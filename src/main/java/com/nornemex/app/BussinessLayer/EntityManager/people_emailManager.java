@@ -105,7 +105,7 @@ public class people_emailManager {
 		Boolean isResult = false;
 		
 		//tenant_id
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst==true)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst==true)
 		{
 			// Single quotes are doubled so the value stays inside the SQL string literal. For
 			// example, O'Neil is written as 'O''Neil'.
@@ -114,7 +114,7 @@ public class people_emailManager {
 		}
 
 		//people_id
-		if(obj.people_id != null && obj.people_id != "")
+		if(obj.people_id != null && !obj.people_id.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -129,7 +129,7 @@ public class people_emailManager {
 
 
 		//email_id
-		if(obj.email_id != null && obj.email_id != "")
+		if(obj.email_id != null && !obj.email_id.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -144,7 +144,7 @@ public class people_emailManager {
 
 
 		//category
-		if(obj.category != null && obj.category != "")
+		if(obj.category != null && !obj.category.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -159,7 +159,7 @@ public class people_emailManager {
 
 
 		//email
-		if(obj.email != null && obj.email != "")
+		if(obj.email != null && !obj.email.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -174,7 +174,7 @@ public class people_emailManager {
 
 
 		//is_default
-		if(obj.is_default != null && obj.is_default != "")
+		if(obj.is_default != null && !obj.is_default.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -189,7 +189,7 @@ public class people_emailManager {
 
 
 		//timestamp
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -204,7 +204,7 @@ public class people_emailManager {
 
 
 		//partial_record
-		if(obj.partial_record != null && obj.partial_record != "")
+		if(obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -292,14 +292,14 @@ public class people_emailManager {
 		Boolean isFirst = true;
 		
 		//tenant_id
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst==true)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst==true)
 		{
 			sqlString += " "+"tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
 			isFirst = false;
 		}
 
 		//people_id
-		if(obj.people_id != null && obj.people_id != "")
+		if(obj.people_id != null && !obj.people_id.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -314,7 +314,7 @@ public class people_emailManager {
 
 
 		//email_id
-		if(obj.email_id != null && obj.email_id != "")
+		if(obj.email_id != null && !obj.email_id.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -329,7 +329,7 @@ public class people_emailManager {
 
 
 		//category
-		if(obj.category != null && obj.category != "")
+		if(obj.category != null && !obj.category.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -344,7 +344,7 @@ public class people_emailManager {
 
 
 		//email
-		if(obj.email != null && obj.email != "")
+		if(obj.email != null && !obj.email.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -359,7 +359,7 @@ public class people_emailManager {
 
 
 		//is_default
-		if(obj.is_default != null && obj.is_default != "")
+		if(obj.is_default != null && !obj.is_default.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -374,7 +374,7 @@ public class people_emailManager {
 
 
 		//timestamp
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -389,7 +389,7 @@ public class people_emailManager {
 
 
 		//partial_record
-		if(obj.partial_record != null && obj.partial_record != "")
+		if(obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -612,14 +612,14 @@ public class people_emailManager {
 		Boolean isFirst = true;
 		
 		//tenant_id
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst==true)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst==true)
 		{
 			sqlString += " "+"tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
 			isFirst = false;
 		}
 
 		//people_id
-		if(obj.people_id != null && obj.people_id != "")
+		if(obj.people_id != null && !obj.people_id.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -634,7 +634,7 @@ public class people_emailManager {
 
 
 		//email_id
-		if(obj.email_id != null && obj.email_id != "")
+		if(obj.email_id != null && !obj.email_id.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -649,7 +649,7 @@ public class people_emailManager {
 
 
 		//category
-		if(obj.category != null && obj.category != "")
+		if(obj.category != null && !obj.category.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -664,7 +664,7 @@ public class people_emailManager {
 
 
 		//email
-		if(obj.email != null && obj.email != "")
+		if(obj.email != null && !obj.email.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -679,7 +679,7 @@ public class people_emailManager {
 
 
 		//is_default
-		if(obj.is_default != null && obj.is_default != "")
+		if(obj.is_default != null && !obj.is_default.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -694,7 +694,7 @@ public class people_emailManager {
 
 
 		//timestamp
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst==true)
 			{
@@ -709,7 +709,7 @@ public class people_emailManager {
 
 
 		//partial_record
-		if(obj.partial_record != null && obj.partial_record != "")
+		if(obj.partial_record != null && !obj.partial_record.isEmpty())
 		{
 			if(isFirst==true)
 			{

@@ -103,7 +103,7 @@ public class reminderManager {
         Boolean isResult = false;
 
         // isFirst is always true at this point, so this condition only depends on reminder_id.
-        if( isFirst == true && obj.reminder_id != null && obj.reminder_id != "" ) {
+        if( isFirst == true && obj.reminder_id != null && !obj.reminder_id.isEmpty() ) {
 
             // Single quotes are doubled to keep the value inside its SQL string literal, so it's
             // becomes 'it''s'.
@@ -111,7 +111,7 @@ public class reminderManager {
             isFirst = false;
         }
 
-        if( obj.reminder_date != null && obj.reminder_date != "" ) {
+        if( obj.reminder_date != null && !obj.reminder_date.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -125,7 +125,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.reminder_repeat != null && obj.reminder_repeat != "" ) {
+        if( obj.reminder_repeat != null && !obj.reminder_repeat.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -139,7 +139,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.status != null && obj.status != "" ) {
+        if( obj.status != null && !obj.status.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -153,7 +153,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "" ) {
+        if( obj.partial_record != null && !obj.partial_record.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -235,13 +235,13 @@ public class reminderManager {
         String sqlString = "SELECT reminder_id, reminder_date, reminder_repeat, status, partial_record  FROM reminder WHERE";
         Boolean isFirst = true;
 
-        if( isFirst == true && obj.reminder_id != null && obj.reminder_id != "" ) {
+        if( isFirst == true && obj.reminder_id != null && !obj.reminder_id.isEmpty() ) {
 
             sqlString += " reminder_id = '" + obj.reminder_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if( obj.reminder_date != null && obj.reminder_date != "" ) {
+        if( obj.reminder_date != null && !obj.reminder_date.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -255,7 +255,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.reminder_repeat != null && obj.reminder_repeat != "" ) {
+        if( obj.reminder_repeat != null && !obj.reminder_repeat.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -269,7 +269,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.status != null && obj.status != "" ) {
+        if( obj.status != null && !obj.status.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -283,7 +283,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "" ) {
+        if( obj.partial_record != null && !obj.partial_record.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -514,13 +514,13 @@ public class reminderManager {
         String sqlString = "DELETE FROM reminder WHERE";
         Boolean isFirst = true;
 
-        if( isFirst == true && obj.reminder_id != null && obj.reminder_id != "" ) {
+        if( isFirst == true && obj.reminder_id != null && !obj.reminder_id.isEmpty() ) {
 
             sqlString += " reminder_id = '" + obj.reminder_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if( obj.reminder_date != null && obj.reminder_date != "" ) {
+        if( obj.reminder_date != null && !obj.reminder_date.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -534,7 +534,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.reminder_repeat != null && obj.reminder_repeat != "" ) {
+        if( obj.reminder_repeat != null && !obj.reminder_repeat.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -548,7 +548,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.status != null && obj.status != "" ) {
+        if( obj.status != null && !obj.status.isEmpty() ) {
 
             if (isFirst==true){
 
@@ -562,7 +562,7 @@ public class reminderManager {
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "" ) {
+        if( obj.partial_record != null && !obj.partial_record.isEmpty() ) {
 
             if (isFirst==true){
 

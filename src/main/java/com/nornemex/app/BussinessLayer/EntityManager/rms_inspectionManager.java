@@ -123,7 +123,7 @@ public class rms_inspectionManager {
     	// The first condition added is written without AND and clears isFirst. Every later
     	// condition is prefixed with AND. Example: tenant_id "t1" and status "open" give " WHERE
     	// tenant_id = 't1' AND status = 'open'".
-    	if (obj.tenant_id != null && obj.tenant_id != "") {
+    	if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
     		if (isFirst) {
     			// Each single quote is doubled, following the SQL literal rule, so the value stays
     			// inside its quotes. Example: O'Brien becomes 'O''Brien'.
@@ -132,7 +132,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.inspection_id != null && obj.inspection_id != "") {
+    	if (obj.inspection_id != null && !obj.inspection_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " inspection_id = '" + obj.inspection_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -143,7 +143,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.start_date != null && obj.start_date != "") {
+    	if (obj.start_date != null && !obj.start_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " start_date = '" + obj.start_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -154,7 +154,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.start_am_pm != null && obj.start_am_pm != "") {
+    	if (obj.start_am_pm != null && !obj.start_am_pm.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " start_am_pm = '" + obj.start_am_pm.replace("'", "''") +"'";
     			isFirst = false;
@@ -165,7 +165,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.end_date != null && obj.end_date != "") {
+    	if (obj.end_date != null && !obj.end_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " end_date = '" + obj.end_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -176,7 +176,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.end_am_pm != null && obj.end_am_pm != "") {
+    	if (obj.end_am_pm != null && !obj.end_am_pm.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " end_am_pm = '" + obj.end_am_pm.replace("'", "''") +"'";
     			isFirst = false;
@@ -187,7 +187,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.store_id != null && obj.store_id != "") {
+    	if (obj.store_id != null && !obj.store_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " store_id = '" + obj.store_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -198,7 +198,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.staff_id != null && obj.staff_id != "") {
+    	if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " staff_id = '" + obj.staff_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -209,7 +209,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.user_id != null && obj.user_id != "") {
+    	if (obj.user_id != null && !obj.user_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -220,7 +220,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.comments != null && obj.comments != "") {
+    	if (obj.comments != null && !obj.comments.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " comments = '" + obj.comments.replace("'", "''") +"'";
     			isFirst = false;
@@ -231,7 +231,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.status != null && obj.status != "") {
+    	if (obj.status != null && !obj.status.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " status = '" + obj.status.replace("'", "''") +"'";
     			isFirst = false;
@@ -242,7 +242,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.created_date != null && obj.created_date != "") {
+    	if (obj.created_date != null && !obj.created_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " created_date = '" + obj.created_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -253,7 +253,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.created_by != null && obj.created_by != "") {
+    	if (obj.created_by != null && !obj.created_by.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " created_by = '" + obj.created_by.replace("'", "''") +"'";
     			isFirst = false;
@@ -264,7 +264,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.modified_date != null && obj.modified_date != "") {
+    	if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -275,7 +275,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.modified_by != null && obj.modified_by != "") {
+    	if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") +"'";
     			isFirst = false;
@@ -286,7 +286,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.timestamp != null && obj.timestamp != "") {
+    	if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") +"'";
     			isFirst = false;
@@ -297,7 +297,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.template_id != null && obj.template_id != "") {
+    	if (obj.template_id != null && !obj.template_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " template_id = '" + obj.template_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -308,7 +308,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.group_id != null && obj.group_id != "") {
+    	if (obj.group_id != null && !obj.group_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " group_id = '" + obj.group_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -319,7 +319,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.completed != null && obj.completed != "") {
+    	if (obj.completed != null && !obj.completed.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " completed = '" + obj.completed.replace("'", "''") +"'";
     			isFirst = false;
@@ -332,7 +332,7 @@ public class rms_inspectionManager {
     	
     	// planned is the last filter, so isFirst is not read again afterwards and is not cleared
     	// here.
-    	if (obj.planned != null && obj.planned != "") {
+    	if (obj.planned != null && !obj.planned.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " planned = '" + obj.planned.replace("'", "''") +"'";
     		} else {
@@ -453,14 +453,14 @@ public class rms_inspectionManager {
 		
 		Boolean isFirst = true;
     	
-    	if (obj.tenant_id != null && obj.tenant_id != "") {
+    	if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") +"'";
     			isFirst = false;
     		}
     	}
     	
-    	if (obj.inspection_id != null && obj.inspection_id != "") {
+    	if (obj.inspection_id != null && !obj.inspection_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " inspection_id = '" + obj.inspection_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -471,7 +471,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.start_date != null && obj.start_date != "") {
+    	if (obj.start_date != null && !obj.start_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " start_date = '" + obj.start_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -482,7 +482,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.start_am_pm != null && obj.start_am_pm != "") {
+    	if (obj.start_am_pm != null && !obj.start_am_pm.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " start_am_pm = '" + obj.start_am_pm.replace("'", "''") +"'";
     			isFirst = false;
@@ -493,7 +493,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.end_date != null && obj.end_date != "") {
+    	if (obj.end_date != null && !obj.end_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " end_date = '" + obj.end_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -504,7 +504,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.end_am_pm != null && obj.end_am_pm != "") {
+    	if (obj.end_am_pm != null && !obj.end_am_pm.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " end_am_pm = '" + obj.end_am_pm.replace("'", "''") +"'";
     			isFirst = false;
@@ -515,7 +515,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.store_id != null && obj.store_id != "") {
+    	if (obj.store_id != null && !obj.store_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " store_id = '" + obj.store_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -526,7 +526,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.staff_id != null && obj.staff_id != "") {
+    	if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " staff_id = '" + obj.staff_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -537,7 +537,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.user_id != null && obj.user_id != "") {
+    	if (obj.user_id != null && !obj.user_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -548,7 +548,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.comments != null && obj.comments != "") {
+    	if (obj.comments != null && !obj.comments.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " comments = '" + obj.comments.replace("'", "''") +"'";
     			isFirst = false;
@@ -559,7 +559,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.status != null && obj.status != "") {
+    	if (obj.status != null && !obj.status.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " status = '" + obj.status.replace("'", "''") +"'";
     			isFirst = false;
@@ -570,7 +570,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.created_date != null && obj.created_date != "") {
+    	if (obj.created_date != null && !obj.created_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " created_date = '" + obj.created_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -581,7 +581,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.created_by != null && obj.created_by != "") {
+    	if (obj.created_by != null && !obj.created_by.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " created_by = '" + obj.created_by.replace("'", "''") +"'";
     			isFirst = false;
@@ -592,7 +592,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.modified_date != null && obj.modified_date != "") {
+    	if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -603,7 +603,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.modified_by != null && obj.modified_by != "") {
+    	if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") +"'";
     			isFirst = false;
@@ -614,7 +614,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.timestamp != null && obj.timestamp != "") {
+    	if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") +"'";
     			isFirst = false;
@@ -625,7 +625,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.template_id != null && obj.template_id != "") {
+    	if (obj.template_id != null && !obj.template_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " template_id = '" + obj.template_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -636,7 +636,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.group_id != null && obj.group_id != "") {
+    	if (obj.group_id != null && !obj.group_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " group_id = '" + obj.group_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -647,7 +647,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.completed != null && obj.completed != "") {
+    	if (obj.completed != null && !obj.completed.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " completed = '" + obj.completed.replace("'", "''") +"'";
     			isFirst = false;
@@ -658,7 +658,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.planned != null && obj.planned != "") {
+    	if (obj.planned != null && !obj.planned.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " planned = '" + obj.planned.replace("'", "''") +"'";
     		} else {
@@ -947,14 +947,14 @@ public class rms_inspectionManager {
 		
 		Boolean isFirst = true;
     	
-    	if (obj.tenant_id != null && obj.tenant_id != "") {
+    	if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") +"'";
     			isFirst = false;
     		}
     	}
     	
-    	if (obj.inspection_id != null && obj.inspection_id != "") {
+    	if (obj.inspection_id != null && !obj.inspection_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " inspection_id = '" + obj.inspection_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -965,7 +965,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.start_date != null && obj.start_date != "") {
+    	if (obj.start_date != null && !obj.start_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " start_date = '" + obj.start_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -976,7 +976,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.start_am_pm != null && obj.start_am_pm != "") {
+    	if (obj.start_am_pm != null && !obj.start_am_pm.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " start_am_pm = '" + obj.start_am_pm.replace("'", "''") +"'";
     			isFirst = false;
@@ -987,7 +987,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.end_date != null && obj.end_date != "") {
+    	if (obj.end_date != null && !obj.end_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " end_date = '" + obj.end_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -998,7 +998,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.end_am_pm != null && obj.end_am_pm != "") {
+    	if (obj.end_am_pm != null && !obj.end_am_pm.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " end_am_pm = '" + obj.end_am_pm.replace("'", "''") +"'";
     			isFirst = false;
@@ -1009,7 +1009,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.store_id != null && obj.store_id != "") {
+    	if (obj.store_id != null && !obj.store_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " store_id = '" + obj.store_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -1020,7 +1020,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.staff_id != null && obj.staff_id != "") {
+    	if (obj.staff_id != null && !obj.staff_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " staff_id = '" + obj.staff_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -1031,7 +1031,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.user_id != null && obj.user_id != "") {
+    	if (obj.user_id != null && !obj.user_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -1042,7 +1042,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.comments != null && obj.comments != "") {
+    	if (obj.comments != null && !obj.comments.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " comments = '" + obj.comments.replace("'", "''") +"'";
     			isFirst = false;
@@ -1053,7 +1053,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.status != null && obj.status != "") {
+    	if (obj.status != null && !obj.status.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " status = '" + obj.status.replace("'", "''") +"'";
     			isFirst = false;
@@ -1064,7 +1064,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.created_date != null && obj.created_date != "") {
+    	if (obj.created_date != null && !obj.created_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " created_date = '" + obj.created_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -1075,7 +1075,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.created_by != null && obj.created_by != "") {
+    	if (obj.created_by != null && !obj.created_by.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " created_by = '" + obj.created_by.replace("'", "''") +"'";
     			isFirst = false;
@@ -1086,7 +1086,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.modified_date != null && obj.modified_date != "") {
+    	if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") +"'";
     			isFirst = false;
@@ -1097,7 +1097,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.modified_by != null && obj.modified_by != "") {
+    	if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") +"'";
     			isFirst = false;
@@ -1108,7 +1108,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.timestamp != null && obj.timestamp != "") {
+    	if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") +"'";
     			isFirst = false;
@@ -1119,7 +1119,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.template_id != null && obj.template_id != "") {
+    	if (obj.template_id != null && !obj.template_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " template_id = '" + obj.template_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -1130,7 +1130,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.group_id != null && obj.group_id != "") {
+    	if (obj.group_id != null && !obj.group_id.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " group_id = '" + obj.group_id.replace("'", "''") +"'";
     			isFirst = false;
@@ -1141,7 +1141,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.completed != null && obj.completed != "") {
+    	if (obj.completed != null && !obj.completed.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " completed = '" + obj.completed.replace("'", "''") +"'";
     			isFirst = false;
@@ -1152,7 +1152,7 @@ public class rms_inspectionManager {
     		}
     	}
     	
-    	if (obj.planned != null && obj.planned != "") {
+    	if (obj.planned != null && !obj.planned.isEmpty()) {
     		if (isFirst) {
     			sqlString = sqlString + " planned = '" + obj.planned.replace("'", "''") +"'";
     			isFirst = false;

@@ -124,7 +124,7 @@ public class rms_inspection_itemManager {
 		
 		// The first condition added gets no "AND". isFirst tracks whether any condition has been
 		// written yet.
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst == true)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true)
 		{
 			// Single quotes are doubled so that each value stays one SQL string literal; for
 			// example, it's becomes 'it''s'. Every value concatenated into SQL in this class
@@ -132,7 +132,7 @@ public class rms_inspection_itemManager {
 			sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if(obj.key_id != null && obj.key_id != "")
+		if(obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -144,7 +144,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.category_id != null && obj.category_id != "")
+		if(obj.category_id != null && !obj.category_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -156,7 +156,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND category_id = '" + obj.category_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.item_id != null && obj.item_id != "")
+		if(obj.item_id != null && !obj.item_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -168,7 +168,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND item_id = '" + obj.item_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.inspection_id != null && obj.inspection_id != "")
+		if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -180,7 +180,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.passed != null && obj.passed != "")
+		if(obj.passed != null && !obj.passed.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -192,7 +192,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND passed = '" + obj.passed.replace("'", "''") + "'";
 			}
 		}
-		if(obj.comments != null && obj.comments != "")
+		if(obj.comments != null && !obj.comments.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -205,7 +205,7 @@ public class rms_inspection_itemManager {
 			}
 		}
 		// timestamp is the last filter, so isFirst does not need updating after it.
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -290,12 +290,12 @@ public class rms_inspection_itemManager {
 		String sqlString = "SELECT tenant_id, key_id, category_id, item_id, inspection_id, passed, comments, timestamp  FROM rms_inspection_item WHERE";
 		Boolean isFirst = true;
 		
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst == true)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true)
 		{
 			sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if(obj.key_id != null && obj.key_id != "")
+		if(obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -307,7 +307,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.category_id != null && obj.category_id != "")
+		if(obj.category_id != null && !obj.category_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -319,7 +319,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND category_id = '" + obj.category_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.item_id != null && obj.item_id != "")
+		if(obj.item_id != null && !obj.item_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -331,7 +331,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND item_id = '" + obj.item_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.inspection_id != null && obj.inspection_id != "")
+		if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -343,7 +343,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.passed != null && obj.passed != "")
+		if(obj.passed != null && !obj.passed.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -355,7 +355,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND passed = '" + obj.passed.replace("'", "''") + "'";
 			}
 		}
-		if(obj.comments != null && obj.comments != "")
+		if(obj.comments != null && !obj.comments.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -367,7 +367,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -588,12 +588,12 @@ public class rms_inspection_itemManager {
 		
 		Boolean isFirst = true;
 		
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst == true)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true)
 		{
 			sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if(obj.key_id != null && obj.key_id != "")
+		if(obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -605,7 +605,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.category_id != null && obj.category_id != "")
+		if(obj.category_id != null && !obj.category_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -617,7 +617,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND category_id = '" + obj.category_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.item_id != null && obj.item_id != "")
+		if(obj.item_id != null && !obj.item_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -629,7 +629,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND item_id = '" + obj.item_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.inspection_id != null && obj.inspection_id != "")
+		if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -641,7 +641,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.passed != null && obj.passed != "")
+		if(obj.passed != null && !obj.passed.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -653,7 +653,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND passed = '" + obj.passed.replace("'", "''") + "'";
 			}
 		}
-		if(obj.comments != null && obj.comments != "")
+		if(obj.comments != null && !obj.comments.isEmpty())
 		{
 			if(isFirst == true)
 			{
@@ -665,7 +665,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst == true)
 			{

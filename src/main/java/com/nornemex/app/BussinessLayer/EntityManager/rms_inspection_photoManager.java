@@ -105,14 +105,14 @@ public class rms_inspection_photoManager {
         // field is set, the text ends at WHERE, SQLite rejects it, and the catch below handles it.
         boolean isFirst = true ;
         boolean isResult = false ;
-        if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             // Single quotes are doubled so a value like O'Neil stays inside its SQL string
             // literal, as O''Neil.
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if(obj.photo_id != null && obj.photo_id != "")
+        if(obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
@@ -122,7 +122,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if(obj.title != null && obj.title != "")
+        if(obj.title != null && !obj.title.isEmpty())
         {
             if(isFirst) {
                 sqlString += " title = '" + obj.title.replace("'", "''") + "'";
@@ -132,7 +132,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if(obj.category_id != null && obj.category_id != "")
+        if(obj.category_id != null && !obj.category_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " category_id = '" + obj.category_id.replace("'", "''") + "'";
@@ -142,7 +142,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND category_id = '" + obj.category_id.replace("'", "''") + "'";
             }
         }
-        if(obj.item_id != null && obj.item_id != "")
+        if(obj.item_id != null && !obj.item_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " item_id = '" + obj.item_id.replace("'", "''") + "'";
@@ -152,7 +152,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND item_id = '" + obj.item_id.replace("'", "''") + "'";
             }
         }
-        if(obj.inspection_id != null && obj.inspection_id != "")
+        if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
@@ -176,7 +176,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND sort = '" + obj.sort + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != "")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
@@ -186,7 +186,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != "")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
@@ -196,7 +196,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != "")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
@@ -206,7 +206,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != "")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
@@ -216,7 +216,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != "")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
@@ -226,7 +226,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if(obj.file_id != null && obj.file_id != "")
+        if(obj.file_id != null && !obj.file_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " file_id = '" + obj.file_id.replace("'", "''") + "'";
@@ -324,12 +324,12 @@ public class rms_inspection_photoManager {
         boolean isFirst = true ;
         // The filter is built the same way as in getEntityByParameter. Fields that are null or
         // empty are left out of it.
-        if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if(obj.photo_id != null && obj.photo_id != "")
+        if(obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
@@ -339,7 +339,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if(obj.title != null && obj.title != "")
+        if(obj.title != null && !obj.title.isEmpty())
         {
             if(isFirst) {
                 sqlString += " title = '" + obj.title.replace("'", "''") + "'";
@@ -349,7 +349,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if(obj.category_id != null && obj.category_id != "")
+        if(obj.category_id != null && !obj.category_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " category_id = '" + obj.category_id.replace("'", "''") + "'";
@@ -359,7 +359,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND category_id = '" + obj.category_id.replace("'", "''") + "'";
             }
         }
-        if(obj.item_id != null && obj.item_id != "")
+        if(obj.item_id != null && !obj.item_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " item_id = '" + obj.item_id.replace("'", "''") + "'";
@@ -369,7 +369,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND item_id = '" + obj.item_id.replace("'", "''") + "'";
             }
         }
-        if(obj.inspection_id != null && obj.inspection_id != "")
+        if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
@@ -389,7 +389,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND sort = '" + obj.sort + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != "")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
@@ -399,7 +399,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != "")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
@@ -409,7 +409,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != "")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
@@ -419,7 +419,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != "")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
@@ -429,7 +429,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != "")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
@@ -439,7 +439,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if(obj.file_id != null && obj.file_id != "")
+        if(obj.file_id != null && !obj.file_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " file_id = '" + obj.file_id.replace("'", "''") + "'";
@@ -629,12 +629,12 @@ public class rms_inspection_photoManager {
         Boolean isFirst = true ;
         // Conditions are joined with AND, so only rows matching every set field are deleted.
         // Setting photo_id alone removes at most one row, since it is the primary key.
-        if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if(obj.photo_id != null && obj.photo_id != "")
+        if(obj.photo_id != null && !obj.photo_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
@@ -644,7 +644,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if(obj.title != null && obj.title != "")
+        if(obj.title != null && !obj.title.isEmpty())
         {
             if(isFirst) {
                 sqlString += " title = '" + obj.title.replace("'", "''") + "'";
@@ -654,7 +654,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if(obj.category_id != null && obj.category_id != "")
+        if(obj.category_id != null && !obj.category_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " category_id = '" + obj.category_id.replace("'", "''") + "'";
@@ -664,7 +664,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND category_id = '" + obj.category_id.replace("'", "''") + "'";
             }
         }
-        if(obj.item_id != null && obj.item_id != "")
+        if(obj.item_id != null && !obj.item_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " item_id = '" + obj.item_id.replace("'", "''") + "'";
@@ -674,7 +674,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND item_id = '" + obj.item_id.replace("'", "''") + "'";
             }
         }
-        if(obj.inspection_id != null && obj.inspection_id != "")
+        if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
@@ -694,7 +694,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND sort = '" + obj.sort + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != "")
+        if(obj.created_by != null && !obj.created_by.isEmpty())
         {
             if(isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
@@ -704,7 +704,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != "")
+        if(obj.created_date != null && !obj.created_date.isEmpty())
         {
             if(isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
@@ -714,7 +714,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != "")
+        if(obj.modified_by != null && !obj.modified_by.isEmpty())
         {
             if(isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
@@ -724,7 +724,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != "")
+        if(obj.modified_date != null && !obj.modified_date.isEmpty())
         {
             if(isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
@@ -734,7 +734,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != "")
+        if(obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if(isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
@@ -744,7 +744,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if(obj.file_id != null && obj.file_id != "")
+        if(obj.file_id != null && !obj.file_id.isEmpty())
         {
             if(isFirst) {
                 sqlString += " file_id = '" + obj.file_id.replace("'", "''") + "'";

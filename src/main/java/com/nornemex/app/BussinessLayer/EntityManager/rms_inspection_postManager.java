@@ -116,7 +116,7 @@ public class rms_inspection_postManager
 		boolean bIsFirst =  true;
 		boolean bHasRow =  false;
 		
-		if(obj.tenant_id != null && obj.tenant_id != "")
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				// Single quotes are doubled so a value such as O'Brien stays inside its SQL string
@@ -127,7 +127,7 @@ public class rms_inspection_postManager
 				sqlString += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.key_id != null && obj.key_id != "")
+		if(obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
@@ -136,7 +136,7 @@ public class rms_inspection_postManager
 				sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.inspection_id != null && obj.inspection_id != "")
+		if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
@@ -145,7 +145,7 @@ public class rms_inspection_postManager
 				sqlString += " AND inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.staff_id != null && obj.staff_id != "")
+		if(obj.staff_id != null && !obj.staff_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
@@ -154,7 +154,7 @@ public class rms_inspection_postManager
 				sqlString += " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.clerk_id != null && obj.clerk_id != "")
+		if(obj.clerk_id != null && !obj.clerk_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
@@ -163,7 +163,7 @@ public class rms_inspection_postManager
 				sqlString += " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.user_id != null && obj.user_id != "")
+		if(obj.user_id != null && !obj.user_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
@@ -172,7 +172,7 @@ public class rms_inspection_postManager
 				sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timeline_id != null && obj.timeline_id != "")
+		if(obj.timeline_id != null && !obj.timeline_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
@@ -181,7 +181,7 @@ public class rms_inspection_postManager
 				sqlString += " AND timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.post_id != null && obj.post_id != "")
+		if(obj.post_id != null && !obj.post_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " post_id = '" + obj.post_id.replace("'", "''") + "'";
@@ -190,7 +190,7 @@ public class rms_inspection_postManager
 				sqlString += " AND post_id = '" + obj.post_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
@@ -199,7 +199,7 @@ public class rms_inspection_postManager
 				sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{
 			// status is the last filter, so bIsFirst does not need to be cleared after it.
 			if(bIsFirst == true){
@@ -287,7 +287,7 @@ public class rms_inspection_postManager
  
 		boolean bIsFirst =  true;
 		
-		if(obj.tenant_id != null && obj.tenant_id != "")
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
@@ -296,7 +296,7 @@ public class rms_inspection_postManager
 				sqlString += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.key_id != null && obj.key_id != "")
+		if(obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
@@ -305,7 +305,7 @@ public class rms_inspection_postManager
 				sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.inspection_id != null && obj.inspection_id != "")
+		if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
@@ -314,7 +314,7 @@ public class rms_inspection_postManager
 				sqlString += " AND inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.staff_id != null && obj.staff_id != "")
+		if(obj.staff_id != null && !obj.staff_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
@@ -323,7 +323,7 @@ public class rms_inspection_postManager
 				sqlString += " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.clerk_id != null && obj.clerk_id != "")
+		if(obj.clerk_id != null && !obj.clerk_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
@@ -332,7 +332,7 @@ public class rms_inspection_postManager
 				sqlString += " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.user_id != null && obj.user_id != "")
+		if(obj.user_id != null && !obj.user_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
@@ -341,7 +341,7 @@ public class rms_inspection_postManager
 				sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timeline_id != null && obj.timeline_id != "")
+		if(obj.timeline_id != null && !obj.timeline_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
@@ -350,7 +350,7 @@ public class rms_inspection_postManager
 				sqlString += " AND timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.post_id != null && obj.post_id != "")
+		if(obj.post_id != null && !obj.post_id.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " post_id = '" + obj.post_id.replace("'", "''") + "'";
@@ -359,7 +359,7 @@ public class rms_inspection_postManager
 				sqlString += " AND post_id = '" + obj.post_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
@@ -368,7 +368,7 @@ public class rms_inspection_postManager
 				sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{
 			if(bIsFirst == true){
 				sqlString += " status = '" + obj.status.replace("'", "''") + "'";
@@ -625,7 +625,7 @@ public class rms_inspection_postManager
 		String sqlString = "DELETE FROM rms_inspection_post WHERE";
 		boolean bIsFirst =  true;
 		
-		if(obj.tenant_id != null && obj.tenant_id != "")
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
@@ -634,7 +634,7 @@ public class rms_inspection_postManager
 				sqlString += " AND tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.key_id != null && obj.key_id != "")
+		if(obj.key_id != null && !obj.key_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
@@ -643,7 +643,7 @@ public class rms_inspection_postManager
 				sqlString += " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.inspection_id != null && obj.inspection_id != "")
+		if(obj.inspection_id != null && !obj.inspection_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
@@ -652,7 +652,7 @@ public class rms_inspection_postManager
 				sqlString += " AND inspection_id = '" + obj.inspection_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.staff_id != null && obj.staff_id != "")
+		if(obj.staff_id != null && !obj.staff_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") + "'";
@@ -661,7 +661,7 @@ public class rms_inspection_postManager
 				sqlString += " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.clerk_id != null && obj.clerk_id != "")
+		if(obj.clerk_id != null && !obj.clerk_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
@@ -670,7 +670,7 @@ public class rms_inspection_postManager
 				sqlString += " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.user_id != null && obj.user_id != "")
+		if(obj.user_id != null && !obj.user_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
@@ -679,7 +679,7 @@ public class rms_inspection_postManager
 				sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timeline_id != null && obj.timeline_id != "")
+		if(obj.timeline_id != null && !obj.timeline_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
@@ -688,7 +688,7 @@ public class rms_inspection_postManager
 				sqlString += " AND timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.post_id != null && obj.post_id != "")
+		if(obj.post_id != null && !obj.post_id.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " post_id = '" + obj.post_id.replace("'", "''") + "'";
@@ -697,7 +697,7 @@ public class rms_inspection_postManager
 				sqlString += " AND post_id = '" + obj.post_id.replace("'", "''") + "'";
 			}
 		}
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
@@ -706,7 +706,7 @@ public class rms_inspection_postManager
 				sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{
 			if(bIsFirst){
 				sqlString += " status = '" + obj.status.replace("'", "''") + "'";

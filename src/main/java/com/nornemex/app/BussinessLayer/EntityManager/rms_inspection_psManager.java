@@ -90,13 +90,13 @@ public class rms_inspection_psManager {
         // tenant "t1" and key "k1" give WHERE tenant_id = 't1' AND key_id = 'k1'.
         boolean isFirst = true;
         boolean isResult = false;
-        if(obj.tenant_id!=null && obj.tenant_id != "" && isFirst){
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst){
             // Single quotes are doubled so the value stays inside its SQL literal. For example,
             // O'Neil becomes 'O''Neil'.
             sqlString = sqlString + " tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
             isFirst = false;
         }
-        if(obj.key_id!=null && obj.key_id != ""){
+        if(obj.key_id!=null && !obj.key_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " key_id = '"+obj.key_id.replace("'","''")+"'";
                 isFirst = false;
@@ -104,7 +104,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND key_id = '"+obj.key_id.replace("'","''")+"'";
             }
         }
-        if(obj.inspection_id!=null && obj.inspection_id != ""){
+        if(obj.inspection_id!=null && !obj.inspection_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
                 isFirst = false;
@@ -112,7 +112,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
             }
         }
-        if(obj.staff_id!=null && obj.staff_id != ""){
+        if(obj.staff_id!=null && !obj.staff_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " staff_id = '"+obj.staff_id.replace("'","''")+"'";
                 isFirst = false;
@@ -120,7 +120,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND staff_id = '"+obj.staff_id.replace("'","''")+"'";
             }
         }
-        if(obj.clerk_id!=null && obj.clerk_id != ""){
+        if(obj.clerk_id!=null && !obj.clerk_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " clerk_id = '"+obj.clerk_id.replace("'","''")+"'";
                 isFirst = false;
@@ -128,7 +128,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND clerk_id = '"+obj.clerk_id.replace("'","''")+"'";
             }
         }
-        if(obj.user_id!=null && obj.user_id != ""){
+        if(obj.user_id!=null && !obj.user_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " user_id = '"+obj.user_id.replace("'","''")+"'";
                 isFirst = false;
@@ -136,7 +136,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND user_id = '"+obj.user_id.replace("'","''")+"'";
             }
         }
-        if(obj.contents!=null && obj.contents != ""){
+        if(obj.contents!=null && !obj.contents.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " contents = '"+obj.contents.replace("'","''")+"'";
                 isFirst = false;
@@ -144,7 +144,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND contents = '"+obj.contents.replace("'","''")+"'";
             }
         }
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timestamp = '"+obj.timestamp.replace("'","''")+"'";
                 isFirst = false;
@@ -214,11 +214,11 @@ public class rms_inspection_psManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "SELECT tenant_id, key_id, inspection_id, staff_id, clerk_id, user_id, contents, timestamp  FROM rms_inspection_ps WHERE";
         boolean isFirst = true;
-        if(obj.tenant_id!=null && obj.tenant_id != "" && isFirst){
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst){
             sqlString = sqlString + " tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
             isFirst = false;
         }
-        if(obj.key_id!=null && obj.key_id != ""){
+        if(obj.key_id!=null && !obj.key_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " key_id = '"+obj.key_id.replace("'","''")+"'";
                 isFirst = false;
@@ -226,7 +226,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND key_id = '"+obj.key_id.replace("'","''")+"'";
             }
         }
-        if(obj.inspection_id!=null && obj.inspection_id != ""){
+        if(obj.inspection_id!=null && !obj.inspection_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
                 isFirst = false;
@@ -234,7 +234,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
             }
         }
-        if(obj.staff_id!=null && obj.staff_id != ""){
+        if(obj.staff_id!=null && !obj.staff_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " staff_id = '"+obj.staff_id.replace("'","''")+"'";
                 isFirst = false;
@@ -242,7 +242,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND staff_id = '"+obj.staff_id.replace("'","''")+"'";
             }
         }
-        if(obj.clerk_id!=null && obj.clerk_id != ""){
+        if(obj.clerk_id!=null && !obj.clerk_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " clerk_id = '"+obj.clerk_id.replace("'","''")+"'";
                 isFirst = false;
@@ -250,7 +250,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND clerk_id = '"+obj.clerk_id.replace("'","''")+"'";
             }
         }
-        if(obj.user_id!=null && obj.user_id != ""){
+        if(obj.user_id!=null && !obj.user_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " user_id = '"+obj.user_id.replace("'","''")+"'";
                 isFirst = false;
@@ -258,7 +258,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND user_id = '"+obj.user_id.replace("'","''")+"'";
             }
         }
-        if(obj.contents!=null && obj.contents != ""){
+        if(obj.contents!=null && !obj.contents.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " contents = '"+obj.contents.replace("'","''")+"'";
                 isFirst = false;
@@ -266,7 +266,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND contents = '"+obj.contents.replace("'","''")+"'";
             }
         }
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timestamp = '"+obj.timestamp.replace("'","''")+"'";
             }else if(!isFirst){
@@ -420,11 +420,11 @@ public class rms_inspection_psManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "DELETE FROM rms_inspection_ps WHERE";
         Boolean isFirst = true;
-        if(obj.tenant_id!=null && obj.tenant_id != "" && isFirst){
+        if(obj.tenant_id!=null && !obj.tenant_id.isEmpty() && isFirst){
             sqlString = sqlString + " tenant_id = '"+obj.tenant_id.replace("'","''")+"'";
             isFirst = false;
         }
-        if(obj.key_id!=null && obj.key_id != ""){
+        if(obj.key_id!=null && !obj.key_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " key_id = '"+obj.key_id.replace("'","''")+"'";
                 isFirst = false;
@@ -432,7 +432,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND key_id = '"+obj.key_id.replace("'","''")+"'";
             }
         }
-        if(obj.inspection_id!=null && obj.inspection_id != ""){
+        if(obj.inspection_id!=null && !obj.inspection_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
                 isFirst = false;
@@ -440,7 +440,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
             }
         }
-        if(obj.staff_id!=null && obj.staff_id != ""){
+        if(obj.staff_id!=null && !obj.staff_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " staff_id = '"+obj.staff_id.replace("'","''")+"'";
                 isFirst = false;
@@ -448,7 +448,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND staff_id = '"+obj.staff_id.replace("'","''")+"'";
             }
         }
-        if(obj.clerk_id!=null && obj.clerk_id != ""){
+        if(obj.clerk_id!=null && !obj.clerk_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " clerk_id = '"+obj.clerk_id.replace("'","''")+"'";
                 isFirst = false;
@@ -456,7 +456,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND clerk_id = '"+obj.clerk_id.replace("'","''")+"'";
             }
         }
-        if(obj.user_id!=null && obj.user_id != ""){
+        if(obj.user_id!=null && !obj.user_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " user_id = '"+obj.user_id.replace("'","''")+"'";
                 isFirst = false;
@@ -464,7 +464,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND user_id = '"+obj.user_id.replace("'","''")+"'";
             }
         }
-        if(obj.contents!=null && obj.contents != ""){
+        if(obj.contents!=null && !obj.contents.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " contents = '"+obj.contents.replace("'","''")+"'";
                 isFirst = false;
@@ -472,7 +472,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND contents = '"+obj.contents.replace("'","''")+"'";
             }
         }
-        if(obj.timestamp!=null && obj.timestamp != ""){
+        if(obj.timestamp!=null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timestamp = '"+obj.timestamp.replace("'","''")+"'";
                 isFirst = false;

@@ -94,32 +94,32 @@ public class rms_inspection_sampleManager {
 	Boolean isResult = false;
 	// tenant_id is always tested first, so it never needs the " AND " form. Any later field that
 	// is present is joined with " AND ".
-	if (obj.tenant_id != null && obj.tenant_id != "") {
+	if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
 	if(isFirst) {
 	    // Each single quote is doubled so the value stays inside its SQL string literal. For
 	    // example, O'Neil becomes 'O''Neil'.
 	    sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 	    isFirst = false;}
 	}
-	if (obj.photo_id != null && obj.photo_id != "") {
+	if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";}
 	}
-	if (obj.title != null && obj.title != "") {
+	if (obj.title != null && !obj.title.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " title = '" + obj.title.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";}
 	}
-	if (obj.category_id != null && obj.category_id != "") {
+	if (obj.category_id != null && !obj.category_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " category_id = '" + obj.category_id.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND category_id = '" + obj.category_id.replace("'", "''") + "'";}
 	}
-	if (obj.item_id != null && obj.item_id != "") {
+	if (obj.item_id != null && !obj.item_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " item_id = '" + obj.item_id.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
@@ -134,37 +134,37 @@ public class rms_inspection_sampleManager {
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND sort = '" + obj.sort + "'";}
 	}
-	if (obj.created_by != null && obj.created_by != "") {
+	if (obj.created_by != null && !obj.created_by.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " created_by = '" + obj.created_by.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";}
 	}
-	if (obj.created_date != null && obj.created_date != "") {
+	if (obj.created_date != null && !obj.created_date.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " created_date = '" + obj.created_date.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";}
 	}
-	if (obj.modified_by != null && obj.modified_by != "") {
+	if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";}
 	}
-	if (obj.modified_date != null && obj.modified_date != "") {
+	if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";}
 	}
-	if (obj.timestamp != null && obj.timestamp != "") {
+	if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";}
 	}
-	if (obj.file_id != null && obj.file_id != "") {
+	if (obj.file_id != null && !obj.file_id.isEmpty()) {
 	if(isFirst) {
 	    // file_id is the last condition, so isFirst is no longer needed after it.
 	    sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";} else if(!isFirst) {
@@ -246,30 +246,30 @@ public class rms_inspection_sampleManager {
 	String sqlString = "SELECT tenant_id, photo_id, title, category_id, item_id, sort, created_by, created_date, modified_by, modified_date, timestamp, file_id  FROM rms_inspection_sample WHERE";
 
 	Boolean isFirst = true;
-	if (obj.tenant_id != null && obj.tenant_id != "") {
+	if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 	    isFirst = false;}
 	}
-	if (obj.photo_id != null && obj.photo_id != "") {
+	if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";}
 	}
-	if (obj.title != null && obj.title != "") {
+	if (obj.title != null && !obj.title.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " title = '" + obj.title.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";}
 	}
-	if (obj.category_id != null && obj.category_id != "") {
+	if (obj.category_id != null && !obj.category_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " category_id = '" + obj.category_id.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND category_id = '" + obj.category_id.replace("'", "''") + "'";}
 	}
-	if (obj.item_id != null && obj.item_id != "") {
+	if (obj.item_id != null && !obj.item_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " item_id = '" + obj.item_id.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
@@ -281,37 +281,37 @@ public class rms_inspection_sampleManager {
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND sort = '" + obj.sort + "'";}
 	}
-	if (obj.created_by != null && obj.created_by != "") {
+	if (obj.created_by != null && !obj.created_by.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " created_by = '" + obj.created_by.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";}
 	}
-	if (obj.created_date != null && obj.created_date != "") {
+	if (obj.created_date != null && !obj.created_date.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " created_date = '" + obj.created_date.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";}
 	}
-	if (obj.modified_by != null && obj.modified_by != "") {
+	if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";}
 	}
-	if (obj.modified_date != null && obj.modified_date != "") {
+	if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";}
 	}
-	if (obj.timestamp != null && obj.timestamp != "") {
+	if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 	    isFirst = false;} else if(!isFirst) {
 	    sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";}
 	}
-	if (obj.file_id != null && obj.file_id != "") {
+	if (obj.file_id != null && !obj.file_id.isEmpty()) {
 	if(isFirst) {
 	    sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";} else if(!isFirst) {
 	    sqlString = sqlString + " AND file_id = '" + obj.file_id.replace("'", "''") + "'";}
@@ -498,30 +498,30 @@ public class rms_inspection_sampleManager {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		String sqlString = "DELETE FROM rms_inspection_sample WHERE";
 		Boolean isFirst = true;
-		if (obj.tenant_id != null && obj.tenant_id != "") {
+		if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 		    isFirst = false;}
 		}
-		if (obj.photo_id != null && obj.photo_id != "") {
+		if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";}
 		}
-		if (obj.title != null && obj.title != "") {
+		if (obj.title != null && !obj.title.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " title = '" + obj.title.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";}
 		}
-		if (obj.category_id != null && obj.category_id != "") {
+		if (obj.category_id != null && !obj.category_id.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " category_id = '" + obj.category_id.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND category_id = '" + obj.category_id.replace("'", "''") + "'";}
 		}
-		if (obj.item_id != null && obj.item_id != "") {
+		if (obj.item_id != null && !obj.item_id.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " item_id = '" + obj.item_id.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
@@ -533,37 +533,37 @@ public class rms_inspection_sampleManager {
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND sort = '" + obj.sort + "'";}
 		}
-		if (obj.created_by != null && obj.created_by != "") {
+		if (obj.created_by != null && !obj.created_by.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " created_by = '" + obj.created_by.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";}
 		}
-		if (obj.created_date != null && obj.created_date != "") {
+		if (obj.created_date != null && !obj.created_date.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " created_date = '" + obj.created_date.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";}
 		}
-		if (obj.modified_by != null && obj.modified_by != "") {
+		if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";}
 		}
-		if (obj.modified_date != null && obj.modified_date != "") {
+		if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";}
 		}
-		if (obj.timestamp != null && obj.timestamp != "") {
+		if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 		    isFirst = false;} else if(!isFirst) {
 		    sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";}
 		}
-		if (obj.file_id != null && obj.file_id != "") {
+		if (obj.file_id != null && !obj.file_id.isEmpty()) {
 		if(isFirst) {
 		    sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";
 		isFirst = false;} else if(!isFirst) {

@@ -159,14 +159,14 @@ public class rms_inspection_templateManager {
         boolean isResult = false;
         // Each field that is non-null and not "" adds an equality test. The first test added
         // carries no AND, and later ones are joined with AND, so all supplied fields must match.
-        if ( obj.tenant_id != null && obj.tenant_id != "" && isFirst )
+        if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst )
         {
             // Single quotes are doubled so that a value containing an apostrophe stays inside its
             // SQL string literal. Every filter clause and the insert use the same rule.
             sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if ( obj.template_id != null && obj.template_id != "" )
+        if ( obj.template_id != null && !obj.template_id.isEmpty() )
         {
             if ( isFirst )
             {
@@ -178,7 +178,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND template_id = '" + obj.template_id.replace("'", "''") + "'";
             }
         }
-        if ( obj.title != null && obj.title != "" )
+        if ( obj.title != null && !obj.title.isEmpty() )
         {
             if ( isFirst )
             {
@@ -190,7 +190,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if ( obj.comments != null && obj.comments != "" )
+        if ( obj.comments != null && !obj.comments.isEmpty() )
         {
             if ( isFirst )
             {
@@ -202,7 +202,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if ( obj.status != null && obj.status != "" )
+        if ( obj.status != null && !obj.status.isEmpty() )
         {
             if ( isFirst )
             {
@@ -214,7 +214,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if ( obj.created_date != null && obj.created_date != "" )
+        if ( obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if ( isFirst )
             {
@@ -226,7 +226,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if ( obj.created_by != null && obj.created_by != "" )
+        if ( obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if ( isFirst )
             {
@@ -238,7 +238,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if ( obj.modified_date != null && obj.modified_date != "" )
+        if ( obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if ( isFirst )
             {
@@ -250,7 +250,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if ( obj.modified_by != null && obj.modified_by != "" )
+        if ( obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if ( isFirst )
             {
@@ -262,7 +262,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if ( obj.timestamp != null && obj.timestamp != "" )
+        if ( obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if ( isFirst )
             {
@@ -358,12 +358,12 @@ public class rms_inspection_templateManager {
                            " FROM rms_inspection_template WHERE";
 
 		boolean isFirst = true;
-		if ( obj.tenant_id != null && obj.tenant_id != "" && isFirst )
+		if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst )
 		{
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
-		if ( obj.template_id != null && obj.template_id != "" )
+		if ( obj.template_id != null && !obj.template_id.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -375,7 +375,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND template_id = '" + obj.template_id.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.title != null && obj.title != "" )
+		if ( obj.title != null && !obj.title.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -387,7 +387,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.comments != null && obj.comments != "" )
+		if ( obj.comments != null && !obj.comments.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -399,7 +399,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND comments = '" + obj.comments.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.status != null && obj.status != "" )
+		if ( obj.status != null && !obj.status.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -411,7 +411,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.created_date != null && obj.created_date != "" )
+		if ( obj.created_date != null && !obj.created_date.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -423,7 +423,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.created_by != null && obj.created_by != "" )
+		if ( obj.created_by != null && !obj.created_by.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -435,7 +435,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.modified_date != null && obj.modified_date != "" )
+		if ( obj.modified_date != null && !obj.modified_date.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -447,7 +447,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.modified_by != null && obj.modified_by != "" )
+		if ( obj.modified_by != null && !obj.modified_by.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -459,7 +459,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
 			}
 		}
-		if ( obj.timestamp != null && obj.timestamp != "" )
+		if ( obj.timestamp != null && !obj.timestamp.isEmpty() )
 		{
 			if ( isFirst )
 			{
@@ -722,12 +722,12 @@ public class rms_inspection_templateManager {
         // The same condition chaining is used as in getEntityByParameter, so a set of fields that
         // selects rows there deletes those same rows here.
         Boolean isFirst = true;
-        if ( obj.tenant_id != null && obj.tenant_id != "" && isFirst )
+        if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst )
         {
             sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if ( obj.template_id != null && obj.template_id != "" )
+        if ( obj.template_id != null && !obj.template_id.isEmpty() )
         {
             if ( isFirst )
             {
@@ -739,7 +739,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND template_id = '" + obj.template_id.replace("'", "''") + "'";
             }
         }
-        if ( obj.title != null && obj.title != "" )
+        if ( obj.title != null && !obj.title.isEmpty() )
         {
             if ( isFirst )
             {
@@ -751,7 +751,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if ( obj.comments != null && obj.comments != "" )
+        if ( obj.comments != null && !obj.comments.isEmpty() )
         {
             if ( isFirst )
             {
@@ -763,7 +763,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if ( obj.status != null && obj.status != "" )
+        if ( obj.status != null && !obj.status.isEmpty() )
         {
             if ( isFirst )
             {
@@ -775,7 +775,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if ( obj.created_date != null && obj.created_date != "" )
+        if ( obj.created_date != null && !obj.created_date.isEmpty() )
         {
             if ( isFirst )
             {
@@ -787,7 +787,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if ( obj.created_by != null && obj.created_by != "" )
+        if ( obj.created_by != null && !obj.created_by.isEmpty() )
         {
             if ( isFirst )
             {
@@ -799,7 +799,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if ( obj.modified_date != null && obj.modified_date != "" )
+        if ( obj.modified_date != null && !obj.modified_date.isEmpty() )
         {
             if ( isFirst )
             {
@@ -811,7 +811,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if ( obj.modified_by != null && obj.modified_by != "" )
+        if ( obj.modified_by != null && !obj.modified_by.isEmpty() )
         {
             if ( isFirst )
             {
@@ -823,7 +823,7 @@ public class rms_inspection_templateManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if ( obj.timestamp != null && obj.timestamp != "" )
+        if ( obj.timestamp != null && !obj.timestamp.isEmpty() )
         {
             if ( isFirst )
             {

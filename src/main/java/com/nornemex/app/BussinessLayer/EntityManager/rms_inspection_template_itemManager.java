@@ -112,7 +112,7 @@ public rms_inspection_template_item getEntityByParameter(Context context,rms_ins
     Boolean isResult=false;
 
     //根据公司id判断
-    if(obj.tenant_id!=null &&obj.tenant_id!="" && isFirst)
+    if(obj.tenant_id!=null &&!obj.tenant_id.isEmpty() && isFirst)
     {
         // Values are embedded as string literals with single quotes doubled, so O'Brien becomes
         // 'O''Brien'. Each clause after the first is joined with AND.
@@ -121,7 +121,7 @@ public rms_inspection_template_item getEntityByParameter(Context context,rms_ins
     }
 
     //根据主键id判断
-    if(obj.key_id!=null &&obj.key_id!="")
+    if(obj.key_id!=null &&!obj.key_id.isEmpty())
     {
         if(isFirst){
             sqlString += " key_id = '" + obj.key_id.replace("'","''")+ "'";
@@ -134,7 +134,7 @@ public rms_inspection_template_item getEntityByParameter(Context context,rms_ins
     }
 
     //根据分类id判断
-    if(obj.category_id!=null &&obj.category_id!="")
+    if(obj.category_id!=null &&!obj.category_id.isEmpty())
     {
         if(isFirst){
             sqlString += " category_id = '" + obj.category_id.replace("'","''")+ "'";
@@ -147,7 +147,7 @@ public rms_inspection_template_item getEntityByParameter(Context context,rms_ins
     }
 
     //根据项目id判断
-    if(obj.item_id!=null &&obj.item_id!="")
+    if(obj.item_id!=null &&!obj.item_id.isEmpty())
     {
         if(isFirst){
             sqlString += " item_id = '" + obj.item_id.replace("'","''")+ "'";
@@ -160,7 +160,7 @@ public rms_inspection_template_item getEntityByParameter(Context context,rms_ins
     }
 
     //根据模板id判断
-    if(obj.template_id!=null &&obj.template_id!="")
+    if(obj.template_id!=null &&!obj.template_id.isEmpty())
     {
         if(isFirst){
             sqlString += " template_id = '" + obj.template_id.replace("'","''")+ "'";
@@ -173,7 +173,7 @@ public rms_inspection_template_item getEntityByParameter(Context context,rms_ins
     }
 
     //根据创建时间戳判断
-    if(obj.timestamp!=null &&obj.timestamp!="")
+    if(obj.timestamp!=null &&!obj.timestamp.isEmpty())
     {
         if(isFirst){
             sqlString += " timestamp = '" + obj.timestamp.replace("'","''")+ "'";
@@ -244,14 +244,14 @@ public ArrayList<rms_inspection_template_item> getEntitysByParameter(Context con
     Boolean isFirst=true;
 
     //根据公司id判断
-    if(obj.tenant_id!=null &&obj.tenant_id!="" && isFirst)
+    if(obj.tenant_id!=null &&!obj.tenant_id.isEmpty() && isFirst)
     {
         sqlString += " tenant_id = '"+obj.tenant_id.replace("'","''")+ "'";
         isFirst=false;
     }
 
     //根据主键id判断
-    if(obj.key_id!=null &&obj.key_id!="")
+    if(obj.key_id!=null &&!obj.key_id.isEmpty())
     {
         if(isFirst){
             sqlString += " key_id = '" + obj.key_id.replace("'","''")+ "'";
@@ -264,7 +264,7 @@ public ArrayList<rms_inspection_template_item> getEntitysByParameter(Context con
     }
 
     //根据分类id判断
-    if(obj.category_id!=null &&obj.category_id!="")
+    if(obj.category_id!=null &&!obj.category_id.isEmpty())
     {
         if(isFirst){
             sqlString += " category_id = '" + obj.category_id.replace("'","''")+ "'";
@@ -277,7 +277,7 @@ public ArrayList<rms_inspection_template_item> getEntitysByParameter(Context con
     }
 
     //根据项目id判断
-    if(obj.item_id!=null &&obj.item_id!="")
+    if(obj.item_id!=null &&!obj.item_id.isEmpty())
     {
         if(isFirst){
             sqlString += " item_id = '" + obj.item_id.replace("'","''")+ "'";
@@ -290,7 +290,7 @@ public ArrayList<rms_inspection_template_item> getEntitysByParameter(Context con
     }
 
     //根据模板id判断
-    if(obj.template_id!=null &&obj.template_id!="")
+    if(obj.template_id!=null &&!obj.template_id.isEmpty())
     {
         if(isFirst){
             sqlString += " template_id = '" + obj.template_id.replace("'","''")+ "'";
@@ -303,7 +303,7 @@ public ArrayList<rms_inspection_template_item> getEntitysByParameter(Context con
     }
 
     //根据创建时间戳判断
-    if(obj.timestamp!=null &&obj.timestamp!="")
+    if(obj.timestamp!=null &&!obj.timestamp.isEmpty())
     {
         if(isFirst){
             sqlString += " timestamp = '" + obj.timestamp.replace("'","''")+ "'";
@@ -479,7 +479,7 @@ public Boolean deleteAllEntitys(Context context) {
  * @return 是否执行成功
  * */
 public Boolean deleteEntitys(Context context,rms_inspection_template_item obj) {
-    // Conditions are built exactly as in the queries. If every field is null or the literal "",
+    // Conditions are built exactly as in the queries. If every field is null or "",
     // the statement ends in WHERE, execSQL throws, and false is returned, so this cannot delete
     // every row; deleteAllEntitys does that.
     DBHelper dbHelper=new DBHelper(context);
@@ -488,14 +488,14 @@ public Boolean deleteEntitys(Context context,rms_inspection_template_item obj) {
 
     Boolean isFirst=true;
     //根据公司id判断
-    if(obj.tenant_id!=null &&obj.tenant_id!="" && isFirst)
+    if(obj.tenant_id!=null &&!obj.tenant_id.isEmpty() && isFirst)
     {
         sqlString += " tenant_id = '"+obj.tenant_id.replace("'","''")+ "'";
         isFirst=false;
     }
 
     //根据主键id判断
-    if(obj.key_id!=null &&obj.key_id!="")
+    if(obj.key_id!=null &&!obj.key_id.isEmpty())
     {
         if(isFirst){
             sqlString += " key_id = '" + obj.key_id.replace("'","''")+ "'";
@@ -508,7 +508,7 @@ public Boolean deleteEntitys(Context context,rms_inspection_template_item obj) {
     }
 
     //根据分类id判断
-    if(obj.category_id!=null &&obj.category_id!="")
+    if(obj.category_id!=null &&!obj.category_id.isEmpty())
     {
         if(isFirst){
             sqlString += " category_id = '" + obj.category_id.replace("'","''")+ "'";
@@ -521,7 +521,7 @@ public Boolean deleteEntitys(Context context,rms_inspection_template_item obj) {
     }
 
     //根据项目id判断
-    if(obj.item_id!=null &&obj.item_id!="")
+    if(obj.item_id!=null &&!obj.item_id.isEmpty())
     {
         if(isFirst){
             sqlString += " item_id = '" + obj.item_id.replace("'","''")+ "'";
@@ -534,7 +534,7 @@ public Boolean deleteEntitys(Context context,rms_inspection_template_item obj) {
     }
 
     //根据模板id判断
-    if(obj.template_id!=null &&obj.template_id!="")
+    if(obj.template_id!=null &&!obj.template_id.isEmpty())
     {
         if(isFirst){
             sqlString += " template_id = '" + obj.template_id.replace("'","''")+ "'";
@@ -547,7 +547,7 @@ public Boolean deleteEntitys(Context context,rms_inspection_template_item obj) {
     }
 
     //根据创建时间戳判断
-    if(obj.timestamp!=null &&obj.timestamp!="")
+    if(obj.timestamp!=null &&!obj.timestamp.isEmpty())
     {
         if(isFirst){
             sqlString += " timestamp = '" + obj.timestamp.replace("'","''")+ "'";

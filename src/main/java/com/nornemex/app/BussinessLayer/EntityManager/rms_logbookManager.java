@@ -143,7 +143,7 @@ public class rms_logbookManager {
         // tenant_id is the first condition checked, so isFirst is always true here and no AND
         // branch is needed. Every later field adds " AND ..." only once some earlier field has
         // already written a condition.
-        if (obj.tenant_id != null &&  obj.tenant_id != "")
+        if (obj.tenant_id != null &&  !obj.tenant_id.isEmpty())
         {
             if (isFirst) {
                 // Each value is embedded as a single-quoted SQL literal, with every ' doubled to
@@ -154,7 +154,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.log_id != null &&  obj.log_id != "")
+        if (obj.log_id != null &&  !obj.log_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " log_id = '" + obj.log_id.replace("'", "''") +"'";
@@ -169,7 +169,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.category_id != null &&  obj.category_id != "")
+        if (obj.category_id != null &&  !obj.category_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " category_id = '" + obj.category_id.replace("'", "''") +"'";
@@ -184,7 +184,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.sub_category_id != null &&  obj.sub_category_id != "")
+        if (obj.sub_category_id != null &&  !obj.sub_category_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " sub_category_id = '" + obj.sub_category_id.replace("'", "''") +"'";
@@ -199,7 +199,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.contents != null &&  obj.contents != "")
+        if (obj.contents != null &&  !obj.contents.isEmpty())
         {
             if (isFirst) {
                 sqlString += " contents = '" + obj.contents.replace("'", "''") +"'";
@@ -214,7 +214,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.store_id != null &&  obj.store_id != "")
+        if (obj.store_id != null &&  !obj.store_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") +"'";
@@ -229,7 +229,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.staff_id != null &&  obj.staff_id != "")
+        if (obj.staff_id != null &&  !obj.staff_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") +"'";
@@ -244,7 +244,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.clerk_id != null &&  obj.clerk_id != "")
+        if (obj.clerk_id != null &&  !obj.clerk_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") +"'";
@@ -259,7 +259,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.completed != null &&  obj.completed != "")
+        if (obj.completed != null &&  !obj.completed.isEmpty())
         {
             if (isFirst) {
                 sqlString += " completed = '" + obj.completed.replace("'", "''") +"'";
@@ -274,7 +274,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.status != null &&  obj.status != "")
+        if (obj.status != null &&  !obj.status.isEmpty())
         {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") +"'";
@@ -289,7 +289,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.created_date != null &&  obj.created_date != "")
+        if (obj.created_date != null &&  !obj.created_date.isEmpty())
         {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") +"'";
@@ -304,7 +304,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.created_by != null &&  obj.created_by != "")
+        if (obj.created_by != null &&  !obj.created_by.isEmpty())
         {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") +"'";
@@ -319,7 +319,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.modified_date != null &&  obj.modified_date != "")
+        if (obj.modified_date != null &&  !obj.modified_date.isEmpty())
         {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") +"'";
@@ -334,7 +334,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.modified_by != null &&  obj.modified_by != "")
+        if (obj.modified_by != null &&  !obj.modified_by.isEmpty())
         {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") +"'";
@@ -349,7 +349,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.group_id != null &&  obj.group_id != "")
+        if (obj.group_id != null &&  !obj.group_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " group_id = '" + obj.group_id.replace("'", "''") +"'";
@@ -364,7 +364,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.user_id != null &&  obj.user_id != "")
+        if (obj.user_id != null &&  !obj.user_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") +"'";
@@ -379,7 +379,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.timestamp != null &&  obj.timestamp != "")
+        if (obj.timestamp != null &&  !obj.timestamp.isEmpty())
         {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") +"'";
@@ -394,7 +394,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.partial_record != null &&  obj.partial_record != "")
+        if (obj.partial_record != null &&  !obj.partial_record.isEmpty())
         {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") +"'";
@@ -516,7 +516,7 @@ public class rms_logbookManager {
 
         String sqlString = "SELECT tenant_id, log_id, category_id, sub_category_id, contents, store_id, staff_id, clerk_id, completed, status, created_date, created_by, modified_date, modified_by, group_id, user_id, timestamp, partial_record  FROM rms_logbook WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null &&  obj.tenant_id != "")
+        if (obj.tenant_id != null &&  !obj.tenant_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") +"'";
@@ -524,7 +524,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.log_id != null &&  obj.log_id != "")
+        if (obj.log_id != null &&  !obj.log_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " log_id = '" + obj.log_id.replace("'", "''") +"'";
@@ -539,7 +539,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.category_id != null &&  obj.category_id != "")
+        if (obj.category_id != null &&  !obj.category_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " category_id = '" + obj.category_id.replace("'", "''") +"'";
@@ -554,7 +554,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.sub_category_id != null &&  obj.sub_category_id != "")
+        if (obj.sub_category_id != null &&  !obj.sub_category_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " sub_category_id = '" + obj.sub_category_id.replace("'", "''") +"'";
@@ -569,7 +569,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.contents != null &&  obj.contents != "")
+        if (obj.contents != null &&  !obj.contents.isEmpty())
         {
             if (isFirst) {
                 sqlString += " contents = '" + obj.contents.replace("'", "''") +"'";
@@ -584,7 +584,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.store_id != null &&  obj.store_id != "")
+        if (obj.store_id != null &&  !obj.store_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") +"'";
@@ -599,7 +599,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.staff_id != null &&  obj.staff_id != "")
+        if (obj.staff_id != null &&  !obj.staff_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") +"'";
@@ -614,7 +614,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.clerk_id != null &&  obj.clerk_id != "")
+        if (obj.clerk_id != null &&  !obj.clerk_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") +"'";
@@ -629,7 +629,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.completed != null &&  obj.completed != "")
+        if (obj.completed != null &&  !obj.completed.isEmpty())
         {
             if (isFirst) {
                 sqlString += " completed = '" + obj.completed.replace("'", "''") +"'";
@@ -644,7 +644,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.status != null &&  obj.status != "")
+        if (obj.status != null &&  !obj.status.isEmpty())
         {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") +"'";
@@ -659,7 +659,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.created_date != null &&  obj.created_date != "")
+        if (obj.created_date != null &&  !obj.created_date.isEmpty())
         {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") +"'";
@@ -674,7 +674,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.created_by != null &&  obj.created_by != "")
+        if (obj.created_by != null &&  !obj.created_by.isEmpty())
         {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") +"'";
@@ -689,7 +689,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.modified_date != null &&  obj.modified_date != "")
+        if (obj.modified_date != null &&  !obj.modified_date.isEmpty())
         {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") +"'";
@@ -704,7 +704,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.modified_by != null &&  obj.modified_by != "")
+        if (obj.modified_by != null &&  !obj.modified_by.isEmpty())
         {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") +"'";
@@ -719,7 +719,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.group_id != null &&  obj.group_id != "")
+        if (obj.group_id != null &&  !obj.group_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " group_id = '" + obj.group_id.replace("'", "''") +"'";
@@ -734,7 +734,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.user_id != null &&  obj.user_id != "")
+        if (obj.user_id != null &&  !obj.user_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") +"'";
@@ -749,7 +749,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.timestamp != null &&  obj.timestamp != "")
+        if (obj.timestamp != null &&  !obj.timestamp.isEmpty())
         {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") +"'";
@@ -764,7 +764,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.partial_record != null &&  obj.partial_record != "")
+        if (obj.partial_record != null &&  !obj.partial_record.isEmpty())
         {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") +"'";
@@ -1046,7 +1046,7 @@ public class rms_logbookManager {
         SQLiteDatabase db = fmDBDataHelper.getReadableDatabase();
         String sqlString = "DELETE FROM rms_logbook WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null &&  obj.tenant_id != "")
+        if (obj.tenant_id != null &&  !obj.tenant_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") +"'";
@@ -1054,7 +1054,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.log_id != null &&  obj.log_id != "")
+        if (obj.log_id != null &&  !obj.log_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " log_id = '" + obj.log_id.replace("'", "''") +"'";
@@ -1069,7 +1069,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.category_id != null &&  obj.category_id != "")
+        if (obj.category_id != null &&  !obj.category_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " category_id = '" + obj.category_id.replace("'", "''") +"'";
@@ -1084,7 +1084,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.sub_category_id != null &&  obj.sub_category_id != "")
+        if (obj.sub_category_id != null &&  !obj.sub_category_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " sub_category_id = '" + obj.sub_category_id.replace("'", "''") +"'";
@@ -1099,7 +1099,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.contents != null &&  obj.contents != "")
+        if (obj.contents != null &&  !obj.contents.isEmpty())
         {
             if (isFirst) {
                 sqlString += " contents = '" + obj.contents.replace("'", "''") +"'";
@@ -1114,7 +1114,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.store_id != null &&  obj.store_id != "")
+        if (obj.store_id != null &&  !obj.store_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") +"'";
@@ -1129,7 +1129,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.staff_id != null &&  obj.staff_id != "")
+        if (obj.staff_id != null &&  !obj.staff_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " staff_id = '" + obj.staff_id.replace("'", "''") +"'";
@@ -1144,7 +1144,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.clerk_id != null &&  obj.clerk_id != "")
+        if (obj.clerk_id != null &&  !obj.clerk_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") +"'";
@@ -1159,7 +1159,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.completed != null &&  obj.completed != "")
+        if (obj.completed != null &&  !obj.completed.isEmpty())
         {
             if (isFirst) {
                 sqlString += " completed = '" + obj.completed.replace("'", "''") +"'";
@@ -1174,7 +1174,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.status != null &&  obj.status != "")
+        if (obj.status != null &&  !obj.status.isEmpty())
         {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") +"'";
@@ -1189,7 +1189,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.created_date != null &&  obj.created_date != "")
+        if (obj.created_date != null &&  !obj.created_date.isEmpty())
         {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") +"'";
@@ -1204,7 +1204,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.created_by != null &&  obj.created_by != "")
+        if (obj.created_by != null &&  !obj.created_by.isEmpty())
         {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") +"'";
@@ -1219,7 +1219,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.modified_date != null &&  obj.modified_date != "")
+        if (obj.modified_date != null &&  !obj.modified_date.isEmpty())
         {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") +"'";
@@ -1234,7 +1234,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.modified_by != null &&  obj.modified_by != "")
+        if (obj.modified_by != null &&  !obj.modified_by.isEmpty())
         {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") +"'";
@@ -1249,7 +1249,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.group_id != null &&  obj.group_id != "")
+        if (obj.group_id != null &&  !obj.group_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " group_id = '" + obj.group_id.replace("'", "''") +"'";
@@ -1264,7 +1264,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.user_id != null &&  obj.user_id != "")
+        if (obj.user_id != null &&  !obj.user_id.isEmpty())
         {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") +"'";
@@ -1279,7 +1279,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.timestamp != null &&  obj.timestamp != "")
+        if (obj.timestamp != null &&  !obj.timestamp.isEmpty())
         {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") +"'";
@@ -1294,7 +1294,7 @@ public class rms_logbookManager {
             }
 
         }
-        if (obj.partial_record != null &&  obj.partial_record != "")
+        if (obj.partial_record != null &&  !obj.partial_record.isEmpty())
         {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") +"'";

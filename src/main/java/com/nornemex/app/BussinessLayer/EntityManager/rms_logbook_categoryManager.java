@@ -159,25 +159,25 @@ public class rms_logbook_categoryManager {
             // AND; isFirst decides whether the AND prefix is needed. If no field is set, the
             // statement ends in a bare WHERE, rawQuery throws, and the catch block below returns
             // the object blanked.
-            if((obj.tenant_id != null && obj.tenant_id != "") && isFirst) {
+            if((obj.tenant_id != null && !obj.tenant_id.isEmpty()) && isFirst) {
                 // Doubling each single quote keeps the value inside its SQL string literal, so
                 // it's becomes 'it''s'.
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("\'","\'\'") + "'";
                 isFirst = false;
             }
-            if(obj.key_id != null && obj.key_id != "") {
+            if(obj.key_id != null && !obj.key_id.isEmpty()) {
                 if(isFirst) { sqlString += " key_id = '" + obj.key_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND key_id = '" + obj.key_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.category_id != null && obj.category_id != "") {
+            if(obj.category_id != null && !obj.category_id.isEmpty()) {
                 if(isFirst) { sqlString += " category_id = '" + obj.category_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND category_id = '" + obj.category_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.sub_category_id != null && obj.sub_category_id != "") {
+            if(obj.sub_category_id != null && !obj.sub_category_id.isEmpty()) {
                 if(isFirst) { sqlString += " sub_category_id = '" + obj.sub_category_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND sub_category_id = '" + obj.sub_category_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_id != null && obj.field_id != "") {
+            if(obj.field_id != null && !obj.field_id.isEmpty()) {
                 if(isFirst) { sqlString += " field_id = '" + obj.field_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_id = '" + obj.field_id.replace("\'","\'\'") + "'"; }
             }
@@ -188,87 +188,87 @@ public class rms_logbook_categoryManager {
                 if(isFirst) { sqlString += " [order] = '" + obj.order + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND [order] = '" + obj.order + "'"; }
             }
-            if(obj.summary != null && obj.summary != "") {
+            if(obj.summary != null && !obj.summary.isEmpty()) {
                 if(isFirst) { sqlString += " summary = '" + obj.summary.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND summary = '" + obj.summary.replace("\'","\'\'") + "'"; }
             }
-            if(obj.icon_text != null && obj.icon_text != "") {
+            if(obj.icon_text != null && !obj.icon_text.isEmpty()) {
                 if(isFirst) { sqlString += " icon_text = '" + obj.icon_text.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND icon_text = '" + obj.icon_text.replace("\'","\'\'") + "'"; }
             }
-            if(obj.icon_color != null && obj.icon_color != "") {
+            if(obj.icon_color != null && !obj.icon_color.isEmpty()) {
                 if(isFirst) { sqlString += " icon_color = '" + obj.icon_color.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND icon_color = '" + obj.icon_color.replace("\'","\'\'") + "'"; }
             }
-            if(obj.key_data != null && obj.key_data != "") {
+            if(obj.key_data != null && !obj.key_data.isEmpty()) {
                 if(isFirst) { sqlString += " key_data = '" + obj.key_data.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND key_data = '" + obj.key_data.replace("\'","\'\'") + "'"; }
             }
-            if(obj.status != null && obj.status != "") {
+            if(obj.status != null && !obj.status.isEmpty()) {
                 if(isFirst) { sqlString += " status = '" + obj.status.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND status = '" + obj.status.replace("\'","\'\'") + "'"; }
             }
-            if(obj.created_date != null && obj.created_date != "") {
+            if(obj.created_date != null && !obj.created_date.isEmpty()) {
                 if(isFirst) { sqlString += " created_date = '" + obj.created_date.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND created_date = '" + obj.created_date.replace("\'","\'\'") + "'"; }
             }
-            if(obj.created_by != null && obj.created_by != "") {
+            if(obj.created_by != null && !obj.created_by.isEmpty()) {
                 if(isFirst) { sqlString += " created_by = '" + obj.created_by.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND created_by = '" + obj.created_by.replace("\'","\'\'") + "'"; }
             }
-            if(obj.modified_date != null && obj.modified_date != "") {
+            if(obj.modified_date != null && !obj.modified_date.isEmpty()) {
                 if(isFirst) { sqlString += " modified_date = '" + obj.modified_date.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND modified_date = '" + obj.modified_date.replace("\'","\'\'") + "'"; }
             }
-            if(obj.modified_by != null && obj.modified_by != "") {
+            if(obj.modified_by != null && !obj.modified_by.isEmpty()) {
                 if(isFirst) { sqlString += " modified_by = '" + obj.modified_by.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND modified_by = '" + obj.modified_by.replace("\'","\'\'") + "'"; }
             }
-            if(obj.timestamp != null && obj.timestamp != "") {
+            if(obj.timestamp != null && !obj.timestamp.isEmpty()) {
                 if(isFirst) { sqlString += " timestamp = '" + obj.timestamp.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND timestamp = '" + obj.timestamp.replace("\'","\'\'") + "'"; }
             }
-            if(obj.partial_record != null && obj.partial_record != "") {
+            if(obj.partial_record != null && !obj.partial_record.isEmpty()) {
                 if(isFirst) { sqlString += " partial_record = '" + obj.partial_record.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND partial_record = '" + obj.partial_record.replace("\'","\'\'") + "'"; }
             }
-            if(obj.parent_field != null && obj.parent_field != "") {
+            if(obj.parent_field != null && !obj.parent_field.isEmpty()) {
                 if(isFirst) { sqlString += " parent_field = '" + obj.parent_field.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND parent_field = '" + obj.parent_field.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_name != null && obj.field_name != "") {
+            if(obj.field_name != null && !obj.field_name.isEmpty()) {
                 if(isFirst) { sqlString += " field_name = '" + obj.field_name.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_name = '" + obj.field_name.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_type != null && obj.field_type != "") {
+            if(obj.field_type != null && !obj.field_type.isEmpty()) {
                 if(isFirst) { sqlString += " field_type = '" + obj.field_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_type = '" + obj.field_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.data_type != null && obj.data_type != "") {
+            if(obj.data_type != null && !obj.data_type.isEmpty()) {
                 if(isFirst) { sqlString += " data_type = '" + obj.data_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND data_type = '" + obj.data_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.input_type != null && obj.input_type != "") {
+            if(obj.input_type != null && !obj.input_type.isEmpty()) {
                 if(isFirst) { sqlString += " input_type = '" + obj.input_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND input_type = '" + obj.input_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.dictionary != null && obj.dictionary != "") {
+            if(obj.dictionary != null && !obj.dictionary.isEmpty()) {
                 if(isFirst) { sqlString += " dictionary = '" + obj.dictionary.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND dictionary = '" + obj.dictionary.replace("\'","\'\'") + "'"; }
             }
-            if(obj.multiple != null && obj.multiple != "") {
+            if(obj.multiple != null && !obj.multiple.isEmpty()) {
                 if(isFirst) { sqlString += " multiple = '" + obj.multiple.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND multiple = '" + obj.multiple.replace("\'","\'\'") + "'"; }
             }
-            if(obj.mandatory != null && obj.mandatory != "") {
+            if(obj.mandatory != null && !obj.mandatory.isEmpty()) {
                 if(isFirst) { sqlString += " mandatory = '" + obj.mandatory.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND mandatory = '" + obj.mandatory.replace("\'","\'\'") + "'"; }
             }
-            if(obj.hidden != null && obj.hidden != "") {
+            if(obj.hidden != null && !obj.hidden.isEmpty()) {
                 if(isFirst) { sqlString += " hidden = '" + obj.hidden.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND hidden = '" + obj.hidden.replace("\'","\'\'") + "'"; }
             }
-            if(obj.label != null && obj.label != "") {
+            if(obj.label != null && !obj.label.isEmpty()) {
                 if(isFirst) { sqlString += " label = '" + obj.label.replace("\'","\'\'") + "'"; }
                 else if(!isFirst) { sqlString += " AND label = '" + obj.label.replace("\'","\'\'") + "'"; }
             }
@@ -402,23 +402,23 @@ public class rms_logbook_categoryManager {
             // The same filter building as in getEntityByParameter; the two must stay in step, or a
             // single-object lookup and a list lookup with the same object would match different
             // rows.
-            if((obj.tenant_id != null && obj.tenant_id != "") && isFirst) {
+            if((obj.tenant_id != null && !obj.tenant_id.isEmpty()) && isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("\'","\'\'") + "'";
                 isFirst = false;
             }
-            if(obj.key_id != null && obj.key_id != "") {
+            if(obj.key_id != null && !obj.key_id.isEmpty()) {
                 if(isFirst) { sqlString += " key_id = '" + obj.key_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND key_id = '" + obj.key_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.category_id != null && obj.category_id != "") {
+            if(obj.category_id != null && !obj.category_id.isEmpty()) {
                 if(isFirst) { sqlString += " category_id = '" + obj.category_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND category_id = '" + obj.category_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.sub_category_id != null && obj.sub_category_id != "") {
+            if(obj.sub_category_id != null && !obj.sub_category_id.isEmpty()) {
                 if(isFirst) { sqlString += " sub_category_id = '" + obj.sub_category_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND sub_category_id = '" + obj.sub_category_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_id != null && obj.field_id != "") {
+            if(obj.field_id != null && !obj.field_id.isEmpty()) {
                 if(isFirst) { sqlString += " field_id = '" + obj.field_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_id = '" + obj.field_id.replace("\'","\'\'") + "'"; }
             }
@@ -427,87 +427,87 @@ public class rms_logbook_categoryManager {
                 if(isFirst) { sqlString += " [order] = '" + obj.order + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND [order] = '" + obj.order + "'"; }
             }
-            if(obj.summary != null && obj.summary != "") {
+            if(obj.summary != null && !obj.summary.isEmpty()) {
                 if(isFirst) { sqlString += " summary = '" + obj.summary.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND summary = '" + obj.summary.replace("\'","\'\'") + "'"; }
             }
-            if(obj.icon_text != null && obj.icon_text != "") {
+            if(obj.icon_text != null && !obj.icon_text.isEmpty()) {
                 if(isFirst) { sqlString += " icon_text = '" + obj.icon_text.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND icon_text = '" + obj.icon_text.replace("\'","\'\'") + "'"; }
             }
-            if(obj.icon_color != null && obj.icon_color != "") {
+            if(obj.icon_color != null && !obj.icon_color.isEmpty()) {
                 if(isFirst) { sqlString += " icon_color = '" + obj.icon_color.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND icon_color = '" + obj.icon_color.replace("\'","\'\'") + "'"; }
             }
-            if(obj.key_data != null && obj.key_data != "") {
+            if(obj.key_data != null && !obj.key_data.isEmpty()) {
                 if(isFirst) { sqlString += " key_data = '" + obj.key_data.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND key_data = '" + obj.key_data.replace("\'","\'\'") + "'"; }
             }
-            if(obj.status != null && obj.status != "") {
+            if(obj.status != null && !obj.status.isEmpty()) {
                 if(isFirst) { sqlString += " status = '" + obj.status.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND status = '" + obj.status.replace("\'","\'\'") + "'"; }
             }
-            if(obj.created_date != null && obj.created_date != "") {
+            if(obj.created_date != null && !obj.created_date.isEmpty()) {
                 if(isFirst) { sqlString += " created_date = '" + obj.created_date.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND created_date = '" + obj.created_date.replace("\'","\'\'") + "'"; }
             }
-            if(obj.created_by != null && obj.created_by != "") {
+            if(obj.created_by != null && !obj.created_by.isEmpty()) {
                 if(isFirst) { sqlString += " created_by = '" + obj.created_by.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND created_by = '" + obj.created_by.replace("\'","\'\'") + "'"; }
             }
-            if(obj.modified_date != null && obj.modified_date != "") {
+            if(obj.modified_date != null && !obj.modified_date.isEmpty()) {
                 if(isFirst) { sqlString += " modified_date = '" + obj.modified_date.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND modified_date = '" + obj.modified_date.replace("\'","\'\'") + "'"; }
             }
-            if(obj.modified_by != null && obj.modified_by != "") {
+            if(obj.modified_by != null && !obj.modified_by.isEmpty()) {
                 if(isFirst) { sqlString += " modified_by = '" + obj.modified_by.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND modified_by = '" + obj.modified_by.replace("\'","\'\'") + "'"; }
             }
-            if(obj.timestamp != null && obj.timestamp != "") {
+            if(obj.timestamp != null && !obj.timestamp.isEmpty()) {
                 if(isFirst) { sqlString += " timestamp = '" + obj.timestamp.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND timestamp = '" + obj.timestamp.replace("\'","\'\'") + "'"; }
             }
-            if(obj.partial_record != null && obj.partial_record != "") {
+            if(obj.partial_record != null && !obj.partial_record.isEmpty()) {
                 if(isFirst) { sqlString += " partial_record = '" + obj.partial_record.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND partial_record = '" + obj.partial_record.replace("\'","\'\'") + "'"; }
             }
-            if(obj.parent_field != null && obj.parent_field != "") {
+            if(obj.parent_field != null && !obj.parent_field.isEmpty()) {
                 if(isFirst) { sqlString += " parent_field = '" + obj.parent_field.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND parent_field = '" + obj.parent_field.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_name != null && obj.field_name != "") {
+            if(obj.field_name != null && !obj.field_name.isEmpty()) {
                 if(isFirst) { sqlString += " field_name = '" + obj.field_name.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_name = '" + obj.field_name.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_type != null && obj.field_type != "") {
+            if(obj.field_type != null && !obj.field_type.isEmpty()) {
                 if(isFirst) { sqlString += " field_type = '" + obj.field_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_type = '" + obj.field_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.data_type != null && obj.data_type != "") {
+            if(obj.data_type != null && !obj.data_type.isEmpty()) {
                 if(isFirst) { sqlString += " data_type = '" + obj.data_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND data_type = '" + obj.data_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.input_type != null && obj.input_type != "") {
+            if(obj.input_type != null && !obj.input_type.isEmpty()) {
                 if(isFirst) { sqlString += " input_type = '" + obj.input_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND input_type = '" + obj.input_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.dictionary != null && obj.dictionary != "") {
+            if(obj.dictionary != null && !obj.dictionary.isEmpty()) {
                 if(isFirst) { sqlString += " dictionary = '" + obj.dictionary.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND dictionary = '" + obj.dictionary.replace("\'","\'\'") + "'"; }
             }
-            if(obj.multiple != null && obj.multiple != "") {
+            if(obj.multiple != null && !obj.multiple.isEmpty()) {
                 if(isFirst) { sqlString += " multiple = '" + obj.multiple.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND multiple = '" + obj.multiple.replace("\'","\'\'") + "'"; }
             }
-            if(obj.mandatory != null && obj.mandatory != "") {
+            if(obj.mandatory != null && !obj.mandatory.isEmpty()) {
                 if(isFirst) { sqlString += " mandatory = '" + obj.mandatory.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND mandatory = '" + obj.mandatory.replace("\'","\'\'") + "'"; }
             }
-            if(obj.hidden != null && obj.hidden != "") {
+            if(obj.hidden != null && !obj.hidden.isEmpty()) {
                 if(isFirst) { sqlString += " hidden = '" + obj.hidden.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND hidden = '" + obj.hidden.replace("\'","\'\'") + "'"; }
             }
-            if(obj.label != null && obj.label != "") {
+            if(obj.label != null && !obj.label.isEmpty()) {
                 if(isFirst) { sqlString += " label = '" + obj.label.replace("\'","\'\'") + "'"; }
                 else if(!isFirst) { sqlString += " AND label = '" + obj.label.replace("\'","\'\'") + "'"; }
             }
@@ -753,23 +753,23 @@ public class rms_logbook_categoryManager {
         Boolean isFirst = true;
             // The same matching rules as the queries, so a filter object used for lookup selects
             // the same rows for deletion.
-            if((obj.tenant_id != null && obj.tenant_id != "") && isFirst) {
+            if((obj.tenant_id != null && !obj.tenant_id.isEmpty()) && isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("\'","\'\'") + "'";
                 isFirst = false;
             }
-            if(obj.key_id != null && obj.key_id != "") {
+            if(obj.key_id != null && !obj.key_id.isEmpty()) {
                 if(isFirst) { sqlString += " key_id = '" + obj.key_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND key_id = '" + obj.key_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.category_id != null && obj.category_id != "") {
+            if(obj.category_id != null && !obj.category_id.isEmpty()) {
                 if(isFirst) { sqlString += " category_id = '" + obj.category_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND category_id = '" + obj.category_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.sub_category_id != null && obj.sub_category_id != "") {
+            if(obj.sub_category_id != null && !obj.sub_category_id.isEmpty()) {
                 if(isFirst) { sqlString += " sub_category_id = '" + obj.sub_category_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND sub_category_id = '" + obj.sub_category_id.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_id != null && obj.field_id != "") {
+            if(obj.field_id != null && !obj.field_id.isEmpty()) {
                 if(isFirst) { sqlString += " field_id = '" + obj.field_id.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_id = '" + obj.field_id.replace("\'","\'\'") + "'"; }
             }
@@ -778,87 +778,87 @@ public class rms_logbook_categoryManager {
                 if(isFirst) { sqlString += " [order] = '" + obj.order + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND [order] = '" + obj.order + "'"; }
             }
-            if(obj.summary != null && obj.summary != "") {
+            if(obj.summary != null && !obj.summary.isEmpty()) {
                 if(isFirst) { sqlString += " summary = '" + obj.summary.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND summary = '" + obj.summary.replace("\'","\'\'") + "'"; }
             }
-            if(obj.icon_text != null && obj.icon_text != "") {
+            if(obj.icon_text != null && !obj.icon_text.isEmpty()) {
                 if(isFirst) { sqlString += " icon_text = '" + obj.icon_text.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND icon_text = '" + obj.icon_text.replace("\'","\'\'") + "'"; }
             }
-            if(obj.icon_color != null && obj.icon_color != "") {
+            if(obj.icon_color != null && !obj.icon_color.isEmpty()) {
                 if(isFirst) { sqlString += " icon_color = '" + obj.icon_color.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND icon_color = '" + obj.icon_color.replace("\'","\'\'") + "'"; }
             }
-            if(obj.key_data != null && obj.key_data != "") {
+            if(obj.key_data != null && !obj.key_data.isEmpty()) {
                 if(isFirst) { sqlString += " key_data = '" + obj.key_data.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND key_data = '" + obj.key_data.replace("\'","\'\'") + "'"; }
             }
-            if(obj.status != null && obj.status != "") {
+            if(obj.status != null && !obj.status.isEmpty()) {
                 if(isFirst) { sqlString += " status = '" + obj.status.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND status = '" + obj.status.replace("\'","\'\'") + "'"; }
             }
-            if(obj.created_date != null && obj.created_date != "") {
+            if(obj.created_date != null && !obj.created_date.isEmpty()) {
                 if(isFirst) { sqlString += " created_date = '" + obj.created_date.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND created_date = '" + obj.created_date.replace("\'","\'\'") + "'"; }
             }
-            if(obj.created_by != null && obj.created_by != "") {
+            if(obj.created_by != null && !obj.created_by.isEmpty()) {
                 if(isFirst) { sqlString += " created_by = '" + obj.created_by.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND created_by = '" + obj.created_by.replace("\'","\'\'") + "'"; }
             }
-            if(obj.modified_date != null && obj.modified_date != "") {
+            if(obj.modified_date != null && !obj.modified_date.isEmpty()) {
                 if(isFirst) { sqlString += " modified_date = '" + obj.modified_date.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND modified_date = '" + obj.modified_date.replace("\'","\'\'") + "'"; }
             }
-            if(obj.modified_by != null && obj.modified_by != "") {
+            if(obj.modified_by != null && !obj.modified_by.isEmpty()) {
                 if(isFirst) { sqlString += " modified_by = '" + obj.modified_by.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND modified_by = '" + obj.modified_by.replace("\'","\'\'") + "'"; }
             }
-            if(obj.timestamp != null && obj.timestamp != "") {
+            if(obj.timestamp != null && !obj.timestamp.isEmpty()) {
                 if(isFirst) { sqlString += " timestamp = '" + obj.timestamp.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND timestamp = '" + obj.timestamp.replace("\'","\'\'") + "'"; }
             }
-            if(obj.partial_record != null && obj.partial_record != "") {
+            if(obj.partial_record != null && !obj.partial_record.isEmpty()) {
                 if(isFirst) { sqlString += " partial_record = '" + obj.partial_record.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND partial_record = '" + obj.partial_record.replace("\'","\'\'") + "'"; }
             }
-            if(obj.parent_field != null && obj.parent_field != "") {
+            if(obj.parent_field != null && !obj.parent_field.isEmpty()) {
                 if(isFirst) { sqlString += " parent_field = '" + obj.parent_field.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND parent_field = '" + obj.parent_field.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_name != null && obj.field_name != "") {
+            if(obj.field_name != null && !obj.field_name.isEmpty()) {
                 if(isFirst) { sqlString += " field_name = '" + obj.field_name.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_name = '" + obj.field_name.replace("\'","\'\'") + "'"; }
             }
-            if(obj.field_type != null && obj.field_type != "") {
+            if(obj.field_type != null && !obj.field_type.isEmpty()) {
                 if(isFirst) { sqlString += " field_type = '" + obj.field_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND field_type = '" + obj.field_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.data_type != null && obj.data_type != "") {
+            if(obj.data_type != null && !obj.data_type.isEmpty()) {
                 if(isFirst) { sqlString += " data_type = '" + obj.data_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND data_type = '" + obj.data_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.input_type != null && obj.input_type != "") {
+            if(obj.input_type != null && !obj.input_type.isEmpty()) {
                 if(isFirst) { sqlString += " input_type = '" + obj.input_type.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND input_type = '" + obj.input_type.replace("\'","\'\'") + "'"; }
             }
-            if(obj.dictionary != null && obj.dictionary != "") {
+            if(obj.dictionary != null && !obj.dictionary.isEmpty()) {
                 if(isFirst) { sqlString += " dictionary = '" + obj.dictionary.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND dictionary = '" + obj.dictionary.replace("\'","\'\'") + "'"; }
             }
-            if(obj.multiple != null && obj.multiple != "") {
+            if(obj.multiple != null && !obj.multiple.isEmpty()) {
                 if(isFirst) { sqlString += " multiple = '" + obj.multiple.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND multiple = '" + obj.multiple.replace("\'","\'\'") + "'"; }
             }
-            if(obj.mandatory != null && obj.mandatory != "") {
+            if(obj.mandatory != null && !obj.mandatory.isEmpty()) {
                 if(isFirst) { sqlString += " mandatory = '" + obj.mandatory.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND mandatory = '" + obj.mandatory.replace("\'","\'\'") + "'"; }
             }
-            if(obj.hidden != null && obj.hidden != "") {
+            if(obj.hidden != null && !obj.hidden.isEmpty()) {
                 if(isFirst) { sqlString += " hidden = '" + obj.hidden.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND hidden = '" + obj.hidden.replace("\'","\'\'") + "'"; }
             }
-            if(obj.label != null && obj.label != "") {
+            if(obj.label != null && !obj.label.isEmpty()) {
                 if(isFirst) { sqlString += " label = '" + obj.label.replace("\'","\'\'") + "'"; isFirst = false; }
                 else if(!isFirst) { sqlString += " AND label = '" + obj.label.replace("\'","\'\'") + "'"; }
             }

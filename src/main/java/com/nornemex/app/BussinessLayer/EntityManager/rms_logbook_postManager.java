@@ -106,14 +106,14 @@ public class rms_logbook_postManager {
 // The first field that is set opens the clause, and each later one adds " AND ". So all set fields
 // must match exactly. For example, log_id "L1" with status "1" gives WHERE log_id = 'L1' AND
 // status = '1'.
-if ( obj.tenant_id != null && obj.tenant_id != "" && isFirstParameter == true)
+if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirstParameter == true)
 {
 // Each single quote is doubled so the value stays inside its SQL string literal. For example,
 // O'Neil becomes 'O''Neil'.
 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 isFirstParameter = false;
 }
-if (obj.key_id != null && obj.key_id != "")
+if (obj.key_id != null && !obj.key_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -125,7 +125,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 }
 }
-if (obj.log_id != null && obj.log_id != "")
+if (obj.log_id != null && !obj.log_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -137,7 +137,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND log_id = '" + obj.log_id.replace("'", "''") + "'";
 }
 }
-if (obj.staff_id != null && obj.staff_id != "")
+if (obj.staff_id != null && !obj.staff_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -149,7 +149,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
 }
 }
-if (obj.clerk_id != null && obj.clerk_id != "")
+if (obj.clerk_id != null && !obj.clerk_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -161,7 +161,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
 }
 }
-if (obj.user_id != null && obj.user_id != "")
+if (obj.user_id != null && !obj.user_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -173,7 +173,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
 }
 }
-if (obj.timeline_id != null && obj.timeline_id != "")
+if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -185,7 +185,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
 }
 }
-if (obj.post_id != null && obj.post_id != "")
+if (obj.post_id != null && !obj.post_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -197,7 +197,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND post_id = '" + obj.post_id.replace("'", "''") + "'";
 }
 }
-if (obj.timestamp != null && obj.timestamp != "")
+if (obj.timestamp != null && !obj.timestamp.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -209,7 +209,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 }
 }
-if (obj.status != null && obj.status != "")
+if (obj.status != null && !obj.status.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -306,12 +306,12 @@ obj.status = "";
 
 // At least one field of obj must be set. Otherwise the statement ends in a bare WHERE, rawQuery
 // throws, and an empty list comes back.
-if ( obj.tenant_id != null && obj.tenant_id != "" && isFirstParameter == true)
+if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirstParameter == true)
 {
 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 isFirstParameter = false;
 }
-if (obj.key_id != null && obj.key_id != "")
+if (obj.key_id != null && !obj.key_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -323,7 +323,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 }
 }
-if (obj.log_id != null && obj.log_id != "")
+if (obj.log_id != null && !obj.log_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -335,7 +335,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND log_id = '" + obj.log_id.replace("'", "''") + "'";
 }
 }
-if (obj.staff_id != null && obj.staff_id != "")
+if (obj.staff_id != null && !obj.staff_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -347,7 +347,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND staff_id = '" + obj.staff_id.replace("'", "''") + "'";
 }
 }
-if (obj.clerk_id != null && obj.clerk_id != "")
+if (obj.clerk_id != null && !obj.clerk_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -359,7 +359,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
 }
 }
-if (obj.user_id != null && obj.user_id != "")
+if (obj.user_id != null && !obj.user_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -371,7 +371,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
 }
 }
-if (obj.timeline_id != null && obj.timeline_id != "")
+if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -383,7 +383,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
 }
 }
-if (obj.post_id != null && obj.post_id != "")
+if (obj.post_id != null && !obj.post_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -395,7 +395,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND post_id = '" + obj.post_id.replace("'", "''") + "'";
 }
 }
-if (obj.timestamp != null && obj.timestamp != "")
+if (obj.timestamp != null && !obj.timestamp.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -407,7 +407,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 }
 }
-if (obj.status != null && obj.status != "")
+if (obj.status != null && !obj.status.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -630,12 +630,12 @@ obj.status = "";
             Boolean isFirstParameter = true;
             // With no field set, the text is a bare "DELETE ... WHERE", execSQL throws, and false
             // is returned. So an empty obj never clears the table; use deleteAllEntitys for that.
-            if (obj.tenant_id != null && obj.tenant_id != "" && isFirstParameter == true)
+            if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirstParameter == true)
             {
             sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirstParameter = false;
             }
-if (obj.key_id != null && obj.key_id != "")
+if (obj.key_id != null && !obj.key_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -648,7 +648,7 @@ sqlString = sqlString + " AND key_id = '" + obj.key_id.replace("'", "''") + "'";
 }
 }
 
-if (obj.log_id != null && obj.log_id != "")
+if (obj.log_id != null && !obj.log_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -661,7 +661,7 @@ sqlString = sqlString + " AND log_id = '" + obj.log_id.replace("'", "''") + "'";
 }
 }
 
-if (obj.staff_id != null && obj.staff_id != "")
+if (obj.staff_id != null && !obj.staff_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -674,7 +674,7 @@ sqlString = sqlString + " AND staff_id = '" + obj.staff_id.replace("'", "''") + 
 }
 }
 
-if (obj.clerk_id != null && obj.clerk_id != "")
+if (obj.clerk_id != null && !obj.clerk_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -687,7 +687,7 @@ sqlString = sqlString + " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + 
 }
 }
 
-if (obj.user_id != null && obj.user_id != "")
+if (obj.user_id != null && !obj.user_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -700,7 +700,7 @@ sqlString = sqlString + " AND user_id = '" + obj.user_id.replace("'", "''") + "'
 }
 }
 
-if (obj.timeline_id != null && obj.timeline_id != "")
+if (obj.timeline_id != null && !obj.timeline_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -713,7 +713,7 @@ sqlString = sqlString + " AND timeline_id = '" + obj.timeline_id.replace("'", "'
 }
 }
 
-if (obj.post_id != null && obj.post_id != "")
+if (obj.post_id != null && !obj.post_id.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -726,7 +726,7 @@ sqlString = sqlString + " AND post_id = '" + obj.post_id.replace("'", "''") + "'
 }
 }
 
-if (obj.timestamp != null && obj.timestamp != "")
+if (obj.timestamp != null && !obj.timestamp.isEmpty())
 {
 if( isFirstParameter == true)
 {
@@ -739,7 +739,7 @@ sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") 
 }
 }
 
-if (obj.status != null && obj.status != "")
+if (obj.status != null && !obj.status.isEmpty())
 {
 if( isFirstParameter == true)
 {

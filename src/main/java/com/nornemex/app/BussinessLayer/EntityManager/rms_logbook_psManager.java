@@ -118,13 +118,13 @@ public class rms_logbook_psManager  {
 
         // Each condition checks isFirst: the first field that is set is appended straight after
         // WHERE, and later ones are prefixed with AND.
-        if( obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace( "'", "''" ) + "'";
             isFirst = false;
         }
 
-        if( obj.key_id != null && obj.key_id != "")
+        if( obj.key_id != null && !obj.key_id.isEmpty())
         {
             if( isFirst)
             {
@@ -137,7 +137,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.log_id != null && obj.log_id != "")
+        if( obj.log_id != null && !obj.log_id.isEmpty())
         {
             if( isFirst)
             {
@@ -150,7 +150,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.staff_id != null && obj.staff_id != "")
+        if( obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if( isFirst)
             {
@@ -163,7 +163,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.clerk_id != null && obj.clerk_id != "")
+        if( obj.clerk_id != null && !obj.clerk_id.isEmpty())
         {
             if( isFirst)
             {
@@ -176,7 +176,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.user_id != null && obj.user_id != "")
+        if( obj.user_id != null && !obj.user_id.isEmpty())
         {
             if( isFirst)
             {
@@ -189,7 +189,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if( isFirst)
             {
@@ -202,7 +202,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if( isFirst)
             {
@@ -215,7 +215,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if( isFirst)
             {
@@ -313,13 +313,13 @@ public class rms_logbook_psManager  {
         
         Boolean isFirst = true;
         
-        if( obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace( "'", "''" ) + "'";
             isFirst = Boolean.valueOf( false);
         }
 
-        if( obj.key_id != null && obj.key_id != "")
+        if( obj.key_id != null && !obj.key_id.isEmpty())
         {
             if( isFirst)
             {
@@ -332,7 +332,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.log_id != null && obj.log_id != "")
+        if( obj.log_id != null && !obj.log_id.isEmpty())
         {
             if( isFirst)
             {
@@ -345,7 +345,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.staff_id != null && obj.staff_id != "")
+        if( obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if( isFirst)
             {
@@ -358,7 +358,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.clerk_id != null && obj.clerk_id != "")
+        if( obj.clerk_id != null && !obj.clerk_id.isEmpty())
         {
             if( isFirst)
             {
@@ -371,7 +371,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.user_id != null && obj.user_id != "")
+        if( obj.user_id != null && !obj.user_id.isEmpty())
         {
             if( isFirst)
             {
@@ -384,7 +384,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if( isFirst)
             {
@@ -397,7 +397,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if( isFirst)
             {
@@ -410,7 +410,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if( isFirst)
             {
@@ -680,13 +680,13 @@ public class rms_logbook_psManager  {
         
         Boolean isFirst = true;
         
-        if( obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
         {
             sqlString += " tenant_id = '" + obj.tenant_id.replace( "'", "''" ) + "'";
             isFirst = false;
         }
 
-        if( obj.key_id != null && obj.key_id != "")
+        if( obj.key_id != null && !obj.key_id.isEmpty())
         {
             if( isFirst)
             {
@@ -699,7 +699,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.log_id != null && obj.log_id != "")
+        if( obj.log_id != null && !obj.log_id.isEmpty())
         {
             if( isFirst)
             {
@@ -712,7 +712,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.staff_id != null && obj.staff_id != "")
+        if( obj.staff_id != null && !obj.staff_id.isEmpty())
         {
             if( isFirst)
             {
@@ -725,7 +725,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.clerk_id != null && obj.clerk_id != "")
+        if( obj.clerk_id != null && !obj.clerk_id.isEmpty())
         {
             if( isFirst)
             {
@@ -738,7 +738,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.user_id != null && obj.user_id != "")
+        if( obj.user_id != null && !obj.user_id.isEmpty())
         {
             if( isFirst)
             {
@@ -751,7 +751,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if( isFirst)
             {
@@ -764,7 +764,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if( isFirst)
             {
@@ -777,7 +777,7 @@ public class rms_logbook_psManager  {
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if( isFirst)
             {

@@ -115,13 +115,13 @@ public class rms_networkManager {
         Boolean isFirst = true;
         Boolean result = false;
 
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst){
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst){
 			// Single quotes are doubled so a value such as O'Brien stays one SQL string literal:
 			// 'O''Brien'.
 			sqlString += " tenant_id = '"+ obj.tenant_id.replace("'", "''") +"'";
 			isFirst = false;
         }
-        if (obj.network_id != null && obj.network_id != ""){
+        if (obj.network_id != null && !obj.network_id.isEmpty()){
 			if (isFirst){
 				sqlString += " network_id = '"+ obj.network_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -129,7 +129,7 @@ public class rms_networkManager {
 				sqlString +=" AND network_id = '"+ obj.network_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.store_id != null && obj.store_id != ""){
+        if (obj.store_id != null && !obj.store_id.isEmpty()){
 			if (isFirst){
 				sqlString += " store_id = '"+ obj.store_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -137,7 +137,7 @@ public class rms_networkManager {
 				sqlString +=" AND store_id = '"+ obj.store_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.product_id != null && obj.product_id != ""){
+        if (obj.product_id != null && !obj.product_id.isEmpty()){
 			if (isFirst){
 				sqlString += " product_id = '"+ obj.product_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -145,7 +145,7 @@ public class rms_networkManager {
 				sqlString +=" AND product_id = '"+ obj.product_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.staff_id != null && obj.staff_id != ""){
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()){
 			if (isFirst){
 				sqlString += " staff_id = '"+ obj.staff_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -153,7 +153,7 @@ public class rms_networkManager {
 				sqlString +=" AND staff_id = '"+ obj.staff_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.timestamp != null && obj.timestamp != ""){
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()){
 			if (isFirst){
 				sqlString += " timestamp = '"+ obj.timestamp.replace("'", "''") +"'";
 				isFirst = false;
@@ -161,7 +161,7 @@ public class rms_networkManager {
 				sqlString +=" AND timestamp = '"+ obj.timestamp.replace("'", "''") +"'";
 			}
         }
-        if (obj.user_id != null && obj.user_id != ""){
+        if (obj.user_id != null && !obj.user_id.isEmpty()){
 			if (isFirst){
 				sqlString += " user_id = '"+ obj.user_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -169,7 +169,7 @@ public class rms_networkManager {
 				sqlString +=" AND user_id = '"+ obj.user_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.partial_record != null && obj.partial_record != ""){
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()){
 			if (isFirst){
 				sqlString += " partial_record = '"+ obj.partial_record.replace("'", "''") +"'";
 			}else if (!isFirst){
@@ -247,11 +247,11 @@ public class rms_networkManager {
         String sqlString = "SELECT tenant_id, network_id, store_id, product_id, staff_id, timestamp, user_id, partial_record  FROM rms_network WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst){
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst){
 			sqlString += " tenant_id = '"+ obj.tenant_id.replace("'", "''") +"'";
 			isFirst = false;
         }
-        if (obj.network_id != null && obj.network_id != ""){
+        if (obj.network_id != null && !obj.network_id.isEmpty()){
 			if (isFirst){
 				sqlString += " network_id = '"+ obj.network_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -259,7 +259,7 @@ public class rms_networkManager {
 				sqlString +=" AND network_id = '"+ obj.network_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.store_id != null && obj.store_id != ""){
+        if (obj.store_id != null && !obj.store_id.isEmpty()){
 			if (isFirst){
 				sqlString += " store_id = '"+ obj.store_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -267,7 +267,7 @@ public class rms_networkManager {
 				sqlString +=" AND store_id = '"+ obj.store_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.product_id != null && obj.product_id != ""){
+        if (obj.product_id != null && !obj.product_id.isEmpty()){
 			if (isFirst){
 				sqlString += " product_id = '"+ obj.product_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -275,7 +275,7 @@ public class rms_networkManager {
 				sqlString +=" AND product_id = '"+ obj.product_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.staff_id != null && obj.staff_id != ""){
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()){
 			if (isFirst){
 				sqlString += " staff_id = '"+ obj.staff_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -283,7 +283,7 @@ public class rms_networkManager {
 				sqlString +=" AND staff_id = '"+ obj.staff_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.timestamp != null && obj.timestamp != ""){
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()){
 			if (isFirst){
 				sqlString += " timestamp = '"+ obj.timestamp.replace("'", "''") +"'";
 				isFirst = false;
@@ -291,7 +291,7 @@ public class rms_networkManager {
 				sqlString +=" AND timestamp = '"+ obj.timestamp.replace("'", "''") +"'";
 			}
         }
-        if (obj.user_id != null && obj.user_id != ""){
+        if (obj.user_id != null && !obj.user_id.isEmpty()){
 			if (isFirst){
 				sqlString += " user_id = '"+ obj.user_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -299,7 +299,7 @@ public class rms_networkManager {
 				sqlString +=" AND user_id = '"+ obj.user_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.partial_record != null && obj.partial_record != ""){
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()){
 			if (isFirst){
 				sqlString += " partial_record = '"+ obj.partial_record.replace("'", "''") +"'";
 			}else if (!isFirst){
@@ -496,11 +496,11 @@ public class rms_networkManager {
         Boolean isFirst = true;
         Boolean result = false;
 
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst){
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst){
 			sqlString += " tenant_id = '"+ obj.tenant_id.replace("'", "''") +"'";
 			isFirst = false;
         }
-        if (obj.network_id != null && obj.network_id != ""){
+        if (obj.network_id != null && !obj.network_id.isEmpty()){
 			if (isFirst){
 				sqlString += " network_id = '"+ obj.network_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -508,7 +508,7 @@ public class rms_networkManager {
 				sqlString +=" AND network_id = '"+ obj.network_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.store_id != null && obj.store_id != ""){
+        if (obj.store_id != null && !obj.store_id.isEmpty()){
 			if (isFirst){
 				sqlString += " store_id = '"+ obj.store_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -516,7 +516,7 @@ public class rms_networkManager {
 				sqlString +=" AND store_id = '"+ obj.store_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.product_id != null && obj.product_id != ""){
+        if (obj.product_id != null && !obj.product_id.isEmpty()){
 			if (isFirst){
 				sqlString += " product_id = '"+ obj.product_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -524,7 +524,7 @@ public class rms_networkManager {
 				sqlString +=" AND product_id = '"+ obj.product_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.staff_id != null && obj.staff_id != ""){
+        if (obj.staff_id != null && !obj.staff_id.isEmpty()){
 			if (isFirst){
 				sqlString += " staff_id = '"+ obj.staff_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -532,7 +532,7 @@ public class rms_networkManager {
 				sqlString +=" AND staff_id = '"+ obj.staff_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.timestamp != null && obj.timestamp != ""){
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()){
 			if (isFirst){
 				sqlString += " timestamp = '"+ obj.timestamp.replace("'", "''") +"'";
 				isFirst = false;
@@ -540,7 +540,7 @@ public class rms_networkManager {
 				sqlString +=" AND timestamp = '"+ obj.timestamp.replace("'", "''") +"'";
 			}
         }
-        if (obj.user_id != null && obj.user_id != ""){
+        if (obj.user_id != null && !obj.user_id.isEmpty()){
 			if (isFirst){
 				sqlString += " user_id = '"+ obj.user_id.replace("'", "''") +"'";
 				isFirst = false;
@@ -548,7 +548,7 @@ public class rms_networkManager {
 				sqlString +=" AND user_id = '"+ obj.user_id.replace("'", "''") +"'";
 			}
         }
-        if (obj.partial_record != null && obj.partial_record != ""){
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()){
 			if (isFirst){
 				sqlString += " partial_record = '"+ obj.partial_record.replace("'", "''") +"'";
 				isFirst = false;

@@ -138,7 +138,7 @@ public class rms_setupManager {
         Boolean isFirst = true;
         Boolean isResult = false;
         // tenant_id is checked first, so it never needs an AND in front of it.
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst == true) {
                 // Single quotes are doubled so the value stays inside its SQL literal; a title of
                 // Bob's becomes 'Bob''s'.
@@ -146,7 +146,7 @@ public class rms_setupManager {
                 isFirst = false;
             }
         }
-        if (obj.setup_id != null && obj.setup_id != "") {
+        if (obj.setup_id != null && !obj.setup_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " setup_id = '" + obj.setup_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -155,7 +155,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND setup_id = '" + obj.setup_id.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
@@ -164,7 +164,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.owner != null && obj.owner != "") {
+        if (obj.owner != null && !obj.owner.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " owner = '" + obj.owner.replace("'", "''") + "'";
                 isFirst = false;
@@ -173,7 +173,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND owner = '" + obj.owner.replace("'", "''") + "'";
             }
         }
-        if (obj.address != null && obj.address != "") {
+        if (obj.address != null && !obj.address.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " address = '" + obj.address.replace("'", "''") + "'";
                 isFirst = false;
@@ -195,7 +195,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND sqm = '" + obj.sqm + "'";
             }
         }
-        if (obj.planned_start_date != null && obj.planned_start_date != "") {
+        if (obj.planned_start_date != null && !obj.planned_start_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " planned_start_date = '" + obj.planned_start_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -204,7 +204,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND planned_start_date = '" + obj.planned_start_date.replace("'", "''") + "'";
             }
         }
-        if (obj.planned_end_date != null && obj.planned_end_date != "") {
+        if (obj.planned_end_date != null && !obj.planned_end_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " planned_end_date = '" + obj.planned_end_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -213,7 +213,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND planned_end_date = '" + obj.planned_end_date.replace("'", "''") + "'";
             }
         }
-        if (obj.actual_start_date != null && obj.actual_start_date != "") {
+        if (obj.actual_start_date != null && !obj.actual_start_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " actual_start_date = '" + obj.actual_start_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -222,7 +222,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND actual_start_date = '" + obj.actual_start_date.replace("'", "''") + "'";
             }
         }
-        if (obj.actual_end_date != null && obj.actual_end_date != "") {
+        if (obj.actual_end_date != null && !obj.actual_end_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " actual_end_date = '" + obj.actual_end_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -231,7 +231,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND actual_end_date = '" + obj.actual_end_date.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -240,7 +240,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -249,7 +249,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -258,7 +258,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -267,7 +267,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -276,7 +276,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -285,7 +285,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -294,7 +294,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.handover_from_ll != null && obj.handover_from_ll != "") {
+        if (obj.handover_from_ll != null && !obj.handover_from_ll.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " handover_from_ll = '" + obj.handover_from_ll.replace("'", "''") + "'";
                 isFirst = false;
@@ -313,7 +313,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND lease_free_days = '" + obj.lease_free_days + "'";
             }
         }
-        if (obj.openning_date != null && obj.openning_date != "") {
+        if (obj.openning_date != null && !obj.openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " openning_date = '" + obj.openning_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -322,7 +322,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND openning_date = '" + obj.openning_date.replace("'", "''") + "'";
             }
         }
-        if (obj.finance_account_open != null && obj.finance_account_open != "") {
+        if (obj.finance_account_open != null && !obj.finance_account_open.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " finance_account_open = '" + obj.finance_account_open.replace("'", "''") + "'";
                 isFirst = false;
@@ -331,7 +331,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND finance_account_open = '" + obj.finance_account_open.replace("'", "''") + "'";
             }
         }
-        if (obj.planned_openning_date != null && obj.planned_openning_date != "") {
+        if (obj.planned_openning_date != null && !obj.planned_openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " planned_openning_date = '" + obj.planned_openning_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -341,7 +341,7 @@ public class rms_setupManager {
             }
         }
         // This is the last condition, so isFirst is not updated after it.
-        if (obj.actual_openning_date != null && obj.actual_openning_date != "") {
+        if (obj.actual_openning_date != null && !obj.actual_openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " actual_openning_date = '" + obj.actual_openning_date.replace("'", "''") + "'";
             }
@@ -460,13 +460,13 @@ public class rms_setupManager {
         // The WHERE clause is built the same way as in getEntityByParameter; see the notes there
         // on quoting and zero-valued numbers.
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
             }
         }
-        if (obj.setup_id != null && obj.setup_id != "") {
+        if (obj.setup_id != null && !obj.setup_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " setup_id = '" + obj.setup_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -474,7 +474,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND setup_id = '" + obj.setup_id.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
@@ -482,7 +482,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.owner != null && obj.owner != "") {
+        if (obj.owner != null && !obj.owner.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " owner = '" + obj.owner.replace("'", "''") + "'";
                 isFirst = false;
@@ -490,7 +490,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND owner = '" + obj.owner.replace("'", "''") + "'";
             }
         }
-        if (obj.address != null && obj.address != "") {
+        if (obj.address != null && !obj.address.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " address = '" + obj.address.replace("'", "''") + "'";
                 isFirst = false;
@@ -506,7 +506,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND sqm = '" + obj.sqm + "'";
             }
         }
-        if (obj.planned_start_date != null && obj.planned_start_date != "") {
+        if (obj.planned_start_date != null && !obj.planned_start_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " planned_start_date = '" + obj.planned_start_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -514,7 +514,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND planned_start_date = '" + obj.planned_start_date.replace("'", "''") + "'";
             }
         }
-        if (obj.planned_end_date != null && obj.planned_end_date != "") {
+        if (obj.planned_end_date != null && !obj.planned_end_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " planned_end_date = '" + obj.planned_end_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -522,7 +522,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND planned_end_date = '" + obj.planned_end_date.replace("'", "''") + "'";
             }
         }
-        if (obj.actual_start_date != null && obj.actual_start_date != "") {
+        if (obj.actual_start_date != null && !obj.actual_start_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " actual_start_date = '" + obj.actual_start_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -530,7 +530,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND actual_start_date = '" + obj.actual_start_date.replace("'", "''") + "'";
             }
         }
-        if (obj.actual_end_date != null && obj.actual_end_date != "") {
+        if (obj.actual_end_date != null && !obj.actual_end_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " actual_end_date = '" + obj.actual_end_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -538,7 +538,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND actual_end_date = '" + obj.actual_end_date.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -546,7 +546,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -554,7 +554,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -562,7 +562,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -570,7 +570,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -578,7 +578,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -586,7 +586,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -594,7 +594,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.handover_from_ll != null && obj.handover_from_ll != "") {
+        if (obj.handover_from_ll != null && !obj.handover_from_ll.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " handover_from_ll = '" + obj.handover_from_ll.replace("'", "''") + "'";
                 isFirst = false;
@@ -610,7 +610,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND lease_free_days = '" + obj.lease_free_days + "'";
             }
         }
-        if (obj.openning_date != null && obj.openning_date != "") {
+        if (obj.openning_date != null && !obj.openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " openning_date = '" + obj.openning_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -618,7 +618,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND openning_date = '" + obj.openning_date.replace("'", "''") + "'";
             }
         }
-        if (obj.finance_account_open != null && obj.finance_account_open != "") {
+        if (obj.finance_account_open != null && !obj.finance_account_open.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " finance_account_open = '" + obj.finance_account_open.replace("'", "''") + "'";
                 isFirst = false;
@@ -626,7 +626,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND finance_account_open = '" + obj.finance_account_open.replace("'", "''") + "'";
             }
         }
-        if (obj.planned_openning_date != null && obj.planned_openning_date != "") {
+        if (obj.planned_openning_date != null && !obj.planned_openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " planned_openning_date = '" + obj.planned_openning_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -635,7 +635,7 @@ public class rms_setupManager {
             }
         }
         // This is the last condition, so isFirst is not updated after it.
-        if (obj.actual_openning_date != null && obj.actual_openning_date != "") {
+        if (obj.actual_openning_date != null && !obj.actual_openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString = sqlString + " actual_openning_date = '" + obj.actual_openning_date.replace("'", "''") + "'";
             } else if (isFirst == false) {
@@ -873,13 +873,13 @@ public class rms_setupManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "DELETE FROM rms_setup WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
             }
         }
-        if (obj.setup_id != null && obj.setup_id != "") {
+        if (obj.setup_id != null && !obj.setup_id.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " setup_id = '" + obj.setup_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -888,7 +888,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND setup_id = '" + obj.setup_id.replace("'", "''") + "'";
             }
         }
-        if (obj.title != null && obj.title != "") {
+        if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
@@ -897,7 +897,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
-        if (obj.owner != null && obj.owner != "") {
+        if (obj.owner != null && !obj.owner.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " owner = '" + obj.owner.replace("'", "''") + "'";
                 isFirst = false;
@@ -906,7 +906,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND owner = '" + obj.owner.replace("'", "''") + "'";
             }
         }
-        if (obj.address != null && obj.address != "") {
+        if (obj.address != null && !obj.address.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " address = '" + obj.address.replace("'", "''") + "'";
                 isFirst = false;
@@ -925,7 +925,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND sqm = '" + obj.sqm + "'";
             }
         }
-        if (obj.planned_start_date != null && obj.planned_start_date != "") {
+        if (obj.planned_start_date != null && !obj.planned_start_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " planned_start_date = '" + obj.planned_start_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -934,7 +934,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND planned_start_date = '" + obj.planned_start_date.replace("'", "''") + "'";
             }
         }
-        if (obj.planned_end_date != null && obj.planned_end_date != "") {
+        if (obj.planned_end_date != null && !obj.planned_end_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " planned_end_date = '" + obj.planned_end_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -943,7 +943,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND planned_end_date = '" + obj.planned_end_date.replace("'", "''") + "'";
             }
         }
-        if (obj.actual_start_date != null && obj.actual_start_date != "") {
+        if (obj.actual_start_date != null && !obj.actual_start_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " actual_start_date = '" + obj.actual_start_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -952,7 +952,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND actual_start_date = '" + obj.actual_start_date.replace("'", "''") + "'";
             }
         }
-        if (obj.actual_end_date != null && obj.actual_end_date != "") {
+        if (obj.actual_end_date != null && !obj.actual_end_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " actual_end_date = '" + obj.actual_end_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -961,7 +961,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND actual_end_date = '" + obj.actual_end_date.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -970,7 +970,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -979,7 +979,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -988,7 +988,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -997,7 +997,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1006,7 +1006,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -1015,7 +1015,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -1024,7 +1024,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.handover_from_ll != null && obj.handover_from_ll != "") {
+        if (obj.handover_from_ll != null && !obj.handover_from_ll.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " handover_from_ll = '" + obj.handover_from_ll.replace("'", "''") + "'";
                 isFirst = false;
@@ -1042,7 +1042,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND lease_free_days = '" + obj.lease_free_days + "'";
             }
         }
-        if (obj.openning_date != null && obj.openning_date != "") {
+        if (obj.openning_date != null && !obj.openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " openning_date = '" + obj.openning_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1051,7 +1051,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND openning_date = '" + obj.openning_date.replace("'", "''") + "'";
             }
         }
-        if (obj.finance_account_open != null && obj.finance_account_open != "") {
+        if (obj.finance_account_open != null && !obj.finance_account_open.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " finance_account_open = '" + obj.finance_account_open.replace("'", "''") + "'";
                 isFirst = false;
@@ -1060,7 +1060,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND finance_account_open = '" + obj.finance_account_open.replace("'", "''") + "'";
             }
         }
-        if (obj.planned_openning_date != null && obj.planned_openning_date != "") {
+        if (obj.planned_openning_date != null && !obj.planned_openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " planned_openning_date = '" + obj.planned_openning_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1069,7 +1069,7 @@ public class rms_setupManager {
                 sqlString =  sqlString + " AND planned_openning_date = '" + obj.planned_openning_date.replace("'", "''") + "'";
             }
         }
-        if (obj.actual_openning_date != null && obj.actual_openning_date != "") {
+        if (obj.actual_openning_date != null && !obj.actual_openning_date.isEmpty()) {
             if (isFirst == true) {
                 sqlString =  sqlString + " actual_openning_date = '" + obj.actual_openning_date.replace("'", "''") + "'";
                  isFirst = false;

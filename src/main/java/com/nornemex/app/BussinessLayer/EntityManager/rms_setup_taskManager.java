@@ -146,7 +146,7 @@ public class rms_setup_taskManager {
 		Boolean isFirst = true;
 		// Set once any row is read, so the reset at the end runs only for an empty result.
 		Boolean isResult = false;
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
 		{
 			// A single quote inside a value is doubled to stay inside the SQL string literal. For
 			// example, tenant_id a'b is written as tenant_id = 'a''b'.
@@ -154,7 +154,7 @@ public class rms_setup_taskManager {
 			isFirst = false;
 		}
 
-		if(obj.task_id != null && obj.task_id != "")
+		if(obj.task_id != null && !obj.task_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -167,7 +167,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.setup_id != null && obj.setup_id != "")
+		if(obj.setup_id != null && !obj.setup_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -180,7 +180,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.stage_id != null && obj.stage_id != "")
+		if(obj.stage_id != null && !obj.stage_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -193,7 +193,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.title != null && obj.title != "")
+		if(obj.title != null && !obj.title.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -206,7 +206,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.owner != null && obj.owner != "")
+		if(obj.owner != null && !obj.owner.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -219,7 +219,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.type != null && obj.type != "")
+		if(obj.type != null && !obj.type.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -247,7 +247,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.planned_start_date != null && obj.planned_start_date != "")
+		if(obj.planned_start_date != null && !obj.planned_start_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -260,7 +260,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.planned_end_date != null && obj.planned_end_date != "")
+		if(obj.planned_end_date != null && !obj.planned_end_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -273,7 +273,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.actual_start_date != null && obj.actual_start_date != "")
+		if(obj.actual_start_date != null && !obj.actual_start_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -286,7 +286,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.actual_end_date != null && obj.actual_end_date != "")
+		if(obj.actual_end_date != null && !obj.actual_end_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -299,7 +299,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -312,7 +312,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.created_date != null && obj.created_date != "")
+		if(obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -325,7 +325,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.created_by != null && obj.created_by != "")
+		if(obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -338,7 +338,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.modified_date != null && obj.modified_date != "")
+		if(obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -351,7 +351,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.modified_by != null && obj.modified_by != "")
+		if(obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -364,7 +364,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -378,7 +378,7 @@ public class rms_setup_taskManager {
 		}
 
 		// comments is the last filter, so isFirst is not cleared after it.
-		if(obj.comments != null && obj.comments != "")
+		if(obj.comments != null && !obj.comments.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -501,13 +501,13 @@ public class rms_setup_taskManager {
 		String sqlString = "SELECT tenant_id, task_id, setup_id, stage_id, title, owner, type, sort, planned_start_date, planned_end_date, actual_start_date, actual_end_date, status, created_date, created_by, modified_date, modified_by, timestamp, comments  FROM rms_setup_task WHERE";
 
 		Boolean isFirst = true;
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
 		{
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") +"'";
 			isFirst = false;
 		}
 
-		if(obj.task_id != null && obj.task_id != "")
+		if(obj.task_id != null && !obj.task_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -520,7 +520,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.setup_id != null && obj.setup_id != "")
+		if(obj.setup_id != null && !obj.setup_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -533,7 +533,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.stage_id != null && obj.stage_id != "")
+		if(obj.stage_id != null && !obj.stage_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -546,7 +546,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.title != null && obj.title != "")
+		if(obj.title != null && !obj.title.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -559,7 +559,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.owner != null && obj.owner != "")
+		if(obj.owner != null && !obj.owner.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -572,7 +572,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.type != null && obj.type != "")
+		if(obj.type != null && !obj.type.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -598,7 +598,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.planned_start_date != null && obj.planned_start_date != "")
+		if(obj.planned_start_date != null && !obj.planned_start_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -611,7 +611,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.planned_end_date != null && obj.planned_end_date != "")
+		if(obj.planned_end_date != null && !obj.planned_end_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -624,7 +624,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.actual_start_date != null && obj.actual_start_date != "")
+		if(obj.actual_start_date != null && !obj.actual_start_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -637,7 +637,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.actual_end_date != null && obj.actual_end_date != "")
+		if(obj.actual_end_date != null && !obj.actual_end_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -650,7 +650,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -663,7 +663,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.created_date != null && obj.created_date != "")
+		if(obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -676,7 +676,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.created_by != null && obj.created_by != "")
+		if(obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -689,7 +689,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.modified_date != null && obj.modified_date != "")
+		if(obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -702,7 +702,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.modified_by != null && obj.modified_by != "")
+		if(obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -715,7 +715,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -728,7 +728,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.comments != null && obj.comments != "")
+		if(obj.comments != null && !obj.comments.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1047,13 +1047,13 @@ public class rms_setup_taskManager {
 		String sqlString = "DELETE FROM rms_setup_task WHERE";
 
 		Boolean isFirst = true;
-		if(obj.tenant_id != null && obj.tenant_id != "" && isFirst)
+		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
 		{
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
 		}
 
-		if(obj.task_id != null && obj.task_id != "")
+		if(obj.task_id != null && !obj.task_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1066,7 +1066,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.setup_id != null && obj.setup_id != "")
+		if(obj.setup_id != null && !obj.setup_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1079,7 +1079,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.stage_id != null && obj.stage_id != "")
+		if(obj.stage_id != null && !obj.stage_id.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1092,7 +1092,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.title != null && obj.title != "")
+		if(obj.title != null && !obj.title.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1105,7 +1105,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.owner != null && obj.owner != "")
+		if(obj.owner != null && !obj.owner.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1118,7 +1118,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.type != null && obj.type != "")
+		if(obj.type != null && !obj.type.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1145,7 +1145,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.planned_start_date != null && obj.planned_start_date != "")
+		if(obj.planned_start_date != null && !obj.planned_start_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1158,7 +1158,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.planned_end_date != null && obj.planned_end_date != "")
+		if(obj.planned_end_date != null && !obj.planned_end_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1171,7 +1171,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.actual_start_date != null && obj.actual_start_date != "")
+		if(obj.actual_start_date != null && !obj.actual_start_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1184,7 +1184,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.actual_end_date != null && obj.actual_end_date != "")
+		if(obj.actual_end_date != null && !obj.actual_end_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1197,7 +1197,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.status != null && obj.status != "")
+		if(obj.status != null && !obj.status.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1210,7 +1210,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.created_date != null && obj.created_date != "")
+		if(obj.created_date != null && !obj.created_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1223,7 +1223,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.created_by != null && obj.created_by != "")
+		if(obj.created_by != null && !obj.created_by.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1236,7 +1236,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.modified_date != null && obj.modified_date != "")
+		if(obj.modified_date != null && !obj.modified_date.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1249,7 +1249,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.modified_by != null && obj.modified_by != "")
+		if(obj.modified_by != null && !obj.modified_by.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1262,7 +1262,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.timestamp != null && obj.timestamp != "")
+		if(obj.timestamp != null && !obj.timestamp.isEmpty())
 		{
 			if(isFirst)
 			{
@@ -1275,7 +1275,7 @@ public class rms_setup_taskManager {
 			}
 		}
 
-		if(obj.comments != null && obj.comments != "")
+		if(obj.comments != null && !obj.comments.isEmpty())
 		{
 			if(isFirst)
 			{

@@ -138,13 +138,13 @@ public class rms_storeManager {
         // Records whether any row matched, so that a miss can blank obj below.
         Boolean isResult = false;
         //判断条件是否为空，
-        if(obj.tenant_id != null && obj.tenant_id != "" && isFirst){
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst){
             // Doubling single quotes keeps a value such as O'Neil inside the string literal: it
             // becomes 'O''Neil'.
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if(obj.store_id != null && obj.store_id != ""){
+        if(obj.store_id != null && !obj.store_id.isEmpty()){
             if(isFirst){
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -152,7 +152,7 @@ public class rms_storeManager {
                 sqlString += " AND store_id = '" + obj.store_id.replace("'", "''") + "'";
             }
         }
-        if(obj.parent_store != null && obj.parent_store != ""){
+        if(obj.parent_store != null && !obj.parent_store.isEmpty()){
             if(isFirst){
                 sqlString += " parent_store = '" + obj.parent_store.replace("'", "''") + "'";
                 isFirst = false;
@@ -160,7 +160,7 @@ public class rms_storeManager {
                 sqlString += " AND parent_store = '" + obj.parent_store.replace("'", "''") + "'";
             }
         }
-        if(obj.store_code != null && obj.store_code != ""){
+        if(obj.store_code != null && !obj.store_code.isEmpty()){
             if(isFirst){
                 sqlString += " store_code = '" + obj.store_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -168,7 +168,7 @@ public class rms_storeManager {
                 sqlString += " AND store_code = '" + obj.store_code.replace("'", "''") + "'";
             }
         }
-        if(obj.store_name != null && obj.store_name != ""){
+        if(obj.store_name != null && !obj.store_name.isEmpty()){
             if(isFirst){
                 sqlString += " store_name = '" + obj.store_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -176,7 +176,7 @@ public class rms_storeManager {
                 sqlString += " AND store_name = '" + obj.store_name.replace("'", "''") + "'";
             }
         }
-        if(obj.store_type != null && obj.store_type != ""){
+        if(obj.store_type != null && !obj.store_type.isEmpty()){
             if(isFirst){
                 sqlString += " store_type = '" + obj.store_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -184,7 +184,7 @@ public class rms_storeManager {
                 sqlString += " AND store_type = '" + obj.store_type.replace("'", "''") + "'";
             }
         }
-        if(obj.province_id != null && obj.province_id != ""){
+        if(obj.province_id != null && !obj.province_id.isEmpty()){
             if(isFirst){
                 sqlString += " province_id = '" + obj.province_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -192,7 +192,7 @@ public class rms_storeManager {
                 sqlString += " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
             }
         }
-        if(obj.city_id != null && obj.city_id != ""){
+        if(obj.city_id != null && !obj.city_id.isEmpty()){
             if(isFirst){
                 sqlString += " city_id = '" + obj.city_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -200,7 +200,7 @@ public class rms_storeManager {
                 sqlString += " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
             }
         }
-        if(obj.county_id != null && obj.county_id != ""){
+        if(obj.county_id != null && !obj.county_id.isEmpty()){
             if(isFirst){
                 sqlString += " county_id = '" + obj.county_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -208,7 +208,7 @@ public class rms_storeManager {
                 sqlString += " AND county_id = '" + obj.county_id.replace("'", "''") + "'";
             }
         }
-        if(obj.address != null && obj.address != ""){
+        if(obj.address != null && !obj.address.isEmpty()){
             if(isFirst){
                 sqlString += " address = '" + obj.address.replace("'", "''") + "'";
                 isFirst = false;
@@ -216,7 +216,7 @@ public class rms_storeManager {
                 sqlString += " AND address = '" + obj.address.replace("'", "''") + "'";
             }
         }
-        if(obj.postcode != null && obj.postcode != ""){
+        if(obj.postcode != null && !obj.postcode.isEmpty()){
             if(isFirst){
                 sqlString += " postcode = '" + obj.postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -224,7 +224,7 @@ public class rms_storeManager {
                 sqlString += " AND postcode = '" + obj.postcode.replace("'", "''") + "'";
             }
         }
-        if(obj.telephone != null && obj.telephone != ""){
+        if(obj.telephone != null && !obj.telephone.isEmpty()){
             if(isFirst){
                 sqlString += " telephone = '" + obj.telephone.replace("'", "''") + "'";
                 isFirst = false;
@@ -232,7 +232,7 @@ public class rms_storeManager {
                 sqlString += " AND telephone = '" + obj.telephone.replace("'", "''") + "'";
             }
         }
-        if(obj.website != null && obj.website != ""){
+        if(obj.website != null && !obj.website.isEmpty()){
             if(isFirst){
                 sqlString += " website = '" + obj.website.replace("'", "''") + "'";
                 isFirst = false;
@@ -253,7 +253,7 @@ public class rms_storeManager {
                 sqlString += " AND stars = '" + obj.stars + "'";
             }
         }
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
             if(isFirst){
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -261,7 +261,7 @@ public class rms_storeManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != ""){
+        if(obj.created_date != null && !obj.created_date.isEmpty()){
             if(isFirst){
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -269,7 +269,7 @@ public class rms_storeManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != ""){
+        if(obj.created_by != null && !obj.created_by.isEmpty()){
             if(isFirst){
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -277,7 +277,7 @@ public class rms_storeManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != ""){
+        if(obj.modified_date != null && !obj.modified_date.isEmpty()){
             if(isFirst){
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -285,7 +285,7 @@ public class rms_storeManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != ""){
+        if(obj.modified_by != null && !obj.modified_by.isEmpty()){
             if(isFirst){
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -293,7 +293,7 @@ public class rms_storeManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -301,7 +301,7 @@ public class rms_storeManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if(obj.comments != null && obj.comments != ""){
+        if(obj.comments != null && !obj.comments.isEmpty()){
             if(isFirst){
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -309,7 +309,7 @@ public class rms_storeManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if(obj.photo_id != null && obj.photo_id != ""){
+        if(obj.photo_id != null && !obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -317,7 +317,7 @@ public class rms_storeManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if(obj.primary_territory != null && obj.primary_territory != ""){
+        if(obj.primary_territory != null && !obj.primary_territory.isEmpty()){
             if(isFirst){
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -325,7 +325,7 @@ public class rms_storeManager {
                 sqlString += " AND primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
             }
         }
-        if(obj.store_name_py != null && obj.store_name_py != ""){
+        if(obj.store_name_py != null && !obj.store_name_py.isEmpty()){
             if(isFirst){
                 sqlString += " store_name_py = '" + obj.store_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -333,7 +333,7 @@ public class rms_storeManager {
                 sqlString += " AND store_name_py = '" + obj.store_name_py.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_id != null && obj.segment_id != ""){
+        if(obj.segment_id != null && !obj.segment_id.isEmpty()){
             if(isFirst){
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -341,7 +341,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;
@@ -349,7 +349,7 @@ public class rms_storeManager {
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_code != null && obj.segment_code != ""){
+        if(obj.segment_code != null && !obj.segment_code.isEmpty()){
             if(isFirst){
                 sqlString += " segment_code = '" + obj.segment_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -357,7 +357,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_code = '" + obj.segment_code.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_name != null && obj.segment_name != ""){
+        if(obj.segment_name != null && !obj.segment_name.isEmpty()){
             if(isFirst){
                 sqlString += " segment_name = '" + obj.segment_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -365,7 +365,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_name = '" + obj.segment_name.replace("'", "''") + "'";
             }
         }
-        if(obj.province_name != null && obj.province_name != ""){
+        if(obj.province_name != null && !obj.province_name.isEmpty()){
             if(isFirst){
                 sqlString += " province_name = '" + obj.province_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -405,7 +405,7 @@ public class rms_storeManager {
                 sqlString += " AND per_customer = '" + obj.per_customer + "'";
             }
         }
-        if(obj.city_name != null && obj.city_name != ""){
+        if(obj.city_name != null && !obj.city_name.isEmpty()){
             if(isFirst){
                 sqlString += " city_name = '" + obj.city_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -564,11 +564,11 @@ public class rms_storeManager {
         String sqlString = "SELECT tenant_id, store_id, parent_store, store_code, store_name, store_type, province_id, city_id, county_id, address, postcode, telephone, website, stars, status, created_date, created_by, modified_date, modified_by, timestamp, comments, photo_id, primary_territory, store_name_py, segment_id, partial_record, segment_code, segment_name, province_name, amount, sumamount, visits, per_customer, city_name, completed  FROM rms_store WHERE";
         Boolean isFirst = true;
         //判断条件是否为空，
-        if(obj.tenant_id != null && obj.tenant_id != "" && isFirst){
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst){
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if(obj.store_id != null && obj.store_id != ""){
+        if(obj.store_id != null && !obj.store_id.isEmpty()){
             if(isFirst){
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -576,7 +576,7 @@ public class rms_storeManager {
                 sqlString += " AND store_id = '" + obj.store_id.replace("'", "''") + "'";
             }
         }
-        if(obj.parent_store != null && obj.parent_store != ""){
+        if(obj.parent_store != null && !obj.parent_store.isEmpty()){
             if(isFirst){
                 sqlString += " parent_store = '" + obj.parent_store.replace("'", "''") + "'";
                 isFirst = false;
@@ -584,7 +584,7 @@ public class rms_storeManager {
                 sqlString += " AND parent_store = '" + obj.parent_store.replace("'", "''") + "'";
             }
         }
-        if(obj.store_code != null && obj.store_code != ""){
+        if(obj.store_code != null && !obj.store_code.isEmpty()){
             if(isFirst){
                 sqlString += " store_code = '" + obj.store_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -592,7 +592,7 @@ public class rms_storeManager {
                 sqlString += " AND store_code = '" + obj.store_code.replace("'", "''") + "'";
             }
         }
-        if(obj.store_name != null && obj.store_name != ""){
+        if(obj.store_name != null && !obj.store_name.isEmpty()){
             if(isFirst){
                 sqlString += " store_name = '" + obj.store_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -600,7 +600,7 @@ public class rms_storeManager {
                 sqlString += " AND store_name = '" + obj.store_name.replace("'", "''") + "'";
             }
         }
-        if(obj.store_type != null && obj.store_type != ""){
+        if(obj.store_type != null && !obj.store_type.isEmpty()){
             if(isFirst){
                 sqlString += " store_type = '" + obj.store_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -608,7 +608,7 @@ public class rms_storeManager {
                 sqlString += " AND store_type = '" + obj.store_type.replace("'", "''") + "'";
             }
         }
-        if(obj.province_id != null && obj.province_id != ""){
+        if(obj.province_id != null && !obj.province_id.isEmpty()){
             if(isFirst){
                 sqlString += " province_id = '" + obj.province_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -616,7 +616,7 @@ public class rms_storeManager {
                 sqlString += " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
             }
         }
-        if(obj.city_id != null && obj.city_id != ""){
+        if(obj.city_id != null && !obj.city_id.isEmpty()){
             if(isFirst){
                 sqlString += " city_id = '" + obj.city_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -624,7 +624,7 @@ public class rms_storeManager {
                 sqlString += " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
             }
         }
-        if(obj.county_id != null && obj.county_id != ""){
+        if(obj.county_id != null && !obj.county_id.isEmpty()){
             if(isFirst){
                 sqlString += " county_id = '" + obj.county_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -632,7 +632,7 @@ public class rms_storeManager {
                 sqlString += " AND county_id = '" + obj.county_id.replace("'", "''") + "'";
             }
         }
-        if(obj.address != null && obj.address != ""){
+        if(obj.address != null && !obj.address.isEmpty()){
             if(isFirst){
                 sqlString += " address = '" + obj.address.replace("'", "''") + "'";
                 isFirst = false;
@@ -640,7 +640,7 @@ public class rms_storeManager {
                 sqlString += " AND address = '" + obj.address.replace("'", "''") + "'";
             }
         }
-        if(obj.postcode != null && obj.postcode != ""){
+        if(obj.postcode != null && !obj.postcode.isEmpty()){
             if(isFirst){
                 sqlString += " postcode = '" + obj.postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -648,7 +648,7 @@ public class rms_storeManager {
                 sqlString += " AND postcode = '" + obj.postcode.replace("'", "''") + "'";
             }
         }
-        if(obj.telephone != null && obj.telephone != ""){
+        if(obj.telephone != null && !obj.telephone.isEmpty()){
             if(isFirst){
                 sqlString += " telephone = '" + obj.telephone.replace("'", "''") + "'";
                 isFirst = false;
@@ -656,7 +656,7 @@ public class rms_storeManager {
                 sqlString += " AND telephone = '" + obj.telephone.replace("'", "''") + "'";
             }
         }
-        if(obj.website != null && obj.website != ""){
+        if(obj.website != null && !obj.website.isEmpty()){
             if(isFirst){
                 sqlString += " website = '" + obj.website.replace("'", "''") + "'";
                 isFirst = false;
@@ -672,7 +672,7 @@ public class rms_storeManager {
                 sqlString += " AND stars = '" + obj.stars + "'";
             }
         }
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
             if(isFirst){
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -680,7 +680,7 @@ public class rms_storeManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != ""){
+        if(obj.created_date != null && !obj.created_date.isEmpty()){
             if(isFirst){
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -688,7 +688,7 @@ public class rms_storeManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != ""){
+        if(obj.created_by != null && !obj.created_by.isEmpty()){
             if(isFirst){
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -696,7 +696,7 @@ public class rms_storeManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != ""){
+        if(obj.modified_date != null && !obj.modified_date.isEmpty()){
             if(isFirst){
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -704,7 +704,7 @@ public class rms_storeManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != ""){
+        if(obj.modified_by != null && !obj.modified_by.isEmpty()){
             if(isFirst){
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -712,7 +712,7 @@ public class rms_storeManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -720,7 +720,7 @@ public class rms_storeManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if(obj.comments != null && obj.comments != ""){
+        if(obj.comments != null && !obj.comments.isEmpty()){
             if(isFirst){
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -728,7 +728,7 @@ public class rms_storeManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if(obj.photo_id != null && obj.photo_id != ""){
+        if(obj.photo_id != null && !obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -736,7 +736,7 @@ public class rms_storeManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if(obj.primary_territory != null && obj.primary_territory != ""){
+        if(obj.primary_territory != null && !obj.primary_territory.isEmpty()){
             if(isFirst){
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -744,7 +744,7 @@ public class rms_storeManager {
                 sqlString += " AND primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
             }
         }
-        if(obj.store_name_py != null && obj.store_name_py != ""){
+        if(obj.store_name_py != null && !obj.store_name_py.isEmpty()){
             if(isFirst){
                 sqlString += " store_name_py = '" + obj.store_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -752,7 +752,7 @@ public class rms_storeManager {
                 sqlString += " AND store_name_py = '" + obj.store_name_py.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_id != null && obj.segment_id != ""){
+        if(obj.segment_id != null && !obj.segment_id.isEmpty()){
             if(isFirst){
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -760,7 +760,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;
@@ -768,7 +768,7 @@ public class rms_storeManager {
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_code != null && obj.segment_code != ""){
+        if(obj.segment_code != null && !obj.segment_code.isEmpty()){
             if(isFirst){
                 sqlString += " segment_code = '" + obj.segment_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -776,7 +776,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_code = '" + obj.segment_code.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_name != null && obj.segment_name != ""){
+        if(obj.segment_name != null && !obj.segment_name.isEmpty()){
             if(isFirst){
                 sqlString += " segment_name = '" + obj.segment_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -784,7 +784,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_name = '" + obj.segment_name.replace("'", "''") + "'";
             }
         }
-        if(obj.province_name != null && obj.province_name != ""){
+        if(obj.province_name != null && !obj.province_name.isEmpty()){
             if(isFirst){
                 sqlString += " province_name = '" + obj.province_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -824,7 +824,7 @@ public class rms_storeManager {
                 sqlString += " AND per_customer = '" + obj.per_customer + "'";
             }
         }
-        if(obj.city_name != null && obj.city_name != ""){
+        if(obj.city_name != null && !obj.city_name.isEmpty()){
             if(isFirst){
                 sqlString += " city_name = '" + obj.city_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -1095,11 +1095,11 @@ public class rms_storeManager {
         // store with that status across all tenants.
         String sqlString = "DELETE FROM rms_store WHERE";
         Boolean isFirst = true;
-        if(obj.tenant_id != null && obj.tenant_id != "" && isFirst){
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst){
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if(obj.store_id != null && obj.store_id != ""){
+        if(obj.store_id != null && !obj.store_id.isEmpty()){
             if(isFirst){
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1107,7 +1107,7 @@ public class rms_storeManager {
                 sqlString += " AND store_id = '" + obj.store_id.replace("'", "''") + "'";
             }
         }
-        if(obj.parent_store != null && obj.parent_store != ""){
+        if(obj.parent_store != null && !obj.parent_store.isEmpty()){
             if(isFirst){
                 sqlString += " parent_store = '" + obj.parent_store.replace("'", "''") + "'";
                 isFirst = false;
@@ -1115,7 +1115,7 @@ public class rms_storeManager {
                 sqlString += " AND parent_store = '" + obj.parent_store.replace("'", "''") + "'";
             }
         }
-        if(obj.store_code != null && obj.store_code != ""){
+        if(obj.store_code != null && !obj.store_code.isEmpty()){
             if(isFirst){
                 sqlString += " store_code = '" + obj.store_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -1123,7 +1123,7 @@ public class rms_storeManager {
                 sqlString += " AND store_code = '" + obj.store_code.replace("'", "''") + "'";
             }
         }
-        if(obj.store_name != null && obj.store_name != ""){
+        if(obj.store_name != null && !obj.store_name.isEmpty()){
             if(isFirst){
                 sqlString += " store_name = '" + obj.store_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -1131,7 +1131,7 @@ public class rms_storeManager {
                 sqlString += " AND store_name = '" + obj.store_name.replace("'", "''") + "'";
             }
         }
-        if(obj.store_type != null && obj.store_type != ""){
+        if(obj.store_type != null && !obj.store_type.isEmpty()){
             if(isFirst){
                 sqlString += " store_type = '" + obj.store_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -1139,7 +1139,7 @@ public class rms_storeManager {
                 sqlString += " AND store_type = '" + obj.store_type.replace("'", "''") + "'";
             }
         }
-        if(obj.province_id != null && obj.province_id != ""){
+        if(obj.province_id != null && !obj.province_id.isEmpty()){
             if(isFirst){
                 sqlString += " province_id = '" + obj.province_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1147,7 +1147,7 @@ public class rms_storeManager {
                 sqlString += " AND province_id = '" + obj.province_id.replace("'", "''") + "'";
             }
         }
-        if(obj.city_id != null && obj.city_id != ""){
+        if(obj.city_id != null && !obj.city_id.isEmpty()){
             if(isFirst){
                 sqlString += " city_id = '" + obj.city_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1155,7 +1155,7 @@ public class rms_storeManager {
                 sqlString += " AND city_id = '" + obj.city_id.replace("'", "''") + "'";
             }
         }
-        if(obj.county_id != null && obj.county_id != ""){
+        if(obj.county_id != null && !obj.county_id.isEmpty()){
             if(isFirst){
                 sqlString += " county_id = '" + obj.county_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1163,7 +1163,7 @@ public class rms_storeManager {
                 sqlString += " AND county_id = '" + obj.county_id.replace("'", "''") + "'";
             }
         }
-        if(obj.address != null && obj.address != ""){
+        if(obj.address != null && !obj.address.isEmpty()){
             if(isFirst){
                 sqlString += " address = '" + obj.address.replace("'", "''") + "'";
                 isFirst = false;
@@ -1171,7 +1171,7 @@ public class rms_storeManager {
                 sqlString += " AND address = '" + obj.address.replace("'", "''") + "'";
             }
         }
-        if(obj.postcode != null && obj.postcode != ""){
+        if(obj.postcode != null && !obj.postcode.isEmpty()){
             if(isFirst){
                 sqlString += " postcode = '" + obj.postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -1179,7 +1179,7 @@ public class rms_storeManager {
                 sqlString += " AND postcode = '" + obj.postcode.replace("'", "''") + "'";
             }
         }
-        if(obj.telephone != null && obj.telephone != ""){
+        if(obj.telephone != null && !obj.telephone.isEmpty()){
             if(isFirst){
                 sqlString += " telephone = '" + obj.telephone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1187,7 +1187,7 @@ public class rms_storeManager {
                 sqlString += " AND telephone = '" + obj.telephone.replace("'", "''") + "'";
             }
         }
-        if(obj.website != null && obj.website != ""){
+        if(obj.website != null && !obj.website.isEmpty()){
             if(isFirst){
                 sqlString += " website = '" + obj.website.replace("'", "''") + "'";
                 isFirst = false;
@@ -1203,7 +1203,7 @@ public class rms_storeManager {
                 sqlString += " AND stars = '" + obj.stars + "'";
             }
         }
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
             if(isFirst){
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -1211,7 +1211,7 @@ public class rms_storeManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if(obj.created_date != null && obj.created_date != ""){
+        if(obj.created_date != null && !obj.created_date.isEmpty()){
             if(isFirst){
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1219,7 +1219,7 @@ public class rms_storeManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if(obj.created_by != null && obj.created_by != ""){
+        if(obj.created_by != null && !obj.created_by.isEmpty()){
             if(isFirst){
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1227,7 +1227,7 @@ public class rms_storeManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_date != null && obj.modified_date != ""){
+        if(obj.modified_date != null && !obj.modified_date.isEmpty()){
             if(isFirst){
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1235,7 +1235,7 @@ public class rms_storeManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if(obj.modified_by != null && obj.modified_by != ""){
+        if(obj.modified_by != null && !obj.modified_by.isEmpty()){
             if(isFirst){
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1243,7 +1243,7 @@ public class rms_storeManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -1251,7 +1251,7 @@ public class rms_storeManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if(obj.comments != null && obj.comments != ""){
+        if(obj.comments != null && !obj.comments.isEmpty()){
             if(isFirst){
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -1259,7 +1259,7 @@ public class rms_storeManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if(obj.photo_id != null && obj.photo_id != ""){
+        if(obj.photo_id != null && !obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1267,7 +1267,7 @@ public class rms_storeManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if(obj.primary_territory != null && obj.primary_territory != ""){
+        if(obj.primary_territory != null && !obj.primary_territory.isEmpty()){
             if(isFirst){
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -1275,7 +1275,7 @@ public class rms_storeManager {
                 sqlString += " AND primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
             }
         }
-        if(obj.store_name_py != null && obj.store_name_py != ""){
+        if(obj.store_name_py != null && !obj.store_name_py.isEmpty()){
             if(isFirst){
                 sqlString += " store_name_py = '" + obj.store_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -1283,7 +1283,7 @@ public class rms_storeManager {
                 sqlString += " AND store_name_py = '" + obj.store_name_py.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_id != null && obj.segment_id != ""){
+        if(obj.segment_id != null && !obj.segment_id.isEmpty()){
             if(isFirst){
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1291,7 +1291,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;
@@ -1299,7 +1299,7 @@ public class rms_storeManager {
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_code != null && obj.segment_code != ""){
+        if(obj.segment_code != null && !obj.segment_code.isEmpty()){
             if(isFirst){
                 sqlString += " segment_code = '" + obj.segment_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -1307,7 +1307,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_code = '" + obj.segment_code.replace("'", "''") + "'";
             }
         }
-        if(obj.segment_name != null && obj.segment_name != ""){
+        if(obj.segment_name != null && !obj.segment_name.isEmpty()){
             if(isFirst){
                 sqlString += " segment_name = '" + obj.segment_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -1315,7 +1315,7 @@ public class rms_storeManager {
                 sqlString += " AND segment_name = '" + obj.segment_name.replace("'", "''") + "'";
             }
         }
-        if(obj.province_name != null && obj.province_name != ""){
+        if(obj.province_name != null && !obj.province_name.isEmpty()){
             if(isFirst){
                 sqlString += " province_name = '" + obj.province_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -1355,7 +1355,7 @@ public class rms_storeManager {
                 sqlString += " AND per_customer = '" + obj.per_customer + "'";
             }
         }
-        if(obj.city_name != null && obj.city_name != ""){
+        if(obj.city_name != null && !obj.city_name.isEmpty()){
             if(isFirst){
                 sqlString += " city_name = '" + obj.city_name.replace("'", "''") + "'";
                 isFirst = false;

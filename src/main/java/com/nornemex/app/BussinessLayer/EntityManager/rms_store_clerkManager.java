@@ -179,11 +179,11 @@ public class rms_store_clerkManager {
         // Every filter value has its single quotes doubled before being placed between quotes. For
         // example, O'Neil becomes 'O''Neil', which SQLite reads back as O'Neil. Only string
         // equality is supported: no ranges, LIKE or NULL tests.
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.store_id != null && obj.store_id != "") {
+        if (obj.store_id != null && !obj.store_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -191,7 +191,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND store_id = '" + obj.store_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_id != null && obj.clerk_id != "") {
+        if (obj.clerk_id != null && !obj.clerk_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -199,7 +199,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_code != null && obj.clerk_code != "") {
+        if (obj.clerk_code != null && !obj.clerk_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_code = '" + obj.clerk_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -207,7 +207,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_code = '" + obj.clerk_code.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_name != null && obj.clerk_name != "") {
+        if (obj.clerk_name != null && !obj.clerk_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_name = '" + obj.clerk_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -215,7 +215,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_name = '" + obj.clerk_name.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_type != null && obj.clerk_type != "") {
+        if (obj.clerk_type != null && !obj.clerk_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_type = '" + obj.clerk_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -223,7 +223,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_type = '" + obj.clerk_type.replace("'", "''") + "'";
             }
         }
-        if (obj.gender != null && obj.gender != "") {
+        if (obj.gender != null && !obj.gender.isEmpty()) {
             if (isFirst) {
                 sqlString += " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -231,7 +231,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND gender = '" + obj.gender.replace("'", "''") + "'";
             }
         }
-        if (obj.birthday != null && obj.birthday != "") {
+        if (obj.birthday != null && !obj.birthday.isEmpty()) {
             if (isFirst) {
                 sqlString += " birthday = '" + obj.birthday.replace("'", "''") + "'";
                 isFirst = false;
@@ -239,7 +239,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND birthday = '" + obj.birthday.replace("'", "''") + "'";
             }
         }
-        if (obj.hobby != null && obj.hobby != "") {
+        if (obj.hobby != null && !obj.hobby.isEmpty()) {
             if (isFirst) {
                 sqlString += " hobby = '" + obj.hobby.replace("'", "''") + "'";
                 isFirst = false;
@@ -247,7 +247,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND hobby = '" + obj.hobby.replace("'", "''") + "'";
             }
         }
-        if (obj.email != null && obj.email != "") {
+        if (obj.email != null && !obj.email.isEmpty()) {
             if (isFirst) {
                 sqlString += " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -255,7 +255,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND email = '" + obj.email.replace("'", "''") + "'";
             }
         }
-        if (obj.mobile != null && obj.mobile != "") {
+        if (obj.mobile != null && !obj.mobile.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile = '" + obj.mobile.replace("'", "''") + "'";
                 isFirst = false;
@@ -263,7 +263,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND mobile = '" + obj.mobile.replace("'", "''") + "'";
             }
         }
-        if (obj.mobile2 != null && obj.mobile2 != "") {
+        if (obj.mobile2 != null && !obj.mobile2.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
                 isFirst = false;
@@ -271,7 +271,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
             }
         }
-        if (obj.office_phone != null && obj.office_phone != "") {
+        if (obj.office_phone != null && !obj.office_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_phone = '" + obj.office_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -279,7 +279,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_phone = '" + obj.office_phone.replace("'", "''") + "'";
             }
         }
-        if (obj.office_address != null && obj.office_address != "") {
+        if (obj.office_address != null && !obj.office_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_address = '" + obj.office_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -287,7 +287,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_address = '" + obj.office_address.replace("'", "''") + "'";
             }
         }
-        if (obj.office_postcode != null && obj.office_postcode != "") {
+        if (obj.office_postcode != null && !obj.office_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -295,7 +295,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.home_phone != null && obj.home_phone != "") {
+        if (obj.home_phone != null && !obj.home_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_phone = '" + obj.home_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -303,7 +303,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_phone = '" + obj.home_phone.replace("'", "''") + "'";
             }
         }
-        if (obj.home_address != null && obj.home_address != "") {
+        if (obj.home_address != null && !obj.home_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_address = '" + obj.home_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -311,7 +311,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_address = '" + obj.home_address.replace("'", "''") + "'";
             }
         }
-        if (obj.home_postcode != null && obj.home_postcode != "") {
+        if (obj.home_postcode != null && !obj.home_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -319,7 +319,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -327,7 +327,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -335,7 +335,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -343,7 +343,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -351,7 +351,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -359,7 +359,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -367,7 +367,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -375,7 +375,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -383,7 +383,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -391,7 +391,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_name_py != null && obj.clerk_name_py != "") {
+        if (obj.clerk_name_py != null && !obj.clerk_name_py.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_name_py = '" + obj.clerk_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -399,7 +399,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_name_py = '" + obj.clerk_name_py.replace("'", "''") + "'";
             }
         }
-        if (obj.primary_territory != null && obj.primary_territory != "") {
+        if (obj.primary_territory != null && !obj.primary_territory.isEmpty()) {
             if (isFirst) {
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -407,7 +407,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -415,7 +415,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if (obj.department != null && obj.department != "") {
+        if (obj.department != null && !obj.department.isEmpty()) {
             if (isFirst) {
                 sqlString += " department = '" + obj.department.replace("'", "''") + "'";
                 isFirst = false;
@@ -423,7 +423,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND department = '" + obj.department.replace("'", "''") + "'";
             }
         }
-        if (obj.job_title != null && obj.job_title != "") {
+        if (obj.job_title != null && !obj.job_title.isEmpty()) {
             if (isFirst) {
                 sqlString += " job_title = '" + obj.job_title.replace("'", "''") + "'";
                 isFirst = false;
@@ -431,7 +431,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND job_title = '" + obj.job_title.replace("'", "''") + "'";
             }
         }
-        if (obj.wechat_id != null && obj.wechat_id != "") {
+        if (obj.wechat_id != null && !obj.wechat_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " wechat_id = '" + obj.wechat_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -439,7 +439,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND wechat_id = '" + obj.wechat_id.replace("'", "''") + "'";
             }
         }
-        if (obj.qq_id != null && obj.qq_id != "") {
+        if (obj.qq_id != null && !obj.qq_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " qq_id = '" + obj.qq_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -449,7 +449,7 @@ public class rms_store_clerkManager {
         }
         // As the last condition, manager does not need to clear isFirst, since nothing is appended
         // after it.
-        if (obj.manager != null && obj.manager != "") {
+        if (obj.manager != null && !obj.manager.isEmpty()) {
             if (isFirst) {
                 sqlString += " manager = '" + obj.manager.replace("'", "''") + "'";
             } else if (!isFirst) {
@@ -608,11 +608,11 @@ public class rms_store_clerkManager {
         String sqlString = "SELECT tenant_id, store_id, clerk_id, clerk_code, clerk_name, clerk_type, gender, birthday, hobby, email, mobile, mobile2, office_phone, office_address, office_postcode, home_phone, home_address, home_postcode, status, created_date, created_by, modified_date, modified_by, timestamp, comments, photo_id, user_id, clerk_name_py, primary_territory, segment_id, department, job_title, wechat_id, qq_id, manager  FROM rms_store_clerk WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.store_id != null && obj.store_id != "") {
+        if (obj.store_id != null && !obj.store_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -620,7 +620,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND store_id = '" + obj.store_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_id != null && obj.clerk_id != "") {
+        if (obj.clerk_id != null && !obj.clerk_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -628,7 +628,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_code != null && obj.clerk_code != "") {
+        if (obj.clerk_code != null && !obj.clerk_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_code = '" + obj.clerk_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -636,7 +636,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_code = '" + obj.clerk_code.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_name != null && obj.clerk_name != "") {
+        if (obj.clerk_name != null && !obj.clerk_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_name = '" + obj.clerk_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -644,7 +644,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_name = '" + obj.clerk_name.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_type != null && obj.clerk_type != "") {
+        if (obj.clerk_type != null && !obj.clerk_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_type = '" + obj.clerk_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -652,7 +652,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_type = '" + obj.clerk_type.replace("'", "''") + "'";
             }
         }
-        if (obj.gender != null && obj.gender != "") {
+        if (obj.gender != null && !obj.gender.isEmpty()) {
             if (isFirst) {
                 sqlString += " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -660,7 +660,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND gender = '" + obj.gender.replace("'", "''") + "'";
             }
         }
-        if (obj.birthday != null && obj.birthday != "") {
+        if (obj.birthday != null && !obj.birthday.isEmpty()) {
             if (isFirst) {
                 sqlString += " birthday = '" + obj.birthday.replace("'", "''") + "'";
                 isFirst = false;
@@ -668,7 +668,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND birthday = '" + obj.birthday.replace("'", "''") + "'";
             }
         }
-        if (obj.hobby != null && obj.hobby != "") {
+        if (obj.hobby != null && !obj.hobby.isEmpty()) {
             if (isFirst) {
                 sqlString += " hobby = '" + obj.hobby.replace("'", "''") + "'";
                 isFirst = false;
@@ -676,7 +676,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND hobby = '" + obj.hobby.replace("'", "''") + "'";
             }
         }
-        if (obj.email != null && obj.email != "") {
+        if (obj.email != null && !obj.email.isEmpty()) {
             if (isFirst) {
                 sqlString += " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -684,7 +684,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND email = '" + obj.email.replace("'", "''") + "'";
             }
         }
-        if (obj.mobile != null && obj.mobile != "") {
+        if (obj.mobile != null && !obj.mobile.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile = '" + obj.mobile.replace("'", "''") + "'";
                 isFirst = false;
@@ -692,7 +692,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND mobile = '" + obj.mobile.replace("'", "''") + "'";
             }
         }
-        if (obj.mobile2 != null && obj.mobile2 != "") {
+        if (obj.mobile2 != null && !obj.mobile2.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
                 isFirst = false;
@@ -700,7 +700,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
             }
         }
-        if (obj.office_phone != null && obj.office_phone != "") {
+        if (obj.office_phone != null && !obj.office_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_phone = '" + obj.office_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -708,7 +708,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_phone = '" + obj.office_phone.replace("'", "''") + "'";
             }
         }
-        if (obj.office_address != null && obj.office_address != "") {
+        if (obj.office_address != null && !obj.office_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_address = '" + obj.office_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -716,7 +716,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_address = '" + obj.office_address.replace("'", "''") + "'";
             }
         }
-        if (obj.office_postcode != null && obj.office_postcode != "") {
+        if (obj.office_postcode != null && !obj.office_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -724,7 +724,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.home_phone != null && obj.home_phone != "") {
+        if (obj.home_phone != null && !obj.home_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_phone = '" + obj.home_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -732,7 +732,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_phone = '" + obj.home_phone.replace("'", "''") + "'";
             }
         }
-        if (obj.home_address != null && obj.home_address != "") {
+        if (obj.home_address != null && !obj.home_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_address = '" + obj.home_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -740,7 +740,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_address = '" + obj.home_address.replace("'", "''") + "'";
             }
         }
-        if (obj.home_postcode != null && obj.home_postcode != "") {
+        if (obj.home_postcode != null && !obj.home_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -748,7 +748,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -756,7 +756,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -764,7 +764,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -772,7 +772,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -780,7 +780,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -788,7 +788,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -796,7 +796,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -804,7 +804,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -812,7 +812,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -820,7 +820,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_name_py != null && obj.clerk_name_py != "") {
+        if (obj.clerk_name_py != null && !obj.clerk_name_py.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_name_py = '" + obj.clerk_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -828,7 +828,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_name_py = '" + obj.clerk_name_py.replace("'", "''") + "'";
             }
         }
-        if (obj.primary_territory != null && obj.primary_territory != "") {
+        if (obj.primary_territory != null && !obj.primary_territory.isEmpty()) {
             if (isFirst) {
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -836,7 +836,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -844,7 +844,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if (obj.department != null && obj.department != "") {
+        if (obj.department != null && !obj.department.isEmpty()) {
             if (isFirst) {
                 sqlString += " department = '" + obj.department.replace("'", "''") + "'";
                 isFirst = false;
@@ -852,7 +852,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND department = '" + obj.department.replace("'", "''") + "'";
             }
         }
-        if (obj.job_title != null && obj.job_title != "") {
+        if (obj.job_title != null && !obj.job_title.isEmpty()) {
             if (isFirst) {
                 sqlString += " job_title = '" + obj.job_title.replace("'", "''") + "'";
                 isFirst = false;
@@ -860,7 +860,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND job_title = '" + obj.job_title.replace("'", "''") + "'";
             }
         }
-        if (obj.wechat_id != null && obj.wechat_id != "") {
+        if (obj.wechat_id != null && !obj.wechat_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " wechat_id = '" + obj.wechat_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -868,7 +868,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND wechat_id = '" + obj.wechat_id.replace("'", "''") + "'";
             }
         }
-        if (obj.qq_id != null && obj.qq_id != "") {
+        if (obj.qq_id != null && !obj.qq_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " qq_id = '" + obj.qq_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -878,7 +878,7 @@ public class rms_store_clerkManager {
         }
         // manager is the last filter appended, so isFirst is left as it is here. It is reset to
         // true before the ORDER BY clause is built.
-        if (obj.manager != null && obj.manager != "") {
+        if (obj.manager != null && !obj.manager.isEmpty()) {
             if (isFirst) {
                 sqlString += " manager = '" + obj.manager.replace("'", "''") + "'";
             } else if (!isFirst) {
@@ -1126,11 +1126,11 @@ public class rms_store_clerkManager {
         String sqlString = "DELETE FROM rms_store_clerk WHERE";
         Boolean isFirst = true;
 
-        if (obj.tenant_id != null && obj.tenant_id != "" && isFirst) {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst) {
             sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
             isFirst = false;
         }
-        if (obj.store_id != null && obj.store_id != "") {
+        if (obj.store_id != null && !obj.store_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1138,7 +1138,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND store_id = '" + obj.store_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_id != null && obj.clerk_id != "") {
+        if (obj.clerk_id != null && !obj.clerk_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1146,7 +1146,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_id = '" + obj.clerk_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_code != null && obj.clerk_code != "") {
+        if (obj.clerk_code != null && !obj.clerk_code.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_code = '" + obj.clerk_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -1154,7 +1154,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_code = '" + obj.clerk_code.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_name != null && obj.clerk_name != "") {
+        if (obj.clerk_name != null && !obj.clerk_name.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_name = '" + obj.clerk_name.replace("'", "''") + "'";
                 isFirst = false;
@@ -1162,7 +1162,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_name = '" + obj.clerk_name.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_type != null && obj.clerk_type != "") {
+        if (obj.clerk_type != null && !obj.clerk_type.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_type = '" + obj.clerk_type.replace("'", "''") + "'";
                 isFirst = false;
@@ -1170,7 +1170,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_type = '" + obj.clerk_type.replace("'", "''") + "'";
             }
         }
-        if (obj.gender != null && obj.gender != "") {
+        if (obj.gender != null && !obj.gender.isEmpty()) {
             if (isFirst) {
                 sqlString += " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -1178,7 +1178,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND gender = '" + obj.gender.replace("'", "''") + "'";
             }
         }
-        if (obj.birthday != null && obj.birthday != "") {
+        if (obj.birthday != null && !obj.birthday.isEmpty()) {
             if (isFirst) {
                 sqlString += " birthday = '" + obj.birthday.replace("'", "''") + "'";
                 isFirst = false;
@@ -1186,7 +1186,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND birthday = '" + obj.birthday.replace("'", "''") + "'";
             }
         }
-        if (obj.hobby != null && obj.hobby != "") {
+        if (obj.hobby != null && !obj.hobby.isEmpty()) {
             if (isFirst) {
                 sqlString += " hobby = '" + obj.hobby.replace("'", "''") + "'";
                 isFirst = false;
@@ -1194,7 +1194,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND hobby = '" + obj.hobby.replace("'", "''") + "'";
             }
         }
-        if (obj.email != null && obj.email != "") {
+        if (obj.email != null && !obj.email.isEmpty()) {
             if (isFirst) {
                 sqlString += " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -1202,7 +1202,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND email = '" + obj.email.replace("'", "''") + "'";
             }
         }
-        if (obj.mobile != null && obj.mobile != "") {
+        if (obj.mobile != null && !obj.mobile.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile = '" + obj.mobile.replace("'", "''") + "'";
                 isFirst = false;
@@ -1210,7 +1210,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND mobile = '" + obj.mobile.replace("'", "''") + "'";
             }
         }
-        if (obj.mobile2 != null && obj.mobile2 != "") {
+        if (obj.mobile2 != null && !obj.mobile2.isEmpty()) {
             if (isFirst) {
                 sqlString += " mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
                 isFirst = false;
@@ -1218,7 +1218,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND mobile2 = '" + obj.mobile2.replace("'", "''") + "'";
             }
         }
-        if (obj.office_phone != null && obj.office_phone != "") {
+        if (obj.office_phone != null && !obj.office_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_phone = '" + obj.office_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1226,7 +1226,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_phone = '" + obj.office_phone.replace("'", "''") + "'";
             }
         }
-        if (obj.office_address != null && obj.office_address != "") {
+        if (obj.office_address != null && !obj.office_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_address = '" + obj.office_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -1234,7 +1234,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_address = '" + obj.office_address.replace("'", "''") + "'";
             }
         }
-        if (obj.office_postcode != null && obj.office_postcode != "") {
+        if (obj.office_postcode != null && !obj.office_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -1242,7 +1242,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND office_postcode = '" + obj.office_postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.home_phone != null && obj.home_phone != "") {
+        if (obj.home_phone != null && !obj.home_phone.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_phone = '" + obj.home_phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1250,7 +1250,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_phone = '" + obj.home_phone.replace("'", "''") + "'";
             }
         }
-        if (obj.home_address != null && obj.home_address != "") {
+        if (obj.home_address != null && !obj.home_address.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_address = '" + obj.home_address.replace("'", "''") + "'";
                 isFirst = false;
@@ -1258,7 +1258,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_address = '" + obj.home_address.replace("'", "''") + "'";
             }
         }
-        if (obj.home_postcode != null && obj.home_postcode != "") {
+        if (obj.home_postcode != null && !obj.home_postcode.isEmpty()) {
             if (isFirst) {
                 sqlString += " home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
                 isFirst = false;
@@ -1266,7 +1266,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND home_postcode = '" + obj.home_postcode.replace("'", "''") + "'";
             }
         }
-        if (obj.status != null && obj.status != "") {
+        if (obj.status != null && !obj.status.isEmpty()) {
             if (isFirst) {
                 sqlString += " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -1274,7 +1274,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
-        if (obj.created_date != null && obj.created_date != "") {
+        if (obj.created_date != null && !obj.created_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_date = '" + obj.created_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1282,7 +1282,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND created_date = '" + obj.created_date.replace("'", "''") + "'";
             }
         }
-        if (obj.created_by != null && obj.created_by != "") {
+        if (obj.created_by != null && !obj.created_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " created_by = '" + obj.created_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1290,7 +1290,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND created_by = '" + obj.created_by.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_date != null && obj.modified_date != "") {
+        if (obj.modified_date != null && !obj.modified_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_date = '" + obj.modified_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -1298,7 +1298,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND modified_date = '" + obj.modified_date.replace("'", "''") + "'";
             }
         }
-        if (obj.modified_by != null && obj.modified_by != "") {
+        if (obj.modified_by != null && !obj.modified_by.isEmpty()) {
             if (isFirst) {
                 sqlString += " modified_by = '" + obj.modified_by.replace("'", "''") + "'";
                 isFirst = false;
@@ -1306,7 +1306,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND modified_by = '" + obj.modified_by.replace("'", "''") + "'";
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -1314,7 +1314,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
-        if (obj.comments != null && obj.comments != "") {
+        if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
                 sqlString += " comments = '" + obj.comments.replace("'", "''") + "'";
                 isFirst = false;
@@ -1322,7 +1322,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND comments = '" + obj.comments.replace("'", "''") + "'";
             }
         }
-        if (obj.photo_id != null && obj.photo_id != "") {
+        if (obj.photo_id != null && !obj.photo_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1330,7 +1330,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND photo_id = '" + obj.photo_id.replace("'", "''") + "'";
             }
         }
-        if (obj.user_id != null && obj.user_id != "") {
+        if (obj.user_id != null && !obj.user_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1338,7 +1338,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND user_id = '" + obj.user_id.replace("'", "''") + "'";
             }
         }
-        if (obj.clerk_name_py != null && obj.clerk_name_py != "") {
+        if (obj.clerk_name_py != null && !obj.clerk_name_py.isEmpty()) {
             if (isFirst) {
                 sqlString += " clerk_name_py = '" + obj.clerk_name_py.replace("'", "''") + "'";
                 isFirst = false;
@@ -1346,7 +1346,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND clerk_name_py = '" + obj.clerk_name_py.replace("'", "''") + "'";
             }
         }
-        if (obj.primary_territory != null && obj.primary_territory != "") {
+        if (obj.primary_territory != null && !obj.primary_territory.isEmpty()) {
             if (isFirst) {
                 sqlString += " primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
                 isFirst = false;
@@ -1354,7 +1354,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND primary_territory = '" + obj.primary_territory.replace("'", "''") + "'";
             }
         }
-        if (obj.segment_id != null && obj.segment_id != "") {
+        if (obj.segment_id != null && !obj.segment_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " segment_id = '" + obj.segment_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1362,7 +1362,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND segment_id = '" + obj.segment_id.replace("'", "''") + "'";
             }
         }
-        if (obj.department != null && obj.department != "") {
+        if (obj.department != null && !obj.department.isEmpty()) {
             if (isFirst) {
                 sqlString += " department = '" + obj.department.replace("'", "''") + "'";
                 isFirst = false;
@@ -1370,7 +1370,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND department = '" + obj.department.replace("'", "''") + "'";
             }
         }
-        if (obj.job_title != null && obj.job_title != "") {
+        if (obj.job_title != null && !obj.job_title.isEmpty()) {
             if (isFirst) {
                 sqlString += " job_title = '" + obj.job_title.replace("'", "''") + "'";
                 isFirst = false;
@@ -1378,7 +1378,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND job_title = '" + obj.job_title.replace("'", "''") + "'";
             }
         }
-        if (obj.wechat_id != null && obj.wechat_id != "") {
+        if (obj.wechat_id != null && !obj.wechat_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " wechat_id = '" + obj.wechat_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1386,7 +1386,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND wechat_id = '" + obj.wechat_id.replace("'", "''") + "'";
             }
         }
-        if (obj.qq_id != null && obj.qq_id != "") {
+        if (obj.qq_id != null && !obj.qq_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " qq_id = '" + obj.qq_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1394,7 +1394,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND qq_id = '" + obj.qq_id.replace("'", "''") + "'";
             }
         }
-        if (obj.manager != null && obj.manager != "") {
+        if (obj.manager != null && !obj.manager.isEmpty()) {
             if (isFirst) {
                 sqlString += " manager = '" + obj.manager.replace("'", "''") + "'";
                 isFirst = false;

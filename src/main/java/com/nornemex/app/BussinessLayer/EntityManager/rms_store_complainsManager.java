@@ -86,7 +86,7 @@ public class rms_store_complainsManager{
         Boolean isResult = false;
         // Each non-empty field adds one equality test; the first one follows WHERE directly and
         // later ones are joined with AND.
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 // Doubling every single quote keeps a value such as O'Neil inside its string
                 // literal, e.g. 'O''Neil'.
@@ -98,7 +98,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -108,7 +108,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.store_id != null && obj.store_id != "") {
+        if (obj.store_id != null && !obj.store_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -118,7 +118,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -128,7 +128,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.sku_id != null && obj.sku_id != "") {
+        if (obj.sku_id != null && !obj.sku_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " sku_id = '" + obj.sku_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -138,7 +138,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.complain_date != null && obj.complain_date != "") {
+        if (obj.complain_date != null && !obj.complain_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " complain_date = '" + obj.complain_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -172,7 +172,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -182,7 +182,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }else{
@@ -255,7 +255,7 @@ public class rms_store_complainsManager{
         Cursor result = null;
         String sqlString = "SELECT tenant_id, key_id, store_id, product_id, sku_id, complain_date, reason_id, quantity, timestamp, partial_record  FROM rms_store_complains WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -265,7 +265,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -275,7 +275,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.store_id != null && obj.store_id != "") {
+        if (obj.store_id != null && !obj.store_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -285,7 +285,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -295,7 +295,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.sku_id != null && obj.sku_id != "") {
+        if (obj.sku_id != null && !obj.sku_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " sku_id = '" + obj.sku_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -305,7 +305,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.complain_date != null && obj.complain_date != "") {
+        if (obj.complain_date != null && !obj.complain_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " complain_date = '" + obj.complain_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -335,7 +335,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -345,7 +345,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }else{
@@ -525,7 +525,7 @@ public class rms_store_complainsManager{
         DBHelper dbHelper = new DBHelper(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();      String sqlString = "DELETE FROM rms_store_complains WHERE";
         Boolean isFirst = true;
-        if (obj.tenant_id != null && obj.tenant_id != "") {
+        if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -535,7 +535,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.key_id != null && obj.key_id != "") {
+        if (obj.key_id != null && !obj.key_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " key_id = '" + obj.key_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -545,7 +545,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.store_id != null && obj.store_id != "") {
+        if (obj.store_id != null && !obj.store_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " store_id = '" + obj.store_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -555,7 +555,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.product_id != null && obj.product_id != "") {
+        if (obj.product_id != null && !obj.product_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -565,7 +565,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.sku_id != null && obj.sku_id != "") {
+        if (obj.sku_id != null && !obj.sku_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " sku_id = '" + obj.sku_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -575,7 +575,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.complain_date != null && obj.complain_date != "") {
+        if (obj.complain_date != null && !obj.complain_date.isEmpty()) {
             if (isFirst) {
                 sqlString += " complain_date = '" + obj.complain_date.replace("'", "''") + "'";
                 isFirst = false;
@@ -605,7 +605,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
-        if (obj.timestamp != null && obj.timestamp != "") {
+        if (obj.timestamp != null && !obj.timestamp.isEmpty()) {
             if (isFirst) {
                 sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -617,7 +617,7 @@ public class rms_store_complainsManager{
         }
         // Unlike the lookups, this branch also clears isFirst, though nothing is appended after
         // it.
-        if (obj.partial_record != null && obj.partial_record != "") {
+        if (obj.partial_record != null && !obj.partial_record.isEmpty()) {
             if (isFirst) {
                 sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;

@@ -114,8 +114,8 @@ public class rms_store_salesManager {
         // The filters are added in a fixed column order. isFirst decides whether a clause needs a
         // leading AND. Only tenant_id tests isFirst in its condition, and it is always true at
         // that point.
-        if(modelObj.tenant_id!=null&&modelObj.tenant_id!=""&&isFirst==true){sqlString=sqlString+" tenant_id = '"+modelObj.tenant_id.replace("'","''")+"'";isFirst=false;}
-        if(modelObj.key_id!=null&&modelObj.key_id!=""){
+        if(modelObj.tenant_id!=null&&!modelObj.tenant_id.isEmpty()&&isFirst==true){sqlString=sqlString+" tenant_id = '"+modelObj.tenant_id.replace("'","''")+"'";isFirst=false;}
+        if(modelObj.key_id!=null&&!modelObj.key_id.isEmpty()){
             // Single quotes in the value are doubled so it stays inside one SQL string literal.
             // For example, O'Neil becomes 'O''Neil'.
             if(isFirst==true){sqlString=sqlString+" key_id = '"+modelObj.key_id.replace("'","''")+"'";isFirst=false;}
@@ -123,25 +123,25 @@ public class rms_store_salesManager {
                 if(isFirst==false ){sqlString=sqlString+" AND key_id = '"+modelObj.key_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.store_id!=null&&modelObj.store_id!=""){
+        if(modelObj.store_id!=null&&!modelObj.store_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" store_id = '"+modelObj.store_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND store_id = '"+modelObj.store_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.product_id!=null&&modelObj.product_id!=""){
+        if(modelObj.product_id!=null&&!modelObj.product_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" product_id = '"+modelObj.product_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND product_id = '"+modelObj.product_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.sku_id!=null&&modelObj.sku_id!=""){
+        if(modelObj.sku_id!=null&&!modelObj.sku_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" sku_id = '"+modelObj.sku_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND sku_id = '"+modelObj.sku_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.sale_date!=null&&modelObj.sale_date!=""){
+        if(modelObj.sale_date!=null&&!modelObj.sale_date.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" sale_date = '"+modelObj.sale_date.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND sale_date = '"+modelObj.sale_date.replace("'","''")+"'";}
@@ -175,13 +175,13 @@ public class rms_store_salesManager {
                 if(isFirst==false ){sqlString=sqlString+" AND per_customer = '"+modelObj.per_customer+"'";}
             }
         }
-        if(modelObj.timestamp!=null&&modelObj.timestamp!=""){
+        if(modelObj.timestamp!=null&&!modelObj.timestamp.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" timestamp = '"+modelObj.timestamp.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND timestamp = '"+modelObj.timestamp.replace("'","''")+"'";}
             }
         }
-        if(modelObj.partial_record!=null&&modelObj.partial_record!=""){
+        if(modelObj.partial_record!=null&&!modelObj.partial_record.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" partial_record = '"+modelObj.partial_record.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND partial_record = '"+modelObj.partial_record.replace("'","''")+"'";}
@@ -270,32 +270,32 @@ public class rms_store_salesManager {
                 "SELECT tenant_id, key_id, store_id, product_id, sku_id, sale_date, amount, quantity, deals, per_customer, timestamp, partial_record  FROM rms_store_sales WHERE";
         //read parameter
         Boolean isFirst=true;
-        if(modelObj.tenant_id!=null&&modelObj.tenant_id!=""&&isFirst==true){sqlString=sqlString+" tenant_id = '"+modelObj.tenant_id.replace("'","''")+"'";isFirst=false;}
-        if(modelObj.key_id!=null&&modelObj.key_id!=""){
+        if(modelObj.tenant_id!=null&&!modelObj.tenant_id.isEmpty()&&isFirst==true){sqlString=sqlString+" tenant_id = '"+modelObj.tenant_id.replace("'","''")+"'";isFirst=false;}
+        if(modelObj.key_id!=null&&!modelObj.key_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" key_id = '"+modelObj.key_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND key_id = '"+modelObj.key_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.store_id!=null&&modelObj.store_id!=""){
+        if(modelObj.store_id!=null&&!modelObj.store_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" store_id = '"+modelObj.store_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND store_id = '"+modelObj.store_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.product_id!=null&&modelObj.product_id!=""){
+        if(modelObj.product_id!=null&&!modelObj.product_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" product_id = '"+modelObj.product_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND product_id = '"+modelObj.product_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.sku_id!=null&&modelObj.sku_id!=""){
+        if(modelObj.sku_id!=null&&!modelObj.sku_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" sku_id = '"+modelObj.sku_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND sku_id = '"+modelObj.sku_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.sale_date!=null&&modelObj.sale_date!=""){
+        if(modelObj.sale_date!=null&&!modelObj.sale_date.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" sale_date = '"+modelObj.sale_date.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND sale_date = '"+modelObj.sale_date.replace("'","''")+"'";}
@@ -325,13 +325,13 @@ public class rms_store_salesManager {
                 if(isFirst==false ){sqlString=sqlString+" AND per_customer = '"+modelObj.per_customer+"'";}
             }
         }
-        if(modelObj.timestamp!=null&&modelObj.timestamp!=""){
+        if(modelObj.timestamp!=null&&!modelObj.timestamp.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" timestamp = '"+modelObj.timestamp.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND timestamp = '"+modelObj.timestamp.replace("'","''")+"'";}
             }
         }
-        if(modelObj.partial_record!=null&&modelObj.partial_record!=""){
+        if(modelObj.partial_record!=null&&!modelObj.partial_record.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" partial_record = '"+modelObj.partial_record.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND partial_record = '"+modelObj.partial_record.replace("'","''")+"'";}
@@ -530,32 +530,32 @@ public class rms_store_salesManager {
                 "DELETE FROM rms_store_sales WHERE";
         //read parameter
         Boolean isFirst=true;
-        if(modelObj.tenant_id!=null&&modelObj.tenant_id!=""&&isFirst==true){sqlString=sqlString+" tenant_id = '"+modelObj.tenant_id.replace("'","''")+"'";isFirst=false;}
-        if(modelObj.key_id!=null&&modelObj.key_id!=""){
+        if(modelObj.tenant_id!=null&&!modelObj.tenant_id.isEmpty()&&isFirst==true){sqlString=sqlString+" tenant_id = '"+modelObj.tenant_id.replace("'","''")+"'";isFirst=false;}
+        if(modelObj.key_id!=null&&!modelObj.key_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" key_id = '"+modelObj.key_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND key_id = '"+modelObj.key_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.store_id!=null&&modelObj.store_id!=""){
+        if(modelObj.store_id!=null&&!modelObj.store_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" store_id = '"+modelObj.store_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND store_id = '"+modelObj.store_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.product_id!=null&&modelObj.product_id!=""){
+        if(modelObj.product_id!=null&&!modelObj.product_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" product_id = '"+modelObj.product_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND product_id = '"+modelObj.product_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.sku_id!=null&&modelObj.sku_id!=""){
+        if(modelObj.sku_id!=null&&!modelObj.sku_id.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" sku_id = '"+modelObj.sku_id.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND sku_id = '"+modelObj.sku_id.replace("'","''")+"'";}
             }
         }
-        if(modelObj.sale_date!=null&&modelObj.sale_date!=""){
+        if(modelObj.sale_date!=null&&!modelObj.sale_date.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" sale_date = '"+modelObj.sale_date.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND sale_date = '"+modelObj.sale_date.replace("'","''")+"'";}
@@ -585,13 +585,13 @@ public class rms_store_salesManager {
                 if(isFirst==false ){sqlString=sqlString+" AND per_customer = '"+modelObj.per_customer+"'";}
             }
         }
-        if(modelObj.timestamp!=null&&modelObj.timestamp!=""){
+        if(modelObj.timestamp!=null&&!modelObj.timestamp.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" timestamp = '"+modelObj.timestamp.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND timestamp = '"+modelObj.timestamp.replace("'","''")+"'";}
             }
         }
-        if(modelObj.partial_record!=null&&modelObj.partial_record!=""){
+        if(modelObj.partial_record!=null&&!modelObj.partial_record.isEmpty()){
             if(isFirst==true){sqlString=sqlString+" partial_record = '"+modelObj.partial_record.replace("'","''")+"'";isFirst=false;}
             else{
                 if(isFirst==false ){sqlString=sqlString+" AND partial_record = '"+modelObj.partial_record.replace("'","''")+"'";}

@@ -111,14 +111,14 @@ public class rms_store_visitsManager {
 		String sqlString = "SELECT tenant_id, key_id, store_id, visit_date, visits, deals, timestamp, partial_record  FROM rms_store_visits WHERE";
 		Boolean isResult = false;
 		Boolean isFirst = true;
-	if (obj.tenant_id != null && obj.tenant_id !="" && isFirst == true){
+	if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true){
 			// Single quotes are doubled so the value stays inside one SQL string literal. For
 			// example a'b is written as 'a''b'. The same rule applies to every text column below.
 			sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") +  "'";
 			isFirst = false;
 		}
 		
-	if (obj.key_id != null && obj.key_id !=""){
+	if (obj.key_id != null && !obj.key_id.isEmpty()){
 			if (isFirst == true){
 				sqlString += " key_id = '" + obj.key_id.replace("'", "''") +  "'";
 				isFirst = false;
@@ -128,7 +128,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.store_id != null && obj.store_id !=""){
+	if (obj.store_id != null && !obj.store_id.isEmpty()){
 			if (isFirst == true){
 				sqlString += " store_id = '" + obj.store_id.replace("'", "''") +  "'";
 				isFirst = false;
@@ -138,7 +138,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.visit_date != null && obj.visit_date !=""){
+	if (obj.visit_date != null && !obj.visit_date.isEmpty()){
 			if (isFirst == true){
 				sqlString += " visit_date = '" + obj.visit_date.replace("'", "''") +  "'";
 				isFirst = false;
@@ -170,7 +170,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.timestamp != null && obj.timestamp !=""){
+	if (obj.timestamp != null && !obj.timestamp.isEmpty()){
 			if (isFirst == true){
 				sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") +  "'";
 				isFirst = false;
@@ -180,7 +180,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.partial_record != null && obj.partial_record !=""){
+	if (obj.partial_record != null && !obj.partial_record.isEmpty()){
 			if (isFirst == true){
 				sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") +  "'";
 				isFirst = false;
@@ -252,12 +252,12 @@ public class rms_store_visitsManager {
         String sqlString = "SELECT tenant_id, key_id, store_id, visit_date, visits, deals, timestamp, partial_record  FROM rms_store_visits WHERE";
 		Boolean isFirst = true;
         
-	if (obj.tenant_id != null && obj.tenant_id !="" && isFirst == true){
+	if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true){
 			sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") +  "'";
 			isFirst = false;
 		}
 		
-	if (obj.key_id != null && obj.key_id !=""){
+	if (obj.key_id != null && !obj.key_id.isEmpty()){
 			if (isFirst == true){
 				sqlString += " key_id = '" + obj.key_id.replace("'", "''") +  "'";
 				isFirst = false;
@@ -267,7 +267,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.store_id != null && obj.store_id !=""){
+	if (obj.store_id != null && !obj.store_id.isEmpty()){
 			if (isFirst == true){
 				sqlString += " store_id = '" + obj.store_id.replace("'", "''") +  "'";
 				isFirst = false;
@@ -277,7 +277,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.visit_date != null && obj.visit_date !=""){
+	if (obj.visit_date != null && !obj.visit_date.isEmpty()){
 			if (isFirst == true){
 				sqlString += " visit_date = '" + obj.visit_date.replace("'", "''") +  "'";
 				isFirst = false;
@@ -307,7 +307,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.timestamp != null && obj.timestamp !=""){
+	if (obj.timestamp != null && !obj.timestamp.isEmpty()){
 			if (isFirst == true){
 				sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") +  "'";
 				isFirst = false;
@@ -317,7 +317,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.partial_record != null && obj.partial_record !=""){
+	if (obj.partial_record != null && !obj.partial_record.isEmpty()){
 			if (isFirst == true){
 				sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") +  "'";
 				isFirst = false;
@@ -500,12 +500,12 @@ public class rms_store_visitsManager {
         String sqlString = "DELETE FROM rms_store_visits WHERE";
 		Boolean isFirst = true;
         
-	if (obj.tenant_id != null && obj.tenant_id !="" && isFirst == true){
+	if (obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst == true){
 			sqlString += " tenant_id = '" + obj.tenant_id.replace("'", "''") +  "'";
 			isFirst = false;
 		}
 		
-	if (obj.key_id != null && obj.key_id !=""){
+	if (obj.key_id != null && !obj.key_id.isEmpty()){
 			if (isFirst == true){
 				sqlString += " key_id = '" + obj.key_id.replace("'", "''") +  "'";
 				isFirst = false;
@@ -515,7 +515,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.store_id != null && obj.store_id !=""){
+	if (obj.store_id != null && !obj.store_id.isEmpty()){
 			if (isFirst == true){
 				sqlString += " store_id = '" + obj.store_id.replace("'", "''") +  "'";
 				isFirst = false;
@@ -525,7 +525,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.visit_date != null && obj.visit_date !=""){
+	if (obj.visit_date != null && !obj.visit_date.isEmpty()){
 			if (isFirst == true){
 				sqlString += " visit_date = '" + obj.visit_date.replace("'", "''") +  "'";
 				isFirst = false;
@@ -555,7 +555,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.timestamp != null && obj.timestamp !=""){
+	if (obj.timestamp != null && !obj.timestamp.isEmpty()){
 			if (isFirst == true){
 				sqlString += " timestamp = '" + obj.timestamp.replace("'", "''") +  "'";
 				isFirst = false;
@@ -565,7 +565,7 @@ public class rms_store_visitsManager {
 			}
 		}
 		
-	if (obj.partial_record != null && obj.partial_record !=""){
+	if (obj.partial_record != null && !obj.partial_record.isEmpty()){
 			if (isFirst == true){
 				sqlString += " partial_record = '" + obj.partial_record.replace("'", "''") +  "'";
 				isFirst = false;

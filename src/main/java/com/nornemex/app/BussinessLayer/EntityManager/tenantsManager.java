@@ -111,7 +111,7 @@ public class tenantsManager {
         Boolean isFirst = true;
         // Set once any row is read. It tells a real match apart from no match.
         Boolean isResult = false;
-        if( obj.tenant_id != null && obj.tenant_id != "" ) 
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -121,7 +121,7 @@ public class tenantsManager {
         		isFirst = false;
             }
     	}
-		if( obj.tenant_name != null && obj.tenant_name != "" ) 
+		if( obj.tenant_name != null && !obj.tenant_name.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -133,7 +133,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND tenant_name = '" + obj.tenant_name.replace("'","''") + "'";
             }
     	}
-		if( obj.product_id != null && obj.product_id != "" ) 
+		if( obj.product_id != null && !obj.product_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -145,7 +145,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND product_id = '" + obj.product_id.replace("'","''") + "'";
             }
     	}
-		if( obj.owner != null && obj.owner != "" ) 
+		if( obj.owner != null && !obj.owner.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -157,7 +157,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND owner = '" + obj.owner.replace("'","''") + "'";
             }
     	}
-		if( obj.status != null && obj.status != "" ) 
+		if( obj.status != null && !obj.status.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -169,7 +169,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND status = '" + obj.status.replace("'","''") + "'";
             }
     	}
-		if( obj.photo_id != null && obj.photo_id != "" ) 
+		if( obj.photo_id != null && !obj.photo_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -181,7 +181,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND photo_id = '" + obj.photo_id.replace("'","''") + "'";
             }
     	}
-		if( obj.comments != null && obj.comments != "" ) 
+		if( obj.comments != null && !obj.comments.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -193,7 +193,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND comments = '" + obj.comments.replace("'","''") + "'";
             }
     	}
-		if( obj.logo_url != null && obj.logo_url != "" ) 
+		if( obj.logo_url != null && !obj.logo_url.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -205,7 +205,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND logo_url = '" + obj.logo_url.replace("'","''") + "'";
             }
     	}
-		if( obj.brand != null && obj.brand != "" ) 
+		if( obj.brand != null && !obj.brand.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -217,7 +217,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND brand = '" + obj.brand.replace("'","''") + "'";
             }
     	}
-		if( obj.partial_record != null && obj.partial_record != "" ) 
+		if( obj.partial_record != null && !obj.partial_record.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -305,7 +305,7 @@ public class tenantsManager {
         sqlstring = 
 "SELECT tenant_id, tenant_name, product_id, owner, status, photo_id, comments, logo_url, brand, partial_record  FROM tenants WHERE";
         Boolean isFirst = true;
-        if( obj.tenant_id != null && obj.tenant_id != "" ) 
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -313,7 +313,7 @@ public class tenantsManager {
         		isFirst = false;
             }
     	}
-		if( obj.tenant_name != null && obj.tenant_name != "" ) 
+		if( obj.tenant_name != null && !obj.tenant_name.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -325,7 +325,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND tenant_name = '" + obj.tenant_name.replace("'","''") + "'";
             }
     	}
-		if( obj.product_id != null && obj.product_id != "" ) 
+		if( obj.product_id != null && !obj.product_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -337,7 +337,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND product_id = '" + obj.product_id.replace("'","''") + "'";
             }
     	}
-		if( obj.owner != null && obj.owner != "" ) 
+		if( obj.owner != null && !obj.owner.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -349,7 +349,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND owner = '" + obj.owner.replace("'","''") + "'";
             }
     	}
-		if( obj.status != null && obj.status != "" ) 
+		if( obj.status != null && !obj.status.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -361,7 +361,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND status = '" + obj.status.replace("'","''") + "'";
             }
     	}
-		if( obj.photo_id != null && obj.photo_id != "" ) 
+		if( obj.photo_id != null && !obj.photo_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -373,7 +373,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND photo_id = '" + obj.photo_id.replace("'","''") + "'";
             }
     	}
-		if( obj.comments != null && obj.comments != "" ) 
+		if( obj.comments != null && !obj.comments.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -385,7 +385,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND comments = '" + obj.comments.replace("'","''") + "'";
             }
     	}
-		if( obj.logo_url != null && obj.logo_url != "" ) 
+		if( obj.logo_url != null && !obj.logo_url.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -397,7 +397,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND logo_url = '" + obj.logo_url.replace("'","''") + "'";
             }
     	}
-		if( obj.brand != null && obj.brand != "" ) 
+		if( obj.brand != null && !obj.brand.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -409,7 +409,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND brand = '" + obj.brand.replace("'","''") + "'";
             }
     	}
-		if( obj.partial_record != null && obj.partial_record != "" ) 
+		if( obj.partial_record != null && !obj.partial_record.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -602,7 +602,7 @@ public class tenantsManager {
         sqlstring = "DELETE FROM tenants WHERE";
         Boolean isFirst = true;
         // A field that is null or equal to "" adds no condition, so it does not narrow the delete.
-        if( obj.tenant_id != null && obj.tenant_id != "" ) 
+        if( obj.tenant_id != null && !obj.tenant_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -610,7 +610,7 @@ public class tenantsManager {
         		isFirst = false;
             }
     	}
-		if( obj.tenant_name != null && obj.tenant_name != "" ) 
+		if( obj.tenant_name != null && !obj.tenant_name.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -622,7 +622,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND tenant_name = '" + obj.tenant_name.replace("'","''") + "'";
             }
     	}
-		if( obj.product_id != null && obj.product_id != "" ) 
+		if( obj.product_id != null && !obj.product_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -634,7 +634,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND product_id = '" + obj.product_id.replace("'","''") + "'";
             }
     	}
-		if( obj.owner != null && obj.owner != "" ) 
+		if( obj.owner != null && !obj.owner.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -646,7 +646,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND owner = '" + obj.owner.replace("'","''") + "'";
             }
     	}
-		if( obj.status != null && obj.status != "" ) 
+		if( obj.status != null && !obj.status.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -658,7 +658,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND status = '" + obj.status.replace("'","''") + "'";
             }
     	}
-		if( obj.photo_id != null && obj.photo_id != "" ) 
+		if( obj.photo_id != null && !obj.photo_id.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -670,7 +670,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND photo_id = '" + obj.photo_id.replace("'","''") + "'";
             }
     	}
-		if( obj.comments != null && obj.comments != "" ) 
+		if( obj.comments != null && !obj.comments.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -682,7 +682,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND comments = '" + obj.comments.replace("'","''") + "'";
             }
     	}
-		if( obj.logo_url != null && obj.logo_url != "" ) 
+		if( obj.logo_url != null && !obj.logo_url.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -694,7 +694,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND logo_url = '" + obj.logo_url.replace("'","''") + "'";
             }
     	}
-		if( obj.brand != null && obj.brand != "" ) 
+		if( obj.brand != null && !obj.brand.isEmpty() ) 
         {
         	if( isFirst ) 
             {
@@ -706,7 +706,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND brand = '" + obj.brand.replace("'","''") + "'";
             }
     	}
-		if( obj.partial_record != null && obj.partial_record != "" ) 
+		if( obj.partial_record != null && !obj.partial_record.isEmpty() ) 
         {
         	if( isFirst ) 
             {

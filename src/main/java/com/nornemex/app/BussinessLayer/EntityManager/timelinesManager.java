@@ -159,7 +159,7 @@ public class timelinesManager
 
         // Each field that is neither null nor empty becomes an equality condition. The first
         // condition is written without AND and every later one is prefixed with it.
-        if( obj.timeline_id != null && obj.timeline_id != "" && isFirst)
+        if( obj.timeline_id != null && !obj.timeline_id.isEmpty() && isFirst)
         {
             // Doubling each single quote keeps a value inside its SQL string literal, so O'Neil is
             // written as 'O''Neil'.
@@ -167,7 +167,7 @@ public class timelinesManager
             isFirst = false;
         }
 
-        if( obj.post_id != null && obj.post_id != "")
+        if( obj.post_id != null && !obj.post_id.isEmpty())
         {
             if( isFirst )
             {
@@ -180,7 +180,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.tenant_user != null && obj.tenant_user != "")
+        if( obj.tenant_user != null && !obj.tenant_user.isEmpty())
         {
             if( isFirst )
             {
@@ -193,7 +193,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if( isFirst )
             {
@@ -206,7 +206,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if( isFirst )
             {
@@ -219,7 +219,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.status != null && obj.status != "")
+        if( obj.status != null && !obj.status.isEmpty())
         {
             if( isFirst )
             {
@@ -232,7 +232,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if( isFirst )
             {
@@ -245,7 +245,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.store_id != null && obj.store_id != "")
+        if( obj.store_id != null && !obj.store_id.isEmpty())
         {
             if( isFirst )
             {
@@ -258,7 +258,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.author != null && obj.author != "")
+        if( obj.author != null && !obj.author.isEmpty())
         {
             if( isFirst )
             {
@@ -271,7 +271,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.isrelay != null && obj.isrelay != "")
+        if( obj.isrelay != null && !obj.isrelay.isEmpty())
         {
             if( isFirst )
             {
@@ -378,13 +378,13 @@ public class timelinesManager
 
         Boolean isFirst = true;
 
-        if( obj.timeline_id != null && obj.timeline_id != "" && isFirst)
+        if( obj.timeline_id != null && !obj.timeline_id.isEmpty() && isFirst)
         {
             sqlString += (" timeline_id = '" + obj.timeline_id.replace("'","''") + "'");
             isFirst = false;
         }
 
-        if( obj.post_id != null && obj.post_id != "")
+        if( obj.post_id != null && !obj.post_id.isEmpty())
         {
             if( isFirst )
             {
@@ -397,7 +397,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.tenant_user != null && obj.tenant_user != "")
+        if( obj.tenant_user != null && !obj.tenant_user.isEmpty())
         {
             if( isFirst )
             {
@@ -410,7 +410,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if( isFirst )
             {
@@ -423,7 +423,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if( isFirst )
             {
@@ -436,7 +436,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.status != null && obj.status != "")
+        if( obj.status != null && !obj.status.isEmpty())
         {
             if( isFirst )
             {
@@ -449,7 +449,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if( isFirst )
             {
@@ -462,7 +462,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.store_id != null && obj.store_id != "")
+        if( obj.store_id != null && !obj.store_id.isEmpty())
         {
             if( isFirst )
             {
@@ -475,7 +475,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.author != null && obj.author != "")
+        if( obj.author != null && !obj.author.isEmpty())
         {
             if( isFirst )
             {
@@ -488,7 +488,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.isrelay != null && obj.isrelay != "")
+        if( obj.isrelay != null && !obj.isrelay.isEmpty())
         {
             if( isFirst )
             {
@@ -752,13 +752,13 @@ public class timelinesManager
 
         Boolean isFirst = true;
 
-        if( obj.timeline_id != null && obj.timeline_id != "" && isFirst)
+        if( obj.timeline_id != null && !obj.timeline_id.isEmpty() && isFirst)
         {
             sqlString += (" timeline_id = '" + obj.timeline_id.replace("'","''") + "'");
             isFirst = false;
         }
 
-        if( obj.post_id != null && obj.post_id != "")
+        if( obj.post_id != null && !obj.post_id.isEmpty())
         {
             if( isFirst )
             {
@@ -771,7 +771,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.tenant_user != null && obj.tenant_user != "")
+        if( obj.tenant_user != null && !obj.tenant_user.isEmpty())
         {
             if( isFirst )
             {
@@ -784,7 +784,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.contents != null && obj.contents != "")
+        if( obj.contents != null && !obj.contents.isEmpty())
         {
             if( isFirst )
             {
@@ -797,7 +797,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.timestamp != null && obj.timestamp != "")
+        if( obj.timestamp != null && !obj.timestamp.isEmpty())
         {
             if( isFirst )
             {
@@ -810,7 +810,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.status != null && obj.status != "")
+        if( obj.status != null && !obj.status.isEmpty())
         {
             if( isFirst )
             {
@@ -823,7 +823,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.partial_record != null && obj.partial_record != "")
+        if( obj.partial_record != null && !obj.partial_record.isEmpty())
         {
             if( isFirst )
             {
@@ -836,7 +836,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.store_id != null && obj.store_id != "")
+        if( obj.store_id != null && !obj.store_id.isEmpty())
         {
             if( isFirst )
             {
@@ -849,7 +849,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.author != null && obj.author != "")
+        if( obj.author != null && !obj.author.isEmpty())
         {
             if( isFirst )
             {
@@ -862,7 +862,7 @@ public class timelinesManager
             }
         }
 
-        if( obj.isrelay != null && obj.isrelay != "")
+        if( obj.isrelay != null && !obj.isrelay.isEmpty())
         {
             if( isFirst )
             {

@@ -116,7 +116,7 @@ public class todo_assignmentManager {
 		// Only fields that are set become conditions, each as a quoted literal, joined with AND.
 		// With tenant_id "t1" and status "open" the clause is " tenant_id = 't1' AND status =
 		// 'open'".
-		if ( obj.tenant_id != null && obj.tenant_id != "" )
+		if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
 		{
 			// tenant_id is tested first, so it is always the first condition and never needs the
 			// AND prefix.
@@ -129,7 +129,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.key_id != null && obj.key_id != "" )
+		if ( obj.key_id != null && !obj.key_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -143,7 +143,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.todo_id != null && obj.todo_id != "" )
+		if ( obj.todo_id != null && !obj.todo_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -157,7 +157,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.reference_obj != null && obj.reference_obj != "" )
+		if ( obj.reference_obj != null && !obj.reference_obj.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -171,7 +171,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.reference_id != null && obj.reference_id != "" )
+		if ( obj.reference_id != null && !obj.reference_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -185,7 +185,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.title != null && obj.title != "" )
+		if ( obj.title != null && !obj.title.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -199,7 +199,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.content != null && obj.content != "" )
+		if ( obj.content != null && !obj.content.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -213,7 +213,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.status != null && obj.status != "" )
+		if ( obj.status != null && !obj.status.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -227,7 +227,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.timestamp != null && obj.timestamp != "" )
+		if ( obj.timestamp != null && !obj.timestamp.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -241,7 +241,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.partial_record != null && obj.partial_record != "" )
+		if ( obj.partial_record != null && !obj.partial_record.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -343,7 +343,7 @@ public class todo_assignmentManager {
 		Boolean isFirst = true;
 		
 		// These conditions are built exactly as in getEntityByParameter.
-		if ( obj.tenant_id != null && obj.tenant_id != "" )
+		if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -352,7 +352,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.key_id != null && obj.key_id != "" )
+		if ( obj.key_id != null && !obj.key_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -366,7 +366,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.todo_id != null && obj.todo_id != "" )
+		if ( obj.todo_id != null && !obj.todo_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -380,7 +380,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.reference_obj != null && obj.reference_obj != "" )
+		if ( obj.reference_obj != null && !obj.reference_obj.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -394,7 +394,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.reference_id != null && obj.reference_id != "" )
+		if ( obj.reference_id != null && !obj.reference_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -408,7 +408,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.title != null && obj.title != "" )
+		if ( obj.title != null && !obj.title.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -422,7 +422,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.content != null && obj.content != "" )
+		if ( obj.content != null && !obj.content.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -436,7 +436,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.status != null && obj.status != "" )
+		if ( obj.status != null && !obj.status.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -450,7 +450,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.timestamp != null && obj.timestamp != "" )
+		if ( obj.timestamp != null && !obj.timestamp.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -464,7 +464,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.partial_record != null && obj.partial_record != "" )
+		if ( obj.partial_record != null && !obj.partial_record.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -734,7 +734,7 @@ public class todo_assignmentManager {
 		
 		Boolean isFirst = true;
 		
-		if ( obj.tenant_id != null && obj.tenant_id != "" )
+		if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -743,7 +743,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.key_id != null && obj.key_id != "" )
+		if ( obj.key_id != null && !obj.key_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -757,7 +757,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.todo_id != null && obj.todo_id != "" )
+		if ( obj.todo_id != null && !obj.todo_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -771,7 +771,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.reference_obj != null && obj.reference_obj != "" )
+		if ( obj.reference_obj != null && !obj.reference_obj.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -785,7 +785,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.reference_id != null && obj.reference_id != "" )
+		if ( obj.reference_id != null && !obj.reference_id.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -799,7 +799,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.title != null && obj.title != "" )
+		if ( obj.title != null && !obj.title.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -813,7 +813,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.content != null && obj.content != "" )
+		if ( obj.content != null && !obj.content.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -827,7 +827,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.status != null && obj.status != "" )
+		if ( obj.status != null && !obj.status.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -841,7 +841,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.timestamp != null && obj.timestamp != "" )
+		if ( obj.timestamp != null && !obj.timestamp.isEmpty() )
 		{
 			if ( isFirst == true )
 			{
@@ -855,7 +855,7 @@ public class todo_assignmentManager {
 			}
 		}
 		
-		if ( obj.partial_record != null && obj.partial_record != "" )
+		if ( obj.partial_record != null && !obj.partial_record.isEmpty() )
 		{
 			if ( isFirst == true )
 			{

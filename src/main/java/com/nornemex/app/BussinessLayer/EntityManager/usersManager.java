@@ -171,7 +171,7 @@ public class usersManager {
 
         // key_id is the first clause tested, so isFirst is always true at this point. The key_id
         // clause is therefore never prefixed with AND.
-        if(obj.key_id != null && obj.key_id != "" && isFirst){
+        if(obj.key_id != null && !obj.key_id.isEmpty() && isFirst){
             // Single quotes are doubled so the value stays inside the SQL string literal. For
             // example, a username of O'Brien becomes username = 'O''Brien'. Every other filter
             // clause, the ORDER BY-free queries, the delete filter and the save statement rely on
@@ -181,7 +181,7 @@ public class usersManager {
             isFirst = false;
         }
 
-        if(obj.username != null && obj.username != ""){
+        if(obj.username != null && !obj.username.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " username = '" + obj.username.replace("'", "''") + "'";
                 isFirst = false;
@@ -190,7 +190,7 @@ public class usersManager {
             }
         }
 
-        if(obj.product_id != null && obj.product_id != ""){
+        if(obj.product_id != null && !obj.product_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -199,7 +199,7 @@ public class usersManager {
             }
         }
 
-        if(obj.tenant_id != null && obj.tenant_id != ""){
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -208,7 +208,7 @@ public class usersManager {
             }
         }
 
-        if(obj.user_id != null && obj.user_id != ""){
+        if(obj.user_id != null && !obj.user_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -217,7 +217,7 @@ public class usersManager {
             }
         }
 
-        if(obj.alias != null && obj.alias != ""){
+        if(obj.alias != null && !obj.alias.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " alias = '" + obj.alias.replace("'", "''") + "'";
                 isFirst = false;
@@ -226,7 +226,7 @@ public class usersManager {
             }
         }
 
-        if(obj.gender != null && obj.gender != ""){
+        if(obj.gender != null && !obj.gender.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -235,7 +235,7 @@ public class usersManager {
             }
         }
 
-        if(obj.email != null && obj.email != ""){
+        if(obj.email != null && !obj.email.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -244,7 +244,7 @@ public class usersManager {
             }
         }
 
-        if(obj.phone != null && obj.phone != ""){
+        if(obj.phone != null && !obj.phone.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " phone = '" + obj.phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -253,7 +253,7 @@ public class usersManager {
             }
         }
 
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -262,7 +262,7 @@ public class usersManager {
             }
         }
 
-        if(obj.language_id != null && obj.language_id != ""){
+        if(obj.language_id != null && !obj.language_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " language_id = '" + obj.language_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -271,7 +271,7 @@ public class usersManager {
             }
         }
 
-        if(obj.region_id != null && obj.region_id != ""){
+        if(obj.region_id != null && !obj.region_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " region_id = '" + obj.region_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -280,7 +280,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timezone_id != null && obj.timezone_id != ""){
+        if(obj.timezone_id != null && !obj.timezone_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timezone_id = '" + obj.timezone_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -289,7 +289,7 @@ public class usersManager {
             }
         }
 
-        if(obj.currency_id != null && obj.currency_id != ""){
+        if(obj.currency_id != null && !obj.currency_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " currency_id = '" + obj.currency_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -298,7 +298,7 @@ public class usersManager {
             }
         }
 
-        if(obj.calendar_id != null && obj.calendar_id != ""){
+        if(obj.calendar_id != null && !obj.calendar_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " calendar_id = '" + obj.calendar_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -307,7 +307,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -316,7 +316,7 @@ public class usersManager {
             }
         }
 
-        if(obj.photo_id != null && obj.photo_id != ""){
+        if(obj.photo_id != null && !obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -325,7 +325,7 @@ public class usersManager {
             }
         }
 
-        if(obj.reference_obj != null && obj.reference_obj != ""){
+        if(obj.reference_obj != null && !obj.reference_obj.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -334,7 +334,7 @@ public class usersManager {
             }
         }
 
-        if(obj.reference_id != null && obj.reference_id != ""){
+        if(obj.reference_id != null && !obj.reference_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " reference_id = '" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -343,7 +343,7 @@ public class usersManager {
             }
         }
 
-        if(obj.employee_code != null && obj.employee_code != ""){
+        if(obj.employee_code != null && !obj.employee_code.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " employee_code = '" + obj.employee_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -352,7 +352,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timeline_id != null && obj.timeline_id != ""){
+        if(obj.timeline_id != null && !obj.timeline_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -361,7 +361,7 @@ public class usersManager {
             }
         }
 
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;
@@ -370,7 +370,7 @@ public class usersManager {
             }
         }
 
-        if(obj.department != null && obj.department != ""){
+        if(obj.department != null && !obj.department.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " department = '" + obj.department.replace("'", "''") + "'";
                 isFirst = false;
@@ -379,7 +379,7 @@ public class usersManager {
             }
         }
 
-        if(obj.title != null && obj.title != ""){
+        if(obj.title != null && !obj.title.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
@@ -521,12 +521,12 @@ public class usersManager {
         // whether to prefix AND. It is reused for the ORDER BY terms.
         boolean isFirst = true;
 
-        if(obj.key_id != null && obj.key_id != "" && isFirst){
+        if(obj.key_id != null && !obj.key_id.isEmpty() && isFirst){
             sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if(obj.username != null && obj.username != ""){
+        if(obj.username != null && !obj.username.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " username = '" + obj.username.replace("'", "''") + "'";
                 isFirst = false;
@@ -535,7 +535,7 @@ public class usersManager {
             }
         }
 
-        if(obj.product_id != null && obj.product_id != ""){
+        if(obj.product_id != null && !obj.product_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -544,7 +544,7 @@ public class usersManager {
             }
         }
 
-        if(obj.tenant_id != null && obj.tenant_id != ""){
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -553,7 +553,7 @@ public class usersManager {
             }
         }
 
-        if(obj.user_id != null && obj.user_id != ""){
+        if(obj.user_id != null && !obj.user_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -562,7 +562,7 @@ public class usersManager {
             }
         }
 
-        if(obj.alias != null && obj.alias != ""){
+        if(obj.alias != null && !obj.alias.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " alias = '" + obj.alias.replace("'", "''") + "'";
                 isFirst = false;
@@ -571,7 +571,7 @@ public class usersManager {
             }
         }
 
-        if(obj.gender != null && obj.gender != ""){
+        if(obj.gender != null && !obj.gender.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -580,7 +580,7 @@ public class usersManager {
             }
         }
 
-        if(obj.email != null && obj.email != ""){
+        if(obj.email != null && !obj.email.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -589,7 +589,7 @@ public class usersManager {
             }
         }
 
-        if(obj.phone != null && obj.phone != ""){
+        if(obj.phone != null && !obj.phone.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " phone = '" + obj.phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -598,7 +598,7 @@ public class usersManager {
             }
         }
 
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -607,7 +607,7 @@ public class usersManager {
             }
         }
 
-        if(obj.language_id != null && obj.language_id != ""){
+        if(obj.language_id != null && !obj.language_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " language_id = '" + obj.language_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -616,7 +616,7 @@ public class usersManager {
             }
         }
 
-        if(obj.region_id != null && obj.region_id != ""){
+        if(obj.region_id != null && !obj.region_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " region_id = '" + obj.region_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -625,7 +625,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timezone_id != null && obj.timezone_id != ""){
+        if(obj.timezone_id != null && !obj.timezone_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timezone_id = '" + obj.timezone_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -634,7 +634,7 @@ public class usersManager {
             }
         }
 
-        if(obj.currency_id != null && obj.currency_id != ""){
+        if(obj.currency_id != null && !obj.currency_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " currency_id = '" + obj.currency_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -643,7 +643,7 @@ public class usersManager {
             }
         }
 
-        if(obj.calendar_id != null && obj.calendar_id != ""){
+        if(obj.calendar_id != null && !obj.calendar_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " calendar_id = '" + obj.calendar_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -652,7 +652,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -661,7 +661,7 @@ public class usersManager {
             }
         }
 
-        if(obj.photo_id != null && obj.photo_id != ""){
+        if(obj.photo_id != null && !obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -670,7 +670,7 @@ public class usersManager {
             }
         }
 
-        if(obj.reference_obj != null && obj.reference_obj != ""){
+        if(obj.reference_obj != null && !obj.reference_obj.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -679,7 +679,7 @@ public class usersManager {
             }
         }
 
-        if(obj.reference_id != null && obj.reference_id != ""){
+        if(obj.reference_id != null && !obj.reference_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " reference_id = '" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -688,7 +688,7 @@ public class usersManager {
             }
         }
 
-        if(obj.employee_code != null && obj.employee_code != ""){
+        if(obj.employee_code != null && !obj.employee_code.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " employee_code = '" + obj.employee_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -697,7 +697,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timeline_id != null && obj.timeline_id != ""){
+        if(obj.timeline_id != null && !obj.timeline_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -706,7 +706,7 @@ public class usersManager {
             }
         }
 
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;
@@ -715,7 +715,7 @@ public class usersManager {
             }
         }
 
-        if(obj.department != null && obj.department != ""){
+        if(obj.department != null && !obj.department.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " department = '" + obj.department.replace("'", "''") + "'";
                 isFirst = false;
@@ -724,7 +724,7 @@ public class usersManager {
             }
         }
 
-        if(obj.title != null && obj.title != ""){
+        if(obj.title != null && !obj.title.isEmpty()){
             if(isFirst){
                 // isFirst is not cleared here. This is harmless because title is the last WHERE
                 // clause and isFirst is reset before it is read again.
@@ -996,12 +996,12 @@ public class usersManager {
         // whether to prefix AND.
         Boolean isFirst = true;
 
-        if(obj.key_id != null && obj.key_id != "" && isFirst){
+        if(obj.key_id != null && !obj.key_id.isEmpty() && isFirst){
             sqlString = sqlString + " key_id = '" + obj.key_id.replace("'", "''") + "'";
             isFirst = false;
         }
 
-        if(obj.username != null && obj.username != ""){
+        if(obj.username != null && !obj.username.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " username = '" + obj.username.replace("'", "''") + "'";
                 isFirst = false;
@@ -1010,7 +1010,7 @@ public class usersManager {
             }
         }
 
-        if(obj.product_id != null && obj.product_id != ""){
+        if(obj.product_id != null && !obj.product_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " product_id = '" + obj.product_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1019,7 +1019,7 @@ public class usersManager {
             }
         }
 
-        if(obj.tenant_id != null && obj.tenant_id != ""){
+        if(obj.tenant_id != null && !obj.tenant_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1028,7 +1028,7 @@ public class usersManager {
             }
         }
 
-        if(obj.user_id != null && obj.user_id != ""){
+        if(obj.user_id != null && !obj.user_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " user_id = '" + obj.user_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1037,7 +1037,7 @@ public class usersManager {
             }
         }
 
-        if(obj.alias != null && obj.alias != ""){
+        if(obj.alias != null && !obj.alias.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " alias = '" + obj.alias.replace("'", "''") + "'";
                 isFirst = false;
@@ -1046,7 +1046,7 @@ public class usersManager {
             }
         }
 
-        if(obj.gender != null && obj.gender != ""){
+        if(obj.gender != null && !obj.gender.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " gender = '" + obj.gender.replace("'", "''") + "'";
                 isFirst = false;
@@ -1055,7 +1055,7 @@ public class usersManager {
             }
         }
 
-        if(obj.email != null && obj.email != ""){
+        if(obj.email != null && !obj.email.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " email = '" + obj.email.replace("'", "''") + "'";
                 isFirst = false;
@@ -1064,7 +1064,7 @@ public class usersManager {
             }
         }
 
-        if(obj.phone != null && obj.phone != ""){
+        if(obj.phone != null && !obj.phone.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " phone = '" + obj.phone.replace("'", "''") + "'";
                 isFirst = false;
@@ -1073,7 +1073,7 @@ public class usersManager {
             }
         }
 
-        if(obj.status != null && obj.status != ""){
+        if(obj.status != null && !obj.status.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " status = '" + obj.status.replace("'", "''") + "'";
                 isFirst = false;
@@ -1082,7 +1082,7 @@ public class usersManager {
             }
         }
 
-        if(obj.language_id != null && obj.language_id != ""){
+        if(obj.language_id != null && !obj.language_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " language_id = '" + obj.language_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1091,7 +1091,7 @@ public class usersManager {
             }
         }
 
-        if(obj.region_id != null && obj.region_id != ""){
+        if(obj.region_id != null && !obj.region_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " region_id = '" + obj.region_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1100,7 +1100,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timezone_id != null && obj.timezone_id != ""){
+        if(obj.timezone_id != null && !obj.timezone_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timezone_id = '" + obj.timezone_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1109,7 +1109,7 @@ public class usersManager {
             }
         }
 
-        if(obj.currency_id != null && obj.currency_id != ""){
+        if(obj.currency_id != null && !obj.currency_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " currency_id = '" + obj.currency_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1118,7 +1118,7 @@ public class usersManager {
             }
         }
 
-        if(obj.calendar_id != null && obj.calendar_id != ""){
+        if(obj.calendar_id != null && !obj.calendar_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " calendar_id = '" + obj.calendar_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1127,7 +1127,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timestamp != null && obj.timestamp != ""){
+        if(obj.timestamp != null && !obj.timestamp.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timestamp = '" + obj.timestamp.replace("'", "''") + "'";
                 isFirst = false;
@@ -1136,7 +1136,7 @@ public class usersManager {
             }
         }
 
-        if(obj.photo_id != null && obj.photo_id != ""){
+        if(obj.photo_id != null && !obj.photo_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " photo_id = '" + obj.photo_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1145,7 +1145,7 @@ public class usersManager {
             }
         }
 
-        if(obj.reference_obj != null && obj.reference_obj != ""){
+        if(obj.reference_obj != null && !obj.reference_obj.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " reference_obj = '" + obj.reference_obj.replace("'", "''") + "'";
                 isFirst = false;
@@ -1154,7 +1154,7 @@ public class usersManager {
             }
         }
 
-        if(obj.reference_id != null && obj.reference_id != ""){
+        if(obj.reference_id != null && !obj.reference_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " reference_id = '" + obj.reference_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1163,7 +1163,7 @@ public class usersManager {
             }
         }
 
-        if(obj.employee_code != null && obj.employee_code != ""){
+        if(obj.employee_code != null && !obj.employee_code.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " employee_code = '" + obj.employee_code.replace("'", "''") + "'";
                 isFirst = false;
@@ -1172,7 +1172,7 @@ public class usersManager {
             }
         }
 
-        if(obj.timeline_id != null && obj.timeline_id != ""){
+        if(obj.timeline_id != null && !obj.timeline_id.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " timeline_id = '" + obj.timeline_id.replace("'", "''") + "'";
                 isFirst = false;
@@ -1181,7 +1181,7 @@ public class usersManager {
             }
         }
 
-        if(obj.partial_record != null && obj.partial_record != ""){
+        if(obj.partial_record != null && !obj.partial_record.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " partial_record = '" + obj.partial_record.replace("'", "''") + "'";
                 isFirst = false;
@@ -1190,7 +1190,7 @@ public class usersManager {
             }
         }
 
-        if(obj.department != null && obj.department != ""){
+        if(obj.department != null && !obj.department.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " department = '" + obj.department.replace("'", "''") + "'";
                 isFirst = false;
@@ -1199,7 +1199,7 @@ public class usersManager {
             }
         }
 
-        if(obj.title != null && obj.title != ""){
+        if(obj.title != null && !obj.title.isEmpty()){
             if(isFirst){
                 sqlString = sqlString + " title = '" + obj.title.replace("'", "''") + "'";
                 isFirst = false;
