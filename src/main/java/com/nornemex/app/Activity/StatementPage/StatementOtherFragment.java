@@ -1574,6 +1574,10 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
                 chartLineView.setShowShadow(false);
                 chartLineView.upData(obj1.dataArray, obj.competeMax);
 
+            } else {
+                // A placeholder keeps chartViewArray indexed like competeArray when a brand is not
+                // selected.
+                chartViewArray.add(new ChartLineView(getActivity()));
             }
 
             View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.report_btn_layout, null);
