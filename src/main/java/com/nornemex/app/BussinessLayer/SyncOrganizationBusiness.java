@@ -397,9 +397,8 @@ public class SyncOrganizationBusiness {
                             // first spelling. For example, a spelling starting with "z" gives "Z",
                             // while one starting with a digit gives "#".
                             String  chinese = ChineseToEnglish.getFirstSpell(peopleObj.getPeople().last_name);
-                            // An empty spelling makes substring(0,1) throw, which ends the loop in
-                            // the catch; people parsed before that are still reported.
-                            chinese = chinese.substring(0,1).toUpperCase();
+                            // An empty spelling (an empty last name) is filed under "#".
+                            chinese = chinese.isEmpty() ? "" : chinese.substring(0,1).toUpperCase();
                             if(chinese.matches("[A-Z]")){
                                 peopleObj.setLetter(chinese);
                             }
