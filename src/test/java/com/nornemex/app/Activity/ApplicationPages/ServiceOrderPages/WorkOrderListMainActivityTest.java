@@ -119,6 +119,8 @@ public class WorkOrderListMainActivityTest {
         Object ticketId = ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id();
         new LogBookBusiness(screen).saveTicketPs((String) ticketId, "{\"comments\":\"请周二上门\",\"photos\":[]}", "RETAIL");
         waitFor(() -> !Backend.records("ticket_ps").isEmpty());
+        // a quotation the provider sent before pricing it (no amount yet)
+        Ui.seed("quotation", "ticket_id", (String) ticketId, "quotation_id", "Q1", "quotation_name", "更换压缩机", "status", "QUOTATION_UNCONFIRMED");
         WarrantyDetailsMainActivity order = Robolectric.buildActivity(WarrantyDetailsMainActivity.class, detail).setup().get();
         TextView title = ReflectionHelpers.getField(ReflectionHelpers.getField(order, "overviewFragment"), "titleName");
         waitFor(() -> "空调不制冷".contentEquals(title.getText()));
@@ -127,6 +129,10 @@ public class WorkOrderListMainActivityTest {
         waitFor(() -> progress.getChildCount() == 1);
         assertEquals(GetTimeUtil.getUTCToTime((String) Backend.records("ticket").stream().filter(t -> ticketId.equals(t.get("ticket_id"))).findFirst().get().get("created_date"), "yyyy-MM-dd HH:mm:ss"),
                 ((TextView) progress.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+        ((ViewPager) ReflectionHelpers.getField(order, "vpager")).setCurrentItem(2);   // the quotations: listed, with no amount shown
+        ListView quotations = await(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(order, "quotationFragment"), "listView"));
+        waitFor(() -> quotations.getAdapter() != null && quotations.getAdapter().getCount() == 1);
+        assertEquals("", ((TextView) quotations.getAdapter().getView(0, null, quotations).findViewById(R.id.sumamount)).getText().toString());
         ((ViewPager) ReflectionHelpers.getField(order, "vpager")).setCurrentItem(4);   // the comments
         List<TicketPsListObj> comments = await(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(order, "writeServiceFragment"), "array"));
         assertEquals(1, comments.size());
