@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.nornemex.app.Activity.DatabasePages.DABriefcasePages.DABirefcaseActivity;
 import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningCourseActivity;
 import com.nornemex.app.Activity.DatabasePages.ELearningPages.ELearningViewControllersActivity;
+import com.nornemex.app.Activity.DatabasePages.ELearningPages.ElearningRecordActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.CreateFolderViewControllersActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FileMoveActivity;
 import com.nornemex.app.Activity.DatabasePages.IndividualPages.FilePlayerActivity;
@@ -41,7 +42,9 @@ import com.nornemex.app.BussinessLayer.BusinessObject.DataBaseTypeObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.ElearningObj;
 import com.nornemex.app.R;
 import com.nornemex.app.BussinessLayer.BusinessObject.FolderAndFileObj;
+import com.nornemex.app.BussinessLayer.EntityManager.clickstreamsManager;
 import com.nornemex.app.BussinessLayer.EntityManager.library_fileManager;
+import com.nornemex.app.BussinessLayer.EntityObject.clickstreams;
 import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.BussinessLayer.EntityObject.library_folder;
 import com.nornemex.app.Tools.Service.DownloadService;
@@ -159,6 +162,21 @@ public class LibraryTest {
         ListView directory = (ListView) course.findViewById(R.id.lv_directory);
         waitFor(() -> directory.getAdapter() != null && directory.getAdapter().getCount() == 1);
         assertEquals("欢迎.mp4", ((ElearningObj) directory.getAdapter().getItem(0)).file.file_name);
+
+        // Watched twice, 60 s and 120 s (saved as the course saves a viewing): the study record shows the 3 minutes.
+        for (String id : new String[]{"CS-60", "CS-120"}) {
+            clickstreams viewing = new clickstreams();
+            viewing.clickstream_id = id;
+            viewing.tenant_id = "T100";
+            viewing.reference_obj = "FILE";
+            viewing.reference_id = "F-WELCOME";
+            viewing.duration = Float.parseFloat(id.substring(3));
+            new clickstreamsManager().saveEntity(course, viewing);
+        }
+        course.findViewById(R.id.iv_recordTime).performClick();
+        ListView record = (ListView) next(ElearningRecordActivity.class).findViewById(R.id.lv_record);
+        waitFor(() -> record.getAdapter() != null && record.getAdapter().getCount() == 1);
+        assertEquals("00:03:00", ((TextView) record.getAdapter().getView(0, null, record).findViewById(R.id.tv_length)).getText().toString());
     }
 
     /**
