@@ -106,6 +106,12 @@ public class OrganizationNoTableMainActivityTest {
         ListView left = (ListView) ((PullToRefreshLayout) leavers.findViewById(R.id.downRefresh)).getPullableView();
         waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 1);
         assertEquals("Zhao Min", ((EmployeesObj) left.getItemAtPosition(0)).getPeople().last_name);
+        // One who left with no name on record is listed too, under "#".
+        Ui.seed("users", "key_id", "U8-T100", "user_id", "U8", "tenant_id", "T100", "alias", "", "status", "INACTIVE", "reference_obj", "STAFF");
+        Ui.seed("people", "people_id", "P8", "tenant_id", "T100", "reference_id", "U8", "reference_obj", "USER", "last_name", "");
+        ListView leftNow = (ListView) ((PullToRefreshLayout) Robolectric.buildActivity(OrganizationLeavePeopleActivity.class,
+                leavers.getIntent()).setup().get().findViewById(R.id.downRefresh)).getPullableView();
+        waitFor(() -> leftNow.getAdapter() != null && leftNow.getAdapter().getCount() == 2);
 
         // A new person added to Sales is one of its people once it reloads.
         sales.findViewById(R.id.addPeopleBtn).performClick();
