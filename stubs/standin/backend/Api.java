@@ -796,10 +796,11 @@ final class Api {
         report.put("compete", section("today", competitors.stripTrailingZeros().toPlainString(), "brand", brands, "index", index));
         report.put("sku", Logbook.categories(days, today, find("rms_store_sales", store, 0), find("rms_product", tenantOf(query), 0),
                 find("product_category", tenantOf(query), 0), !find("rms_product_sku", tenantOf(query), 0).isEmpty()));
-        Map<String, Object> info = section("segment_code", "", "stars", "", "telephone", "", "address", "");
+        Map<String, Object> info = section("segment_code", "", "stars", "0", "telephone", "", "address", "");
         info.putAll(Logbook.info(amounts, perDay(days, "sales_report", storeReports, "sale_date", "target")));
         for (Map<String, Object> row : find("rms_store", store, 0)) {
             info.putAll(row);
+            info.put("stars", State.str(row.get("stars")).isEmpty() ? "0" : row.get("stars"));
         }
         report.put("info", info);
         return report;
