@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.MainActivity;
@@ -33,8 +32,7 @@ public class GetUserInfoManager {
     /**
      * user_id to activityName to the row indexes waiting on that user. For example, asking for
      * "u1" from "chat" at rows 3 and 7 gives {"u1": {"chat": [3, 7]}}. The map is not
-     * synchronized; the worker thread only touches it on the UI thread through runOnUiThread or
-     * a main-looper Handler.
+     * synchronized; the worker thread only touches it on the UI thread through runOnUiThread.
      */
     private Map<String,Map<String,ArrayList<Integer>>> indexMap =new HashMap<String,Map<String,ArrayList<Integer>>>();
     private boolean isRunning = true;
@@ -163,7 +161,7 @@ public class GetUserInfoManager {
     }
 
     private void removePending(final String user_id){
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 indexMap.remove(user_id);
