@@ -116,7 +116,7 @@ public class etms_institutionManager {
         String sqlString = "SELECT tenant_id, institution_id, parent_institution, institution_code, institution_name, institution_type, province_id, city_id, county_id, address, postcode, telephone, website, status, created_date, created_by, modified_date, modified_by, timestamp, comments, photo_id, institution_name_py, primary_territory, segment_id, administrative_level, partial_record  FROM etms_institution WHERE";
         Boolean isFirst = true;
 
-        Boolean isResult = Boolean.valueOf(true);
+        Boolean isResult = Boolean.valueOf(false);
 
         // tenant_id is always the first condition tried, so it never needs a leading AND.
         if(obj.tenant_id != null && !obj.tenant_id.isEmpty())
@@ -776,10 +776,11 @@ public class etms_institutionManager {
             }
         }
 
+        if(isFirst){ sqlString = sqlString.substring(0, sqlString.length() - " WHERE".length()); }
         if(sortArray != null && sortArray.size() > 0)
         {
             // isFirst is reused here to mark the start of the ORDER BY clause. It is reset because
-            // the WHERE building above has already cleared it.
+            // the WHERE building above may have cleared it.
             isFirst = true;
             for(int i = 0; i < sortArray.size(); i++)
             {
