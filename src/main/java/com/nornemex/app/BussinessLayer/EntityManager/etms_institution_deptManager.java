@@ -391,6 +391,7 @@ public class etms_institution_deptManager {
 
             return obj;
         }
+        bResult = false;
         // Every matching row is copied into the same obj, so when several rows match, obj ends up
         // holding the last row the cursor returns. bResult becomes true as soon as one row is
         // read, and stays false when no row matches.
@@ -687,6 +688,9 @@ public class etms_institution_deptManager {
         }
 
 
+        if(bFirst){
+            sqlString = sqlString + " 1=1";
+        }
         // Each map in sortArray adds one "column direction" term, and terms are joined with ", ".
         // An empty direction falls back to DESC. For example, [{dept_name: "ASC"}, {timestamp:
         // ""}] gives " ORDER BY dept_name ASC, timestamp DESC". Keys and directions are inserted
