@@ -480,6 +480,7 @@ public class etms_locationManager
         }
 
         // read the matching rows into obj
+        isResult = false;
         if (cursor.moveToFirst())
         {
             do
