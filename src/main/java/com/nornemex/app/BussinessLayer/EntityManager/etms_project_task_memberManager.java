@@ -122,7 +122,7 @@ public class etms_project_task_memberManager {
         sqlString += " FROM etms_project_task_member WHERE";
 
         boolean isFirst = true;
-        boolean isResult = true;
+        boolean isResult = false;
         // The args list must line up with the ? marks. Each branch adds its value right after
         // adding its placeholder, so the two stay in step.
         ArrayList<String> args = new ArrayList<String>();
