@@ -145,7 +145,7 @@ public class etms_ouManager {
 	public etms_ou getEntityByParameter(Context context, etms_ou obj)
 	{
 		ArrayList<etms_ou> array = new ArrayList<etms_ou>();
-    	Boolean isResult = true;
+    	Boolean isResult = false;
 
 		DBHelper fmdbHelper = new DBHelper(context);
 		SQLiteDatabase db = fmdbHelper.getReadableDatabase();
@@ -403,8 +403,8 @@ public class etms_ouManager {
 		{
 			do 
 			{
-				// isResult starts true and is set true again here. If several rows match, obj ends
-				// up holding the values of the last row the cursor returned.
+				// isResult becomes true once a row is read. If several rows match, obj ends up
+				// holding the values of the last row the cursor returned.
 				isResult = true;
 				obj.tenant_id = cursor.getString(cursor.getColumnIndex("tenant_id"));
 				obj.ou_id = cursor.getString(cursor.getColumnIndex("ou_id"));
@@ -426,8 +426,8 @@ public class etms_ouManager {
 			}
 			while (cursor.moveToNext());
 		}
-		// When nothing matches, moveToFirst is false and obj keeps the filter values that were
-		// passed in.
+		// When nothing matches, moveToFirst is false, isResult stays false and every field of obj
+		// is blanked below, the filter values too.
 		cursor.close();
 		db.close();
 
