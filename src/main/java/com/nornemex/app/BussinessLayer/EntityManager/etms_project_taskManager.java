@@ -84,7 +84,7 @@ public class etms_project_taskManager{
         SQLiteDatabase db = helper.getReadableDatabase();
         String sqlString = "SELECT tenant_id, user_id, project_id, task_id, title, finished, finished_date, due_date, comments, created_date, created_by, modified_date, modified_by, timestamp, ou_id, partial_record  FROM etms_project_task WHERE";
         Boolean isFirst = true;
-        Boolean isResult = true;
+        Boolean isResult = false;
         if (obj.tenant_id != null && !obj.tenant_id.isEmpty()) {
             if (isFirst) {
                 sqlString += " tenant_id = '" + obj.tenant_id+"'" ;
@@ -117,10 +117,10 @@ public class etms_project_taskManager{
         }
         if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
-                sqlString += " title = '" + obj.title+"'" ;
+                sqlString += " title = '" + obj.title.replace("'","''")+"'" ;
                 isFirst =  false;
             } else if (isFirst == false) {
-                sqlString += " AND title = '" + obj.title+"'" ;
+                sqlString += " AND title = '" + obj.title.replace("'","''")+"'" ;
             }
         }
         if (obj.finished != null && !obj.finished.isEmpty()) {
@@ -149,10 +149,10 @@ public class etms_project_taskManager{
         }
         if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
-                sqlString += " comments = '" + obj.comments+"'" ;
+                sqlString += " comments = '" + obj.comments.replace("'","''")+"'" ;
                 isFirst =  false;
             } else if (isFirst == false) {
-                sqlString += " AND comments = '" + obj.comments+"'" ;
+                sqlString += " AND comments = '" + obj.comments.replace("'","''")+"'" ;
             }
         }
         if (obj.created_date != null && !obj.created_date.isEmpty()) {
@@ -323,10 +323,10 @@ public class etms_project_taskManager{
         }
         if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
-                sqlString += " title = '" + obj.title+"'" ;
+                sqlString += " title = '" + obj.title.replace("'","''")+"'" ;
                 isFirst =  false;
             } else if (isFirst == false) {
-                sqlString += " AND title = '" + obj.title+"'" ;
+                sqlString += " AND title = '" + obj.title.replace("'","''")+"'" ;
             }
         }
         if (obj.finished != null && !obj.finished.isEmpty()) {
@@ -355,10 +355,10 @@ public class etms_project_taskManager{
         }
         if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
-                sqlString += " comments = '" + obj.comments+"'" ;
+                sqlString += " comments = '" + obj.comments.replace("'","''")+"'" ;
                 isFirst =  false;
             } else if (isFirst == false) {
-                sqlString += " AND comments = '" + obj.comments+"'" ;
+                sqlString += " AND comments = '" + obj.comments.replace("'","''")+"'" ;
             }
         }
         if (obj.created_date != null && !obj.created_date.isEmpty()) {
@@ -612,10 +612,10 @@ public class etms_project_taskManager{
         }
         if (obj.title != null && !obj.title.isEmpty()) {
             if (isFirst) {
-                sqlString += " title = '" + obj.title+"'" ;
+                sqlString += " title = '" + obj.title.replace("'","''")+"'" ;
                 isFirst =  false;
             } else if (isFirst == false) {
-                sqlString += " AND title = '" + obj.title+"'" ;
+                sqlString += " AND title = '" + obj.title.replace("'","''")+"'" ;
             }
         }
         if (obj.finished != null && !obj.finished.isEmpty()) {
@@ -644,10 +644,10 @@ public class etms_project_taskManager{
         }
         if (obj.comments != null && !obj.comments.isEmpty()) {
             if (isFirst) {
-                sqlString += " comments = '" + obj.comments+"'" ;
+                sqlString += " comments = '" + obj.comments.replace("'","''")+"'" ;
                 isFirst =  false;
             } else if (isFirst == false) {
-                sqlString += " AND comments = '" + obj.comments+"'" ;
+                sqlString += " AND comments = '" + obj.comments.replace("'","''")+"'" ;
             }
         }
         if (obj.created_date != null && !obj.created_date.isEmpty()) {
