@@ -1216,6 +1216,9 @@ public class etms_clientManager {
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) {
+            sqlString += " 1=1";
+        }
 
 
         // Each map in sortArray may hold several column-direction pairs, and all of them are used.
