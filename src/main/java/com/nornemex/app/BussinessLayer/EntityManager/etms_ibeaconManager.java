@@ -535,6 +535,7 @@ public class etms_ibeaconManager {
                 sqlString += " AND reference_id = '" + obj.reference_id.replace("'", "''") + "'";
             }
         }
+        if (isFirst) sqlString += " 1=1";
 
         // Each map in sortArray maps a column name to ASC or DESC. The maps are applied in list
         // order. Inside one map, HashMap iteration order is undefined, so put one entry per map
