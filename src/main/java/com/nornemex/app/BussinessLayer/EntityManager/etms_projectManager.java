@@ -695,6 +695,8 @@ public class etms_projectManager {
 			}
         	
         }
+        if(isFirst)
+        	sqlString+=" 1=1";
         
         if(sortArray!=null && sortArray.size()>0)
         {
