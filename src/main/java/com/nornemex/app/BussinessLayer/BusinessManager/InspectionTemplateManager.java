@@ -32,8 +32,7 @@ public class InspectionTemplateManager {
         ArrayList arrayList = new ArrayList();
         DBHelper databaseHelper = new DBHelper(context);
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
-        // The query ends in WHERE with no condition, so at least one field of searchEntity must be
-        // set or the SQL is invalid and the catch returns an empty ReturnManagerObj.
+        // The query ends in WHERE; with no field of searchEntity set, " 1=1" is added below.
         String sqlString = "SELECT tenant_id, template_id, title, comments, status, created_date, created_by, modified_date, modified_by, timestamp  FROM rms_inspection_template WHERE";
         // values bound to the "?" placeholders, in order
         ArrayList<String> sqlArgs = new ArrayList<>();
@@ -126,6 +125,7 @@ public class InspectionTemplateManager {
             }
             sqlArgs.add(searchEntity.timestamp);
         }
+        if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // Sort keys and directions are pasted into the SQL text, not bound, so they must be column
         // names and ASC or DESC. Each map may hold several entries, all joined with commas; for

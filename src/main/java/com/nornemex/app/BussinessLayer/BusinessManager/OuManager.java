@@ -809,9 +809,7 @@ public class OuManager {
         DBHelper dbhelper = new DBHelper(context);
         SQLiteDatabase db = dbhelper.getReadableDatabase();
 
-        // The base SQL ends with "AND ", so at least one field of obj must be set for the
-        // statement to be valid. If no field is set, the query fails and the catch returns an
-        // empty list.
+        // The base SQL ends with "AND "; if no field of obj is set, " 1=1" completes it.
         String sqlString = "SELECT [tenant_id], [ou_id], [title], [user_id], [role], [created_date], [created_by], [modified_date], [modified_by], [timestamp], [key_id], [status], [partial_record]  FROM etms_user_ou WHERE status != 'INACTIVE' AND ";
         ArrayList<String> args = new ArrayList<>();
 
@@ -927,6 +925,7 @@ public class OuManager {
             }
             args.add(obj.partial_record);
         }
+        if(sqlString.endsWith(" AND ")) sqlString += " 1=1";
 
         // Failure and no match both return an empty list.
         boolean isFirst2 = false;

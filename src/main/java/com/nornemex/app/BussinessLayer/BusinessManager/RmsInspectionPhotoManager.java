@@ -21,8 +21,7 @@ public class RmsInspectionPhotoManager {
 	/**
 	 * Each non-empty string field and a non-zero sort adds one "column = ?" condition, joined with
 	 * AND in a fixed column order. Example: tenant_id "t1" and item_id "i9" give "WHERE tenant_id
-	 * = ? AND item_id = ?" with args ["t1", "i9"]. If no field is set the statement ends in a bare
-	 * WHERE, rawQuery throws, and an empty list comes back.
+	 * = ? AND item_id = ?" with args ["t1", "i9"]. If no field is set, every row is listed.
 	 */
 	public ArrayList<RmsInspectionPhoto> getEntitysByParameter(Context context,rms_inspection_photo obj,ArrayList<HashMap> sortArray){
 		// 定义返回对象
@@ -195,6 +194,7 @@ public class RmsInspectionPhotoManager {
 			}
 			args.add(obj.file_id);
 		}
+		if (isFirst) sqlString = sqlString + " 1=1";
 		
 		// 排序
 		if (sortArray!=null && sortArray.size()>0) {

@@ -429,6 +429,7 @@ public class api_sync_logManager {
                 }
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
         // Each map in sortArray gives column-to-direction pairs. They are emitted in list order,
         // then in the map's own iteration order, so a map holding several keys has no guaranteed
         // order among them. The first term is written without a comma and every later term is

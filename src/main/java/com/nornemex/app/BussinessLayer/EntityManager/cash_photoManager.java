@@ -180,6 +180,7 @@ public class cash_photoManager {
                 sqlStr = sqlStr + " AND icon_url = '"+ obj.icon_url.replace("'", "''") + "'";
             }
         }
+        if(isFirst) sqlStr = sqlStr + " 1=1";
 
         // Each HashMap in sortArray maps a column name to a direction such as ASC or DESC. The
         // entries are emitted in list order, and within one map in its iteration order. For

@@ -623,6 +623,7 @@ public class chatsManager {
                 sqlString = sqlString +" AND inspection_id = '"+obj.inspection_id.replace("'","''")+"'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString +" 1=1";
         // Each map in sortArray may hold several column/direction pairs. All pairs are joined with
         // commas. The list order is kept, but pairs inside one HashMap come out in the map's own
         // iteration order, which is not defined. Put one pair per map when the order of sort keys

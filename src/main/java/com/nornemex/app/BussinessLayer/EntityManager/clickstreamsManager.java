@@ -512,6 +512,7 @@ public class clickstreamsManager
 
             }
         }
+        if(isFirst) sqlString += " 1=1";
 
         // Sort entries are applied in list order, but each map can hold several column/direction
         // pairs and a HashMap gives no fixed order among its own entries. Callers who need a

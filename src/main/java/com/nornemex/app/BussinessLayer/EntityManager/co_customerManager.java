@@ -589,8 +589,7 @@ public class co_customerManager
 
 	/**
 	 * Every non-empty field of obj adds an equality filter, joined with AND. If no field is set,
-	 * the SQL ends with a bare "WHERE" and fails to prepare, so an empty list comes back instead
-	 * of every row. To read every row, use getEntitys.
+	 * every row is listed.
 	 */
 	public ArrayList<co_customer> getEntitysByParameter(Context context, co_customer obj, ArrayList<HashMap> sortArray) 
 	{ 
@@ -930,6 +929,7 @@ public class co_customerManager
 				sqlString = sqlString + (" AND partial_record = '" + obj.partial_record.replace("'","''") + "'");
 			}
 		}
+		if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 		// Each map in sortArray adds its entries to ORDER BY in list order. The key is a column
 		// name and the value is a direction. An entry with an unknown column is skipped. The
 		// direction defaults to DESC when it is missing or is not ASC/DESC, ignoring case. For

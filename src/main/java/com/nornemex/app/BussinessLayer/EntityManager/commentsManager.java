@@ -260,6 +260,7 @@ public class commentsManager {
                 sqlStr = sqlStr + " AND contents = '"+ obj.contents.replace("'", "''") + "'";
             }
         }
+        if(sqlStr.endsWith(" WHERE")) sqlStr = sqlStr + " 1=1";
 
         // sortArray holds maps from column name to direction. Terms are written in list order, and
         // within one map in its iteration order. For example, [{timestamp:DESC},{status:ASC}]

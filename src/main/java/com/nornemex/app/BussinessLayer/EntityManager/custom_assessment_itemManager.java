@@ -218,6 +218,7 @@ public class custom_assessment_itemManager {
             sql += " assessment_id = '" + obj.assessment_id.replace("'","''") + "'";
             isFirst = false;
         }
+        if(isFirst) sql += " 1=1";
 
         // 追加排序
         if(sortArray != null && sortArray.size() > 0){

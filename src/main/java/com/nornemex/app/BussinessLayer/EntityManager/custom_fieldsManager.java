@@ -427,8 +427,8 @@ public class custom_fieldsManager {
 	}  
 	 /**
 	  * Same filtering as getEntityByParameter, but every matching row is returned as a new object.
-	  * sortArray may be null or empty, in which case no ORDER BY is added. A failing query,
-	  * including one with no criteria, returns an empty list.
+	  * sortArray may be null or empty, in which case no ORDER BY is added. A failing query
+	  * returns an empty list.
 	  */
 	 public ArrayList<custom_fields> getEntitysByParameter(Context context,custom_fields obj,ArrayList<HashMap> sortArray){
 		ArrayList<custom_fields> ret = new ArrayList<custom_fields>();
@@ -631,6 +631,7 @@ public class custom_fieldsManager {
 				sqlString += " AND partial_record = '"+obj.partial_record.replace("'","''")+"'";
 			}
 		}
+		if(isFirst) sqlString += " 1=1";
 		// Each map in sortArray contributes its entries in the map's own iteration order, and the
 		// maps are applied in list order. For example, [{sort: "ASC"}, {field_name: ""}] gives
 		// "ORDER BY sort ASC, field_name DESC".

@@ -416,8 +416,7 @@ public class custom_inspection_itemsManager
     
     /**
      * Returns every row matching the set fields of obj, sorted by sortArray when it is given. A
-     * query that fails to run, including one with no filter at all, yields an empty list instead
-     * of an exception.
+     * query that fails to run yields an empty list instead of an exception.
      */
     public ArrayList< custom_inspection_items > getEntitysByParameter( Context application,
             custom_inspection_items obj, ArrayList< HashMap > sortArray )
@@ -604,6 +603,7 @@ public class custom_inspection_itemsManager
             }
             
         }
+        if( sqlString.endsWith(" WHERE") ) sqlString = sqlString + " 1=1";
         
         // A null or empty sortArray leaves the rows in the order SQLite returns them.
         if( sortArray != null && sortArray.size() > 0 )

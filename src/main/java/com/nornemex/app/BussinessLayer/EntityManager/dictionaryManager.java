@@ -667,6 +667,7 @@ public class dictionaryManager {
                 ns += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (ns.endsWith(" WHERE")) ns += " 1=1";
         // Each map in sortArray holds column-to-direction pairs, and they are appended in list
         // order, then map iteration order. An empty direction defaults to DESC. For example,
         // [{category:"ASC"}, {sort:""}] gives " ORDER BY category ASC, sort DESC". Keys and

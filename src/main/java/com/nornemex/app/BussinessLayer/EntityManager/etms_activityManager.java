@@ -527,6 +527,7 @@ public class etms_activityManager {
                 sqlString += " AND partial_record = " + "'" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
         // Each HashMap in sortArray maps a column name to a direction. Entries are emitted in list
         // order, and within one map in iteration order. A HashMap has no fixed iteration order, so
         // a map with more than one entry can produce any key order.

@@ -524,8 +524,7 @@ public class etms_activity_rms_inspectionManager
 
     /**
      * Works like getEntityByParameter, but returns every match as a new object and leaves obj
-     * unchanged. It returns an empty list if the query throws, including when no filter field is
-     * set.
+     * unchanged. It returns an empty list if the query throws.
      */
     public ArrayList<etms_activity_rms_inspection> getEntitysByParameter(Context context,etms_activity_rms_inspection obj,ArrayList<HashMap> sortArray)
     {
@@ -818,6 +817,7 @@ public class etms_activity_rms_inspectionManager
                 }
             }
         }
+        if (isFirst) sqlString += " 1=1";
 
         // Each map in sortArray contributes one "column direction" term per entry, in list order.
         // Within a single HashMap, the order of its entries is not defined.

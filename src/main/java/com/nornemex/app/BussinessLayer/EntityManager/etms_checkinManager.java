@@ -494,7 +494,7 @@ public class etms_checkinManager {
 
     /**
      * Like getEntityByParameter but returns every match as a new list and may append ORDER BY; an
-     * empty filter fails the query and yields an empty list.
+     * empty filter lists every row.
      */
     public ArrayList<etms_checkin> getEntitysByParameter(Context c, etms_checkin obj, ArrayList<HashMap> sortArray){
         ArrayList<etms_checkin> array = new ArrayList<etms_checkin>();
@@ -731,6 +731,7 @@ public class etms_checkinManager {
                 sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // Each map in sortArray holds column name to direction; entries are added in list order,
         // and within one map in that HashMap's iteration order, which is unspecified.

@@ -483,6 +483,7 @@ public class etms_checkin_photoManager
                 sqlString = sqlString + " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
             }
         }
+        if( sqlString.endsWith(" WHERE") ) sqlString = sqlString + " 1=1";
 
         //Sort
         if(sortArray!=null&&sortArray.size()>0)

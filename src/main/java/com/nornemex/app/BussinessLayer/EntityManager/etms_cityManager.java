@@ -345,8 +345,7 @@ public etms_cityManager(){}
 				"timestamp, " +
 				"partial_record " +
 				" FROM etms_city WHERE";
-		// The filter rules match getEntityByParameter. With no usable field the bare "WHERE"
-		// fails, and an empty list is returned.
+		// The filter rules match getEntityByParameter. With no usable field every row is listed.
 		boolean IsFirst = true;
 		if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && IsFirst)
 		{   if(IsFirst){
@@ -443,6 +442,7 @@ public etms_cityManager(){}
 		   }else if(!IsFirst){
 			sql += " AND partial_record = '"+obj.partial_record.replace("'","''") +"'";
 		}}
+		if(sql.endsWith(" WHERE")) sql = sql+" 1=1";
 		// IsFirst is reused here to decide whether the next sort term needs a leading comma.
 		if(sortArray != null && sortArray.size() > 0 ){
 			sql = sql + " ORDER BY";

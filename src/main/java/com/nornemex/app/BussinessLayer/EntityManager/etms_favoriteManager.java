@@ -501,6 +501,7 @@ public class etms_favoriteManager
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         //Contact Sort
         if (sortArray != null && sortArray.size() > 0)

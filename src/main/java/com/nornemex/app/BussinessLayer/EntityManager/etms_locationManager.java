@@ -834,6 +834,7 @@ public class etms_locationManager
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         // sortArray
         if (sortArray != null && sortArray.size() > 0)

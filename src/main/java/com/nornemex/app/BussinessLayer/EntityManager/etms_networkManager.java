@@ -254,8 +254,7 @@ public class etms_networkManager {
 
     /**
      * Same filter rules as getEntityByParameter, but returns all matching rows as new objects and
-     * leaves obj untouched. A failed query, a bare WHERE with no conditions, or an invalid sort
-     * entry all give an empty list.
+     * leaves obj untouched. A failed query or an invalid sort entry gives an empty list.
      */
     public ArrayList<etms_network> getEntitysByParameter(Context context, etms_network obj, ArrayList<HashMap> sortArray){
         ArrayList<etms_network> array = new ArrayList<etms_network>();
@@ -343,6 +342,7 @@ public class etms_networkManager {
                 sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // Each map in sortArray adds its entries as ORDER BY terms, in list order, key as the
         // column and value as the direction. Entries within one map follow that map's iteration

@@ -664,6 +664,7 @@ public class etms_ouManager {
         		sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
         	}
 	     }
+		if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 		
 		//If sort condition exists
 		if(sortArray != null && sortArray.size() > 0)

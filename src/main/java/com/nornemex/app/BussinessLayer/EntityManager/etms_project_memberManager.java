@@ -486,6 +486,7 @@ public class etms_project_memberManager
                 sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // Keys and values from sortArray go into the SQL unquoted and unescaped, so each key must
         // be a column name and each value a direction such as ASC or DESC.
@@ -543,8 +544,6 @@ public class etms_project_memberManager
             }
         }
 
-        // If every filter field is empty, the text runs straight from WHERE into ORDER BY or ends
-        // at WHERE. The query then throws, and an empty list is returned.
         try
         {
             cursor = db.rawQuery(sqlString,null);

@@ -417,6 +417,7 @@ public class etms_project_taskManager{
                 sqlString += " AND partial_record = '" + obj.partial_record+"'" ;
             }
         }
+        if (isFirst) sqlString += " 1=1";
         if (sortArray!=null && sortArray.size()>0)
         {
             String sort = " ORDER BY";

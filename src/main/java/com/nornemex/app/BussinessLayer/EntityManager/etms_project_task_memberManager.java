@@ -358,8 +358,6 @@ public class etms_project_task_memberManager {
 
         //-----Build Sql String-----
         String sqlString = "SELECT tenant_id, project_id, task_id, staff_id, ou_id, user_id, finished, finished_date, due_date, comments, created_date, created_by, modified_date, modified_by, timestamp, partial_record ";
-        // As with the single lookup, at least one field must be non-empty. If none is, the query
-        // fails and an empty list is returned.
         sqlString += " FROM etms_project_task_member WHERE";
 
         boolean isFirst = true;
@@ -504,6 +502,7 @@ public class etms_project_task_memberManager {
             }
             args.add(obj.partial_record);
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         //-----Setup Sort-----
         if(sortArray != null ){

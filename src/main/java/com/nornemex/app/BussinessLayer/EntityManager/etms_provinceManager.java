@@ -416,6 +416,7 @@ public class etms_provinceManager {
                 sqlString += " AND partial_record = '" +obj.partial_record.replace("'", "''")+ "'";
             }
         }
+        if (boo) sqlString += " 1=1";
         // Every entry of every map becomes "column direction", separated by commas, in list order
         // and then in the map's iteration order. A map with several entries therefore has no fixed
         // order among its keys.
@@ -456,7 +457,7 @@ public class etms_provinceManager {
                 }
             }
         }
-        // A failed query, including one with no filter field set, returns an empty list.
+        // A failed query returns an empty list.
         Cursor cursor = null;
         try {
             cursor = db.rawQuery(sqlString, null);

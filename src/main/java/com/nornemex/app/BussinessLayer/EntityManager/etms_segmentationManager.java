@@ -448,6 +448,7 @@ public class etms_segmentationManager {
                 sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
+        if (isFirst) sqlString += " 1=1";
 
         if (sortArray != null && sortArray.size() > 0) {
             String orderString = "";

@@ -449,8 +449,8 @@ public class etms_staffManager {
 
     /**
      * Same filtering as getEntityByParameter, but all matches are returned as a new list and obj
-     * is not modified. The sort_array argument adds an ORDER BY clause. On a query failure,
-     * including when no filter field is set, an empty list is returned.
+     * is not modified. The sort_array argument adds an ORDER BY clause. On a query failure, an
+     * empty list is returned.
      */
     public ArrayList<etms_staff> getEntitysByParameter(Context context, etms_staff obj, ArrayList<HashMap> sort_array) {
         ArrayList<etms_staff> array = new ArrayList<etms_staff>();
@@ -644,6 +644,7 @@ public class etms_staffManager {
                     sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
         // Each map in sort_array supplies one or more "column → direction" pairs, and they are
         // appended in list order. For example, [{staff_name: "ASC"}, {modified_date: ""}] yields "
         // ORDER BY staff_name ASC, modified_date DESC". Keys and directions are inserted as raw

@@ -545,6 +545,7 @@ public class etms_staff_ouManager
 			}
 
 		}
+		if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
 		// A null or empty sortArray leaves the query without ORDER BY, so row order is whatever
 		// SQLite returns.

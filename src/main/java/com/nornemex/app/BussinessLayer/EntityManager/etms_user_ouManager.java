@@ -607,6 +607,7 @@ public class etms_user_ouManager {
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (isFirst) sqlString += " 1=1";
 
         //参数处理完成
         //补充排序部分的SQL

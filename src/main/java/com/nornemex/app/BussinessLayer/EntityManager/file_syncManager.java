@@ -262,6 +262,7 @@ public class file_syncManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         if (sortArray != null && sortArray.size() > 0) {
             String orderString = "";

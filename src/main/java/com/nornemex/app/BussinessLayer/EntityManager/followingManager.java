@@ -200,6 +200,7 @@ public class followingManager extends Object {
                 sqlString = sqlString + " AND timestamp = '"+obj.timestamp.replace("'", "''")+"'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         if(sortArray!=null && sortArray.size()>0){
             sqlString = sqlString + " ORDER BY";

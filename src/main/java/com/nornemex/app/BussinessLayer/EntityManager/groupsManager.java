@@ -322,6 +322,7 @@ public class groupsManager {
 
             }
         }
+        if (sql.endsWith(" WHERE")) sql += " 1=1";
 
 
         // Keys come out in list order, and within one map in HashMap iteration order, which is

@@ -277,16 +277,13 @@ public class invitationsManager {
 
     /**
      * Returns all rows matching obj's non-empty fields, optionally sorted. sortArray is a list of
-     * maps from column name to "ASC" or "DESC". A failed query, including the bare-WHERE case when
-     * obj has no non-empty field, returns an empty list.
+     * maps from column name to "ASC" or "DESC". A failed query returns an empty list.
      */
     public ArrayList<invitations> getEntitysByParameter(Context context, invitations obj, ArrayList<HashMap> sortArray){
         ArrayList<invitations> array = new  ArrayList<invitations>();
         DBHelper dbUtils = new DBHelper(context);
         SQLiteDatabase database = dbUtils.getReadableDatabase();
         String querySQL = "SELECT invitation_id, alias, phone, email, from_user_id, from_tenant_id, bind_staff_id, status, timestamp, bind_ou_id ";
-        // As in getEntityByParameter, at least one field of obj must be non-empty or the statement
-        // is invalid.
         querySQL +=" FROM invitations WHERE";
         boolean isFirst = true;
          if (obj.invitation_id != null && !obj.invitation_id.isEmpty()){
@@ -369,6 +366,7 @@ public class invitationsManager {
                 querySQL +=" AND bind_ou_id = '" + obj.bind_ou_id.replace("'", "''") + "'";
             }
         }
+        if (isFirst) querySQL +=" 1=1";
         // Sort order follows the list order. Within one map, entries come in HashMap iteration
         // order, which is unspecified, so callers wanting a fixed order should put one entry per
         // map.

@@ -651,6 +651,7 @@ public class libraryManager
 				sql = sql + " AND sort = '" + obj.sort + "'";
 			}
 		}
+		if(sql.endsWith(" WHERE")) sql = sql + " 1=1";
 		
 		// Keys and directions come from the caller's maps, so each entry is checked against
 		// SORT_COLUMNS and ASC/DESC before it is spliced into the SQL text; entries that fail are

@@ -560,6 +560,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
 		// each map holds column name -> sort direction; an empty direction means DESC
 		if (sortArray != null && sortArray.size() > 0)

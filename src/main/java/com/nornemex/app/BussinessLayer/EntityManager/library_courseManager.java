@@ -564,6 +564,7 @@ public class library_courseManager {
                 sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") +"'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // isFirst is reset here so it tracks the ORDER BY list rather than the WHERE clause.
         if (sortArray!=null && sortArray.size()>0)
@@ -625,8 +626,6 @@ public class library_courseManager {
 
         Cursor cursor = null;
         try {
-            // As in the single-row lookup, an object with no usable field leaves a bare WHERE, and
-            // the method returns an empty list.
             cursor = db.rawQuery(sqlString, null);
         } catch (Exception e) {
             if (cursor != null) {

@@ -826,6 +826,7 @@ public class library_fileManager  {
 				sqlString = sqlString + " AND partial_record = '"+ obj.partial_record.replace("'", "''") + "'";
 			}
 		}
+		if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 		
 		// sortArray is a list of maps from column name to direction. Terms are added in list
 		// order, and within one map in HashMap iteration order, which is not defined. Put one

@@ -336,6 +336,7 @@ public class library_file_catalogManager {
             }
 
         }
+        if(b) sqlString = sqlString + " 1=1";
 
         //Add sort logic
         if (sortArray != null && sortArray.size() > 0) {
@@ -374,8 +375,6 @@ public class library_file_catalogManager {
             }
         }
 
-        // A statement with no conditions ends in a bare WHERE and fails here, so an all-empty
-        // filter object yields an empty list rather than all rows.
         try {
             result = db.rawQuery(sqlString, null);
         } catch (Exception e) {

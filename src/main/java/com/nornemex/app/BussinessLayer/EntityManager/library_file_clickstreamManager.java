@@ -244,6 +244,7 @@ public class library_file_clickstreamManager {
 				sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
 			}
 		}        //construct sort
+		if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 		if (sortArray != null && sortArray.size() > 0) {
 			String orderBy = "";
 

@@ -357,8 +357,7 @@ public class library_file_courseManager
         DBHelper dbHelper = new DBHelper(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        // Same filter rules as getEntityByParameter: with no usable field the bare WHERE makes
-        // rawQuery throw and an empty list is returned.
+        // Same filter rules as getEntityByParameter.
         String sqlString = "SELECT tenant_id, key_id, library_id, course_id, file_id, title, sub_title, sort, status, timestamp, partial_record  FROM library_file_course WHERE";
         Boolean isFirst = true;
         if(obj.tenant_id != null && !obj.tenant_id.isEmpty() )
@@ -502,6 +501,7 @@ public class library_file_courseManager
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
 
         // ORDER BY is added only when at least one pair survives validation; a null or empty

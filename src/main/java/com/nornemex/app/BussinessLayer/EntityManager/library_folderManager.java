@@ -377,9 +377,8 @@ public class library_folderManager {
      * Returns rows matching the AND of the set fields in obj, sorted by sortArray. Each map in
      * sortArray supplies column-to-direction entries. For example, [{"folder_name":"asc"}] yields
      * ORDER BY "folder_name" ASC. Maps are applied in list order. The order of entries inside a
-     * single HashMap is not fixed, so use one entry per map when the sort order matters. As with
-     * the single-row lookup, setting no filter field leaves a bare WHERE, and the catch then
-     * returns an empty list.
+     * single HashMap is not fixed, so use one entry per map when the sort order matters. Setting
+     * no filter field lists every row.
      */
     public ArrayList<library_folder> getEntitysByParameter(Context context, library_folder obj, ArrayList<HashMap> sortArray){
         ArrayList<library_folder> array = new ArrayList<library_folder>();
@@ -520,6 +519,7 @@ public class library_folderManager {
             }
             else if (!isFirst) nsSql += " AND partial_record = '" + obj.partial_record.replace("'","''") + "'";
         }
+        if (nsSql.endsWith(" WHERE")) nsSql += " 1=1";
 
         // isFirst is reused here to decide between a leading space and a ", " separator between
         // sort terms.

@@ -470,6 +470,7 @@ public class library_h5_fileManager {
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         // Each map in sortArray adds "key value" terms to ORDER BY, with maps taken in list order.
         // Within one map the order follows HashMap iteration, which is not fixed, so give one

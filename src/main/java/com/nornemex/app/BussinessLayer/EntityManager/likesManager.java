@@ -210,6 +210,7 @@ public class likesManager {
                 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // blIsFirst is reused here, now to decide whether a comma goes before the next sort term.
         if (sortArray != null && sortArray.size() > 0) {

@@ -159,6 +159,7 @@ public class local_infoManager {
                 sqlString = sqlString + " AND parameter_value = '" + obj.parameter_value.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         if (sortArray != null && sortArray.size() > 0) {
             sqlString = sqlString + " ORDER BY";

@@ -287,6 +287,7 @@ public class logs_access_tokenManager {
                 sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
             }
         }
+        if (entryFirst) sqlString = sqlString + " 1=1";
         
         if (sortArray != null && sortArray.size() > 0) {
             sqlString = sqlString + " ORDER BY";

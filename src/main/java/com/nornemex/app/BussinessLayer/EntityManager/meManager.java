@@ -938,6 +938,7 @@ public class meManager
                 }
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         // Each entry of sortArray is a map from column name to direction; entries are applied in
         // list order, and within one map in that map's iteration order.

@@ -460,8 +460,6 @@ public class menusManager {
         ArrayList<menus> array=new ArrayList<menus>();
         DBHelper tempDatabase = new DBHelper(context);
         SQLiteDatabase db = tempDatabase.getReadableDatabase();
-        // The statement ends in WHERE, so at least one criterion must be set. Otherwise the SQL is
-        // incomplete, rawQuery throws, and an empty list is returned.
         String sqlString = "SELECT tenant_id, key_id, client_id, client_version, menu_id, menu_name, menu_type, parent_menu, url, xiaosk_url, icon, icon_url, sort, hidden, translation_id, color, status, dev, test, partial_record  FROM menus WHERE";
         boolean isFirst=true;
         if(templateObj.tenant_id!=null&&!templateObj.tenant_id.isEmpty()&&isFirst)
@@ -696,6 +694,7 @@ public class menusManager {
                 sqlString+=" AND partial_record = '"+templateObj.partial_record.replace("'", "''")+"'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString+=" 1=1";
         // Each map in sortArray adds one ORDER BY term per entry, in list order. A map with
         // several entries adds them in the map's own iteration order. Keys and values are joined
         // into the SQL without quoting, so they must be real column names and ASC or DESC.
@@ -749,8 +748,8 @@ public class menusManager {
             }
         }
 
-        // If the query throws, for example because of a bad column name in sortArray or an empty
-        // WHERE, the empty list is returned and the connection is closed.
+        // If the query throws, for example because of a bad column name in sortArray, the empty
+        // list is returned and the connection is closed.
         Cursor cursor=null;
         try {
             cursor = db.rawQuery(sqlString,null);

@@ -341,6 +341,7 @@ public class messagesManager
                 sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace( "'", "''" ) + "'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // Each map in sortArray holds column-to-direction pairs; maps are applied in list order,
         // giving ORDER BY priority.

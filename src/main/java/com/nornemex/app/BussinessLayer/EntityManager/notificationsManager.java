@@ -398,6 +398,7 @@ public class notificationsManager
                 sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''")+"'";
             }
         }
+        if(isFirst) sqlString += " 1=1";
 
         // With a null or empty sortArray no ORDER BY is added, and SQLite returns the rows in no
         // promised order.

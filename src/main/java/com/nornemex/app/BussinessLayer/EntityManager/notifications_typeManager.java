@@ -240,8 +240,6 @@ public class notifications_typeManager {
     		DBHelper dbHelper = new DBHelper(context);
     		SQLiteDatabase db = dbHelper.getReadableDatabase();
     		
-    		// With no non-empty field in obj the query ends in WHERE (or WHERE ORDER BY), fails,
-    		// and an empty list is returned.
     		String sqlString = "SELECT tenant_id, notificationtype_id, notificationtype_name, status, partial_record  FROM notifications_type WHERE";
     		boolean isFirst = true;
         	 	if(obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirst)
@@ -296,6 +294,7 @@ public class notifications_typeManager {
     	    		 	sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";	    		 	
         	 		}	
         	 	}
+        	 	if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
         	 
         	 	// isFirst is reset so the first sort key is written without a leading comma; later
         	 	// keys, from the same map or later maps, are joined with ", ".

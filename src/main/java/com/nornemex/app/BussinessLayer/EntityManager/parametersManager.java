@@ -321,6 +321,7 @@ public class parametersManager  {
 			else if( !booFistCondition )
 				sqlString += " AND partial_record = '"+obj.partial_record.replace("'", "''")+"'"; 
 		}
+		if( booFistCondition ) sqlString += " 1=1";
 		
 		// A null or empty sortArray adds no ORDER BY, so the row order is whatever SQLite returns.
 		if( sortArray != null && sortArray.size() > 0 )

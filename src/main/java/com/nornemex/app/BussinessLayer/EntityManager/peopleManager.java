@@ -439,6 +439,7 @@ public class peopleManager {
                 sqlString=sqlString+ " AND partial_record = '" +  _obj.partial_record.replace("'", "''") + "'" ;
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString=sqlString+ " 1=1";
 
 
         if(_sortArray != null && _sortArray.size()>0){

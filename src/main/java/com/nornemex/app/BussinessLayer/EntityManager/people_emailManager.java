@@ -400,6 +400,7 @@ public class people_emailManager {
 				sqlString += " "+"AND partial_record = '"+obj.partial_record.replace("'","''")+"'";
 			}
 		}
+		if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
 		if(sortArray != null && sortArray.size() > 0)
 		{

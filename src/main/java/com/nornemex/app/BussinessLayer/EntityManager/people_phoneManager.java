@@ -252,8 +252,6 @@ public class people_phoneManager {
 		String sqlString = "SELECT tenant_id, people_id, phone_id, category, phone, is_default, timestamp, partial_record  FROM people_phone WHERE";
         //2. 非空字段
     	Boolean isFirst = true;
-		// With no non-empty field the statement ends in a bare WHERE; rawQuery fails and an empty
-		// list is returned, the same as when no row matches, even if sortArray is given.
 		if(obj.tenant_id != null && !obj.tenant_id.equals("") && isFirst){
 			sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
 			isFirst = false;
@@ -321,6 +319,7 @@ public class people_phoneManager {
 				sqlString = sqlString + " AND partial_record = '" + obj.partial_record.replace("'", "''") + "'";
 			}
 		}
+		if(isFirst) sqlString = sqlString + " 1=1";
 		if(sortArray != null && sortArray.size() > 0){
 			String orderString = "";
 			isFirst = true;

@@ -667,6 +667,7 @@ public class rms_inspectionManager {
 		    	}
     		}
     	}
+		if (sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 		
 		// each map in sortArray holds column -> direction pairs; an empty direction falls back to DESC
 		if (sortArray != null && sortArray.size() > 0) {

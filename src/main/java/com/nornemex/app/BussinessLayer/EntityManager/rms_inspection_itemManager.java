@@ -378,6 +378,7 @@ public class rms_inspection_itemManager {
 				sqlString += " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
+		if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 		
 		if(sortArray != null && sortArray.size() > 0)
 		{

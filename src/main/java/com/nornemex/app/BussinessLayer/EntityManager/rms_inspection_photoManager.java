@@ -448,6 +448,7 @@ public class rms_inspection_photoManager {
                 sqlString += " AND file_id = '" + obj.file_id.replace("'", "''") + "'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         // A null or empty sortArray adds no ORDER BY, so rows come back in whatever order SQLite
         // chooses.

@@ -376,6 +376,7 @@ public class rms_inspection_postManager
 				sqlString += " AND status = '" + obj.status.replace("'", "''") + "'";
 			}
 		}
+		if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 		
 		if(sortArray != null && sortArray.size()>0)
 		{

@@ -273,6 +273,7 @@ public class rms_inspection_psManager {
                 sqlString = sqlString + " AND timestamp = '"+obj.timestamp.replace("'","''")+"'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
         // Each map in sortArray contributes its entries in iteration order. The key is a column
         // name and the value is a direction; an empty direction becomes DESC. For example,
         // [{timestamp: "ASC"}, {key_id: ""}] appends " ORDER BY timestamp ASC, key_id DESC".

@@ -316,6 +316,7 @@ public class rms_inspection_sampleManager {
 	    sqlString = sqlString + " file_id = '" + obj.file_id.replace("'", "''") + "'";} else if(!isFirst) {
 	    sqlString = sqlString + " AND file_id = '" + obj.file_id.replace("'", "''") + "'";}
 	}
+	if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
 	if(sortArray != null && sortArray.size() > 0) {
 	String orderString = "";

@@ -470,6 +470,7 @@ public class rms_inspection_templateManager {
 				sqlString = sqlString + " AND timestamp = '" + obj.timestamp.replace("'", "''") + "'";
 			}
 		}
+		if ( sqlString.endsWith(" WHERE") ) sqlString = sqlString + " 1=1";
 
 		if( sortArray != null && sortArray.size() > 0 )
 		{

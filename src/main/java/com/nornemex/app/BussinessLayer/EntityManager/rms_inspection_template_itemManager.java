@@ -313,6 +313,7 @@ public ArrayList<rms_inspection_template_item> getEntitysByParameter(Context con
             sqlString += " AND timestamp = '"+obj.timestamp.replace("'","''")+ "'";
         }
     }
+    if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
     //字段依次排序
     if(sortArray!=null&&sortArray.size()>0)
     {

@@ -779,6 +779,7 @@ public class rms_logbookManager {
             }
 
         }
+        if (isFirst) sqlString += " 1=1";
         // A null or empty sortArray adds no ORDER BY, so rows come back in whatever order SQLite
         // returns them.
         if (sortArray != null && sortArray.size() > 0)

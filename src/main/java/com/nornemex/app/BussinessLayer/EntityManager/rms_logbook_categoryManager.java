@@ -390,8 +390,7 @@ public class rms_logbook_categoryManager {
 
     /**
      * Runs the same AND-joined filter as getEntityByParameter but returns every matching row as a
-     * new object and leaves obj unchanged. An empty list means either no match or a failed query,
-     * including the case where no filter field is set.
+     * new object and leaves obj unchanged. An empty list means either no match or a failed query.
      */
     public ArrayList<rms_logbook_category> getEntitysByParameter(Context context, rms_logbook_category obj, ArrayList<HashMap> sortArray) {
         ArrayList<rms_logbook_category> array = new ArrayList<rms_logbook_category>();
@@ -511,6 +510,7 @@ public class rms_logbook_categoryManager {
                 if(isFirst) { sqlString += " label = '" + obj.label.replace("\'","\'\'") + "'"; }
                 else if(!isFirst) { sqlString += " AND label = '" + obj.label.replace("\'","\'\'") + "'"; }
             }
+            if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
             // sortArray is a list of maps, each mapping a column name to ASC or DESC. Clauses are
             // added in list order, but entries within one map follow HashMap iteration order,

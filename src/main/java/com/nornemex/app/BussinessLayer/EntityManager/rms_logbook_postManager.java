@@ -304,8 +304,6 @@ obj.status = "";
         String sqlString = "SELECT tenant_id, key_id, log_id, staff_id, clerk_id, user_id, timeline_id, post_id, timestamp, status  FROM rms_logbook_post WHERE";
         Boolean isFirstParameter = true;
 
-// At least one field of obj must be set. Otherwise the statement ends in a bare WHERE, rawQuery
-// throws, and an empty list comes back.
 if ( obj.tenant_id != null && !obj.tenant_id.isEmpty() && isFirstParameter == true)
 {
 sqlString = sqlString + " tenant_id = '" + obj.tenant_id.replace("'", "''") + "'";
@@ -419,6 +417,7 @@ else if (isFirstParameter == false)
 sqlString = sqlString + " AND status = '" + obj.status.replace("'", "''") + "'";
 }
 } 
+if(isFirstParameter) sqlString = sqlString + " 1=1";
 
 // Each map in sortArray adds one ORDER BY term per entry, in list order. Within one HashMap the
 // entry order is not defined, so put one column per map when the order between columns matters.

@@ -421,6 +421,7 @@ public class rms_logbook_psManager  {
                 sqlString += " AND partial_record = '" + obj.partial_record.replace( "'", "''" ) + "'";
             }
         }
+        if( sqlString.endsWith(" WHERE")) sqlString += " 1=1";
         if( sortArray != null && sortArray.size() > 0 )
         {
             // isFirst is reused here to track whether "ORDER BY" has been written yet. The first

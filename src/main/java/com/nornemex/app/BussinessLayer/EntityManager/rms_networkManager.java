@@ -306,6 +306,7 @@ public class rms_networkManager {
 				sqlString +=" AND partial_record = '"+ obj.partial_record.replace("'", "''") +"'";
 			}
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         // A null or empty sortArray leaves the query unordered.
         if (sortArray != null && sortArray.size() > 0){

@@ -642,6 +642,7 @@ public class rms_setupManager {
                 sqlString = sqlString + " AND actual_openning_date = '" + obj.actual_openning_date.replace("'", "''") + "'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
         // Builds ORDER BY from sortArray. Each map's key is a column name and its value is ASC or
         // DESC. Maps are applied in list order, so the first map is the primary sort. For example,
         // [{status:""}, {title:"asc"}] gives " ORDER BY status DESC, title asc".

@@ -739,6 +739,7 @@ public class rms_setup_taskManager {
 				sqlString = sqlString + " AND comments = '" + obj.comments.replace("'", "''") +"'";
 			}
 		}
+		if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
 		// Each HashMap in sortArray gives column name to direction. Its entries are emitted in the
 		// map's own iteration order, and maps are taken in list order. A missing direction becomes

@@ -841,6 +841,7 @@ public class rms_storeManager {
                 sqlString += " AND completed = '" + obj.completed + "'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString += " 1=1";
 
         //排序
         if(sortArray != null && sortArray.size() > 0){

@@ -603,8 +603,7 @@ public class rms_store_clerkManager {
         DBHelper dbHelper = new DBHelper(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        // Same filter building as getEntityByParameter. With no field set, the bare WHERE makes
-        // rawQuery throw and an empty list is returned.
+        // Same filter building as getEntityByParameter.
         String sqlString = "SELECT tenant_id, store_id, clerk_id, clerk_code, clerk_name, clerk_type, gender, birthday, hobby, email, mobile, mobile2, office_phone, office_address, office_postcode, home_phone, home_address, home_postcode, status, created_date, created_by, modified_date, modified_by, timestamp, comments, photo_id, user_id, clerk_name_py, primary_territory, segment_id, department, job_title, wechat_id, qq_id, manager  FROM rms_store_clerk WHERE";
         Boolean isFirst = true;
 
@@ -885,6 +884,7 @@ public class rms_store_clerkManager {
                 sqlString += " AND manager = '" + obj.manager.replace("'", "''") + "'";
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
         // Sorting is optional: each map in sortArray gives column-to-direction pairs, and the
         // pairs are appended in list order and then in each map's iteration order. A HashMap
         // holding several keys has no fixed order, so callers who need a set order put one key per

@@ -354,6 +354,7 @@ public class rms_store_complainsManager{
                 }
             }
         }
+        if (sqlString.endsWith(" WHERE")) sqlString += " 1=1";
         if (sortArray != null && sortArray.size() > 0) {
             String orderString = "";
             isFirst = true;

@@ -337,6 +337,7 @@ public class rms_store_salesManager {
                 if(isFirst==false ){sqlString=sqlString+" AND partial_record = '"+modelObj.partial_record.replace("'","''")+"'";}
             }
         }
+        if(isFirst) sqlString=sqlString+" 1=1";
 
         //read sort parameter
         if(sortArray!=null && sortArray.size()>0){

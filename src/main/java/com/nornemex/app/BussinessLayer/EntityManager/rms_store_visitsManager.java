@@ -326,6 +326,7 @@ public class rms_store_visitsManager {
 				sqlString += " AND partial_record = '" + obj.partial_record.replace("'", "''") +  "'";
 			}
 		}
+        if(isFirst) sqlString += " 1=1";
 		// Add sort here
         if (sortArray != null) {
                 if (sortArray.size() > 0){

@@ -421,6 +421,7 @@ public class tenantsManager {
             	sqlstring = sqlstring + " AND partial_record = '" + obj.partial_record.replace("'","''") + "'";
             }
     	}
+        if( sqlstring.endsWith(" WHERE") ) sqlstring = sqlstring + " 1=1";
       
         // A null or empty sortArray means no ORDER BY, so row order is whatever SQLite returns.
         if( sortArray != null && sortArray.size() > 0 )

@@ -499,6 +499,7 @@ public class timelinesManager
                 sqlString += (" AND isrelay = '" + obj.isrelay.replace("'","''") + "'");
             }
         }
+        if( sqlString.endsWith(" WHERE") ) sqlString += " 1=1";
 
         if( sortArray != null && sortArray.size() > 0)
         {

@@ -476,6 +476,7 @@ public class todo_assignmentManager {
 				
 			}
 		}
+		if(sql.endsWith(" WHERE")) sql = sql + " 1=1";
 		
 		// sort
 		if ( sortArray != null )

@@ -513,8 +513,8 @@ public class usersManager {
         ArrayList<users> array = new ArrayList<users>();
         DBHelper dbHelper =new DBHelper(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        // The statement ends at WHERE and is completed by the clauses below. When no field
-        // qualifies, the query fails and the method returns the empty list from the catch block.
+        // The statement ends at WHERE and is completed by the clauses below, or by " 1=1" when no
+        // field qualifies.
         String sqlString = "SELECT key_id, username, product_id, tenant_id, user_id, alias, gender, email, phone, status, language_id, region_id, timezone_id, currency_id, calendar_id, timestamp, photo_id, reference_obj, reference_id, employee_code, timeline_id, partial_record, department, title  FROM users WHERE";
 
         // isFirst is true until the first clause is written. Later clauses use it to decide
@@ -733,6 +733,7 @@ public class usersManager {
                 sqlString = sqlString + " AND title = '" + obj.title.replace("'", "''") + "'";
             }
         }
+        if(sqlString.endsWith(" WHERE")) sqlString = sqlString + " 1=1";
 
         // With a null or empty sortArray no ORDER BY is added, and SQLite returns rows in whatever
         // order it chooses.
