@@ -124,7 +124,7 @@ public class etms_staff_ouManager
 	{
 		ArrayList<etms_staff_ou> array = new ArrayList<etms_staff_ou>();
 
-		Boolean		isResult = Boolean.TRUE;
+		Boolean		isResult = Boolean.FALSE;
 
 		DBHelper dbHelper = new DBHelper(context);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -351,8 +351,7 @@ public class etms_staff_ouManager
 		}
 		cursor.close();
 		db.close();
-		// Fields are cleared only on this path; when the query finds no row, obj keeps the filter
-		// values the caller passed in.
+		// Fields are cleared only on this path, which runs when the query finds no row.
 		if(isResult == Boolean.FALSE)
 		{
 			obj.tenant_id = "";

@@ -163,7 +163,7 @@ public class library_fileManager  {
 				
 		DBHelper dbHelper = new DBHelper(context);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		boolean isResult = true;
+		boolean isResult = false;
 		boolean isFirst = true;
 				
 		String sqlString = "SELECT tenant_id, library_id, folder_id, file_id, file_name, file_type, file_size, extension, category, icon, builtin, status, created_date, created_by, modified_date, modified_by, timestamp, photo_id, ou_id, user_id, reference_obj, reference_id, token, original_file_id, unread, finish_date, offline, partial_record  FROM library_file WHERE";
@@ -531,8 +531,8 @@ public class library_fileManager  {
 		}
 		cursor.close();
 		db.close();
-		// Any row found leaves these fields as read. When no row matched, obj keeps the values it
-		// was called with.
+		// Any row found leaves these fields as read. When no row matched, every field is cleared
+		// to "".
 		if (!isResult) {
 			obj.tenant_id  = "";
 			obj.library_id  = "";

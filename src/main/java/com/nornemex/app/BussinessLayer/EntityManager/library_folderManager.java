@@ -146,7 +146,7 @@ public class library_folderManager {
         // returns obj with every field cleared to "".
         String nsSql = "SELECT tenant_id, library_id, folder_id, parent_folder, folder_name, category, color, builtin, status, created_date, created_by, modified_date, modified_by, timestamp, ou_id, user_id, reference_obj, reference_id, partial_record  FROM library_folder WHERE";
         Boolean isFirst = true;
-        Boolean isResult = true;
+        Boolean isResult = false;
 
         // Each non-null filter field adds one equality test, joined by AND in column order. Single
         // quotes are doubled so the value stays inside the SQL literal: it's becomes 'it''s'.

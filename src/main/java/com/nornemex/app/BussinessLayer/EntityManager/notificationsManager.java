@@ -143,7 +143,7 @@ public class notificationsManager
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sqlString = "SELECT tenant_user, timestamp, category, message, notification_id, status, unread, contents, partial_record  FROM notifications WHERE";
         boolean isFirst = true;
-        Boolean isResult = true;
+        Boolean isResult = false;
         if( obj.tenant_user != null && !obj.tenant_user.isEmpty())
         {
             if(isFirst){
