@@ -676,10 +676,10 @@ public class libraryManager
 				{
 				    Map.Entry entry = (Map.Entry) iterator.next();
 				    String nsKey = entry.getKey().toString();
-				    String nsValue = entry.getValue().toString();
+				    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 					// A null or empty direction becomes DESC. For example {"sort": ""} gives "
 					// ORDER BY sort DESC".
-					if (nsValue == null || nsValue == "") { nsValue = "DESC";}
+					if (nsValue == null || nsValue.isEmpty()) { nsValue = "DESC";}
 					if (!isSortColumn(nsKey) || !isSortDirection(nsValue))
 					{
 						continue;
