@@ -140,7 +140,7 @@ public class InspectionTemplateManager {
                 for (Iterator<Map.Entry<String, String>> it = dictionary.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry entry = it.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC.
                     if(nsValue == null || nsValue == ""){
                         nsValue = "DESC";

@@ -213,7 +213,7 @@ public class RmsInspectionPhotoManager {
 				    // 获取key
 				    String nsKey = entry.getKey().toString();
 				    // 获取value
-					String nsValue = entry.getValue().toString();
+					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 				    // An empty direction falls back to DESC, so sorting is descending unless the
 				    // caller states otherwise.
 				    if (nsValue==null || nsValue=="") {

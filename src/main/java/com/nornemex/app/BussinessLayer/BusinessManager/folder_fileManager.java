@@ -452,7 +452,7 @@ public class folder_fileManager {
                 while(iter.hasNext()){
                     Map.Entry entry = (Map.Entry)iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, not SQL's usual ASC.
                     if(nsValue == null || nsValue == "")
                     {

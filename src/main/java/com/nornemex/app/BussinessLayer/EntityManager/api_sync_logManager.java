@@ -441,13 +441,13 @@ public class api_sync_logManager {
             for(int i=0; i<sortArray.size(); i++)
             {
                 // The unchecked cast assumes every map holds String keys and values. A null value
-                // would make toString throw before the default is applied.
+                // is read as null and gets the DESC default below.
                 HashMap<String, String> dictionary = (HashMap<String, String>)sortArray.get(i);
                 Iterator iter = dictionary.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC.
                     if(nsValue==null||nsValue=="")
                     {

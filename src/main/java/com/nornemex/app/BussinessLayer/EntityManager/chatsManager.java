@@ -639,7 +639,7 @@ public class chatsManager {
                 while (iter.hasNext()) {
                     Map.Entry mEntry = (Map.Entry) iter.next();
                     String nsKey = mEntry.getKey().toString();
-                    String nsValue = mEntry.getValue().toString();
+                    String nsValue = mEntry.getValue() == null ? null : mEntry.getValue().toString();
                     // An empty direction means descending, and sortDirection would also turn it
                     // into DESC.
                     if (nsValue == null || nsValue == "") {

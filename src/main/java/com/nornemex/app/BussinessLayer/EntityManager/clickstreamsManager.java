@@ -529,7 +529,7 @@ public class clickstreamsManager
                 while (iter.hasNext()) {
                     HashMap.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
                     
                     // A blank direction defaults to DESC, so {"enter_time": ""} sorts
                     // newest-looking values first rather than ascending.

@@ -941,15 +941,15 @@ public class co_customerManager
 			for(int i=0;i<sortArray.size();i++)
 			{
 				// This cast is unchecked. A map whose keys or values are not strings still works
-				// here, because both sides go through toString(). A null key or value throws a
-				// NullPointerException before the null check below.
+				// here, because both sides go through toString(). A null key throws a
+				// NullPointerException; a null value gets the DESC default below.
 				HashMap<String,String> dictionary = (HashMap<String,String>)sortArray.get(i);
 				Iterator<Map.Entry<String,String>> iter = dictionary.entrySet().iterator(); 
 				while (iter.hasNext()) 
 				{ 
 					Map.Entry entry = (Map.Entry) iter.next(); 
 					String nsKey = entry.getKey().toString(); 
-					String nsValue =  entry.getValue().toString(); 
+					String nsValue =  entry.getValue() == null ? null : entry.getValue().toString(); 
 					// Only names that map to a real column reach the SQL text, so ORDER BY never
 					// takes raw caller input.
 					nsKey = getSortColumn(nsKey);

@@ -279,7 +279,7 @@ public class commentsManager {
                     java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     if(nsValue==null || nsValue == ""){
                         nsValue = "DESC";
                     }

@@ -232,7 +232,7 @@ public class custom_assessment_itemManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // A missing direction falls back to DESC. For example, [{title:"ASC"},
                     // {type:""}] produces " ORDER BY title ASC, type DESC".

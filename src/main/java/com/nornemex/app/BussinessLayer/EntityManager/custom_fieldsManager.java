@@ -644,11 +644,11 @@ public class custom_fieldsManager {
 				HashMap<String, String> dictionary = sortArray.get(i);
 				Iterator<Map.Entry<String, String>> iter = dictionary.entrySet().iterator();
 				while (iter.hasNext()) {
-				     // getKey and getValue are called through toString, so a null key or value in
-				     // a map throws here rather than being skipped.
+				     // getKey is called through toString, so a null key in a map throws here
+				     // rather than being skipped; a null value gets the DESC default below.
 				     Map.Entry entry = (Map.Entry) iter.next();
 					 String nsKey = entry.getKey().toString();
-				     String nsValue = entry.getValue().toString();
+				     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 					 // Keys that are not table columns are dropped without error. If every key is
 					 // dropped, the text ends in "ORDER BY" and the query fails, so the method
 					 // returns an empty list.

@@ -626,7 +626,7 @@ public class custom_inspection_itemsManager
                     // are written into the ORDER BY text; an unknown key yields null and that
                     // entry is skipped.
                     String nsKey = columnName( entry.getKey().toString() );
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     
                     if( nsKey == null )
                     {

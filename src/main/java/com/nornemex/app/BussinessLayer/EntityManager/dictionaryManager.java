@@ -682,7 +682,7 @@ public class dictionaryManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     if (nsValue == null || nsValue == "")
                     {
                         nsValue = "DESC";

@@ -545,7 +545,7 @@ public class etms_activityManager {
                     // Each key must be a column name and each value a direction such as ASC or
                     // DESC.
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A direction given as null or as the empty string falls back to DESC.
                     if (nsValue == null || nsValue == "") {
                         nsValue = "DESC";

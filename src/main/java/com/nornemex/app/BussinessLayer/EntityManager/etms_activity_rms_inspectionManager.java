@@ -833,7 +833,7 @@ public class etms_activity_rms_inspectionManager
                 {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A blank direction defaults to DESC. For example, [{created_date: ""},
                     // {status: "ASC"}] produces " ORDER BY created_date DESC, status ASC".
                     if(nsValue == null || nsValue == ""){

@@ -746,7 +746,7 @@ public class etms_checkinManager {
                 {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, not to SQL's own ASC.
                     if((nsValue == null || nsValue.equals(""))){
                         nsValue = "DESC";

@@ -502,7 +502,7 @@ public class etms_checkin_photoManager
                 {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // A missing direction defaults to DESC, so a map like {sort: ""} orders by
                     // sort DESC.

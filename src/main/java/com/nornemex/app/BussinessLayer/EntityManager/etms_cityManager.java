@@ -456,7 +456,7 @@ public etms_cityManager(){}
 			    Map.Entry entry = (Map.Entry) iter.next();
 
 			    String nsKey = entry.getKey().toString();
-			    String nsValue = entry.getValue().toString();
+			    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 			    // A missing or empty direction falls back to DESC, not SQL's default ASC.
 			    if(nsValue == null || nsValue == ""){
 					nsValue = "DESC";

@@ -1237,11 +1237,11 @@ public class etms_clientManager {
                 Iterator< Map.Entry< String, String > > iter =
                         dictionary.entrySet().iterator();
                 while (iter.hasNext()) {
-                    // A null value in a map would throw on toString here, before the
-                    // blank-direction fallback is reached.
+                    // A null value in a map is read as null here, so the blank-direction
+                    // fallback below turns it into DESC.
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // A missing or blank direction falls back to descending order. For example,
                     // {"client_name": ""} sorts by client_name DESC.

@@ -520,7 +520,7 @@ public class etms_favoriteManager
                     Map.Entry entry = (Map.Entry) iter.next();
 
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
 
                     // An empty direction defaults to DESC.
                     if (nsValue == null || nsValue.equals(""))

@@ -709,7 +709,7 @@ public class etms_institution_deptManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     if(nsValue==null || nsValue == ""){
                         nsValue = "DESC";
                     }

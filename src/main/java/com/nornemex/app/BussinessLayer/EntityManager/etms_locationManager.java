@@ -855,7 +855,7 @@ public class etms_locationManager
                 {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     if (nsValue == null || nsValue == "")
                         nsValue = "DESC";

@@ -356,7 +356,7 @@ public class etms_networkManager {
                 while(iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, not to SQLite's ASC.
                     if (nsValue == null || nsValue == "") {
                         nsValue = "DESC";

@@ -689,7 +689,7 @@ public class etms_ouManager {
 				{
 			        Map.Entry entry = iter.next();
 			        String nsKey = entry.getKey().toString();
-			        String nsValue = entry.getValue().toString();
+			        String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 			        
 			        // Sort keys go through getColumnName, so only a real column of etms_ou, in its
 			        // stored spelling, is pasted into ORDER BY. A key such as " Ou_Name " becomes

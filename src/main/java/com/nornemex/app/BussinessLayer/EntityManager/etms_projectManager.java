@@ -713,7 +713,7 @@ public class etms_projectManager {
 	            {
 	            	HashMap.Entry entry=(HashMap.Entry)iter.next();
 	                String nsKey=entry.getKey().toString();
-	                String nsValue=entry.getValue().toString();
+	                String nsValue=entry.getValue()==null ? null : entry.getValue().toString();
 	                // A blank direction defaults to descending order, so {"start_date": ""} sorts
 	                // as "start_date DESC".
 	                if(nsValue==null || nsValue.trim().length()==0)

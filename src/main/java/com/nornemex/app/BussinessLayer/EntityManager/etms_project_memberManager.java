@@ -506,7 +506,7 @@ public class etms_project_memberManager
                 {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // An empty direction defaults to DESC, not SQLite's own default of ASC.
                     if( nsValue == null || nsValue == "" )

@@ -433,7 +433,7 @@ public class etms_project_taskManager{
                 while(iter.hasNext()) {
                     Map.Entry entry = (Map.Entry)iter.next();
                     nsKey = entry.getKey().toString();
-                    nsValue = entry.getValue().toString();
+                    nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     if (nsValue==null || nsValue =="")
                         nsValue = "DESC";
                     if (i==sortArray.size()-1)

@@ -520,7 +520,7 @@ public class etms_project_task_memberManager {
                         // Keys and directions are placed straight into the SQL text. They must be
                         // real column names and ASC or DESC.
                         String nsKey = entry.getKey().toString();
-                        String nsValue = entry.getValue().toString();
+                        String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                         // A blank direction defaults to DESC.
                         if (nsValue == null || nsValue == ""){nsValue = "DESC";}
                         if (i == (sortArray.size()-1)){

@@ -431,7 +431,7 @@ public class etms_provinceManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, for example {"zoom": ""} becomes ORDER
                     // BY zoom DESC.
                     if (nsValue == null || nsValue == "") {

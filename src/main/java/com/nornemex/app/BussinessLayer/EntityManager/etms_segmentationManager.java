@@ -464,7 +464,7 @@ public class etms_segmentationManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A missing direction defaults to descending.
                     if (nsValue == null || nsValue == "") {
                         nsValue = "DESC";

@@ -660,7 +660,7 @@ public class etms_staffManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, not to SQLite's own default of ASC.
                     if (nsValue == null || nsValue == "")
                         nsValue = "DESC";

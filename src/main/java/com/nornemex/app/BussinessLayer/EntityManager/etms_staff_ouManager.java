@@ -563,7 +563,7 @@ public class etms_staff_ouManager
 					Map.Entry entry = (Map.Entry) iter.next();
 					String nsKey = entry.getKey().toString();
 
-					String nsValue = entry.getValue().toString();
+					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
 					// An empty direction falls back to DESC, so a sort map entry like
 					// {"created_date": ""} orders newest-looking text first.

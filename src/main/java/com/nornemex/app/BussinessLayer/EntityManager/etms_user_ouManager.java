@@ -632,7 +632,7 @@ public class etms_user_ouManager {
                     // The column name and direction are pasted into the SQL unquoted and
                     // unescaped, so they must be valid column names and ASC or DESC.
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction falls back to DESC, so {"modified_date": ""} becomes
                     // "modified_date DESC".
                     if (nsValue == null || nsValue == "")

@@ -277,7 +277,7 @@ public class file_syncManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // Sort keys are written into ORDER BY unquoted, so only the six known column
                     // names are accepted. Any other key is skipped, and a map with no valid key
                     // adds nothing.

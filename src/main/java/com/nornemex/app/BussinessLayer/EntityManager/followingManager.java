@@ -215,7 +215,7 @@ public class followingManager extends Object {
                     // The key and value are appended without quoting, so they must already be
                     // valid column names and directions.
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A blank direction falls back to DESC. For example, a map holding timestamp
                     // with an empty value sorts by timestamp DESC.
                     if(nsValue==null ||nsValue.isEmpty() ){

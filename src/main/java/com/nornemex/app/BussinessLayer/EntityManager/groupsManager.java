@@ -340,7 +340,7 @@ public class groupsManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // An empty direction becomes DESC, so a map like {"timestamp": ""} sorts
                     // newest-looking text first.

@@ -380,10 +380,10 @@ public class invitationsManager {
                 Iterator iter = dictionary.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
-                    // Keys and values are trimmed and then read with toString, so a null key or
-                    // value in a map throws here, outside the try block.
+                    // Keys and values are trimmed and then read with toString, so a null key in a
+                    // map throws here, outside the try block. A null value is read as null.
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
                     // A blank direction defaults to DESC. For example, {"timestamp": ""} becomes
                     // "timestamp DESC".
                     if (nsValue == null || nsValue.isEmpty()){

@@ -576,10 +576,10 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 				Iterator<Map.Entry<String, String>> iter = dictionary.entrySet().iterator();
 				while (iter.hasNext()) {
 					Map.Entry entry = iter.next();
-					// An entry with a null key or a null value throws NullPointerException here,
+					// An entry with a null key throws NullPointerException here,
 					// outside the try block, so the exception reaches the caller.
 					String sortKey = entry.getKey().toString();
-					String sortValue = entry.getValue().toString();
+					String sortValue = entry.getValue() == null ? null : entry.getValue().toString();
 
 					if (sortValue == null || sortValue == "") {
 						sortValue = "DESC";

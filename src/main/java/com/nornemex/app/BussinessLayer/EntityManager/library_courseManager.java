@@ -581,7 +581,7 @@ public class library_courseManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A blank direction is treated as DESC, so a map entry like {title: ""} sorts
                     // by title descending.
                     if (nsValue==null || nsValue =="")

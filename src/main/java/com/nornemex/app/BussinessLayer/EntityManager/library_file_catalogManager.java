@@ -347,7 +347,7 @@ public class library_file_catalogManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = sortColumn(entry.getKey().toString().trim());
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
                     // A blank direction defaults to DESC. Any value other than ASC or DESC, in any
                     // case, skips that pair rather than failing the query.
                     if (nsValue == null || nsValue.length() == 0) {

@@ -521,7 +521,7 @@ public class library_file_courseManager
                     while (iter.hasNext()) {
                         Map.Entry entry = (Map.Entry) iter.next();
                         String nsKey = entry.getKey().toString();
-                        String nsValue = entry.getValue().toString();
+                        String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                         // An empty direction falls back to DESC, so {"title": ""} becomes "title
                         // DESC".

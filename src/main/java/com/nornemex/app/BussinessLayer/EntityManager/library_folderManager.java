@@ -532,7 +532,7 @@ public class library_folderManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = quoteIdentifier(entry.getKey().toString());
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction falls back to DESC. sortDirection would map it to DESC in
                     // any case.
                     if (nsValue == null || nsValue == ""){

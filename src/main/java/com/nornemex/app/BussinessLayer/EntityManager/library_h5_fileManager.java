@@ -487,10 +487,9 @@ public class library_h5_fileManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A value that is the "" literal falls back to DESC. For example, {title=""}
-                    // becomes " ORDER BY title DESC". A null map value is never reached here,
-                    // because toString() above would already have thrown on it.
+                    // becomes " ORDER BY title DESC". A null map value falls back to DESC too.
                     if (nsValue == null || nsValue == "") {
                         nsValue = "DESC";
                     }

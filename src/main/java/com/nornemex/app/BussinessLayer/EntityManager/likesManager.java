@@ -225,7 +225,7 @@ public class likesManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     if (nsValue == null || nsValue.isEmpty())
                         nsValue = "DESC";
 

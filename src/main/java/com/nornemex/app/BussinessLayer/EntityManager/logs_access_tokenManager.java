@@ -305,7 +305,7 @@ public class logs_access_tokenManager {
                 while (keys.hasNext()) {
                     Map.Entry entry = (Map.Entry) keys.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     
                     // A sort entry with an empty direction is treated as descending.
                     if (nsValue == null || nsValue == "") {

@@ -954,7 +954,7 @@ public class meManager
                 {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A sort entry with no direction defaults to descending.
                     if (nsValue == null || nsValue == "")
                     {

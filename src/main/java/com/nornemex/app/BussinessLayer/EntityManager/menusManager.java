@@ -709,7 +709,7 @@ public class menusManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction becomes DESC. For example, {sort: ""} produces ORDER BY
                     // sort DESC.
                     if(nsValue==null||nsValue=="")

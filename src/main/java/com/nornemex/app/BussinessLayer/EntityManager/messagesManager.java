@@ -361,7 +361,7 @@ public class messagesManager
                 {
                     Map.Entry entry = ( Map.Entry ) iterator.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // A blank direction defaults to DESC; for example {"timestamp": ""} yields "
                     // ORDER BY timestamp DESC".

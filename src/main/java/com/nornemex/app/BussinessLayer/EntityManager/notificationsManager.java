@@ -415,7 +415,7 @@ public class notificationsManager
                     // Keys and values are trimmed before validation, so " timestamp " is accepted
                     // as timestamp.
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
                     // A blank direction defaults to DESC. For example {"timestamp": ""} yields "
                     // ORDER BY timestamp DESC".
                     if(nsValue == null || nsValue.equals(""))

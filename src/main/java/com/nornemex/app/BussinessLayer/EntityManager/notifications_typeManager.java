@@ -312,10 +312,9 @@ public class notifications_typeManager {
     	    					// Keys and directions go into the SQL as written, without quoting
     	    					// or escaping, so they must be real column names and ASC or DESC.
     	    					String nsKey = entry.getKey().toString();
-    	    					String nsValue = entry.getValue().toString();
-    	    					// A direction given as the literal "" falls back to DESC; a null
-    	    					// value never gets here because toString() above would already
-    	    					// throw.
+    	    					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+    	    					// A direction given as the literal "" falls back to DESC, and so
+    	    					// does a null value.
     	    					if(nsValue == null || nsValue == ""){
     	    						nsValue = "DESC";
     	    					}

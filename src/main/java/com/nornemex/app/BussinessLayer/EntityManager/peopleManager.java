@@ -458,7 +458,7 @@ public class peopleManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A missing or blank direction falls back to descending here, before
                     // getSortTerm sees it. The blank case inside getSortTerm therefore does not
                     // come into play from this caller.

@@ -416,7 +416,7 @@ public class people_emailManager {
 				while (iter.hasNext()) {
 					Map.Entry entry = iter.next();
 					String nsKey = entry.getKey().toString();
-					String nsValue = entry.getValue().toString();
+					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 					// A missing direction defaults to descending.
 					if (nsValue == null || nsValue == "") {
 						nsValue = "DESC";

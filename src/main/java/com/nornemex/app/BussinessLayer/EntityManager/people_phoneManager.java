@@ -329,9 +329,8 @@ public class people_phoneManager {
 				while(iter.hasNext()){
 	        		Map.Entry entry = (Map.Entry)iter.next(); 
 	        		String nsKey = entry.getKey().toString(); 
-	        		String nsValue = entry.getValue().toString();
-	        		// A null or empty direction defaults to DESC. A null value would already throw
-	        		// at toString above, so only the empty case reaches here.
+	        		String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+	        		// A null or empty direction defaults to DESC.
 	        		if(nsValue == null || nsValue.equals("")){
 						 nsValue = "DESC";
 					}

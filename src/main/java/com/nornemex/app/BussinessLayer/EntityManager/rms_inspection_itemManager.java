@@ -394,7 +394,7 @@ public class rms_inspection_itemManager {
 		        {
 		            Map.Entry<String, String> entry = iter.next();
 		            String nsKey = entry.getKey().toString(); 
-		            String nsValue = entry.getValue().toString();
+		            String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 		            // An empty direction falls back to DESC, so a map like {"timestamp":""} sorts
 		            // newest-first if the timestamp text orders that way.
 		            if(nsValue == null || nsValue == "")

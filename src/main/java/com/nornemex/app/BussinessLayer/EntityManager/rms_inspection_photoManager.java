@@ -471,7 +471,7 @@ public class rms_inspection_photoManager {
                     // The column name and direction are put into the SQL as they are, without
                     // quoting or escaping, so they must be real column names and ASC or DESC.
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A sort entry with an empty direction gets DESC, so an entry like {"sort":
                     // ""} orders by sort descending.
                     if(nsValue == null || nsValue == "")

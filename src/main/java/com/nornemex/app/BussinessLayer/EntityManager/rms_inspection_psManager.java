@@ -289,7 +289,7 @@ public class rms_inspection_psManager {
                     // Keys and directions are appended without quoting, so they must be plain
                     // column names and ASC or DESC.
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     if( nsValue == null || nsValue == ""){
                         nsValue = "DESC";
                     }

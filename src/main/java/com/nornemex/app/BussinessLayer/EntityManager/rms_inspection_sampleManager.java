@@ -332,7 +332,7 @@ public class rms_inspection_sampleManager {
 	// The key and value are trimmed before the checks, so " Title " passes as "Title". Column
 	// names are matched without regard to case.
 	String nsKey = e.getKey().toString().trim();
-	String nsValue = e.getValue().toString().trim();
+	String nsValue = e.getValue() == null ? null : e.getValue().toString().trim();
 	// A blank direction falls back to DESC, so a map entry like {"sort": ""} becomes "ORDER BY
 	// sort DESC".
 	if(nsValue == null || nsValue.equals("")) {

@@ -493,7 +493,7 @@ public class rms_inspection_templateManager {
 					// The key and value are trimmed before they are checked, so " title " matches
 					// the title column.
 					String nsKey = entry.getKey().toString().trim();
-					String nsValue = entry.getValue().toString().trim();
+					String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
 					// A blank direction defaults to DESC, so a map such as {"title": ""} sorts by
 					// title descending.
 					if( nsValue == null || nsValue.equals("") )

@@ -524,7 +524,7 @@ public class rms_logbook_categoryManager {
                     while (iter.hasNext()) {
                         Map.Entry entry = iter.next();
                         String nsKey = entry.getKey().toString();
-                        String nsValue = entry.getValue().toString();
+                        String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                         // A missing direction defaults to descending.
                         if (nsValue == null || nsValue == "") {
                             nsValue = "DESC";

@@ -435,7 +435,7 @@ Map.Entry<String,String> entry = iter.next();
 
 String nsKey = entry.getKey().toString();
 
-String nsValue = entry.getValue().toString();
+String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
 // An empty direction means DESC. For example, {"timestamp": ""} adds "ORDER BY timestamp DESC".
 if (nsValue == null || nsValue == "")

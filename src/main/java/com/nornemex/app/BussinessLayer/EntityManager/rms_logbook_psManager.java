@@ -439,7 +439,7 @@ public class rms_logbook_psManager  {
                 {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // A blank direction means descending. Any direction other than ASC or DESC, in
                     // any case, skips that column.

@@ -763,7 +763,7 @@ public class rms_setup_taskManager {
 					// Keys and values go into the SQL as given, with no quoting, so they must be
 					// plain column names and ASC or DESC.
 					String nsKey = entry.getKey().toString();
-					String nsValue = entry.getValue().toString();
+					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
 					if(nsValue == null || nsValue == "")
 					{

@@ -902,7 +902,7 @@ public class rms_store_clerkManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A null or empty direction falls back to DESC, so {"clerk_name": ""} sorts by
                     // clerk_name DESC, not by SQLite's default ascending order.
                     if (nsValue == null || nsValue == "") {

@@ -369,7 +369,7 @@ public class rms_store_complainsManager{
                 while (iter.hasNext()){
                     Map.Entry entry = (Map.Entry)iter.next();
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
                     if (nsValue == null || nsValue.equals("")) {
                         nsValue = "DESC";
                     }

@@ -351,7 +351,7 @@ public class rms_store_salesManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A missing direction counts as DESC. After trimming, any value other than a
                     // case-insensitive "ASC" also becomes DESC, so only the two keywords can reach
                     // the SQL.

@@ -345,7 +345,7 @@ public class rms_store_visitsManager {
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
                             String nsKey = entry.getKey().toString();
-                            String nsValue = entry.getValue().toString();
+                            String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                             // A blank direction falls back to DESC, so {"visits": ""} sorts visits
                             // DESC.
                             if (nsValue == null || nsValue.trim().isEmpty()){

@@ -439,7 +439,7 @@ public class tenantsManager {
                     // The key is trimmed before lookup, so " brand " still matches the brand
                     // column.
                     String nsKey = sortColumn( entry.getKey().toString().trim() );
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
                     // An empty direction defaults to descending.
                     if( nsValue == null || nsValue.isEmpty() ) nsValue = "DESC";
                     // Only ASC or DESC in any case are accepted. Any other text becomes null, and

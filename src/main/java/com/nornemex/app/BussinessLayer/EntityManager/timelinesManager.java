@@ -521,7 +521,7 @@ public class timelinesManager
                 {
                     Map.Entry entry = ( Map.Entry)iter.next();
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString().trim();
 
                     // A key with an empty value sorts descending, so {"timestamp": ""} becomes "
                     // timestamp DESC".

@@ -501,7 +501,7 @@ public class todo_assignmentManager {
 			            // Key and value are both turned into text with toString. Keys must name a
 			            // column, and values are ASC or DESC.
 			            String nsKey = entry.getKey().toString();
-			            String nsValue = entry.getValue().toString();
+			            String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
 			        	if ( nsValue == null || nsValue == "" )
 			        	{

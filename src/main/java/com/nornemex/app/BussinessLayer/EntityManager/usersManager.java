@@ -757,7 +757,7 @@ public class usersManager {
                     // ASC, DESC or empty. For example, [{timestamp: DESC}, {username: ASC}] yields
                     // " ORDER BY timestamp DESC, username ASC".
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction falls back to DESC, so {timestamp: ""} sorts newest-style
                     // descending.
                     if(nsValue == null || nsValue == ""){
