@@ -142,7 +142,7 @@ public class InspectionTemplateManager {
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC.
-                    if(nsValue == null || nsValue == ""){
+                    if(nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     if(i == sortArray.size()-1){

@@ -216,7 +216,7 @@ public class RmsInspectionPhotoManager {
 					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 				    // An empty direction falls back to DESC, so sorting is descending unless the
 				    // caller states otherwise.
-				    if (nsValue==null || nsValue=="") {
+				    if (nsValue==null || nsValue.isEmpty()) {
 						nsValue = "DESC"; 
 					}
 				    // 判断 是否为最后一个字典

@@ -454,7 +454,7 @@ public class folder_fileManager {
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, not SQL's usual ASC.
-                    if(nsValue == null || nsValue == "")
+                    if(nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

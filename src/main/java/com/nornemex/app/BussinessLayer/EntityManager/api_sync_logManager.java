@@ -449,7 +449,7 @@ public class api_sync_logManager {
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC.
-                    if(nsValue==null||nsValue=="")
+                    if(nsValue==null||nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

@@ -201,7 +201,7 @@ public class cash_photoManager {
 
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-                    if(nsValue==null || nsValue == ""){
+                    if(nsValue==null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     // The last-element branch and the other branch produce identical text.

@@ -642,7 +642,7 @@ public class chatsManager {
                     String nsValue = mEntry.getValue() == null ? null : mEntry.getValue().toString();
                     // An empty direction means descending, and sortDirection would also turn it
                     // into DESC.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // The key and direction come from the caller and go into the SQL text as they

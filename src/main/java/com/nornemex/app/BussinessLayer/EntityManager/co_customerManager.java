@@ -957,7 +957,7 @@ public class co_customerManager
 					{
 						continue;
 					}
-					if(nsValue == null || nsValue == "")
+					if(nsValue == null || nsValue.isEmpty())
 					{
 						nsValue = "DESC";
 					}

@@ -280,7 +280,7 @@ public class commentsManager {
 
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-                    if(nsValue==null || nsValue == ""){
+                    if(nsValue==null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     // Both branches emit the same text whether or not the term is the last one.

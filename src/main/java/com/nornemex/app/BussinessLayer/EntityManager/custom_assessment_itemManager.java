@@ -236,7 +236,7 @@ public class custom_assessment_itemManager {
 
                     // A missing direction falls back to DESC. For example, [{title:"ASC"},
                     // {type:""}] produces " ORDER BY title ASC, type DESC".
-                    if(nsValue == null || nsValue == ""){
+                    if(nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
 

@@ -659,7 +659,7 @@ public class custom_fieldsManager {
 					 // The direction is reduced to exactly ASC or DESC. Anything other than a
 					 // case-insensitive "asc", including "", becomes DESC, so no caller text
 					 // reaches the SQL.
-					 if(nsValue==null||nsValue==""){
+					 if(nsValue==null||nsValue.isEmpty()){
 					 	nsValue = "DESC";
 					 }
 					 else if("ASC".equalsIgnoreCase(nsValue.trim())){

@@ -633,10 +633,8 @@ public class custom_inspection_itemsManager
                         continue;
                     }
                     
-                    // An empty direction defaults to DESC. The comparison with "" checks for the
-                    // same string instance, so an empty string built at run time is not caught
-                    // here; it still becomes DESC on the next line.
-                    if( nsValue == null || nsValue == "" )
+                    // An empty direction defaults to DESC.
+                    if( nsValue == null || nsValue.isEmpty() )
                     {
                         nsValue = "DESC";
                     }

@@ -683,7 +683,7 @@ public class dictionaryManager {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

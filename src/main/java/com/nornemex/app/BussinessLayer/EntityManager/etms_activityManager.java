@@ -547,7 +547,7 @@ public class etms_activityManager {
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A direction given as null or as the empty string falls back to DESC.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // The branch for the last map and the branch for other maps append identical

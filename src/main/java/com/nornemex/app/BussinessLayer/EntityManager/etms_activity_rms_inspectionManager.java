@@ -836,7 +836,7 @@ public class etms_activity_rms_inspectionManager
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A blank direction defaults to DESC. For example, [{created_date: ""},
                     // {status: "ASC"}] produces " ORDER BY created_date DESC, status ASC".
-                    if(nsValue == null || nsValue == ""){
+                    if(nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     

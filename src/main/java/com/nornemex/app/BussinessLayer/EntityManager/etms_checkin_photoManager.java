@@ -506,7 +506,7 @@ public class etms_checkin_photoManager
 
                     // A missing direction defaults to DESC, so a map like {sort: ""} orders by
                     // sort DESC.
-                    if(nsValue==""||nsValue==null)
+                    if(nsValue==null||nsValue.isEmpty())
                     {
                         nsValue="DESC";
                     }

@@ -458,7 +458,7 @@ public etms_cityManager(){}
 			    String nsKey = entry.getKey().toString();
 			    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 			    // A missing or empty direction falls back to DESC, not SQL's default ASC.
-			    if(nsValue == null || nsValue == ""){
+			    if(nsValue == null || nsValue.isEmpty()){
 					nsValue = "DESC";
 				}
 

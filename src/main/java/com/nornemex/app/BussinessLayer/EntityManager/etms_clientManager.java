@@ -1245,7 +1245,7 @@ public class etms_clientManager {
 
                     // A missing or blank direction falls back to descending order. For example,
                     // {"client_name": ""} sorts by client_name DESC.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
 

@@ -553,7 +553,7 @@ public class etms_ibeaconManager {
                         String nsKey = entry.getKey().toString();
                         String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                         // An empty direction defaults to descending.
-                        if (nsValue == null || nsValue == "") {
+                        if (nsValue == null || nsValue.isEmpty()) {
                             nsValue = "DESC";
                         }
                         // Only names in the fixed column list can reach ORDER BY. Anything else is

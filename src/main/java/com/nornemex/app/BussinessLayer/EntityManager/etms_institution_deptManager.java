@@ -710,7 +710,7 @@ public class etms_institution_deptManager {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-                    if(nsValue==null || nsValue == ""){
+                    if(nsValue==null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     if(i ==sortArray.size()-1){

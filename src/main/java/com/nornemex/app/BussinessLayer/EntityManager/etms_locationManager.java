@@ -857,7 +857,7 @@ public class etms_locationManager
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                         nsValue = "DESC";
 
                     // Sort keys are put into the SQL text without quotes, so only names that match

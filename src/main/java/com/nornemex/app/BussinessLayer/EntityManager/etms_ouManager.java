@@ -706,7 +706,7 @@ public class etms_ouManager {
 			        // Any direction other than "ASC" (case and surrounding spaces ignored) becomes
 			        // DESC, including a null value, so a map entry {"ou_code":"asc"} yields
 			        // "ou_code ASC" and {"ou_code":"up"} yields "ou_code DESC".
-			        if(sort==null || sort=="")
+			        if(sort==null || sort.isEmpty())
 			        {
 			        	sort = "DESC";
 			        }

@@ -509,7 +509,7 @@ public class etms_project_memberManager
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // An empty direction defaults to DESC, not SQLite's own default of ASC.
-                    if( nsValue == null || nsValue == "" )
+                    if( nsValue == null || nsValue.isEmpty() )
                     {
                         nsValue = "DESC";
                     }

@@ -434,7 +434,7 @@ public class etms_project_taskManager{
                     Map.Entry entry = (Map.Entry)iter.next();
                     nsKey = entry.getKey().toString();
                     nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-                    if (nsValue==null || nsValue =="")
+                    if (nsValue==null || nsValue.isEmpty())
                         nsValue = "DESC";
                     if (i==sortArray.size()-1)
                     {

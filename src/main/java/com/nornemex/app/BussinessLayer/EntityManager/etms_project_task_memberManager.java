@@ -522,7 +522,7 @@ public class etms_project_task_memberManager {
                         String nsKey = entry.getKey().toString();
                         String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                         // A blank direction defaults to DESC.
-                        if (nsValue == null || nsValue == ""){nsValue = "DESC";}
+                        if (nsValue == null || nsValue.isEmpty()){nsValue = "DESC";}
                         if (i == (sortArray.size()-1)){
                             if (isFirst){
                                 sqlString += " " + nsKey + " " + nsValue;

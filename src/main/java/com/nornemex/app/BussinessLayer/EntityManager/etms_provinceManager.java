@@ -434,7 +434,7 @@ public class etms_provinceManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, for example {"zoom": ""} becomes ORDER
                     // BY zoom DESC.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // Both branches append the same text, so being in the last map changes

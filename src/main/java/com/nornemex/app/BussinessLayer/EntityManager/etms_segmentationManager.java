@@ -466,7 +466,7 @@ public class etms_segmentationManager {
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A missing direction defaults to descending.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // Unknown column names are skipped before anything is appended, so only names

@@ -662,7 +662,7 @@ public class etms_staffManager {
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, not to SQLite's own default of ASC.
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                         nsValue = "DESC";
                     // The last-map branch and the other branch append identical text; the position
                     // in the list does not change the output.

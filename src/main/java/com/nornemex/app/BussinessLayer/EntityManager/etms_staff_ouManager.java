@@ -567,7 +567,7 @@ public class etms_staff_ouManager
 
 					// An empty direction falls back to DESC, so a sort map entry like
 					// {"created_date": ""} orders newest-looking text first.
-					if(nsValue == null || nsValue=="")
+					if(nsValue == null || nsValue.isEmpty())
 					{
 						nsValue = "DESC";
 					}

@@ -635,7 +635,7 @@ public class etms_user_ouManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction falls back to DESC, so {"modified_date": ""} becomes
                     // "modified_date DESC".
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

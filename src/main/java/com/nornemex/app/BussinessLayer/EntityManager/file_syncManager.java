@@ -284,7 +284,7 @@ public class file_syncManager {
                     if (!isSortColumn(nsKey)) {
                         continue;
                     }
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // Direction is forced to exactly ASC or DESC. " asc " becomes ASC, while a

@@ -344,7 +344,7 @@ public class groupsManager {
 
                     // An empty direction becomes DESC, so a map like {"timestamp": ""} sorts
                     // newest-looking text first.
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                         nsValue = "DESC";
 
                     // Sort keys and directions go into the SQL unquoted, so only the eight table

@@ -581,7 +581,7 @@ public library_catalog getEntityByParameter(Context context, library_catalog obj
 					String sortKey = entry.getKey().toString();
 					String sortValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-					if (sortValue == null || sortValue == "") {
+					if (sortValue == null || sortValue.isEmpty()) {
 						sortValue = "DESC";
 					}
 

@@ -584,7 +584,7 @@ public class library_courseManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A blank direction is treated as DESC, so a map entry like {title: ""} sorts
                     // by title descending.
-                    if (nsValue==null || nsValue =="")
+                    if (nsValue==null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

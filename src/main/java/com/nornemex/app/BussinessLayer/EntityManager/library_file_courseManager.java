@@ -525,7 +525,7 @@ public class library_file_courseManager
 
                         // An empty direction falls back to DESC, so {"title": ""} becomes "title
                         // DESC".
-                        if(nsValue == null || nsValue == "")
+                        if(nsValue == null || nsValue.isEmpty())
                         {
                             nsValue = "DESC";
                         }

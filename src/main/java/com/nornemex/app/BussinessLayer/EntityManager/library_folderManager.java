@@ -535,7 +535,7 @@ public class library_folderManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction falls back to DESC. sortDirection would map it to DESC in
                     // any case.
-                    if (nsValue == null || nsValue == ""){
+                    if (nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     nsValue = sortDirection(nsValue);

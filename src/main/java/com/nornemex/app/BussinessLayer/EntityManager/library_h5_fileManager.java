@@ -488,9 +488,9 @@ public class library_h5_fileManager {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-                    // A value that is the "" literal falls back to DESC. For example, {title=""}
+                    // An empty value falls back to DESC. For example, {title=""}
                     // becomes " ORDER BY title DESC". A null map value falls back to DESC too.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // Both branches produce the same text, so being on the last map changes

@@ -308,7 +308,7 @@ public class logs_access_tokenManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     
                     // A sort entry with an empty direction is treated as descending.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     

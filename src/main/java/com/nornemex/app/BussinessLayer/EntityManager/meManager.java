@@ -956,7 +956,7 @@ public class meManager
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A sort entry with no direction defaults to descending.
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

@@ -712,7 +712,7 @@ public class menusManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction becomes DESC. For example, {sort: ""} produces ORDER BY
                     // sort DESC.
-                    if(nsValue==null||nsValue=="")
+                    if(nsValue==null||nsValue.isEmpty())
                     {
                         nsValue="DESC";
                     }

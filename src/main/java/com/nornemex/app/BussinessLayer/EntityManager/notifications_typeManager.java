@@ -313,9 +313,8 @@ public class notifications_typeManager {
     	    					// or escaping, so they must be real column names and ASC or DESC.
     	    					String nsKey = entry.getKey().toString();
     	    					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-    	    					// A direction given as the literal "" falls back to DESC, and so
-    	    					// does a null value.
-    	    					if(nsValue == null || nsValue == ""){
+    	    					// An empty or null direction falls back to DESC.
+    	    					if(nsValue == null || nsValue.isEmpty()){
     	    						nsValue = "DESC";
     	    					}
     	    				

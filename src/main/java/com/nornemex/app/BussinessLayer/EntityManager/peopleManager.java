@@ -462,7 +462,7 @@ public class peopleManager {
                     // A missing or blank direction falls back to descending here, before
                     // getSortTerm sees it. The blank case inside getSortTerm therefore does not
                     // come into play from this caller.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     String sortTerm = getSortTerm(nsKey, nsValue);

@@ -418,7 +418,7 @@ public class people_emailManager {
 					String nsKey = entry.getKey().toString();
 					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 					// A missing direction defaults to descending.
-					if (nsValue == null || nsValue == "") {
+					if (nsValue == null || nsValue.isEmpty()) {
 						nsValue = "DESC";
 					}
 					// Sort keys and directions are inserted into the SQL as raw text, not as

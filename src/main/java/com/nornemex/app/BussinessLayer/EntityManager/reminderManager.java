@@ -316,7 +316,7 @@ public class reminderManager {
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-                    if( nsValue == null || nsValue == "" )
+                    if( nsValue == null || nsValue.isEmpty() )
                     {
                         // A missing or empty direction defaults to descending order.
                         nsValue = "DESC";

@@ -397,7 +397,7 @@ public class rms_inspection_itemManager {
 		            String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 		            // An empty direction falls back to DESC, so a map like {"timestamp":""} sorts
 		            // newest-first if the timestamp text orders that way.
-		            if(nsValue == null || nsValue == "")
+		            if(nsValue == null || nsValue.isEmpty())
 		            {
 		            	nsValue = "DESC"; 
 		            }

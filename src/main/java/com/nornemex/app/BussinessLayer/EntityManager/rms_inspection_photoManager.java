@@ -474,7 +474,7 @@ public class rms_inspection_photoManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A sort entry with an empty direction gets DESC, so an entry like {"sort":
                     // ""} orders by sort descending.
-                    if(nsValue == null || nsValue == "")
+                    if(nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

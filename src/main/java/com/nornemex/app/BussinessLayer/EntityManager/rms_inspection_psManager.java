@@ -290,7 +290,7 @@ public class rms_inspection_psManager {
                     // column names and ASC or DESC.
                     String nsKey = entry.getKey().toString();
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
-                    if( nsValue == null || nsValue == ""){
+                    if( nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     if(i == sortArray.size() - 1){

@@ -335,7 +335,7 @@ public ArrayList<rms_inspection_template_item> getEntitysByParameter(Context con
                 Object rawValue=entry.getValue();
                 String nsValue=rawValue==null?null:rawValue.toString();
                 //默认为DESC排序
-                if(nsValue==null||nsValue==""){
+                if(nsValue==null||nsValue.isEmpty()){
                     nsValue="DESC";
                 }
                 nsValue=nsValue.trim().toUpperCase();

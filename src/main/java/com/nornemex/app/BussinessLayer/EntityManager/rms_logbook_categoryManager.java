@@ -526,7 +526,7 @@ public class rms_logbook_categoryManager {
                         String nsKey = entry.getKey().toString();
                         String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                         // A missing direction defaults to descending.
-                        if (nsValue == null || nsValue == "") {
+                        if (nsValue == null || nsValue.isEmpty()) {
                             nsValue = "DESC";
                         }
                         // Column names and directions are pasted into the SQL unquoted, so only

@@ -438,7 +438,7 @@ String nsKey = entry.getKey().toString();
 String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
 // An empty direction means DESC. For example, {"timestamp": ""} adds "ORDER BY timestamp DESC".
-if (nsValue == null || nsValue == "")
+if (nsValue == null || nsValue.isEmpty())
 nsValue = "DESC";
 
 nsKey = nsKey.trim();

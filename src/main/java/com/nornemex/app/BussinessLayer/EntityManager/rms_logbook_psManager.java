@@ -443,7 +443,7 @@ public class rms_logbook_psManager  {
 
                     // A blank direction means descending. Any direction other than ASC or DESC, in
                     // any case, skips that column.
-                    if( nsValue == null || nsValue == "")
+                    if( nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC"; //默认为降序
                     }

@@ -765,7 +765,7 @@ public class rms_setup_taskManager {
 					String nsKey = entry.getKey().toString();
 					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-					if(nsValue == null || nsValue == "")
+					if(nsValue == null || nsValue.isEmpty())
 					{
 						nsValue =	"DESC";
 					}

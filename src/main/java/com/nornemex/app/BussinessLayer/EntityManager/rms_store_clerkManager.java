@@ -905,7 +905,7 @@ public class rms_store_clerkManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A null or empty direction falls back to DESC, so {"clerk_name": ""} sorts by
                     // clerk_name DESC, not by SQLite's default ascending order.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // Keys and directions are spliced into the SQL unquoted, so only names in

@@ -355,7 +355,7 @@ public class rms_store_salesManager {
                     // A missing direction counts as DESC. After trimming, any value other than a
                     // case-insensitive "ASC" also becomes DESC, so only the two keywords can reach
                     // the SQL.
-                    if(nsValue==null||nsValue==""){nsValue="DESC";}
+                    if(nsValue==null||nsValue.isEmpty()){nsValue="DESC";}
                     if(!isSortColumn(nsKey)){continue;}
                     if(nsValue.trim().equalsIgnoreCase("ASC")){nsValue="ASC";}
                     else{nsValue="DESC";}

@@ -503,7 +503,7 @@ public class todo_assignmentManager {
 			            String nsKey = entry.getKey().toString();
 			            String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-			        	if ( nsValue == null || nsValue == "" )
+			        	if ( nsValue == null || nsValue.isEmpty() )
 			        	{
 			        		nsValue = "DESC";
 			        	}

@@ -760,7 +760,7 @@ public class usersManager {
                     String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction falls back to DESC, so {timestamp: ""} sorts newest-style
                     // descending.
-                    if(nsValue == null || nsValue == ""){
+                    if(nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     // Both branches append the same text. Only isFirst decides whether a ", "
