@@ -140,9 +140,9 @@ public class InspectionTemplateManager {
                 for (Iterator<Map.Entry<String, String>> it = dictionary.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry entry = it.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC.
-                    if(nsValue == null || nsValue == ""){
+                    if(nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     if(i == sortArray.size()-1){

@@ -213,10 +213,10 @@ public class RmsInspectionPhotoManager {
 				    // 获取key
 				    String nsKey = entry.getKey().toString();
 				    // 获取value
-					String nsValue = entry.getValue().toString();
+					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 				    // An empty direction falls back to DESC, so sorting is descending unless the
 				    // caller states otherwise.
-				    if (nsValue==null || nsValue=="") {
+				    if (nsValue==null || nsValue.isEmpty()) {
 						nsValue = "DESC"; 
 					}
 				    // 判断 是否为最后一个字典

@@ -452,9 +452,9 @@ public class folder_fileManager {
                 while(iter.hasNext()){
                     Map.Entry entry = (Map.Entry)iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, not SQL's usual ASC.
-                    if(nsValue == null || nsValue == "")
+                    if(nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

@@ -639,10 +639,10 @@ public class chatsManager {
                 while (iter.hasNext()) {
                     Map.Entry mEntry = (Map.Entry) iter.next();
                     String nsKey = mEntry.getKey().toString();
-                    String nsValue = mEntry.getValue().toString();
+                    String nsValue = mEntry.getValue() == null ? null : mEntry.getValue().toString();
                     // An empty direction means descending, and sortDirection would also turn it
                     // into DESC.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // The key and direction come from the caller and go into the SQL text as they

@@ -279,8 +279,8 @@ public class commentsManager {
                     java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
-                    if(nsValue==null || nsValue == ""){
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+                    if(nsValue==null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     // Both branches emit the same text whether or not the term is the last one.

@@ -232,11 +232,11 @@ public class custom_assessment_itemManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // A missing direction falls back to DESC. For example, [{title:"ASC"},
                     // {type:""}] produces " ORDER BY title ASC, type DESC".
-                    if(nsValue == null || nsValue == ""){
+                    if(nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
 

@@ -626,17 +626,15 @@ public class custom_inspection_itemsManager
                     // are written into the ORDER BY text; an unknown key yields null and that
                     // entry is skipped.
                     String nsKey = columnName( entry.getKey().toString() );
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     
                     if( nsKey == null )
                     {
                         continue;
                     }
                     
-                    // An empty direction defaults to DESC. The comparison with "" checks for the
-                    // same string instance, so an empty string built at run time is not caught
-                    // here; it still becomes DESC on the next line.
-                    if( nsValue == null || nsValue == "" )
+                    // An empty direction defaults to DESC.
+                    if( nsValue == null || nsValue.isEmpty() )
                     {
                         nsValue = "DESC";
                     }

@@ -682,8 +682,8 @@ public class dictionaryManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
-                    if (nsValue == null || nsValue == "")
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+                    if (nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC";
                     }

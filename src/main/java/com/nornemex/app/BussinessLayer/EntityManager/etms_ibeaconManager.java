@@ -551,9 +551,9 @@ public class etms_ibeaconManager {
                     while (iter.hasNext()) {
                         Map.Entry entry = (Map.Entry) iter.next();
                         String nsKey = entry.getKey().toString();
-                        String nsValue = entry.getValue().toString();
+                        String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                         // An empty direction defaults to descending.
-                        if (nsValue == null || nsValue == "") {
+                        if (nsValue == null || nsValue.isEmpty()) {
                             nsValue = "DESC";
                         }
                         // Only names in the fixed column list can reach ORDER BY. Anything else is

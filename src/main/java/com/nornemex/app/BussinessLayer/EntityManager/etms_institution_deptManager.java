@@ -709,8 +709,8 @@ public class etms_institution_deptManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
-                    if(nsValue==null || nsValue == ""){
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+                    if(nsValue==null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     if(i ==sortArray.size()-1){

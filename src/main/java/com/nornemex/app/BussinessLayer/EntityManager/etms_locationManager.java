@@ -855,9 +855,9 @@ public class etms_locationManager
                 {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                         nsValue = "DESC";
 
                     // Sort keys are put into the SQL text without quotes, so only names that match

@@ -689,7 +689,7 @@ public class etms_ouManager {
 				{
 			        Map.Entry entry = iter.next();
 			        String nsKey = entry.getKey().toString();
-			        String nsValue = entry.getValue().toString();
+			        String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 			        
 			        // Sort keys go through getColumnName, so only a real column of etms_ou, in its
 			        // stored spelling, is pasted into ORDER BY. A key such as " Ou_Name " becomes
@@ -706,7 +706,7 @@ public class etms_ouManager {
 			        // Any direction other than "ASC" (case and surrounding spaces ignored) becomes
 			        // DESC, including a null value, so a map entry {"ou_code":"asc"} yields
 			        // "ou_code ASC" and {"ou_code":"up"} yields "ou_code DESC".
-			        if(sort==null || sort=="")
+			        if(sort==null || sort.isEmpty())
 			        {
 			        	sort = "DESC";
 			        }

@@ -433,8 +433,8 @@ public class etms_project_taskManager{
                 while(iter.hasNext()) {
                     Map.Entry entry = (Map.Entry)iter.next();
                     nsKey = entry.getKey().toString();
-                    nsValue = entry.getValue().toString();
-                    if (nsValue==null || nsValue =="")
+                    nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+                    if (nsValue==null || nsValue.isEmpty())
                         nsValue = "DESC";
                     if (i==sortArray.size()-1)
                     {

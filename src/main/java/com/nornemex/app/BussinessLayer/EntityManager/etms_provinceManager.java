@@ -431,10 +431,10 @@ public class etms_provinceManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // An empty direction defaults to DESC, for example {"zoom": ""} becomes ORDER
                     // BY zoom DESC.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // Both branches append the same text, so being in the last map changes

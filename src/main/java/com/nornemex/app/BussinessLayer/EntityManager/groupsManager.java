@@ -340,11 +340,11 @@ public class groupsManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // An empty direction becomes DESC, so a map like {"timestamp": ""} sorts
                     // newest-looking text first.
-                    if (nsValue == null || nsValue == "")
+                    if (nsValue == null || nsValue.isEmpty())
                         nsValue = "DESC";
 
                     // Sort keys and directions go into the SQL unquoted, so only the eight table

@@ -312,11 +312,9 @@ public class notifications_typeManager {
     	    					// Keys and directions go into the SQL as written, without quoting
     	    					// or escaping, so they must be real column names and ASC or DESC.
     	    					String nsKey = entry.getKey().toString();
-    	    					String nsValue = entry.getValue().toString();
-    	    					// A direction given as the literal "" falls back to DESC; a null
-    	    					// value never gets here because toString() above would already
-    	    					// throw.
-    	    					if(nsValue == null || nsValue == ""){
+    	    					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+    	    					// An empty or null direction falls back to DESC.
+    	    					if(nsValue == null || nsValue.isEmpty()){
     	    						nsValue = "DESC";
     	    					}
     	    				

@@ -314,9 +314,9 @@ public class reminderManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-                    if( nsValue == null || nsValue == "" )
+                    if( nsValue == null || nsValue.isEmpty() )
                     {
                         // A missing or empty direction defaults to descending order.
                         nsValue = "DESC";

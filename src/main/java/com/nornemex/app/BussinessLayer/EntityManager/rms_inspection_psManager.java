@@ -289,8 +289,8 @@ public class rms_inspection_psManager {
                     // Keys and directions are appended without quoting, so they must be plain
                     // column names and ASC or DESC.
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
-                    if( nsValue == null || nsValue == ""){
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
+                    if( nsValue == null || nsValue.isEmpty()){
                         nsValue = "DESC";
                     }
                     if(i == sortArray.size() - 1){

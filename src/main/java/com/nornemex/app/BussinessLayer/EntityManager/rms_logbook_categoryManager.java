@@ -524,9 +524,9 @@ public class rms_logbook_categoryManager {
                     while (iter.hasNext()) {
                         Map.Entry entry = iter.next();
                         String nsKey = entry.getKey().toString();
-                        String nsValue = entry.getValue().toString();
+                        String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                         // A missing direction defaults to descending.
-                        if (nsValue == null || nsValue == "") {
+                        if (nsValue == null || nsValue.isEmpty()) {
                             nsValue = "DESC";
                         }
                         // Column names and directions are pasted into the SQL unquoted, so only

@@ -439,11 +439,11 @@ public class rms_logbook_psManager  {
                 {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
                     // A blank direction means descending. Any direction other than ASC or DESC, in
                     // any case, skips that column.
-                    if( nsValue == null || nsValue == "")
+                    if( nsValue == null || nsValue.isEmpty())
                     {
                         nsValue = "DESC"; //默认为降序
                     }

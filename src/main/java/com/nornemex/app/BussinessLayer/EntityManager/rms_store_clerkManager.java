@@ -902,10 +902,10 @@ public class rms_store_clerkManager {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A null or empty direction falls back to DESC, so {"clerk_name": ""} sorts by
                     // clerk_name DESC, not by SQLite's default ascending order.
-                    if (nsValue == null || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
                     // Keys and directions are spliced into the SQL unquoted, so only names in

@@ -501,9 +501,9 @@ public class todo_assignmentManager {
 			            // Key and value are both turned into text with toString. Keys must name a
 			            // column, and values are ASC or DESC.
 			            String nsKey = entry.getKey().toString();
-			            String nsValue = entry.getValue().toString();
+			            String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
-			        	if ( nsValue == null || nsValue == "" )
+			        	if ( nsValue == null || nsValue.isEmpty() )
 			        	{
 			        		nsValue = "DESC";
 			        	}
