@@ -422,10 +422,10 @@ public class folderManager {
                     // Keys and values go into ORDER BY as written, unquoted and without escape().
                     // They must therefore be real column names and ASC or DESC.
                     String nsKey = entry.getKey().toString();
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // A value of "" falls back to DESC. For example, [{folder_name: "ASC"},
                     // {timestamp: ""}] gives " ORDER BY folder_name ASC, timestamp DESC".
-                    if (!(nsValue != null) || nsValue == "") {
+                    if (nsValue == null || nsValue.isEmpty()) {
                         nsValue = "DESC";
                     }
 
