@@ -1956,10 +1956,9 @@ public class InspectionSyncBusiness {
                 for (int i = 0; i < obj.CheckItems.size(); i++) {
                     InspectionCheckItemObj o = (InspectionCheckItemObj) obj.CheckItems.get(i);
                     for (int j = 0; j < o.dataArray.size(); j++) {
-                        // Only the very first entry of the very first check item opens with a bare
-                        // "{"; every later entry is prefixed with ", " so the array stays
-                        // comma-separated.
-                        if (j == 0 && i == 0)
+                        // Only the first entry written opens with a bare "{"; every later entry is
+                        // prefixed with ", " so the array stays comma-separated.
+                        if (items.equals("["))
                             items += "{";
                         else items += ", {";
                         InspectionCheckItemInfoObj ooo = (InspectionCheckItemInfoObj) o.dataArray.get(j);
@@ -2136,7 +2135,7 @@ public class InspectionSyncBusiness {
                         final String message = messageStr;
                         ((Activity) context).runOnUiThread(new Runnable() {
                             public void run() {
-                                ((CallBackApiAnyObjDelegate) context).CallBackApiAnyObj(finalResult, message, arrayList, "newGetInspectionCheckList");
+                                ((CallBackApiAnyObjDelegate) context).CallBackApiAnyObj(finalResult, message, arrayList, "newGetStoreInfo");
                             }
                         });
                     }
@@ -2622,10 +2621,9 @@ public class InspectionSyncBusiness {
      * Replaces the locally stored custom assessment items with the server list.
      */
     public void getCustomAssessmentList() {
-        custom_assessment_itemManager customItemManager = new custom_assessment_itemManager();
-        // Local rows are deleted synchronously before the request is sent. If the request fails,
-        // the table stays empty.
-        customItemManager.deleteAllEntitys(context);
+        final custom_assessment_itemManager customItemManager = new custom_assessment_itemManager();
+        // Local rows are deleted only after the server reports success, just before the new list
+        // is stored.
 
         new Thread(new Runnable() {
             @Override
@@ -2656,6 +2654,7 @@ public class InspectionSyncBusiness {
                     finalResult = Boolean.parseBoolean(resultJsonObject.getString("success"));
 
                     if (finalResult) {
+                        customItemManager.deleteAllEntitys(context);
                         JsonSqlThings jsonSqlThings = new JsonSqlThings(context);
                         // The full response is handed to JsonSqlThings, which runs on this worker
                         // thread. The callback list stays empty, so callers must read the results
