@@ -183,15 +183,16 @@ public class LogBookBusiness {
                     handler.obtainMessage(4, result).sendToTarget();
                 }
                 // The sync log entry is written on its own thread after the handler is notified.
-                // It is written even when the fetch failed, so the recorded time does not prove a
-                // successful sync.
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Sync_log sync_log = new Sync_log(context);
-                        sync_log.saveLogBookApiObj("getLogBookInfo",logBookObj.getLogbook().log_id,currentTime);
-                    }
-                }).start();
+                // It is written only when the fetch succeeded.
+                if (result) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Sync_log sync_log = new Sync_log(context);
+                            sync_log.saveLogBookApiObj("getLogBookInfo",logBookObj.getLogbook().log_id,currentTime);
+                        }
+                    }).start();
+                }
 
             }
         }).start();
@@ -853,9 +854,10 @@ public class LogBookBusiness {
                 params.put("tenant_id", userObj.tenant_id);
                 params.put("data", dataStr);
                 String resultStr = HttpClient.post(UrlBusiness.getLogBookList(), params, context);
+                boolean result = false;
                 try {
                     JSONObject jsonObj = new JSONObject(resultStr);
-                    boolean result = Boolean.parseBoolean(jsonObj.getString("success"));
+                    result = Boolean.parseBoolean(jsonObj.getString("success"));
                     if (result) {
                         // Order matters here. Unfinished local logs for the store are deleted
                         // before the reply is stored, so the fresh list replaces them instead of
@@ -871,14 +873,16 @@ public class LogBookBusiness {
                     // Message 1 is always sent, even after a failure.
                     handler.obtainMessage(1).sendToTarget();
                 }
-                // The sync time for this store is recorded even when the fetch failed.
-                new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Sync_log sync_log = new Sync_log(context);
-                        sync_log.saveLogBookApiObj("getLogBookList",store_id,currentTime);
-                    }
-                }).start();
+                // The sync time for this store is recorded only when the fetch succeeded.
+                if (result) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Sync_log sync_log = new Sync_log(context);
+                            sync_log.saveLogBookApiObj("getLogBookList",store_id,currentTime);
+                        }
+                    }).start();
+                }
             }
 
         }).start();
@@ -917,7 +921,7 @@ public class LogBookBusiness {
                         new LogBookManager(context).deleteRms_network();
                         JsonSqlThings jsonSqlThings = new JsonSqlThings(context);
                         jsonSqlThings.JsonAnalysis(dataStr, true, context);
-                        // Unlike getLogBookInfo, the sync time is recorded only on success.
+                        // The sync time is recorded only on success.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
