@@ -256,6 +256,7 @@ public class LoginRegisterBusiness {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    RoundProcessDialog.dismissLoading();//关闭进度条
                 } finally {
                     final boolean finalResult = result;
                     final String finalMessageStr = messageStr;
@@ -349,6 +350,7 @@ public class LoginRegisterBusiness {
      */
     public boolean GetPostInvitationByXiaoskApi(final Context context, final String tenant_idStr, final String phoneStr,
                                                 final CountrieCodeObj countrieCodeObj) {
+        isSuccess = false;
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 Map<String, String> params = new HashMap<String, String>();
@@ -395,8 +397,7 @@ public class LoginRegisterBusiness {
             e.printStackTrace();
         }
 
-        // The flag is only ever set to true and never reset, so after one accepted invitation
-        // every later call on this instance returns true, even when that request fails.
+        // The flag is reset at the start of each call, so it reflects only this request.
         return isSuccess;
     }
 

@@ -132,6 +132,13 @@ public class LoginRegisterBusinessTest {
         assertTrue(new meManager().getEntitys(screen).isEmpty());
     }
 
+    @Test
+    public void anInvitationAcceptedTwiceIsRefusedTheSecondTime() {
+        LoginRegisterBusiness business = new LoginRegisterBusiness(screen);
+        assertTrue(business.GetPostInvitationByXiaoskApi(screen, "T200", PHONE, mainland));
+        assertFalse(business.GetPostInvitationByXiaoskApi(screen, "T200", PHONE, mainland));
+    }
+
     /** Runs the main looper until the callback of this type arrives (10 s at most). */
     private Object[] await(String type) {
         long end = System.currentTimeMillis() + 10000;
