@@ -128,7 +128,7 @@ public class MessageSyncBusiness {
                 params.put("username", userObj.username);
                 params.put("data", dataStr);
                 String resultStr = HttpClient.post(getChatInfoBy_id(), params, context);
-                boolean result = false;
+                boolean result = true;
                 String messageStr = null;
                 try {
                     JSONObject jsonObject = new JSONObject(resultStr);
@@ -650,6 +650,12 @@ public class MessageSyncBusiness {
                             }
                         });
                     } catch (Exception ignored) {
+                        ((Activity)context).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((CallBackApiInFoDelegate)context).CallBackApiInFoDelegate(false,"创建群组失败",arrayList,"newChatV3");
+                            }
+                        });
 
                     }
                 }
@@ -1487,12 +1493,12 @@ public class MessageSyncBusiness {
                             chat.tenant_user = tenant_user;
                             chat.conversation_id = conversation_id;
                             chat = new chatsManager().getEntityByParameter(context,chat);
-                            // getEntityByParameter's result is used without a null check, so a
-                            // chat missing locally raises NullPointerException here, which the
-                            // JSONException handler does not catch; the finally block still sends
+                            // A chat missing locally is skipped; the finally block still sends
                             // the callback.
-                            chat.unread_message_count = 0;
-                            new chatsManager().saveEntity(context,chat);
+                            if (chat != null) {
+                                chat.unread_message_count = 0;
+                                new chatsManager().saveEntity(context,chat);
+                            }
                         }else{
                             messageStr = jsonObject.getString("message");
                         }
