@@ -477,13 +477,13 @@ public class ReportSyncBusiness {
 
                                     double week_saleInt;
                                     Object w = week_sale.get(j);
-                                    // Elements may arrive as strings or as JSON numbers. Here only
-                                    // String and Integer are handled; any other numeric type fails
-                                    // the cast and ends parsing through the catch.
+                                    // Elements may arrive as strings or as JSON numbers. Any
+                                    // numeric type is read as a double; anything else fails the
+                                    // cast and ends parsing through the catch.
                                     if(w instanceof String){
                                         week_saleInt = Double.valueOf((String)w);
                                     }else{
-                                        week_saleInt = Double.valueOf((Integer) w);
+                                        week_saleInt = ((Number) w).doubleValue();
                                     }
 
                                     double targetInt;
@@ -491,7 +491,7 @@ public class ReportSyncBusiness {
                                     if(t instanceof String){
                                         targetInt = Double.valueOf((String) t);
                                     }else {
-                                        targetInt = Double.valueOf((Integer) t);
+                                        targetInt = ((Number) t).doubleValue();
                                     }
 
 
@@ -941,8 +941,8 @@ public class ReportSyncBusiness {
 
                 int maxDay = CalendarBusiness.getDaysByYearMonth(year, month);
 
-                // i is 0-based here, so i + 1 is printed as the day. The padding test uses i, not
-                // i + 1, so day 10 (i = 9) prints as "-010". Keep i and the printed value in step
+                // i is 0-based here, so i + 1 is printed as the day, and the padding test also
+                // uses i + 1. Keep i and the printed value in step
                 // if this is changed.
                 for(int i = 0; i < maxDay; i++){
 
@@ -954,7 +954,7 @@ public class ReportSyncBusiness {
                         str += "-" + String.valueOf(month);
                     }
 
-                    if(i < 10){
+                    if(i + 1 < 10){
                         str += "-0" + String.valueOf(i + 1);
                     }else{
                         str += "-" + String.valueOf(i + 1);
@@ -1285,7 +1285,7 @@ public class ReportSyncBusiness {
 
                 int maxDay = CalendarBusiness.getDaysByYearMonth(year, month);
 
-                // i is 0-based; the printed day is i + 1, with the same padding test on i as in
+                // i is 0-based; the printed day is i + 1, with the same padding test on i + 1 as in
                 // getSalesRegionByRegion.
                 for(int i = 0; i < maxDay; i++){
 
@@ -1297,7 +1297,7 @@ public class ReportSyncBusiness {
                         str += "-" + String.valueOf(month);
                     }
 
-                    if(i < 10){
+                    if(i + 1 < 10){
                         str += "-0" + String.valueOf(i + 1);
                     }else{
                         str += "-" + String.valueOf(i + 1);
@@ -1604,36 +1604,35 @@ public class ReportSyncBusiness {
                 }
 
                 Date newDate;
-                // date and newDate are computed but not used. Every dayarray entry below is built
-                // from obj.year, obj.month and obj.day.
-                Date date = new Date(year, month, day);
+                // date is the requested day. Each dayarray entry is one day of its week, with
+                // weekDay as the 1-based position of date within that week.
+                Date date = GetTimeUtil.getDateBy(dayStr, "yyyy-MM-dd");
 
                 for(int i = 1; i < 8; i++){
 
-                    newDate = new Date();
+                    newDate = date;
 
                     if(i < weekDay){
-                        newDate = CalendarBusiness.duration(weekDay - 1, date);
+                        newDate = CalendarBusiness.duration(-weekDay + i, date);
                     }else if(i != weekDay){
                         newDate = CalendarBusiness.duration(i - weekDay, date);
                     }
 
                     String str = "\"";
 
-                    // obj supplies the date text, so obj.year, obj.month and obj.day must be set.
-                    // Items from getSalesRegionByCountry receive them from the first day of the
-                    // requested month.
-                    str += String.valueOf(obj.year);
-                    if(obj.month < 10){
-                        str += "-0" + String.valueOf(obj.month);
+                    ArrayList<Integer> dateS = CalendarBusiness.getDateInfoBy(GetTimeUtil.getTimeStrBy(newDate, "yyyy-MM-dd"));
+
+                    str += String.valueOf(dateS.get(0));
+                    if(dateS.get(1) < 10){
+                        str += "-0" + String.valueOf(dateS.get(1));
                     }else{
-                        str += "-" + String.valueOf(obj.month);
+                        str += "-" + String.valueOf(dateS.get(1));
                     }
 
-                    if(obj.day < 10){
-                        str += "-0" + String.valueOf(obj.day);
+                    if(dateS.get(2) < 10){
+                        str += "-0" + String.valueOf(dateS.get(2));
                     }else{
-                        str += "-" + String.valueOf(obj.day);
+                        str += "-" + String.valueOf(dateS.get(2));
                     }
 
                     str += "\"";
