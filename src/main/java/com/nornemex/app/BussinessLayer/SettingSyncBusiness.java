@@ -1031,7 +1031,7 @@ public class SettingSyncBusiness {
                             obj.value4 = dic.getString("value4");
 
                             obj.count = 0;
-                            String tempStr = dic.getString("count");
+                            String tempStr = dic.optString("count", null);
                             if (tempStr != null && ViewBusiness.checkString(tempStr, 0)) {
                                 obj.count = Integer.valueOf(tempStr);
                             }
