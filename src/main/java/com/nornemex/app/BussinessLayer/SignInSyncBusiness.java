@@ -768,7 +768,7 @@ public class SignInSyncBusiness {
                             myObj.locationObj.lat = Float.parseFloat(obj.getString("lat"));
                             myObj.locationObj.lng = Float.parseFloat(obj.getString("lng"));
                             myObj.locationObj.address = String.valueOf(obj.get("address"));
-                            myObj.locationObj.reference_id = String.valueOf(obj.get("address"));
+                            myObj.locationObj.reference_id = String.valueOf(obj.get("store_id"));
                             myObj.nocheckout = String.valueOf(obj.get("nocheckout"));
                             myObj.Type = "INSTITUTION";
                             arrayList.add(myObj);
