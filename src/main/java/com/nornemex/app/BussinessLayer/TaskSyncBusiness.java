@@ -303,7 +303,7 @@ public class TaskSyncBusiness {
                 + ProjectUtil.Splice("status", before) + "}";
         //调用API修改任务
         String updateTask = HttpConnectionGetData.UpdateTask(me, context, todoData, dueTime1, "REMINDER", contents, reminder);
-        // If either response is null, no dialog is shown and saveTask stays disabled.
+        // If either response is null, the failure dialog is shown and saveTask is enabled again.
         if (updateTask != null && editContent != null) {
             JsonSqlThings jsonSqlThings = new JsonSqlThings(context);
             Boolean isSave = jsonSqlThings.JsonAnalysis(editContent, false, context);
@@ -339,6 +339,19 @@ public class TaskSyncBusiness {
                     }
                 });
             }
+        } else {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                public void run() {
+                    final HelpfulHintsBoxDialog hhbd = new HelpfulHintsBoxDialog();
+                    saveTask.setEnabled(true);
+                    hhbd.ShowBox(context, "提示", "编辑任务失败");
+                    hhbd.PassDetermine().setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            hhbd.PassAlertDialog().dismiss();
+                        }
+                    });
+                }
+            });
         }
     }
 
