@@ -183,11 +183,12 @@ public class AddressBookListAdapter extends BaseAdapter {
         }
 
         /**
-         * Filtering swaps data, so positions in isSelected no longer line up with the shown rows
-         * after a filter.
+         * Filtering swaps data, so isSelected is rebuilt from selectList for the shown rows.
          */
         protected void publishResults(CharSequence constraint, FilterResults results) {
             data = (ArrayList<CustomPeopleObj>) results.values;
+            isSelected.clear();
+            initData();
             if (results.count > 0) {
                 notifyDataSetChanged();
             } else {

@@ -19,6 +19,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.Tools.View.SearchBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * J17: the address book: a department of the company opened with its people; a store's clerks (its
@@ -95,6 +97,36 @@ public class ClerkAddressBookActivityTest {
         ListView list = (ListView) ((PullToRefreshLayout) book.findViewById(R.id.refresh_view)).getPullableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("#", ((CustomPeopleObj) list.getItemAtPosition(0)).getStoreClerkObj().getLetter());
+    }
+
+    /** A colleague picked, then another picked from a search for her name: both are handed back. */
+    @Test
+    public void colleaguesPickedAcrossASearchAreReturned() {
+        LoggedIn.start();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Ui.seed("etms_user_ou", "key_id", "UO8", "tenant_id", "T100", "ou_id", "OU1", "user_id", "U2", "role", "MEMBER", "title", "", "status", "ACTIVE", "timestamp", "2024-01-02T08:00:00.000+0000");
+        Ui.seed("etms_user_ou", "key_id", "UO9", "tenant_id", "T100", "ou_id", "OU1", "user_id", "U3", "role", "MEMBER", "title", "", "status", "ACTIVE", "timestamp", "2024-01-02T08:00:00.000+0000");
+        Intent head = new Intent().putExtra("title", "Northwind Retail").putExtra("ou_id", "OU1").putExtra("isShowSelf", false)
+                .putExtra("isChooseMore", true).putExtra("selectArray", new ArrayList<CustomPeopleObj>());
+        OrganizationAddressBookActivity book = Robolectric.buildActivity(OrganizationAddressBookActivity.class, head).setup().get();
+        ListView people = book.findViewById(R.id.memberListView);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() >= 2);
+        String first = ((CustomPeopleObj) people.getItemAtPosition(0)).getPeople().last_name;
+        String second = ((CustomPeopleObj) people.getItemAtPosition(1)).getPeople().last_name;
+        pick(people, 0);
+        ((SearchBarLayout) book.findViewById(R.id.searchBar)).getEditor().setText(second);
+        waitFor(() -> people.getAdapter().getCount() == 1);
+        pick(people, 0);
+        book.findViewById(R.id.sureButton).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        for (Object one : (ArrayList<?>) shadowOf(book).getResultIntent().getSerializableExtra("result")) {
+            picked.add(((CustomPeopleObj) one).getPeople().last_name);
+        }
+        assertEquals(Arrays.asList(first, second), picked);
+    }
+
+    private static void pick(ListView list, int row) {
+        list.getOnItemClickListener().onItemClick(list, list.getAdapter().getView(row, null, list), row, row);
     }
 
     static int storeRow(ListView list, String name) {
