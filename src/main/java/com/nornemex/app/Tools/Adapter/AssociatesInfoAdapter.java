@@ -117,9 +117,8 @@ public class AssociatesInfoAdapter extends BaseAdapter implements PinnedSectionL
 		
 		MyComments comments=myComments.get(position);
 		
-		// This dereferences comments.user before the null check below, so a null item or a null
-		// user throws here.
-		if(comments.user.user_id.equals(MainActivity.getActivity().me.user_id))
+		// A comment whose author has no local user record (no user_id) never shows the delete button.
+		if(MainActivity.getActivity().me.user_id.equals(comments.user.user_id))
 			holder.btn_delete.setVisibility(View.VISIBLE);
 		else holder.btn_delete.setVisibility(View.GONE);
 		if(comments!=null){
@@ -179,7 +178,9 @@ public class AssociatesInfoAdapter extends BaseAdapter implements PinnedSectionL
 		}else{
 			try {
 				// When the local people record is missing or has no last name, the name is fetched
-				// elsewhere and delivered through the handler, and the avatar is left untouched.
+				// elsewhere and delivered through the handler, and the avatar shows the default image.
+				name.setText("");
+				imageView.setImageResource(R.drawable.chat_header_image);
 				userInfo.getUserInfo(context, "AssociatesInfoActivity", userId, position, name, handler);
 			} catch (Exception e) {e.printStackTrace();}
 		}

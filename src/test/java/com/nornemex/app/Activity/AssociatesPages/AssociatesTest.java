@@ -189,4 +189,19 @@ public class AssociatesTest {
         assertTrue("row height " + row.getHeight() + ", pager height " + reopened.findViewById(R.id.vPager).getHeight(),
                 row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
     }
+
+    /** A colleague's post with a comment by someone this device holds no record of opens and shows that comment. */
+    @Test
+    public void postWithACommentByAnUnknownColleagueOpens() {
+        Ui.seed("comments", "post_id", "PT1", "tenant_user", "T100#U5", "status", "ACTIVE",
+                "contents", "{\"message\":\"已补货\",\"photos\":[]}", "timestamp", "2024-01-04T08:00:00.000+0000");
+        AssociatesActivity circle = circle();
+        ListView list = (ListView) ((PullToRefreshLayout) circle.findViewById(R.id.refresh_view)).getPullableView();
+        list.performItemClick(null, listed(circle, "周末促销"), 0);
+        AssociatesInfoActivity post = Robolectric.buildActivity(AssociatesInfoActivity.class,
+                shadowOf(circle).getNextStartedActivity()).setup().get();
+        ListView comments = ReflectionHelpers.getField(post, "commentsList");
+        waitFor(() -> comments.getChildCount() > 0);
+        assertTrue(LibrarySession.texts(comments).contains("已补货"));
+    }
 }
