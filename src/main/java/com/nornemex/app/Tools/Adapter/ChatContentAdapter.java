@@ -530,6 +530,7 @@ public class ChatContentAdapter extends BaseAdapter {
                                                     mediaPlayer.stop();
 
                                                 }
+                                                mediaPlayer.reset();
                                                 try {
                                                     // setDataSource is only legal on an idle player. If
                                                     // it throws IllegalStateException because the player
@@ -589,9 +590,11 @@ public class ChatContentAdapter extends BaseAdapter {
                             }else{
                                 String fileFullName_Zip=context.getCacheDir().getAbsolutePath() + "/Library/" +ChatContent.get(position).getItem().getMessage()+"/"+ ChatContent.get(position).getItem().getMessage()+".zip";
                                 File file1 = new File(fileFullName_Zip);
-                                // On the left side the zip is unzipped whenever it exists, without
-                                // checking the stored progress flags that the right side checks.
-                                if(file1.exists()){
+                                // As on the right side, the zip is unzipped only when a stored
+                                // progress of "100" marks the video or the zip download complete.
+                                SharedPreferences spZip = LibraryController.getSharedPreferences(context, ChatContent.get(position).getItem().getMessage(), ChatContent.get(position).getItem().getMessage());
+                                SharedPreferences spMp4 = LibraryController.getSharedPreferences(context, ChatContent.get(position).getItem().getZip_id(), ChatContent.get(position).getItem().getZip_id());
+                                if(file1.exists() && (spMp4.getString(ChatContent.get(position).getItem().getZip_id(), "0").equals("100") || spZip.getString(ChatContent.get(position).getItem().getMessage(), "0").equals("100"))){
                                     String file_path = context.getCacheDir().getAbsolutePath() + "/Library/" + ChatContent.get(position).getItem().getZip_id();
                                     file_path = ZipUtils.unzip(fileFullName_Zip, file_path);
                                     // An empty return from unzip means no extracted file path, and
