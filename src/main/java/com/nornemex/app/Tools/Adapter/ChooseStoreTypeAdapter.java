@@ -38,6 +38,9 @@ public class ChooseStoreTypeAdapter extends ArrayAdapter<StoreInfoObj> {
         data = arry;
         isSelected = new HashMap<Integer, Boolean>();
         initData();
+        for (int i = 0; i < arry.size(); i++) {
+            preselect(i, arry.get(i));
+        }
         inflater = LayoutInflater.from(context);
     }
 
@@ -58,40 +61,6 @@ public class ChooseStoreTypeAdapter extends ArrayAdapter<StoreInfoObj> {
             component.name =  (TextView)convertView.findViewById(R.id.tv_name);
             component.check = (CheckBox)convertView.findViewById(R.id.check);
 
-            // Pre-selection happens only on fresh inflation, so rows bound from recycled views do
-            // not get it.
-            if(infoObj!=null && categoryStr!=null) {
-                switch (categoryStr) {
-                    case("type"):
-                        if (obj.getDictionaryObj().key.equals(infoObj.getDictionaryObj().key)) {
-                            getIsSelected().put(position, true);
-                        }
-                        break;
-                    case("provinces"):
-                        // Only the province case checks for a null id; the other cases throw
-                        // NullPointerException on a null key.
-                        if (  obj.getProvinceObj().province_id !=null && obj.getProvinceObj().province_id.equals(infoObj.getProvinceObj().province_id)) {
-                            getIsSelected().put(position, true);
-                        }
-                        break;
-                    case("city"):
-                        if (obj.getCityObj().city_id.equals(infoObj.getCityObj().city_id)) {
-                            getIsSelected().put(position, true);
-                        }
-                        break;
-                    case("rank"):
-                        if (obj.getSegmentationObj().segment_id.equals(infoObj.getSegmentationObj().segment_id)) {
-                            getIsSelected().put(position, true);
-                        }
-                        break;
-                    case("SALES_REGION"):
-                        if (obj.getAreaObj().value1.equals(infoObj.getAreaObj().value1)) {
-                            getIsSelected().put(position, true);
-                        }
-                        break;
-                }
-
-            }
             convertView.setTag(component);
         }else{
             component = (Component)convertView.getTag();
@@ -122,6 +91,42 @@ public class ChooseStoreTypeAdapter extends ArrayAdapter<StoreInfoObj> {
     }
 
 
+
+    // Pre-selection runs once for every row when the adapter is built, whether or not the row
+    // is later bound from a recycled view.
+    private void preselect(int position, StoreInfoObj obj) {
+        if(infoObj!=null && categoryStr!=null) {
+            switch (categoryStr) {
+                case("type"):
+                    if (obj.getDictionaryObj().key.equals(infoObj.getDictionaryObj().key)) {
+                        getIsSelected().put(position, true);
+                    }
+                    break;
+                case("provinces"):
+                    // Only the province case checks for a null id; the other cases throw
+                    // NullPointerException on a null key.
+                    if (  obj.getProvinceObj().province_id !=null && obj.getProvinceObj().province_id.equals(infoObj.getProvinceObj().province_id)) {
+                        getIsSelected().put(position, true);
+                    }
+                    break;
+                case("city"):
+                    if (obj.getCityObj().city_id.equals(infoObj.getCityObj().city_id)) {
+                        getIsSelected().put(position, true);
+                    }
+                    break;
+                case("rank"):
+                    if (obj.getSegmentationObj().segment_id.equals(infoObj.getSegmentationObj().segment_id)) {
+                        getIsSelected().put(position, true);
+                    }
+                    break;
+                case("SALES_REGION"):
+                    if (obj.getAreaObj().value1.equals(infoObj.getAreaObj().value1)) {
+                        getIsSelected().put(position, true);
+                    }
+                    break;
+            }
+        }
+    }
 
     public class Component{
         public   CheckBox check;
