@@ -99,6 +99,7 @@ public class CurrentWeekAdapter extends BaseAdapter {
             currentWeekItemEntity.getStatus().setVisibility(View.GONE);
             switch (todoItem.category) {
                 case "SYSTEM":
+                    currentWeekItemEntity.getCategory().setVisibility(View.GONE);
                     currentWeekItemEntity.getObject_icon().setImageResource(R.drawable.project_collaboration);
                     break;
                 case "APPOINT": {
