@@ -91,6 +91,9 @@ public class DownloadListAdapter extends BaseAdapter {
 			component.fl_download=(FrameLayout)convertView.findViewById(R.id.fl_download);
 			component.Progressbar = (RoundProgressBar) convertView.findViewById(R.id.progressbar_id);
 			component.Up_down = (ImageView) convertView.findViewById(R.id.iv_up_down);
+		} else {
+			component = (Component) convertView.getTag();
+		}
 			// file type icon by extension
 			res = data.get(position).extension;
 			switch (res) {
@@ -122,9 +125,6 @@ public class DownloadListAdapter extends BaseAdapter {
 					component.Image_view.setImageResource(R.drawable.unknow_file);
 					break;
 			}
-		}  else {
-			component = (Component) convertView.getTag();
-		}
 
 		// A new listener is bound on every call so that the click acts on the row now shown, not
 		// the one the view was created for.
