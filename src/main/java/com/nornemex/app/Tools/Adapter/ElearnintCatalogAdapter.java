@@ -110,9 +110,12 @@ public class ElearnintCatalogAdapter extends BaseAdapter {
 		String allData = sharedPreferences.getString("allData", "");
 		String currentData = sharedPreferences.getString("currentData", "");
 
-		// Both values must be numeric strings and allData must not be zero, so the default ""
-		// fails here. Example: 2500 of 10000 gives 25.
-		int progress = (int)(Long.parseLong(currentData) * 100 / Long.parseLong(allData));
+		// Both values must be numeric strings and allData must not be zero; a row that still has
+		// the default "" shows 0. Example: 2500 of 10000 gives 25.
+		int progress = 0;
+		if(!allData.isEmpty() && !currentData.isEmpty()){
+			progress = (int)(Long.parseLong(currentData) * 100 / Long.parseLong(allData));
+		}
 		component.Progressbar.setProgress(progress);
 		component.num.setText(String.format("%02d", position + 1));
 		component.name.setText(obj.file.file_name);
@@ -147,8 +150,8 @@ public class ElearnintCatalogAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sets the icon on the shared holder field. This is only correct right after getView has bound
-	 * this position's row.
+	 * Sets the icon on the shared holder field. This is only correct while that field holds this
+	 * position's row.
 	 */
 	private void judgeState(int position){
 		SharedPreferences sharedPreferences = LibraryController.getSharedPreferences(context, data.get(position).file.file_id, data.get(position).file.file_id);
@@ -195,6 +198,7 @@ public class ElearnintCatalogAdapter extends BaseAdapter {
 						// This key is the index among visible children, not the adapter position,
 						// so it only matches when the list is scrolled to the top.
 						isCheck.put(i - satrt, false);
+						this.component = component;
 						judgeState(i - satrt);
 						return i - satrt;
 					}
