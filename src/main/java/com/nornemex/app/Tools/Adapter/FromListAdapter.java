@@ -27,7 +27,9 @@ import com.nornemex.app.Tools.View.NoScrollListview;
 import com.nornemex.app.Tools.View.TextView.AutoSizeTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Form adapter for custom logbook fields; each row shows only the widgets its input_type needs,
@@ -365,9 +367,9 @@ public class FromListAdapter extends BaseAdapter {
                     if (customFieldObj.getLogbookCategory().field_name.equals("per_ticket_sales")) {
                         if (!amountandNumberObj.getAmountStr().equals("") && !amountandNumberObj.getNumberStr().equals("")) {
                             // Inputs that Float cannot parse throw here; a count of "0" gives
-                            // Infinity or NaN, not an exception.
-                            float percent = Float.valueOf(new DecimalFormat("0.0000").format(Float.valueOf(amountandNumberObj.getAmountStr()) / Float.valueOf(amountandNumberObj.getNumberStr())));
-                            customFieldObj.setDetailStr(String.valueOf(new DecimalFormat("0.00").format(percent)));
+                            // Infinity or NaN, which leaves the value empty.
+                            float percent = Float.valueOf(amountandNumberObj.getAmountStr()) / Float.valueOf(amountandNumberObj.getNumberStr());
+                            customFieldObj.setDetailStr(Float.isInfinite(percent) || Float.isNaN(percent) ? "" : new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(percent));
                             list.set(i, customFieldObj);
                         } else {
                             // If either input is blank the per-ticket value is cleared so no

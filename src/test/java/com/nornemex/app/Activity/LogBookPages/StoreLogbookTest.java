@@ -155,6 +155,39 @@ public class StoreLogbookTest {
         assertEquals(before, Backend.records("rms_logbook").size());
     }
 
+    /** A day's sales entered with no sales count: the entry is saved, its per-ticket value left empty. */
+    @Test
+    public void aSalesEntryWithNoSalesCountIsSavedWithoutAPerTicketValue() {
+        Ui.seed("dictionary", "dictionary_id", "D-SALES", "tenant_id", "T100", "category", "LOGBOOK_CATEGORY", "key", "SALES",
+                "value1", "销售日报", "value2", "", "value3", "", "value4", "销售", "value5", "", "sort", "3", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        String[][] fields = {{"sales_amount", "销售金额"}, {"sales_count", "销售笔数"}, {"per_ticket_sales", "客单价"}};
+        for (int i = 0; i < fields.length; i++) {
+            Ui.seed("rms_logbook_category", "key_id", "FS" + i, "tenant_id", "T100", "category_id", "SALES", "sub_category_id", "", "field_id", "FS" + i,
+                    "order", String.valueOf(i + 1), "field_name", fields[i][0], "label", fields[i][1], "input_type", "NUMBER", "mandatory", "F", "hidden", "F",
+                    "summary", "F", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        }
+        StoreListActivity tab = openStore();
+        openEntries(tab);
+        AddMattersActivity add = openAdd(tab);
+        add.findViewById(R.id.rl_category).performClick();
+        ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        for (int i = 0; i < types.getItems().length; i++) {
+            if ("销售日报".contentEquals(types.getItems()[i])) {
+                types.clickOnItem(i);
+            }
+        }
+        NoScrollListview rows = (NoScrollListview) add.findViewById(R.id.lv_fields);
+        waitFor(() -> rows.getChildCount() == 3);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_title)).setText("300");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.et_title)).setText("0");
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(add::isFinishing);
+        List<Map<String, Object>> logbooks = Backend.records("rms_logbook");
+        Map<String, Object> contents = (Map<String, Object>) logbooks.get(logbooks.size() - 1).get("contents");
+        assertEquals("300", contents.get("sales_amount"));
+        assertEquals("", contents.get("per_ticket_sales"));
+    }
+
     @Test
     public void theReportTabShowsTheDaysSalesEnteredForTheStore() {
         Intent logbookTab = signedIn();
