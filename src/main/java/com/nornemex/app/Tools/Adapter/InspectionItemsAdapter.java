@@ -86,11 +86,10 @@ public class InspectionItemsAdapter extends BaseAdapter{
 		}
 		// Read-only when the inspection is completed ("T"), not the user's own, or opened as
 		// "OnlyRead". This runs after setView, so it overrides the enabled states and canEdit that
-		// setView just set; it relies on downAdpaterArray already holding an entry for this
-		// position.
+		// setView just set; it uses the adapter the lower grid is showing.
 		if(inspectionObj.completed.equals("T") || !isSelf || typeStr.equals("OnlyRead")){
 
-			InspectionItemsTopGridViewAdapter adapter = (InspectionItemsTopGridViewAdapter)downAdpaterArray.get(position);
+			InspectionItemsTopGridViewAdapter adapter = (InspectionItemsTopGridViewAdapter)component.downGridView.getAdapter();
 			adapter.canEdit = false;
 			component.editTextView.setEnabled(false);
 			component.deniedBtn.setEnabled(false);
@@ -133,8 +132,12 @@ public class InspectionItemsAdapter extends BaseAdapter{
 		}
 		component.titleTextView.setText(obj.dicObj.value2);
 		component.contentTextView.setText("要求："+obj.dicObj.value3);
-		// setText fires any watchers already on a recycled EditText, so they receive this row's
-		// comment text.
+		// The watcher from the earlier binding is removed first, so setText does not copy this
+		// row's comment text into another item.
+		if(component.textWatcher != null){
+			component.editTextView.removeTextChangedListener(component.textWatcher);
+			component.textWatcher = null;
+		}
 		component.editTextView.setText(obj.inspectionItem.comments);
 
 		InspectionItemsTopGridViewAdapter topInspectionItemsTopGridViewAdapter = new InspectionItemsTopGridViewAdapter(context,obj.sampleArray,"top",position,inspectionObj);
@@ -165,11 +168,14 @@ public class InspectionItemsAdapter extends BaseAdapter{
 		component.topGridView.setLayoutParams(params);
 
 		InspectionItemsTopGridViewAdapter downInspectionItemsTopGridViewAdapter = new InspectionItemsTopGridViewAdapter(context,obj.photoArray,"down", position,inspectionObj);
-		// Same first-write-wins rule as topAdpaterArray. The click listeners and getView look up
+		// First-write-wins, stored at the index of its position. The click listeners look up
 		// canEdit here by position, so this entry may not be the adapter the grid is actually
 		// showing.
-		if(downAdpaterArray.size() < (position+1)){
-			downAdpaterArray.add(downInspectionItemsTopGridViewAdapter);
+		while(downAdpaterArray.size() < (position+1)){
+			downAdpaterArray.add(null);
+		}
+		if(downAdpaterArray.get(position) == null){
+			downAdpaterArray.set(position, downInspectionItemsTopGridViewAdapter);
 		}
 		component.downGridView.setAdapter(downInspectionItemsTopGridViewAdapter);
 		ViewGroup.LayoutParams params1 = component.downGridView.getLayoutParams();
@@ -195,7 +201,7 @@ public class InspectionItemsAdapter extends BaseAdapter{
 	}
 	public void setListener(final int position,final Component component){
 		// When the inspection is completed, no listeners are attached. A recycled view still keeps
-		// the listeners from its earlier binding, and the TextWatchers pile up.
+		// the click and touch listeners from its earlier binding.
 		if(!inspectionObj.completed.equals("T")){
 
 			final ItemsObj obj1 = (ItemsObj) array.get(position);
@@ -266,10 +272,10 @@ public class InspectionItemsAdapter extends BaseAdapter{
 					return false;
 				}
 			});
-			// A new watcher is added on every bind, and earlier ones are never removed. Because of
-			// that, text changes on a recycled view may also write into the item at an older
-			// position.
-			component.editTextView.addTextChangedListener(new EditTextInfoChangedListener(component.editTextView,context,position));
+			// A new watcher is added on every bind; setView removes the earlier one, so text
+			// changes write only into the item at the current position.
+			component.textWatcher = new EditTextInfoChangedListener(component.editTextView,context,position);
+			component.editTextView.addTextChangedListener(component.textWatcher);
 		}
 	}
 	/**
@@ -284,6 +290,7 @@ public class InspectionItemsAdapter extends BaseAdapter{
 		public ImageView qualityImageView;
 		public ImageButton deniedBtn;
 		public ImageButton passedBtn;
+		public TextWatcher textWatcher;
 	}
 	/**
 	 * Copies every edit straight into the item's comments for the position it was created with.

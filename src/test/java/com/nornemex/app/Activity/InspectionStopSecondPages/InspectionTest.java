@@ -30,12 +30,15 @@ import com.nornemex.app.BussinessLayer.BusinessObject.InspectionInfoObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspectionItemObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspectionItemSmollObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspetionTemplateObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.ItemsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
 import com.nornemex.app.BussinessLayer.EntityObject.custom_assessment_item;
+import com.nornemex.app.BussinessLayer.EntityObject.rms_inspection;
 import com.nornemex.app.BussinessLayer.InspectionSyncBusiness;
 import com.nornemex.app.BussinessLayer.SettingSyncBusiness;
 import com.nornemex.app.BussinessLayer.SignInSyncBusiness;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.Adapter.InspectionItemsAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.Service.UploadService;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -211,6 +214,22 @@ public class InspectionTest {
         List<Map<String, Object>> saved = (List<Map<String, Object>>) record("rms_inspection", "template_id", template).get("coaching");
         assertEquals("C1", saved.get(0).get("clerk_id"));
         assertEquals("PASSED", ((List<Map<String, Object>>) saved.get(0).get("assessment")).get(0).get("passed"));
+    }
+
+    /** A check item's row shown again for another item (the list scrolled) leaves the first item's comment as it was. */
+    @Test
+    public void aCheckItemRowShownForAnotherItemKeepsEachComment() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ArrayList items = new ArrayList();
+        for (String comment : new String[]{"货架缺货", "价签缺失"}) {
+            ItemsObj item = new ItemsObj();
+            item.inspectionItem.comments = comment;
+            items.add(item);
+        }
+        InspectionItemsAdapter adapter = new InspectionItemsAdapter(host, items, new rms_inspection(), true, "Edit");
+        ListView list = new ListView(host);
+        adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("货架缺货", ((ItemsObj) items.get(0)).inspectionItem.comments);
     }
 
     /** A plan whose start is later than its end is not saved. */
