@@ -132,11 +132,10 @@ public class InspectionStopSecondAdapter extends BaseAdapter{
                     SpannableStringBuilder builder = new SpannableStringBuilder(str);
                     ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.cn_btn_red));
                     ForegroundColorSpan orangeSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.btn_true_bgcolor));
-                    // Spans assume "签入 HH:mm  尚未签出": 0 to 9 covers the sign-in part, 10 to 14 the
-                    // not-signed-out part, so a missing check-in time shortens the text and the
-                    // spans no longer line up.
-                    builder.setSpan(orangeSpan, 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    builder.setSpan(redSpan, 10, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // Spans are measured from the end of the text: the last 4 characters are the
+                    // not-signed-out part, and everything before the final space is the sign-in part.
+                    builder.setSpan(orangeSpan, 0, str.length() - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(redSpan, str.length() - 4, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     textview.setText(builder);
 
