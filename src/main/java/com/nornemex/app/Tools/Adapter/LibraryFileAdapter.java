@@ -75,6 +75,23 @@ public class LibraryFileAdapter extends BaseAdapter {
         this.myReturn = myReturn;
         this.add = add;
         init();
+        applySelectArray();
+    }
+
+    /**
+     * Marks every position whose item matches a selected entry of selectArray as checked.
+     */
+    private void applySelectArray() {
+        if (selectArray == null) {
+            return;
+        }
+        for (int p = 0; p < data.size(); p++) {
+            for (FolderAndFileObj selectedObj : selectArray) {
+                if (data.get(p).onlyPost.equals(selectedObj.onlyPost) && selectedObj.isSelect) {
+                    isCheckMap.put(p, true);
+                }
+            }
+        }
     }
 
     /**
@@ -132,17 +149,6 @@ public class LibraryFileAdapter extends BaseAdapter {
             // Listeners are set on the shared cancel and select-all views every time a new row
             // view is created, and each call replaces the previous listener.
             setListener();
-            // Marks a row as checked when an item in selectArray has the same onlyPost and is
-            // selected; this runs only when a new row view is created, not for recycled ones.
-            if (selectArray != null) {
-                int ouListCount = selectArray.size();
-                for (int i = 0; i < ouListCount; i++) {
-                    FolderAndFileObj selectedObj = selectArray.get(i);
-                    if (data.get(position).onlyPost.equals(selectedObj.onlyPost) && selectedObj.isSelect) {
-                        isCheckMap.put(position, true);
-                    }
-                }
-            }
             convertView.setTag(databaseItemEntity);
         } else {
             databaseItemEntity = (DatabaseItemEntity) convertView.getTag();
