@@ -150,10 +150,13 @@ public class MessagesInfoListAdapter extends RecyclerView.Adapter<MessagesInfoLi
         @Override
         public void onClick(View v) {
             Intent intent = null;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()){
                 case R.id.item:
                     // getAdapterPosition can return NO_POSITION (-1) while a removal is animating,
-                    // so get() would throw for a tap during that window.
+                    // so a tap during that window is ignored before this point.
                     MessagesObj messagesObj = data.get(getAdapterPosition());
                     rms_store storeObj = new rms_store();
                     storeObj.store_id = messagesObj.getStore_id();
