@@ -145,9 +145,11 @@ public class MessagesListAdapter extends RecyclerView.Adapter<MessagesListAdapte
         @Override
         public void onClick(View v) {
             Intent intent = null;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (v.getId()){
                 case R.id.item:
-                    // NO_POSITION (-1) while an item is being removed would make get() throw.
                     MessagesObj messagesObj = data.get(getAdapterPosition());
                     intent = new Intent(mContext, MessagesInfoActivity.class);
                     // The title is the display category and "category" is the type code that the
