@@ -16,7 +16,7 @@ import java.util.List;
 
 public class MoreTaskListAdapter extends BaseAdapter {
 
-	private static List<TaskListObj> data;
+	private List<TaskListObj> data;
 	private Context				mContext;
 	private String status;
 
@@ -27,12 +27,12 @@ public class MoreTaskListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return MoreTaskListAdapter.data.size();
+		return this.data.size();
 	}
 
 	@Override
 	public TaskListObj getItem(int position) {
-		return MoreTaskListAdapter.data.get(position);
+		return this.data.get(position);
 	}
 
 	@Override
@@ -152,8 +152,10 @@ public class MoreTaskListAdapter extends BaseAdapter {
 			comp.task_executor.setText("执行人："+obj.getLast_name()[0]+"等"+obj.getLast_name().length+"人");
 		}else if(obj.getLast_name().length==1){
 			comp.task_executor.setText("执行人："+ProjectUtil.Filter(obj.getLast_name()[0]));
+		}else{
+			comp.task_executor.setText("");
 		}
-		if(!obj.getPlanned_start_date().equals("") && !obj.getPlanned_end_date().equals("")){
+		if(obj.getPlanned_start_date()!=null && !obj.getPlanned_start_date().equals("") && obj.getPlanned_end_date()!=null && !obj.getPlanned_end_date().equals("")){
 			comp.task_time.setText(obj.getPlanned_start_date()+" 至 "+obj.getPlanned_end_date());
 			comp.task_time.setVisibility(View.VISIBLE);
 		}else{
