@@ -21,10 +21,9 @@ import java.util.List;
 public class ParticipateTaskAdapter extends BaseAdapter{
     private Context mContext;
     /**
-     * Static, so every instance shares one list and constructing a second adapter replaces the
-     * rows of the first.
+     * Per instance, so each adapter keeps its own rows.
      */
-    private static List<TaskInfoObj> data;
+    private List<TaskInfoObj> data;
     public ParticipateTaskAdapter(Context mContext, List<TaskInfoObj>data) {
         this.mContext = mContext;
         this.data =data;
@@ -100,8 +99,9 @@ public class ParticipateTaskAdapter extends BaseAdapter{
                     component.taskStatus.setVisibility(View.VISIBLE);
                 }
                 else {
-                    // The yellow branches below never hide the badge when their check fails, so a
-                    // recycled row can keep a red or yellow badge from another task.
+                    // The badge is hidden first, so a recycled row keeps no red or yellow badge
+                    // from another task when the yellow checks below fail.
+                    component.taskStatus.setVisibility(View.GONE);
                     if(obj.getActual_start_date()!=null&&!obj.getActual_start_date().equals("")){
                         int timeStr = GetTimeUtil.getDays(obj.getActual_start_date(),obj.getPlanned_start_date());
                         if(timeStr<0){
