@@ -106,6 +106,7 @@ public class PhotoViewPagerAdapter extends BaseAdapter {
         if (list.size() >= 0) {
             // Urls are local file paths, so the file scheme is prepended.
             imageLoader.displayImage("file://" + list.get(position).getUrl(), pi.local_image, options);//本地加载
+            pi.checkBox.setChecked(list.get(position).getClick());
             final PhotoItem finalPi = pi;
             pi.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
