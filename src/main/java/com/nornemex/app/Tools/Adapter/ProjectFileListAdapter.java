@@ -100,7 +100,7 @@ public class ProjectFileListAdapter extends BaseAdapter {
             databaseItemEntity=(DatabaseItemEntity) view.getTag();
         }
         // Fills the map here if the list was empty when the adapter was built. Rows added later to
-        // an already filled map have no entry, and isCheckMap.get(i) then throws on unboxing.
+        // an already filled map have no entry and are shown unchecked.
         if (isCheckMap.size() == 0) {
             init();
         }
@@ -180,7 +180,7 @@ public class ProjectFileListAdapter extends BaseAdapter {
         } else {
             databaseItemEntity.getIv_tag().setVisibility(View.GONE);
         }
-        if (isCheckMap.size() != 0 && isCheckMap.get(i) && databaseItemEntity.getCheck().getTag() != null && databaseItemEntity.getCheck().getTag().equals(i)) {
+        if (isCheckMap.size() != 0 && Boolean.TRUE.equals(isCheckMap.get(i)) && databaseItemEntity.getCheck().getTag() != null && databaseItemEntity.getCheck().getTag().equals(i)) {
             databaseItemEntity.getIv_selectTag().setImageResource(R.drawable.selected);
         } else {
             if (databaseItemEntity.getCheck().getTag() != null && databaseItemEntity.getCheck().getTag().equals(i))
