@@ -24,10 +24,9 @@ import java.util.List;
 public class ProjectPhaseAdapter extends BaseAdapter {
     private Context mContext;
     /**
-     * Static, so every instance shares one list and the last constructed adapter replaces the list
-     * seen by all others.
+     * Per instance, so each adapter shows and edits only the list it was constructed with.
      */
-    private static List<ProjectPhaseObj> data;
+    private List<ProjectPhaseObj> data;
     private boolean isEdit = false;
     private boolean manager;
     /**
