@@ -24,9 +24,9 @@ import java.util.List;
 public class ProjectStageSummaryListAdapter extends BaseAdapter {
     private Context mContext;
     /**
-     * Static, so all instances share the list of the most recently constructed adapter.
+     * The list of stages shown by this adapter instance.
      */
-    private static List<ProjectStageSummaryObj> data;
+    private List<ProjectStageSummaryObj> data;
 
     public ProjectStageSummaryListAdapter(Context mContext, List<ProjectStageSummaryObj> peopleArray){
         super();
