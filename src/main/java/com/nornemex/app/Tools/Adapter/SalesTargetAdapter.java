@@ -13,6 +13,7 @@ import com.nornemex.app.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
@@ -98,7 +99,7 @@ public class SalesTargetAdapter extends BaseAdapter {
         else{
             // The ratio is rounded to four decimals, then shown as a percentage with two, e.g.
             // 1234/1000 gives 1.2340 and "123.40%".
-            DecimalFormat df = new DecimalFormat("0.0000");
+            DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
             float count = Float.valueOf(df.format((float) s_amount / amount));
             tv_amount.setText(new DecimalFormat("0.00").format(count * 100) + "%");
             // Only above 100% turns orange; exactly 100% stays red.
