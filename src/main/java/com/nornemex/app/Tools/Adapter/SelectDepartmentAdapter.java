@@ -99,6 +99,9 @@ public class SelectDepartmentAdapter extends BaseAdapter {
 			// 获取和 checkbox 关联的 list 里面的值(false 或 true)，
 			// 设置 checkbox 的状态，就不会选择的时候闪动.
 			component.check.setChecked(getIsSelected().get(position));
+			component.check.setVisibility(View.VISIBLE);
+			component.lineView.setVisibility(View.VISIBLE);
+			component.ll_next.setVisibility(View.VISIBLE);
 			component.ll_next.setOnClickListener(new NextOnClickListener(data, position));
 		}else {
 			//取消显示 CHECK BOX，分割线和下一级按钮。
