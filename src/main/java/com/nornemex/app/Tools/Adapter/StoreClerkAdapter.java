@@ -130,8 +130,10 @@ public class StoreClerkAdapter extends BaseAdapter implements Filterable {
 		viewHolder.tvName.setTag(position);
 
 		final CustomPeopleObj obj = data.get(position);
-		// Name and avatar are only set when the person has a non-empty last name. A recycled row
-		// can otherwise keep the previous clerk's name and picture.
+		// Name and avatar are reset first and only filled in when the person has a non-empty last
+		// name, so a recycled row does not keep the previous clerk's name and picture.
+		viewHolder.tvName.setText("");
+		viewHolder.image_view.setImageResource(R.drawable.chat_header_image);
 		if (obj.getPeople() != null) {
 
 			if (obj.getPeople().last_name != null
@@ -233,7 +235,8 @@ public class StoreClerkAdapter extends BaseAdapter implements Filterable {
 				List<CustomPeopleObj> mList = new ArrayList<CustomPeopleObj>();
 				for (CustomPeopleObj s : original) {
 
-					if (s.getPeople().last_name.trim().toLowerCase()
+					if (s.getPeople() != null && s.getPeople().last_name != null
+							&& s.getPeople().last_name.trim().toLowerCase()
 							.contains(constraint.toString().trim().toLowerCase())) {
 						mList.add(s);
 					}
@@ -248,8 +251,10 @@ public class StoreClerkAdapter extends BaseAdapter implements Filterable {
 		protected void publishResults(CharSequence constraint,
 				FilterResults results) {
 			// The data field is replaced by the result, so getCount and getView show the filtered
-			// rows. The isSelected map keeps its old positions.
+			// rows. The isSelected map is rebuilt from headList so each clerk keeps its checked state.
 			data = (ArrayList<CustomPeopleObj>) results.values;
+			getIsSelected().clear();
+			initData();
             if (listener != null) {
                  listener.getFilterData(data);
             }

@@ -2,6 +2,8 @@ package com.nornemex.app.Activity.AddressBookNoTablePages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,6 +131,36 @@ public class ClerkAddressBookActivityTest {
 
     private static void pick(ListView list, int row) {
         list.getOnItemClickListener().onItemClick(list, list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    /** Picking from a store's clerks and searching by name: a clerk without a name doesn't stop it, and the checks stay with their clerks. */
+    @Test
+    public void checksStayWithTheirClerksWhileSearching() {
+        LoggedIn.start();
+        Ui.seed("rms_store_clerk", "clerk_id", "C81", "tenant_id", "T100", "store_id", "ST8", "user_id", "U81", "last_name", "Li Na", "clerk_name", "Li Na", "status", "ACTIVE");
+        Ui.seed("rms_store_clerk", "clerk_id", "C82", "tenant_id", "T100", "store_id", "ST8", "user_id", "U82", "last_name", "Zhao Kai", "clerk_name", "Zhao Kai", "status", "ACTIVE");
+        Ui.seed("rms_store_clerk", "clerk_id", "C83", "tenant_id", "T100", "store_id", "ST8", "user_id", "U83", "clerk_name", "Wang Fang", "status", "ACTIVE");   // no last name
+        AddressStoreListObj store = new AddressStoreListObj();
+        store.setStore_id("ST8");
+        store.setStore_name("Northwind Minhang");
+        ClerkAddressBookActivity book = Robolectric.buildActivity(ClerkAddressBookActivity.class, new Intent().putExtra("storeObj", store)
+                .putExtra("isShow", "true").putExtra("isChooseMore", true)).setup().get();
+        ListView list = (ListView) ((PullToRefreshLayout) book.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("Li Na", ((CustomPeopleObj) list.getItemAtPosition(0)).getPeople().last_name);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);   // Li Na picked
+
+        EditText search = ((SearchBarLayout) book.findViewById(R.id.search)).getEditor();
+        search.setText("zhao");
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertFalse(checked(list, 0));   // Zhao Kai, not picked
+        search.setText("");
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(checked(list, 0));   // Li Na
+    }
+
+    static boolean checked(ListView list, int row) {
+        return ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.check)).isChecked();
     }
 
     static int storeRow(ListView list, String name) {
