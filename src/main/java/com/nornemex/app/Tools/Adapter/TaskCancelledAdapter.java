@@ -104,14 +104,15 @@ public class TaskCancelledAdapter extends BaseAdapter {
 					component.taskStatus.setBackgroundResource(R.drawable.bg_red);
 					component.taskStatus.setVisibility(View.VISIBLE);
 				}else{//继续 进行
-					// In the two branches below, when no delay is found the badge is left
-					// untouched, so a recycled row can keep an earlier row's badge.
+					// In the two branches below, when no delay is found the badge is hidden.
 					if(obj.getActual_start_date()!=null&&!obj.getActual_start_date().equals("")){// 已经有开始真时间
 						int timeStr = GetTimeUtil.getDays(obj.getActual_start_date(),obj.getPlanned_start_date());
 						if(timeStr<0){//实际 时间大于 计划开始时间
 							component.taskStatus.setText("可能延误");
 							component.taskStatus.setBackgroundResource(R.drawable.bg_yellow_auto);
 							component.taskStatus.setVisibility(View.VISIBLE);
+						}else{
+							component.taskStatus.setVisibility(View.GONE);
 						}
 					}else{//没有开始真时间
 						int dataStr = GetTimeUtil.getDays(GetTimeUtil.getCurrentTime(),obj.getPlanned_start_date());
@@ -119,6 +120,8 @@ public class TaskCancelledAdapter extends BaseAdapter {
 							component.taskStatus.setText("可能延误");
 							component.taskStatus.setBackgroundResource(R.drawable.bg_yellow_auto);
 							component.taskStatus.setVisibility(View.VISIBLE);
+						}else{
+							component.taskStatus.setVisibility(View.GONE);
 						}
 					}
 				}
@@ -133,17 +136,18 @@ public class TaskCancelledAdapter extends BaseAdapter {
 			setTestType(obj.getType(),component.tv_type);
 
 
-			// The executor text is not reset when the name array is empty, so a recycled row keeps
-			// its old text; a null array throws.
+			// The executor text is cleared when the name array is empty; a null array throws.
 			if(obj.getLast_name().length>1){
 				component.task_executor.setText("执行人："+obj.getLast_name()[0]+"等"+obj.getLast_name().length+"人");
 			}else if(obj.getLast_name().length==1){
 				component.task_executor.setText("执行人："+ProjectUtil.Filter(obj.getLast_name()[0]));
+			}else{
+				component.task_executor.setText("");
 			}
 
-			// Unlike the check above, this throws on null planned dates; placeholder text keeps
-			// the row height while hidden.
-			if(obj.getPlanned_start_date().equals("")||obj.getPlanned_end_date().equals("")){
+			// Like the check above, null or empty planned dates hide the time; placeholder text
+			// keeps the row height while hidden.
+			if(obj.getPlanned_start_date()==null||obj.getPlanned_end_date()==null||obj.getPlanned_start_date().equals("")||obj.getPlanned_end_date().equals("")){
 				component.task_time.setText("2018-08-02 至 2018-03-03");
 				component.task_time.setVisibility(View.INVISIBLE);
 			}else{
