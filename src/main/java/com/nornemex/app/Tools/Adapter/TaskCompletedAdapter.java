@@ -20,10 +20,9 @@ import java.util.List;
 public class TaskCompletedAdapter extends BaseAdapter {
 	private Context mContext;
 	 /**
-	  * Static, so it is shared with every other instance of this class and each new adapter
-	  * replaces the rows of older ones.
+	  * Held per instance, so each adapter keeps its own rows.
 	  */
-	 private static List<TaskListObj> data;
+	 private List<TaskListObj> data;
 	 private String status;
 
 	public TaskCompletedAdapter(Context context, List<TaskListObj> peopleArray) {
@@ -103,8 +102,8 @@ public class TaskCompletedAdapter extends BaseAdapter {
 						component.taskStatus.setBackgroundResource(R.drawable.bg_red);
 						component.taskStatus.setVisibility(View.VISIBLE);
 					}else{//继续 进行
-						// When no delay is found below, the badge is not reset, so reused rows may
-						// keep a stale badge.
+						// The badge is hidden first and shown again below only when a delay is found.
+						component.taskStatus.setVisibility(View.GONE);
 						if(obj.getActual_start_date()!=null&&!obj.getActual_start_date().equals("")){// 已经有开始真时间
 							int timeStr = GetTimeUtil.getDays(obj.getActual_start_date(),obj.getPlanned_start_date());
 							if(timeStr<0){//实际 时间大于 计划开始时间
@@ -131,15 +130,17 @@ public class TaskCompletedAdapter extends BaseAdapter {
 
 			setStatus(obj.getStatus(),component.status);
 
-			// Empty name arrays leave the previous text; a null array throws.
-			if(obj.getLast_name().length>1){
+			// Tasks without executors show no executor text.
+			if(obj.getLast_name()!=null&&obj.getLast_name().length>1){
 				component.task_executor.setText("执行人："+obj.getLast_name()[0]+"等"+obj.getLast_name().length+"人");
-			}else if(obj.getLast_name().length==1){
+			}else if(obj.getLast_name()!=null&&obj.getLast_name().length==1){
 				component.task_executor.setText("执行人："+ProjectUtil.Filter(obj.getLast_name()[0]));
+			}else{
+				component.task_executor.setText("");
 			}
 
-			// Throws on null planned dates even though the badge check above allows them.
-			if(obj.getPlanned_start_date().equals("")||obj.getPlanned_end_date().equals("")){
+			// The time range is hidden when either planned date is missing.
+			if(obj.getPlanned_start_date()==null||obj.getPlanned_start_date().equals("")||obj.getPlanned_end_date()==null||obj.getPlanned_end_date().equals("")){
 				component.task_time.setText("2018-08-02 至 2018-03-03");
 				component.task_time.setVisibility(View.INVISIBLE);
 			}else{
