@@ -21,10 +21,9 @@ import java.util.List;
 public class TaskListSortAdapter extends BaseAdapter {
     private Context mContext;
     /**
-     * The list is static, so every instance shares it and the newest constructor call replaces the
-     * data for all existing adapters.
+     * The list given to this instance's constructor.
      */
-    private static List<TaskListObj> data = null;
+    private List<TaskListObj> data = null;
 
     public TaskListSortAdapter(Context mContext, List<TaskListObj> dataArry) {
         this.mContext = mContext;
@@ -44,15 +43,14 @@ public class TaskListSortAdapter extends BaseAdapter {
     }
 
     /**
-     * A recycled view carries the holder of whichever layout it was inflated with, so a "more" row
-     * can receive a normal holder and a normal row a "more" holder; the check below only guards
-     * the first of these cases.
+     * A recycled view carries the holder of whichever layout it was inflated with; a recycled view
+     * whose layout does not match the row is inflated anew.
      */
     public View getView(final int position, View convertView,
                         final ViewGroup parent) {
         final TaskListObj obj = data.get(position);
         final Component component;
-        if (convertView == null) {
+        if (convertView == null || obj.getMore() != (((Component) convertView.getTag()).tv_more != null)) {
             component = new Component();
             if (obj.getMore()) {
                 convertView = LayoutInflater.from(mContext).inflate(
@@ -92,8 +90,8 @@ public class TaskListSortAdapter extends BaseAdapter {
             component = (Component) convertView.getTag();
         }
 
-        // If a "more" row gets a recycled normal view, tv_more is null and the row falls through
-        // to the normal binding branch below.
+        // A mismatched recycled view was inflated anew above, so a "more" row always has tv_more
+        // set here.
         if (obj.getMore() && component.tv_more != null) {
             component.tv_more.setText(obj.getMoreText());
         } else {
@@ -151,9 +149,9 @@ public class TaskListSortAdapter extends BaseAdapter {
                         component.taskStatus.setBackgroundResource(R.drawable.bg_red);
                         component.taskStatus.setVisibility(View.VISIBLE);
                     } else {
-                        // The "possible delay" branches only ever show the badge and never hide
-                        // it, so a recycled row can keep the badge state it had for an earlier
-                        // item.
+                        // The badge is hidden first and the "possible delay" branches show it
+                        // when needed.
+                        component.taskStatus.setVisibility(View.GONE);
                         if (obj.getActual_start_date() != null && !obj.getActual_start_date().equals("")) {
                             int timeStr = GetTimeUtil.getDays(obj.getActual_start_date(), obj.getPlanned_start_date());
                             if (timeStr < 0) {
@@ -180,17 +178,18 @@ public class TaskListSortAdapter extends BaseAdapter {
 
             setStatus(obj.getStatus(), component.status);
 
-            // The executor text is left unchanged for an empty name array, so a recycled row keeps
-            // its previous executor text.
+            // The executor text is cleared for an empty name array.
             if (obj.getLast_name().length > 1) {
                 component.task_executor.setText("执行人：" + obj.getLast_name()[0] + "等" + obj.getLast_name().length + "人");
             } else if (obj.getLast_name().length == 1) {
                 component.task_executor.setText("执行人：" + ProjectUtil.Filter(obj.getLast_name()[0]));
+            } else {
+                component.task_executor.setText("");
             }
 
-            // When either planned date is empty, a placeholder range fills the text and the view
+            // When either planned date is missing or empty, a placeholder range fills the text and the view
             // stays INVISIBLE, so it keeps its space in the layout.
-            if (obj.getPlanned_start_date().equals("") || obj.getPlanned_end_date().equals("")) {
+            if (obj.getPlanned_start_date() == null || obj.getPlanned_start_date().equals("") || obj.getPlanned_end_date() == null || obj.getPlanned_end_date().equals("")) {
                 component.task_time.setText("2017-07-22 至 2017-09-17");
                 component.task_time.setVisibility(View.INVISIBLE);
             } else {

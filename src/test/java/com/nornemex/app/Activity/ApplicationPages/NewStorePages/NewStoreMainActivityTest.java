@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -41,6 +42,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -142,6 +144,32 @@ public class NewStoreMainActivityTest {
         Map<String, Object> kept = Backend.records("task").stream().filter(t -> "TK2".equals(t.get("task_id"))).findFirst().get();
         assertEquals(Arrays.asList("U1"), ((Map<?, ?>) kept.get("participants")).get("member_user"));   // the principal stays
         assertEquals(Arrays.asList("U2"), ((Map<?, ?>) kept.get("owner")).get("member_user"));
+    }
+
+    @Test
+    public void undatedTaskRowBindsIntoTheMoreRowOfTheProjectsTasks() throws Exception {
+        for (String id : new String[]{"TK5", "TK6", "TK7"}) {   // three in progress, the third shown as the "more" row; no planned dates
+            Map<String, Object> task = new HashMap<>(Map.of("task_id", id, "tenant_id", "T100", "setup_id", "SU7", "title", "灯箱安装", "type", "INTERNAL",
+                    "status", "WIP", "participants", members("U1"), "owner", members(), "created_by", "U1"));
+            task.put("planned_start_date", null);
+            task.put("planned_end_date", null);
+            Backend.seed("task", task);
+        }
+        NewStoreMainActivity main = Robolectric.buildActivity(NewStoreMainActivity.class).setup().get();
+        waitFor(() -> position(list(main), "SU7") >= 0);
+        shadowOf(list(main)).performItemClick(position(list(main), "SU7"));
+        ProjetInfoMainActivity project = Robolectric.buildActivity(ProjetInfoMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((ViewPager) project.findViewById(R.id.vp)).setCurrentItem(3);
+        ListView tasks = Ui.await(() -> {
+            Fragment page = project.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskListFragment).findFirst().orElse(null);
+            ListView list = page == null || page.getView() == null ? null : (ListView) ((PullToRefreshLayout) page.getView().findViewById(R.id.refresh_view)).getPullableView();
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() >= 3 ? list : null;
+        });
+
+        View more = tasks.getAdapter().getView(2, null, tasks);
+        assertEquals("查看更多的进行中任务", ((TextView) more.findViewById(R.id.tv_more)).getText().toString());
+        View row = tasks.getAdapter().getView(0, more, tasks);   // the first task gets the recycled "more" row
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_task_time).getVisibility());
     }
 
     private static Map<String, Object> members(String... users) {
