@@ -124,12 +124,11 @@ public class TaskMainAdapter extends BaseAdapter {
                 // value5 is read as comma-separated "r,g,b" decimals, e.g. "255,0,0" gives red;
                 // fewer than three parts or a non-number throws and ends the binding.
                 String[] colors = obj.getDictionaryObj().value5.split("\\,");
-                // The background drawable is changed in place; if it is shared with other views,
-                // they change colour too.
-                myGrad = (GradientDrawable) tv_bg.getBackground();
+                // The background drawable is mutated first so its colour is not shared with other views.
+                myGrad = (GradientDrawable) tv_bg.getBackground().mutate();
                 myGrad.setColor(Color.rgb(Integer.parseInt(colors[0]), Integer.parseInt(colors[1]), Integer.parseInt(colors[2])));
             } else {
-                myGrad = (GradientDrawable) tv_bg.getBackground();
+                myGrad = (GradientDrawable) tv_bg.getBackground().mutate();
                 myGrad.setColor(Color.rgb(255, 255, 255));
             }
 
