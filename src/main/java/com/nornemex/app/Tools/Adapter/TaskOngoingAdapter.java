@@ -20,10 +20,9 @@ import java.util.List;
 public class TaskOngoingAdapter extends BaseAdapter{
     private Context mContext;
     /**
-     * Static, so every instance shares this list and the latest constructor call replaces the data
-     * for all of them.
+     * Per-instance list supplied by the constructor.
      */
-    private  static List<TaskListObj> data = null;
+    private  List<TaskListObj> data = null;
 
     public TaskOngoingAdapter(Context mContext, List<TaskListObj> data) {
         this.mContext = mContext;
@@ -113,8 +112,8 @@ public class TaskOngoingAdapter extends BaseAdapter{
                     component.taskStatus.setBackgroundResource(R.drawable.bg_red);
                     component.taskStatus.setVisibility(View.VISIBLE);
                 }else {
-                    // These branches never hide the badge, so a recycled row can still show the
-                    // badge from an earlier item.
+                    // The badge is hidden first and shown again only when a possible delay is found.
+                    component.taskStatus.setVisibility(View.GONE);
                     if (obj.getActual_start_date()!=null && !obj.getActual_start_date().equals("")){
                         int timeStr = GetTimeUtil.getDays(obj.getActual_start_date(), obj.getPlanned_start_date());
                         if (timeStr<0){
@@ -139,15 +138,17 @@ public class TaskOngoingAdapter extends BaseAdapter{
 
         setStatus(obj.getStatus(), component.status);
 
-        // An empty name array leaves the executor text from a previous binding in place.
+        // An empty name array clears the executor text.
         if ( obj.getLast_name().length>1 ){
             component.task_executor.setText("执行人："+obj.getLast_name()[0]  +"等"+ obj.getLast_name().length +"人");
         }else if ( obj.getLast_name().length == 1){
             component.task_executor.setText("执行人："+ ProjectUtil.Filter(obj.getLast_name()[0]));
+        }else {
+            component.task_executor.setText("");
         }
 
         // The placeholder keeps the row height steady while the view is INVISIBLE.
-        if (obj.getPlanned_start_date().equals("")|| obj.getPlanned_end_date().equals("")){
+        if (obj.getPlanned_start_date() == null || obj.getPlanned_end_date() == null || obj.getPlanned_start_date().equals("")|| obj.getPlanned_end_date().equals("")){
             component.task_time.setText("2018-08-02 至 2018-03-03");
             component.task_time.setVisibility(View.INVISIBLE);
         }else {
