@@ -97,6 +97,7 @@ public class TaskStartAdapter extends BaseAdapter {
                 }
             } else {
 //                还没有完成实际结束时间
+                component.taskStatus.setVisibility(View.GONE);
                 time = GetTimeUtil.getDays(GetTimeUtil.getCurrentTime(), itemObj.getPlanned_end_date());
                 if (time < 0) {
                     component.taskStatus.setText("已经延误");
@@ -122,11 +123,13 @@ public class TaskStartAdapter extends BaseAdapter {
         setTestType(itemObj.getType(),component.tv_type);
         setStatus(itemObj.getStatus(), component.status);
         // With several executors only the first last name and the count are shown, for example
-        // "执行人：张等3人" for three names; an empty array leaves the old text.
+        // "执行人：张等3人" for three names; an empty array clears the text.
         if (itemObj.getLast_name().length>1){
             component.task_executor.setText("执行人："+itemObj.getLast_name()[0]+"等"+itemObj.getLast_name().length+"人");
         }else if (itemObj.getLast_name().length==1){
             component.task_executor.setText("执行人："+ ProjectUtil.Filter(itemObj.getLast_name()[0]));
+        }else{
+            component.task_executor.setText("");
         }
         if (itemObj.getPlanned_start_date()!=null&&!itemObj.getPlanned_start_date().equals("")
                 &&itemObj.getPlanned_end_date()!=null&&!itemObj.getPlanned_end_date().equals("")){
