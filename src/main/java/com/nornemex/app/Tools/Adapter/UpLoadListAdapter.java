@@ -85,6 +85,17 @@ public class UpLoadListAdapter extends BaseAdapter {
 			upOrDownEntity.setFileSize((TextView) convertView.findViewById(R.id.tvId_fileSize));
 			upOrDownEntity.setProgressbar((RoundProgressBar) convertView.findViewById(R.id.progressbar_id));
 			upOrDownEntity.setUp_down((ImageView) convertView.findViewById(R.id.iv_up_down));
+			// The button state follows whether UploadService already holds a task for this file.
+			if(UploadService.tasks.get(data.get(position).file_id)==null){
+				upOrDownEntity.getUp_down().setImageResource(R.drawable.downloadbtn);
+				isChecked.put(position, false);
+			}else {
+				upOrDownEntity.getUp_down().setImageResource(R.drawable.stopbtn);
+				isChecked.put(position,true);
+			}
+		} else {
+			upOrDownEntity = (UpOrDownEntity) convertView.getTag();
+		}
 			// Stored progress is read per file id; both values must be stored numbers, since an
 			// empty string makes Long.parseLong throw.
 			SharedPreferences sharedPreferences = LibraryController.getSharedPreferences(context,data.get(position).file_id,data.get(position).file_id);
@@ -157,21 +168,8 @@ public class UpLoadListAdapter extends BaseAdapter {
 			// stored total of 0 throws ArithmeticException.
 			upOrDownEntity.getProgressbar().setProgress((int) (Long.parseLong(currentData)*100/Long.parseLong(allData)));
 			upOrDownEntity.getUp_down().setOnClickListener(new upOrDownClick(position));
+			upOrDownEntity.getUp_down().setTag(upOrDownEntity);
 			convertView.setTag(upOrDownEntity);
-			// The button state follows whether UploadService already holds a task for this file.
-			if(UploadService.tasks.get(data.get(position).file_id)==null){
-				upOrDownEntity.getUp_down().setImageResource(R.drawable.downloadbtn);
-				isChecked.put(position, false);
-			}else {
-				upOrDownEntity.getUp_down().setImageResource(R.drawable.stopbtn);
-				isChecked.put(position,true);
-			}
-		} else {
-			// Recycled views keep the content bound at creation, so name, icon and progress may
-			// belong to another file; only the button image below is refreshed.
-			upOrDownEntity = (UpOrDownEntity) convertView.getTag();
-
-		}
 		// Runs for new and recycled rows and overrides the image set above with stop or upload.
 		if (isChecked.get(position)) { // 选中
 			upOrDownEntity.getUp_down().setImageResource(R.drawable.stopbtn);
@@ -230,10 +228,11 @@ public class UpLoadListAdapter extends BaseAdapter {
 			// 上传/下载按钮
 			if (vid == upOrDownEntity.getUp_down().getId()) {
 				 final library_file fileObj = (library_file) data.get(position);
+				UpOrDownEntity holder = (UpOrDownEntity) v.getTag();
 
 				if (!isChecked.get(position)) {
 					isChecked.put(position, true);
-					upOrDownEntity.getUp_down().setImageResource(R.drawable.stopbtn);
+					holder.getUp_down().setImageResource(R.drawable.stopbtn);
 
 
 					Map<String, UploadTask> uploadTask = UploadService.tasks;
@@ -244,9 +243,9 @@ public class UpLoadListAdapter extends BaseAdapter {
 					}
 				} else  if (isChecked.get(position)) {
 					isChecked.put(position, false);
-					upOrDownEntity.getUp_down().setImageResource(R.drawable.uploadbtn);
+					holder.getUp_down().setImageResource(R.drawable.uploadbtn);
 					new DatabaseSyncBusiness(context).UpLoadfilesApi(fileObj,"PAUSE");
-					upOrDownEntity.getProgressbar().setProgress(0);
+					holder.getProgressbar().setProgress(0);
 				}
 			// Forces every visible row to redraw its button from isChecked.
 			notifyDataSetChanged();

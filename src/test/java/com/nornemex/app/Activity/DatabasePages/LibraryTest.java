@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -217,6 +218,43 @@ public class LibraryTest {
         assertEquals(1, added.size());
         assertTrue(Arrays.equals("JPEG shelf photo".getBytes(StandardCharsets.UTF_8), Backend.file(added.get(0).file_id)));
         assertTrue(added.get(0).timestamp, added.get(0).timestamp.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));   // as the app shows it
+    }
+
+    /** J65: a row of the uploads list shown in a recycled row view starts its own file. */
+    @Test
+    public void recycledUploadRowStartsItsOwnFile() throws Exception {
+        MainActivity main = signedInMain();
+        main.findViewById(R.id.ll_database).performClick();
+        DatabaseViewController library = (DatabaseViewController) main.getLocalActivityManager().getCurrentActivity();
+        ArrayList<ImageItem> picked = new ArrayList<ImageItem>();
+        for (String name : new String[]{"shelf.jpg", "aisle.png"}) {
+            File picture = new File(library.getFilesDir(), name);
+            Files.write(picture.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            ImageItem item = new ImageItem();
+            item.setImagePath(picture.getAbsolutePath());
+            picked.add(item);
+        }
+        library.findViewById(R.id.bt_upload_add).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_uploadByPhone).performClick();
+        next(ImageGridActivity.class);
+        ReflectionHelpers.callInstanceMethod(library, "onActivityResult",
+                ReflectionHelpers.ClassParameter.from(int.class, 5),
+                ReflectionHelpers.ClassParameter.from(int.class, ImagePicker.RESULT_CODE_ITEMS),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked)));
+        for (int i = 0; i < 2; i++) {   // the uploads the pick started, not run here
+            waitFor(() -> shadowOf(library.getApplication()).getNextStartedService() != null);
+        }
+        library.findViewById(R.id.img_up_down).performClick();
+        UpOrDownActivity transfers = next(UpOrDownActivity.class);
+        ListView uploads = (ListView) ((View) ReflectionHelpers.getField(transfers, "uploadList"));
+        waitFor(() -> uploads.getAdapter() != null && uploads.getAdapter().getCount() == 2);
+
+        View row = uploads.getAdapter().getView(1, uploads.getAdapter().getView(0, null, uploads), uploads);
+        row.findViewById(R.id.iv_up_down).performClick();
+        Intent start = shadowOf(library.getApplication()).getNextStartedService();
+        assertEquals(((library_file) uploads.getAdapter().getItem(1)).file_id, ((library_file) start.getSerializableExtra("fileObj")).file_id);
+        ImageView button = (ImageView) uploads.getAdapter().getView(1, row, uploads).findViewById(R.id.iv_up_down);   // redrawn after the tap
+        assertEquals(R.drawable.stopbtn, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 
     /**
