@@ -119,11 +119,13 @@ public class TopMiddlePopup extends PopupWindow {
                     if (y > height||x<left||x>right) {
                         System.out.println("---点击位置在列表下方--");
                         dismiss();
+                        // This runs only when the popup is dismissed here. The callback is only
+                        // assigned in show().
+                        if (callBackObject != null) {
+                            callBackObject.callBackObjectAction("", "dimiss");
+                        }
                     }
                 }
-                // This runs for every touch event, including down and move, whether or not the
-                // popup was dismissed. The callback is only assigned in show().
-                callBackObject.callBackObjectAction("", "dimiss");
                 // Returning true consumes every touch on the content view.
                 return true;
             }
