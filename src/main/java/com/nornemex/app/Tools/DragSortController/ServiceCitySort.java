@@ -12,6 +12,10 @@ public class ServiceCitySort implements Comparator<CityObj> {
 		
 		 if(user1.getLetter().equals("@")||user2.getLetter().equals("@"))
 		 {
+			if(user1.getLetter().equals(user2.getLetter()))
+			{
+				return 0;
+			}
 			if(!user1.getLetter().equals("@"))
 			{
 				return 1;
@@ -21,7 +25,7 @@ public class ServiceCitySort implements Comparator<CityObj> {
 		 {
 			 if(!user1.getLetter().matches("[A-z]+"))
 			 {
-				 return 1;
+				 return user2.getLetter().matches("[A-z]+") ? 1 : 0;
 			 }
 			 else
 			 {
