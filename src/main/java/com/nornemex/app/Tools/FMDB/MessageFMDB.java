@@ -58,10 +58,10 @@ public class MessageFMDB {
     }
 
     /**
-     * Results are appended to the same field list, so calling this twice returns earlier rows
-     * again alongside the new ones.
+     * Each call returns a fresh list holding the rows currently stored in msg.
      */
     public List<ChatMessageEnitity> data() {
+        list = new ArrayList<ChatMessageEnitity>();
         db = dbHelper.getWritableDatabase();//获取数据库
         String SQL = "select id,chatdate,name,message from msg";//SQL查询语句
         Cursor c = db.rawQuery(SQL, null);
