@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,6 +58,7 @@ public class ImgPickerLoaderManager {
     public boolean isPause = false;
     private ImageView imageView;//需要加载图片的view
     private NewsAsyncTask task;
+    private static final Map<ImageView, String> shownPhotoIds = new WeakHashMap<>();
     private int pic;
     /**
      * Stays at whatever value the last six-argument call set, because the shorter overloads never
@@ -149,6 +151,7 @@ public class ImgPickerLoaderManager {
 
     //先查内存中的图片地址，没有再请求图片地址
     private void setPhotoViewV2(String photo_id) {
+        shownPhotoIds.put(imageView, photo_id);
         if (!ProjectUtil.Filter(photo_id).equals("")) {
             // The memory cache can hold either a remote URL (put by downPhotoUrl) or a local file
             // path (put by the task). loadPhotoForUrl takes both as a string model.
@@ -175,6 +178,7 @@ public class ImgPickerLoaderManager {
     }
 
     private void downPhotoUrl(final String photoId) {
+        final ImageView targetView = imageView;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -204,7 +208,9 @@ public class ImgPickerLoaderManager {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadPhotoForUrl(finalPhotoUrl);//进low图
+                                if (targetView == imageView && photoId.equals(shownPhotoIds.get(targetView))) {
+                                    loadPhotoForUrl(finalPhotoUrl);//进low图
+                                }
                             }
                         });
                         // Still on the background thread, so the full-size download does not block
