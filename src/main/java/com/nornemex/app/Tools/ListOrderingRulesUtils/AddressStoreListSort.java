@@ -15,10 +15,10 @@ public class AddressStoreListSort implements Comparator<AddressStoreListObj>
     public int compare(AddressStoreListObj user1, AddressStoreListObj user2)
     {
         int flag;
-        // If either side is "@", the result depends only on whether the first side is.
+        // If either side is "@", that side sorts after the other; two "@" entries are equal.
         if(user1.getLetter().equals("@")||user2.getLetter().equals("@")){
             if(user1.getLetter().equals("@")){
-                flag=1;
+                flag=user2.getLetter().equals("@")?0:1;
             }else{
                 flag=-1;
             }
@@ -30,7 +30,7 @@ public class AddressStoreListSort implements Comparator<AddressStoreListObj>
                     flag=user1.getLetter().compareTo(user2.getLetter());
                 }
             }else{
-                flag=1;
+                flag=user2.getLetter().matches("[A-z]+")?1:0;
             }
         }
         return flag;
