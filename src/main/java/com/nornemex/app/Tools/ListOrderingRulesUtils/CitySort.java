@@ -17,12 +17,12 @@ public class CitySort implements Comparator<StoreCityObj>
         int flag;
         if(user1.getLetter().equals("@")||user2.getLetter().equals("@")){
             if(user1.getLetter().equals("@")){
-                flag=-1;
+                flag=user2.getLetter().equals("@")?0:-1;
             }else{
                 flag=1;
             }
         }else {
-            // A non-letter first side always sorts after, even when the second side is a letter.
+            // A non-letter first side sorts after a letter second side.
             if (user1.getLetter().matches("[A-z]+")) {
                 if (user2.getLetter().matches("[A-z]+")) {
                     flag = user1.getLetter().compareTo(user2.getLetter());
@@ -30,7 +30,7 @@ public class CitySort implements Comparator<StoreCityObj>
                     flag = -1;
                 }
             } else {
-                flag = 1;
+                flag = user2.getLetter().matches("[A-z]+") ? 1 : 0;
             }
         }
         return flag;
