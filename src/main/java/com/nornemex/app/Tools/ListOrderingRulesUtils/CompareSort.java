@@ -15,7 +15,9 @@ public class CompareSort implements Comparator<CustomPeopleObj>
     {
         int flag;
         if(user1.getStoreClerkObj().getLetter().equals("@")||user2.getStoreClerkObj().getLetter().equals("@")){
-            if(user1.getStoreClerkObj().getLetter().equals("@")){
+            if(user1.getStoreClerkObj().getLetter().equals(user2.getStoreClerkObj().getLetter())){
+                flag=0;
+            }else if(user1.getStoreClerkObj().getLetter().equals("@")){
                 flag=-1;
             }else{
                 flag=1;
@@ -28,8 +30,10 @@ public class CompareSort implements Comparator<CustomPeopleObj>
                 } else {
                     flag = -1;
                 }
-            } else {
+            } else if (user2.getStoreClerkObj().getLetter().matches("[A-z]+")) {
                 flag = 1;
+            } else {
+                flag = 0;
             }
         }
         return flag;
