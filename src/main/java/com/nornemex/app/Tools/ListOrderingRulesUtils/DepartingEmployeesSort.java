@@ -15,7 +15,9 @@ public class DepartingEmployeesSort implements Comparator<EmployeesObj>
     public int compare(EmployeesObj user1, EmployeesObj user2) {
         int flag;
             if(user1.getLetter().equals("@")||user2.getLetter().equals("@")){
-                if(user1.getLetter().equals("@")){
+                if(user1.getLetter().equals(user2.getLetter())){
+                    flag=0;
+                }else if(user1.getLetter().equals("@")){
                     flag=-1;
                 }else{
                     flag=1;
@@ -32,7 +34,7 @@ public class DepartingEmployeesSort implements Comparator<EmployeesObj>
                         flag = -1;
                     }
                 } else {
-                    flag = 1;
+                    flag = user2.getLetter().matches("[A-z]+") ? 1 : 0;
                 }
             }
 
