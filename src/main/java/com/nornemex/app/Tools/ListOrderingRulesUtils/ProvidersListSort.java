@@ -5,11 +5,11 @@ import com.nornemex.app.BussinessLayer.BusinessObject.ServiceProvidersListObj;
 import java.util.Comparator;
 
 /**
- * Orders providers by ascending type; equal types give 1, so the result is never 0.
+ * Orders providers by ascending type; equal types give 0.
  */
 public class ProvidersListSort implements Comparator<ServiceProvidersListObj> {
     @Override
     public int compare(ServiceProvidersListObj user1, ServiceProvidersListObj user2) {
-        return user1.getType() >=user2.getType() ? 1 : -1;
+        return user1.getType() > user2.getType() ? 1 : (user1.getType() < user2.getType() ? -1 : 0);
     }
 }
