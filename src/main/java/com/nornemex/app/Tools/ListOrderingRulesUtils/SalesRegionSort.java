@@ -5,13 +5,13 @@ import com.nornemex.app.BussinessLayer.BusinessObject.InspectionItemObj;
 import java.util.Comparator;
 
 /**
- * Orders inspection items by ascending group; equal groups give 1 instead of 0.
+ * Orders inspection items by ascending group; equal groups give 0.
  */
 public class SalesRegionSort implements Comparator<InspectionItemObj>
 {
     @Override
     public int compare(InspectionItemObj user1, InspectionItemObj user2)
     {
-        return user1.group >=user2.group ? 1 : -1;
+        return user1.group > user2.group ? 1 : (user1.group < user2.group ? -1 : 0);
     }
 }
