@@ -54,7 +54,7 @@ public class PullableRecyclerviewView extends RecyclerView implements Pullable {
         if(isCanPullDown) {
             if (getChildCount() == 0) {
                 return true;
-            } else if (canScrollVertically(1)) {
+            } else if (!canScrollVertically(1)) {
                 return true;
             } else
                 return false;
