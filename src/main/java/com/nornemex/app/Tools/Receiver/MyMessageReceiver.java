@@ -54,7 +54,10 @@ public class MyMessageReceiver extends MessageReceiver {
                 dataMap.put(key, value);
             }
             String category = dataMap.get("category");
-            // A missing "category" key gives null here, and equals then throws.
+            // A missing "category" key is treated as an empty category, which matches none below.
+            if (category == null) {
+                category = "";
+            }
             if(category.equals("TASK")||category.equals("CHAT")){
             String nitification_id = dataMap.get("id");
             TaskSyncBusiness taskSyncBusiness = new TaskSyncBusiness(context);

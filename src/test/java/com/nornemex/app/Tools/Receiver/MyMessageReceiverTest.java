@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,6 +96,15 @@ public class MyMessageReceiverTest {
         assertEquals("U1", decided.get("approved_by"));
         OvertimeRecordsActivity again = Robolectric.buildActivity(OvertimeRecordsActivity.class, opened).setup().get();
         await(() -> "Lin Wei".contentEquals(((TextView) again.findViewById(R.id.tv_approvePeople)).getText()) ? true : null);
+    }
+
+    /** A push whose extras carry no category is received without a crash. */
+    @Test
+    public void aPushWithoutCategoryIsReceived() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MessageReceiver.ACTION_NOTIFICATION)
+                .putExtra(MessageReceiver.EXTRA_TITLE, "通知")
+                .putExtra(MessageReceiver.EXTRA_EXTRA_MAP, "{\"id\":\"N1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** J77: a TASK push names the time since which tasks changed; the tasks since then are kept locally. */
