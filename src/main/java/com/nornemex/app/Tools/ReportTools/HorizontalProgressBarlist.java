@@ -61,6 +61,7 @@ public class HorizontalProgressBarlist extends View {
     public void setData(ArrayList<PieChartObj> array, double max) {
         this.dataArray = array;
         this.max = max;
+        isFinish = 25;
         invalidate();
     }
 
@@ -111,10 +112,10 @@ public class HorizontalProgressBarlist extends View {
 
             pointArray.add(rectF);
         }
-        // Invalidating from draw asks for the next frame. The loop stops once the counter goes
-        // below zero.
-        isFinish--;
-        if (isFinish >= 0) {
+        // Invalidating from draw asks for the next frame. The loop stops once the counter
+        // reaches zero.
+        if (isFinish > 0) {
+            isFinish--;
             invalidate();
         }
     }
