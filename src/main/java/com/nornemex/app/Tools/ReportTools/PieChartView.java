@@ -233,7 +233,7 @@ public class PieChartView extends View {
             // Share as a percentage with two decimals; content 25 out of total 200 gives "12.50".
             double z = (o.content / total) * 100;
             String s;
-            if (z == 0){
+            if (z == 0 || Double.isNaN(z)){
                 s = "0";
             }else {
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
