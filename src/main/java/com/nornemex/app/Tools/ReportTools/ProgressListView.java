@@ -107,6 +107,7 @@ public class ProgressListView extends View {
 		pointArray = new ArrayList();
 		this.dataArray = list;
 		this.max = max;
+		superWidth = 0;
 		tempArray = new ArrayList();
 		for (int i = 0; i < list.size(); i++){
 			tempArray.add(0.0);
