@@ -36,7 +36,7 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             FileInfo fileInfo = (FileInfo) intent.getSerializableExtra("fileinfo");
-            if (ACTION_START.equals(intent.getAction()) && fileInfo != null) {
+            if (ACTION_START.equals(intent.getAction()) && fileInfo != null && !tasks.containsKey(fileInfo.getId())) {
                 String kind = intent.getStringExtra("kind");
                 // DownloadTask writes straight into its folder, so the folder must exist first.
                 folderFor(kind, fileInfo).mkdirs();
