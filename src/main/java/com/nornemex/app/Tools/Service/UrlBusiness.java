@@ -37,6 +37,7 @@ public class UrlBusiness {
 
     //请求调度服务，保存返回的服务器地址和时间戳
     public static boolean getApiUrlTime(final Context context) {
+        isGetApiUrlTime = false;
         getApiUrlTimeThread = new Thread(new Runnable() {
 
             @Override
@@ -65,11 +66,11 @@ public class UrlBusiness {
                             if(url != null && !url.equals("") && url.contains(":")){
                                 creatKeyStore.setData("Server",url.substring(0, url.indexOf(":")));
                             }
+                            isGetApiUrlTime = true;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        isGetApiUrlTime = true;
                         getApiUrlTimeThread.interrupt();
                     }
                 }
