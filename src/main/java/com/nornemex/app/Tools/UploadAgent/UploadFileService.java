@@ -132,8 +132,8 @@ public class UploadFileService extends Service {
             outStream = httpConn.getOutputStream();
             outStream.write(byteStr);
 
-            // Any status other than 200 leaves resultStr null, and onPostExecute then fails to
-            // parse it and only logs the exception.
+            // Any status other than 200 leaves resultStr null, and onPostExecute then reports it
+            // as a failed upload.
             if (httpConn.getResponseCode() == 200 ) {
                 StringBuffer sb = new StringBuffer();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
@@ -229,16 +229,21 @@ public class UploadFileService extends Service {
                 }else {
                     String messageStr = "";
                     ImageDataObj imageObj = new ImageDataObj();
-                    // A null or non-JSON result throws here, so the delegate is never called for a
-                    // failed or offline upload.
-                    JSONObject json = new JSONObject(s);
+                    // A null or non-JSON result is reported to the delegate as a failed upload.
+                    boolean success = false;
+                    try {
+                        JSONObject json = new JSONObject(s);
 
-                    String result = json.getString("success");
-                    boolean success = Boolean.parseBoolean(result);
-                    if(success){
-                        imageObj = JSON.parseObject(json.getString("data"),ImageDataObj.class);
-                    }else{
-                        messageStr = json.getString("message");
+                        String result = json.getString("success");
+                        success = Boolean.parseBoolean(result);
+                        if(success){
+                            imageObj = JSON.parseObject(json.getString("data"),ImageDataObj.class);
+                        }else{
+                            messageStr = json.getString("message");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        success = false;
                     }
                     Map<String, UploadFileTask> uploadServiceTask = UploadFileService.tasks;
                     // The id is removed from the shared map whether the upload succeeded or not.
