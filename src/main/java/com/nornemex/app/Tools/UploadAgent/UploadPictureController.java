@@ -169,9 +169,9 @@ public class UploadPictureController {
                     mSaveFile.createNewFile();
                 }
                 inputStream = new FileInputStream(failFile);
-                // Append mode: if the target already exists, the new bytes are added after the old
-                // content instead of replacing it.
-                fileOutputStream = new FileOutputStream(mSaveFile, true);
+                // Overwrite mode: if the target already exists, its old content is replaced by the
+                // new bytes.
+                fileOutputStream = new FileOutputStream(mSaveFile, false);
                 // 1024 * 10240 = 10,485,760 bytes, so this is a 10 MiB buffer allocated on every
                 // call.
                 byte[] buf = new byte[1024 * 10240];
@@ -238,7 +238,7 @@ public class UploadPictureController {
                     mSaveFile.createNewFile();
                 }
                 inputStream = new FileInputStream(failFile);
-                fileOutputStream = new FileOutputStream(mSaveFile, true);
+                fileOutputStream = new FileOutputStream(mSaveFile, false);
                 byte[] buf = new byte[1024 * 10240];
                 int length;
                 while ((length = inputStream.read(buf)) > 0) {
