@@ -202,10 +202,12 @@ public class JsonManager {
 
                             }else{//数据库时间戳中的时间晚且为非全量刷新
                                 //直接过滤
+                                cursor.close();
                                 return "";
                             }
                         }
                     }
+                    cursor.close();
                 }
                 //得到表中所有字段和value
                 Map<String, String> map = new HashMap<>();
@@ -325,7 +327,7 @@ public class JsonManager {
                 if (k.equals(tableName)) {
                     stringBuilder.append("'");
                     //解析内容中存在 '
-                    stringBuilder.append(mapValues.get(k).replace("'", "''").replace("null", str));
+                    stringBuilder.append(mapValues.get(k).equals("null") ? str : mapValues.get(k).replace("'", "''"));
                     stringBuilder.append("'");
                     stringBuilder.append(",");
                 }

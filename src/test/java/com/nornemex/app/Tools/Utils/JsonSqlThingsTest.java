@@ -32,6 +32,13 @@ public class JsonSqlThingsTest {
         assertEquals("newer", groupName("g1"));
     }
 
+    @Test
+    public void aSyncedTextKeepsTheLettersNull() throws Exception {
+        new groupsManager().initDataTable(context);
+        sync("g2", "Annulled orders", "2024-05-02T10:00:00.000Z");
+        assertEquals("Annulled orders", groupName("g2"));
+    }
+
     private void sync(String id, String name, String timestamp) throws Exception {
         String json = "{\"success\":\"true\",\"data\":{\"groups\":[{\"group_id\":\"" + id + "\",\"group_name\":\"" + name
                 + "\",\"conversation_id\":\"c1\",\"category\":\"\",\"avatar\":\"\",\"owner\":\"t1#u1\",\"status\":\"ACTIVE\",\"timestamp\":\"" + timestamp + "\"}]}}";
