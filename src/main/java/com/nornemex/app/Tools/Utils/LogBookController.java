@@ -31,9 +31,9 @@ public class LogBookController {
             long file_size = mSaveFile.length();//获取文件大小
             file_id = UtilityClass.uuID();
             String file_name = mSaveFile.getName();
-            // Throws when the name has no dot, because lastIndexOf returns -1; for "a.b.jpg" the
+            // Empty when the name has no dot, so such files are skipped; for "a.b.jpg" the
             // extension is ".jpg".
-            String extension = file_name.substring(file_name.lastIndexOf("."));
+            String extension = file_name.lastIndexOf(".") >= 0 ? file_name.substring(file_name.lastIndexOf(".")) : "";
             if (!extension.equals("")) {
                 library_file libraryFile = new library_file();
                 libraryFile.file_id = file_id;
