@@ -12,11 +12,11 @@ public class MembersSort implements Comparator<CompanyMemberObj> {
     public int compare(CompanyMemberObj user1, CompanyMemberObj user2) {
         int flag = 0;
         // Neither letter is "@". If the first letter is non-alphabetic it sorts after the second,
-        // even when both are non-alphabetic.
+        // unless both are non-alphabetic, in which case they are equal.
         if(!user1.getLetter().equals("@")&&!user2.getLetter().equals("@")){
             // [A-z] also matches the ASCII characters between 'Z' and 'a', such as '[' and '_'.
             if(!user1.getLetter().matches("[A-z]+")){
-                flag=1;
+                flag=user2.getLetter().matches("[A-z]+")?1:0;
             }else{
                 if(user2.getLetter().matches("[A-z]+")){
                     flag=user1.getLetter().compareTo(user2.getLetter());
@@ -25,11 +25,11 @@ public class MembersSort implements Comparator<CompanyMemberObj> {
                 }
             }
         }else{
-            // At least one letter is "@". When both are "@", the result is -1 rather than 0.
+            // At least one letter is "@". When both are "@", the result is 0.
             if(!user1.getLetter().equals("@")){
                 flag=1;
             }else{
-                flag=-1;
+                flag=user2.getLetter().equals("@")?0:-1;
             }
         }
 
