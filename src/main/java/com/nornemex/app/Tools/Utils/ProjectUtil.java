@@ -38,10 +38,10 @@ public class ProjectUtil {
     }
 
     public static String Splice(String key, String value) {
-        // Concatenating with "" turns a null into the text "null" instead of throwing. Values are
-        // not escaped, so quotes or backslashes pass straight into the output.
+        // Concatenating with "" turns a null into the text "null" instead of throwing. Backslashes
+        // and quotes in values are escaped before they reach the output.
         key = "" + key;
-        value = "" + value;
+        value = ("" + value).replace("\\", "\\\\").replace("\"", "\\\"");
         // Produces a bare member with no braces, e.g. Splice("a","b") gives "a":"b"; callers join
         // fragments themselves.
         return "\"" + key + "\":\"" + value + "\"";

@@ -159,6 +159,28 @@ public class ChatInteractionActivityTest {
                 .findViewById(R.id.unread)).getText().toString()));
     }
 
+    @Test
+    public void messageWithQuotesIsSentAsTyped() {
+        MainActivity main = ChatMainSecondActivityTest.signedInMain();
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> conversationRow(list, "CV1") > 0);
+        list.performItemClick(null, conversationRow(list, "CV1"), 0);
+        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        EditText edit = chat.findViewById(R.id.edit_message);
+        edit.setText("The \"A4\" folder, shelf 2\\3");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        // Saved on the server as typed, quotes and backslash included.
+        waitFor(() -> {
+            for (Map<String, Object> m : Backend.records("messages")) {
+                if ("T100#U1".equals(m.get("sender")) && String.valueOf(m.get("contents")).contains("A4")) {
+                    return "The \"A4\" folder, shelf 2\\3".equals(new JSONObject(String.valueOf(m.get("contents"))).optString("message"));
+                }
+            }
+            return false;
+        });
+    }
+
     /** The row of the conversation in the chat list, or -1. */
     static int conversationRow(ListView list, String conversation) {
         for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
