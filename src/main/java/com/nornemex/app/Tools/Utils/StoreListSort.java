@@ -10,16 +10,18 @@ public class StoreListSort implements Comparator<ManageStoreObj> {
         int flag = 1;
         // An "@" letter always sorts after every other letter.
         if (lhs.getLetter().equals("@") || rhs.getLetter().equals("@")) {
-            flag = lhs.getLetter().equals("@") ? 1 : -1;
+            flag = lhs.getLetter().equals("@") ? (rhs.getLetter().equals("@") ? 0 : 1) : -1;
         } else {
             // The range A-z also matches [ \ ] ^ _ and backtick. Letter entries come before
-            // non-letters. Two non-letters return 1 whichever way round they are compared.
+            // non-letters. Two non-letters compare as equal.
             if (lhs.getLetter().matches("[A-z]+")) {
                 if (rhs.getLetter().matches("[A-z]+")) {
                     flag = lhs.getLetter().compareTo(rhs.getLetter());
                 } else {
                     flag = -1;
                 }
+            } else if (!rhs.getLetter().matches("[A-z]+")) {
+                flag = 0;
             }
         }
         return flag;
