@@ -17,7 +17,7 @@ public class TaskUtils {
                 todo todo = list.get(i);
                 String date = todo.duedate;
                 if (date.equals("") || date.equals("null")) {
-                    return arrayList;
+                    continue;
                 } else {
                     try {
                         long beforeDate = sdf.parse(current).getTime();
