@@ -73,6 +73,7 @@ public class ZipUtils {
     private static String upZip(File zipFile, String folderPath) throws IOException {
         File folder = new File(folderPath);
         folder.mkdirs();
+        String base = folder.getCanonicalPath() + File.separator;
         String lastFile = "";
         ZipFile zf = new ZipFile(zipFile);
         try {
@@ -80,6 +81,9 @@ public class ZipUtils {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(folder, entry.getName());
+                if (!target.getCanonicalPath().startsWith(base)) {
+                    throw new IOException("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
