@@ -100,9 +100,6 @@ public class SortGoalGoodsGridView extends LinearLayout implements
             @Override
             public void onItemClick(AdapterView<?> parents, View view,
                                     int position, long id) {
-                // viewObj then points at the row just tapped, and later setColorText calls
-                // recolour that row instead of the header.
-                viewObj = view;
                 // The cast assumes the adapter's items and the header's item at position 0 are
                 // Strings or null; anything else throws.
                 String sortStr =(String) parents.getItemAtPosition(position);
@@ -128,7 +125,7 @@ public class SortGoalGoodsGridView extends LinearLayout implements
     }
 
     /**
-     * Static, so it acts on whichever row or header was stored last. true means highlighted and
+     * Static, so it acts on the header stored last. true means highlighted and
      * false means greyed out.
      */
     public static void setColorText(boolean b) {
