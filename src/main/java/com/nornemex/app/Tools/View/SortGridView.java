@@ -49,6 +49,8 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
      * build and on every row click.
      */
     private static View viewObj;
+    /** The row this panel last stored in viewObj, kept while the panel is detached. */
+    private View mRow;
 
     public SortGridView(Context context) {
         this(context, null);
@@ -96,6 +98,7 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
 
         ev_sort.addHeaderView(v);
         viewObj = v;
+        mRow = v;
 
 
         // An empty singleGridPosition means no sort is chosen, so the header row shows as
@@ -120,6 +123,7 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
                 // viewObj now points at the clicked row, not only the header, so a later
                 // setColorText styles that row.
                 SortGridView.viewObj = view;
+                mRow = view;
 
                 String name = (String) parents.getItemAtPosition(position);
 
@@ -196,6 +200,22 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRow != null) {
+            viewObj = mRow;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (viewObj == mRow) {
+            viewObj = null;
+        }
+    }
 
     public SortGridView setOnFilterDoneListener(OnFilterDoneListener listener) {
         mOnFilterDoneListener = listener;
