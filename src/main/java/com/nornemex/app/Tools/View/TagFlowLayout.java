@@ -13,6 +13,9 @@ public class TagFlowLayout extends ViewGroup {
 
     private final int spacing;
 
+    /** Right edge of the widest row found by the last call to place(). */
+    private int usedWidth;
+
     public TagFlowLayout(Context context) {
         this(context, null);
     }
@@ -26,7 +29,8 @@ public class TagFlowLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE >> 2 : MeasureSpec.getSize(widthMeasureSpec);
         int height = place(width, false);
-        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? getSuggestedMinimumWidth() : width,
+        setMeasuredDimension(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        ? Math.max(getSuggestedMinimumWidth(), usedWidth + getPaddingRight()) : width,
                 resolveSize(height, heightMeasureSpec));
     }
 
@@ -41,6 +45,7 @@ public class TagFlowLayout extends ViewGroup {
         int x = getPaddingLeft();
         int y = getPaddingTop();
         int rowHeight = 0;
+        usedWidth = getPaddingLeft();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -59,6 +64,7 @@ public class TagFlowLayout extends ViewGroup {
             if (layout) {
                 child.layout(x, y, x + w, y + child.getMeasuredHeight());
             }
+            usedWidth = Math.max(usedWidth, x + w);
             x += w + spacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
