@@ -28,9 +28,9 @@ public class TaskContent {
     {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH,date);
-        // Calendar.MONTH is zero-based, and the number is passed to conversionType unchanged. For
-        // example, a month value of 2 gives "二月".
-        String Month =   conversionType(String.valueOf(c.get(c.MONTH)));
+        // Calendar.MONTH is zero-based, so the number is shifted by one (December wraps to 0) before
+        // conversionType. For example, a month value of 2 gives "三月".
+        String Month =   conversionType(String.valueOf((c.get(c.MONTH) + 1) % 12));
         return Month;
     }
 
