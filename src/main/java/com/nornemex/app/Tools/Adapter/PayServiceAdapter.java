@@ -126,7 +126,7 @@ public class PayServiceAdapter extends BaseAdapter {
         for(int i=0;i<data.size();i++){
             sumamount=sumamount.add(new BigDecimal(data.get(i).getQuotation_amount()));
         }
-        return sumamount.toPlainString();
+        return String.format("%.2f", sumamount);
     }
 
     class ViewHolder {
