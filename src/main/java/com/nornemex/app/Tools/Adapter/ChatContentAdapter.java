@@ -870,6 +870,7 @@ public class ChatContentAdapter extends BaseAdapter {
                                                     mediaPlayer.stop();
 
                                                 }
+                                                mediaPlayer.reset();
                                                 try {
                                                     mediaPlayer.setDataSource(fileFullName);
                                                 } catch (java.lang.IllegalStateException e) {
