@@ -140,60 +140,7 @@ public class ExpandableDownListAdapter extends BaseExpandableListAdapter {
 			component.Up_down = (ImageView) convertView
 					.findViewById(R.id.iv_up_down);
 
-			// The icon and the initial toggle are set only when the row is first inflated; a
-			// recycled view keeps the icon of the file it was built for.
-			String type = data.get(groupPosition).get(childPosition).extension;
-			// 1. 判断类型
-			switch (type) {
-			case ".pdf":
-				component.Image_view.setImageResource(R.drawable.pdf);
-				break;
-			case ".doc":
-			case ".docx":
-				component.Image_view.setImageResource(R.drawable.doc);
-				break;
-			case ".xls":
-				component.Image_view.setImageResource(R.drawable.xls);
-				break;
-			case ".jpg":
-				component.Image_view.setImageResource(R.drawable.jpg_file);
-				break;
-			case ".jpeg":
-				component.Image_view.setImageResource(R.drawable.jpg_file);
-				break;
-			case ".png":
-				component.Image_view.setImageResource(R.drawable.png);
-				break;
-			case ".zip":
-				component.Image_view.setImageResource(R.drawable.zip_file);
-				break;
-			case ".txt":
-				component.Image_view.setImageResource(R.drawable.txt_file);
-				break;
-			case ".rtf":
-				component.Image_view.setImageResource(R.drawable.rtf);
-				break;
-			case ".mp4":
-				component.Image_view.setImageResource(R.drawable.mp4);
-				break;
-			case ".mov":
-				component.Image_view.setImageResource(R.drawable.mov);
-				break;
-			case ".mkv":
-			case ".flv":
-			case ".ts":
-			case ".rmvb":
-			case ".3gp":
-				component.Image_view.setImageResource(R.drawable.video);
-				break;
-			case ".mp3":
-				component.Image_view.setImageResource(R.drawable.mp3);
-				break;
-			default:
-				component.Image_view.setImageResource(R.drawable.unknow_file);
-				break;
-			}
-			
+			// The initial toggle is set only when the row is first inflated.
 			// A file with an entry in DownloadService.tasks counts as running, and the toggle is
 			// synced to that.
 			if (DownloadService.tasks.get(data.get(groupPosition).get(childPosition).file_id) == null) {
@@ -207,6 +154,57 @@ public class ExpandableDownListAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(component);
 		} else {
 			component = (Component) convertView.getTag();
+		}
+		String type = data.get(groupPosition).get(childPosition).extension;
+		// 1. 判断类型
+		switch (type) {
+		case ".pdf":
+			component.Image_view.setImageResource(R.drawable.pdf);
+			break;
+		case ".doc":
+		case ".docx":
+			component.Image_view.setImageResource(R.drawable.doc);
+			break;
+		case ".xls":
+			component.Image_view.setImageResource(R.drawable.xls);
+			break;
+		case ".jpg":
+			component.Image_view.setImageResource(R.drawable.jpg_file);
+			break;
+		case ".jpeg":
+			component.Image_view.setImageResource(R.drawable.jpg_file);
+			break;
+		case ".png":
+			component.Image_view.setImageResource(R.drawable.png);
+			break;
+		case ".zip":
+			component.Image_view.setImageResource(R.drawable.zip_file);
+			break;
+		case ".txt":
+			component.Image_view.setImageResource(R.drawable.txt_file);
+			break;
+		case ".rtf":
+			component.Image_view.setImageResource(R.drawable.rtf);
+			break;
+		case ".mp4":
+			component.Image_view.setImageResource(R.drawable.mp4);
+			break;
+		case ".mov":
+			component.Image_view.setImageResource(R.drawable.mov);
+			break;
+		case ".mkv":
+		case ".flv":
+		case ".ts":
+		case ".rmvb":
+		case ".3gp":
+			component.Image_view.setImageResource(R.drawable.video);
+			break;
+		case ".mp3":
+			component.Image_view.setImageResource(R.drawable.mp3);
+			break;
+		default:
+			component.Image_view.setImageResource(R.drawable.unknow_file);
+			break;
 		}
 		component.fl_download.setTag(childPosition);
 		component.fl_download
