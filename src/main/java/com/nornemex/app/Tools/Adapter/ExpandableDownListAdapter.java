@@ -216,11 +216,11 @@ public class ExpandableDownListAdapter extends BaseExpandableListAdapter {
 			component.Up_down.setImageResource(R.drawable.downloadbtn);
 		}
 
-		// allData and currentData default to an empty string, so Long.parseLong throws for a file
-		// with no stored progress; allData of 0 makes the division below throw.
+		// A file with no stored progress shows its own size and nothing done; allData of 0 makes
+		// the division below throw.
 		SharedPreferences sharedPreferences = LibraryController.getSharedPreferences(context, data.get(groupPosition).get(childPosition).file_id, data.get(groupPosition).get(childPosition).file_id);
-		String allData = sharedPreferences.getString("allData",""); //获取所有数据量 length
-		String currentData = sharedPreferences.getString("currentData","");  //获取指定key对应的value
+		String allData = sharedPreferences.getString("allData",data.get(groupPosition).get(childPosition).file_size); //获取所有数据量 length
+		String currentData = sharedPreferences.getString("currentData","0");  //获取指定key对应的value
 
 		component.FileName.setText(data.get(groupPosition).get(childPosition).file_name);
 		component.FileSize.setText(LibraryController.bytes2kb(Long.parseLong(allData)));
