@@ -19,6 +19,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.View.SearchBarLayout;
 import com.nornemex.app.testing.LoggedIn;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,13 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class MessagesMainActivityTest {
+
+    /** Each test starts from the stand-in's seed (the tests delete notifications). */
+    @Before
+    public void seedData() {
+        Backend.start();
+        Backend.reset();
+    }
 
     @Test
     public void notificationIsListedOpenedAndMarkedRead() {
@@ -83,6 +91,32 @@ public class MessagesMainActivityTest {
         waitFor(() -> Backend.records("notifications").size() == 1);
         info.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
+    }
+
+    /** A second tap on delete while the deleted row is still going (category and notification) is ignored. */
+    @Test
+    public void aSecondTapOnADeletedRowIsIgnored() {
+        LoggedIn.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_message).performClick();
+        MessagesMainActivity messages = (MessagesMainActivity) main.getLocalActivityManager().getCurrentActivity();
+        RecyclerView list = messages.findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        View delete = row(list, "休假申请").findViewById(R.id.delete);
+        delete.performClick();
+        delete.performClick();
+        waitFor(() -> Backend.records("notifications").size() == 2);
+
+        MessagesInfoActivity info = Robolectric.buildActivity(MessagesInfoActivity.class, new Intent(messages, MessagesInfoActivity.class)
+                .putExtra("title", "加班记录").putExtra("category", "OT")).setup().get();
+        RecyclerView notes = info.findViewById(R.id.swipe_target);
+        waitFor(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 1);
+        notes.measure(0, 0);
+        notes.layout(0, 0, 1080, 1920);
+        View note = notes.getChildAt(0).findViewById(R.id.delete);
+        note.performClick();
+        note.performClick();
+        waitFor(() -> Backend.records("notifications").size() == 1);
     }
 
     /** The listed row of this category, once laid out. */
