@@ -173,7 +173,7 @@ public class ProgressListView extends View {
 				// and isFinish 10, the top sits at 600-540*15/25=276.
 				double top = h1 - (double)((h1-60) * (count/max));
 				// 处理动画
-				double temp = h1 - (h1-top)/25*(25-isFinish);
+				double temp = h1 - (h1-top)/25*(25-Math.max(isFinish, 0));
 				rectF.left = superWidth*(i+1) - (superWidth + ViewBusiness.dip2px(context, (float) width))/2;
 				rectF.top = (float) temp;
 				rectF.right = rectF.left + ViewBusiness.dip2px(context, (float) width);
