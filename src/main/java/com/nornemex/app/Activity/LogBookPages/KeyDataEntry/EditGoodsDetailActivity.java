@@ -27,6 +27,8 @@ import com.nornemex.app.Tools.View.TextView.AutoSizeTextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /*
 *编辑商品
@@ -168,7 +170,7 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
                         // The product is computed in decimal, so cents are kept before formatting;
                         // for example, 12.50 × 3 shows "37.50".
                         guestPriceNum = new BigDecimal(unitPriceStr).multiply(new BigDecimal(dealNumStr));
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         guestPrice.setText(df.format(guestPriceNum));
                     }
                 }
@@ -195,7 +197,7 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
 
     private void setInfoData() {
         SKU.setText(info.getSku_name());
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         // The unit price is shown with two decimals; text that isn't numeric throws here.
         unitPrice.setText(df.format(Float.valueOf(info.getUnit_price())));
         // This setText triggers onTextChanged, which already fills the amount before the check
@@ -205,7 +207,7 @@ public class EditGoodsDetailActivity extends MainBaseActivity {
         // ProjectUtil.Filter; otherwise the value set by the watcher stays.
         if (!ProjectUtil.Filter(info.getUnit_price()).equals("") && !ProjectUtil.Filter(info.getUnit_price()).equals("0") && !ProjectUtil.Filter(info.getQuantity()).equals("") && !ProjectUtil.Filter(info.getQuantity()).equals("0")) {
             BigDecimal guestPriceNum = new BigDecimal(info.getUnit_price()).multiply(new BigDecimal(info.getQuantity()));
-            DecimalFormat df1 = new DecimalFormat("0.00");
+            DecimalFormat df1 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             guestPrice.setText(df1.format(guestPriceNum));
         }
     }

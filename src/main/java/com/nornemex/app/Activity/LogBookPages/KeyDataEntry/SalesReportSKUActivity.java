@@ -46,9 +46,11 @@ import com.nornemex.app.Tools.interfaces.RecyclerItemClickListener;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 销售额/商品明细/赠品信息界面SKU
@@ -245,7 +247,7 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
                     // Per-customer price is amount divided by deals, e.g. 100.00 / 3 shows
                     // "33.33".
                     float guest = amount / Float.valueOf(dealNum);
-                    guestPrice.setText(new DecimalFormat("0.00").format(guest));
+                    guestPrice.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(guest));
                 } else {
                     guestPrice.setText("");
                 }
@@ -481,7 +483,7 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
             amount = amount + Float.valueOf(infoObj.getAmount());
             quantity = quantity + Integer.valueOf(infoObj.getQuantity());
         }
-        amountTv.setText(new java.text.DecimalFormat("0.00").format(amount));
+        amountTv.setText(new java.text.DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(amount));
         quantityTv.setText(String.valueOf(quantity));
         //计算客单价
         String dealNumStr = dealNum.getText().toString().trim();
@@ -489,7 +491,7 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
             guestPrice.setText("");
         } else {
             float guest = amount / Float.valueOf(dealNumStr);
-            guestPrice.setText(new java.text.DecimalFormat("0.00").format(guest));
+            guestPrice.setText(new java.text.DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(guest));
         }
     }
 
@@ -506,7 +508,7 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
             amount = amount + Float.valueOf(infoObj.getAmount());
             quantity = quantity + Integer.valueOf(infoObj.getQuantity());
         }
-        amountTv.setText(new java.text.DecimalFormat("0.00").format(amount));
+        amountTv.setText(new java.text.DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(amount));
         quantityTv.setText(String.valueOf(quantity));
         //计算客单价
         String dealNumStr = dealNum.getText().toString().trim();
@@ -514,7 +516,7 @@ public class SalesReportSKUActivity extends MainBaseActivity implements CallBack
             guestPrice.setText("");
         } else {
             float guest = amount / Float.valueOf(dealNumStr);
-            guestPrice.setText(new java.text.DecimalFormat("0.00").format(guest));
+            guestPrice.setText(new java.text.DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(guest));
         }
     }
 

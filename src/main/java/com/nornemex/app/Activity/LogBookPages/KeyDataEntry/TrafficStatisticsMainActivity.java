@@ -62,8 +62,10 @@ import com.nornemex.app.Tools.interfaces.CallBackApiUploadImgDelegate;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class TrafficStatisticsMainActivity extends MainBaseActivity implements CallBackApiAnyObjDelegate, ImagePickerAdapter.OnRecyclerViewItemClickListener, ServiceConnection {
     private Unbinder butterKnife;
@@ -254,9 +256,9 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                     // 50 in and 200 out gives 0.2500, which is stored as "0.25" and shown as 25%.
                     if (!intoStoreStr.equals("") && Float.valueOf(intoStoreStr) != 0 &&
                             !outStoreStr.equals("") && Float.valueOf(outStoreStr) != 0) {
-                        DecimalFormat df = new DecimalFormat("0.0000");
+                        DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
                         float percent = Float.valueOf(df.format(Float.valueOf(intoStoreStr) / Float.valueOf(outStoreStr)));//保留四位小数
-                        DecimalFormat df2 = new DecimalFormat("0.00");
+                        DecimalFormat df2 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         // The stored rate keeps two decimals, while the label shows it times 100,
                         // truncated to an int.
                         Integer result = (int) (Float.valueOf(df2.format(percent)) * 100);
@@ -291,9 +293,9 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
                     String outStoreStr = outStore.getText().toString().trim();
                     if (!intoStoreStr.equals("") && Float.valueOf(intoStoreStr) != 0 &&
                             !outStoreStr.equals("") && Float.valueOf(outStoreStr) != 0) {
-                        DecimalFormat df = new DecimalFormat("0.0000");
+                        DecimalFormat df = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US));
                         float percent = Float.valueOf(df.format(Float.valueOf(intoStoreStr) / Float.valueOf(outStoreStr)));//保留四位小数
-                        DecimalFormat df2 = new DecimalFormat("0.00");
+                        DecimalFormat df2 = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                         Integer result = (int) (Float.valueOf(df2.format(percent)) * 100);
                         conversionRate.setText(result + "%");
                         statisticsObj.setConversion_rate(df2.format(percent));

@@ -34,6 +34,7 @@ import com.nornemex.app.testing.LoggedIn;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -325,6 +326,33 @@ public class KeyDataEntryTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("数字过大"));
         assertFalse(line.isFinishing());
+    }
+
+    /** On a phone whose language writes decimals with a comma, the traffic's rate and a goods line's amount still come out. */
+    @Test
+    public void decimalsUnderACommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            uploadServiceBound();
+            TrafficStatisticsMainActivity traffic = Robolectric.buildActivity(TrafficStatisticsMainActivity.class, fromHub(5)).setup().get();
+            waitFor(() -> !RoundProcessDialog.mDialog.isShowing());
+            ((EditText) traffic.findViewById(R.id.outStore)).setText("200");
+            ((EditText) traffic.findViewById(R.id.intoStore)).setText("50");
+            assertEquals("25%", ((TextView) traffic.findViewById(R.id.conversionRate)).getText().toString());
+
+            GoodsDetailObj goods = new GoodsDetailObj();
+            goods.setSku_name("Cola 330ml");
+            goods.setUnit_price("2.5");
+            goods.setQuantity("1");
+            EditGoodsDetailActivity line = Robolectric.buildActivity(EditGoodsDetailActivity.class,
+                    new Intent(app, EditGoodsDetailActivity.class).putExtra("GoodsDetailObj", goods)).setup().get();
+            ((EditText) line.findViewById(R.id.deal_num)).setText("3");
+            line.findViewById(R.id.btn_complete).performClick();
+            assertEquals("7.50", ((GoodsDetailObj) shadowOf(line).getResultIntent().getSerializableExtra("GoodsDetailObj")).getAmount());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** The tenant's product and its SKU, as the web console makes them (once a class run). */
