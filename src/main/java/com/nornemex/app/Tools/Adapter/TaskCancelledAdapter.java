@@ -21,10 +21,9 @@ import java.util.List;
 public class TaskCancelledAdapter extends BaseAdapter {
 	private Context mContext;
 	 /**
-	  * Static, so every instance shares one list and the latest constructor call replaces the rows
-	  * of all older adapters.
+	  * Held per instance, so each adapter keeps its own rows.
 	  */
-	 private static List<TaskListObj> data;
+	 private List<TaskListObj> data;
 	 private String status;
 
 	public TaskCancelledAdapter(Context context, List<TaskListObj> peopleArray) {

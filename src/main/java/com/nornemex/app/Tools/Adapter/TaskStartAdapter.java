@@ -20,10 +20,9 @@ import java.util.List;
  */
 public class TaskStartAdapter extends BaseAdapter {
     /**
-     * The list is static, so a new adapter instance replaces the data seen by every existing
-     * instance.
+     * Per instance, so each adapter keeps its own rows.
      */
-    private static List<TaskListObj> data;
+    private List<TaskListObj> data;
     private String status;
     private Context mContext;
 
