@@ -76,7 +76,7 @@ public class AttendanceDayInfoAdapter extends BaseAdapter {
         // Icon color is expected as "R,G,B" decimal text, e.g. "255,0,0" gives red; fewer than
         // three parts or a non-number throws while binding.
         String[] colorArr = obj.getIcon_color().split("\\,");
-        GradientDrawable myGrad = (GradientDrawable) component.tv_shift.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) component.tv_shift.getBackground().mutate();
         myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
 
         component.tv_name.setText(ProjectUtil.Filter(obj.getLast_name()));

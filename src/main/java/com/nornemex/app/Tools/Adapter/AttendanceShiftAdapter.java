@@ -94,7 +94,7 @@ public class AttendanceShiftAdapter extends BaseAdapter {
         String[] colorArr = obj.getIcon_color().split("\\,");
         // Assumes the layout gives tv_shift a GradientDrawable background; it is recoloured in
         // place for each row.
-        GradientDrawable myGrad = (GradientDrawable) holder.tv_shift.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) holder.tv_shift.getBackground().mutate();
         myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
 
         // Both times need at least five characters; "08:30:00" and "17:30:00" display as

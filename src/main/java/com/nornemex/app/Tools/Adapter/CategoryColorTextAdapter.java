@@ -72,7 +72,7 @@ public class CategoryColorTextAdapter  extends BaseAdapter {
         CategoryColorTextObj obj = data.get(position);
         // The cast assumes the tv_color background is a GradientDrawable; any other drawable
         // throws ClassCastException.
-        GradientDrawable  myGrad = (GradientDrawable)component.tv_color.getBackground();
+        GradientDrawable  myGrad = (GradientDrawable)component.tv_color.getBackground().mutate();
         // Each colour component goes through String.valueOf and parseInt, so a value that is not
         // an integer string throws NumberFormatException; Color.rgb expects 0 to 255.
         myGrad.setColor(Color.rgb(Integer.parseInt(String.valueOf(obj.getIcon_color()[0]))

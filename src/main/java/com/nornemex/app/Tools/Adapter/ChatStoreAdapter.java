@@ -111,7 +111,7 @@ public class ChatStoreAdapter extends BaseAdapter {
 			// backColor must be "r,g,b" with at least three integer parts, or parsing throws.
 			String[] backColorIcon = obj.backColor.split("\\,");
 
-			GradientDrawable  myGrad = (GradientDrawable)mainItem.tv_bg.getBackground();
+			GradientDrawable  myGrad = (GradientDrawable)mainItem.tv_bg.getBackground().mutate();
 			myGrad.setColor(Color.rgb(
 					Integer.parseInt(backColorIcon[0]),
 					Integer.parseInt(backColorIcon[1]),
@@ -123,7 +123,7 @@ public class ChatStoreAdapter extends BaseAdapter {
 		else {
 			mainItem.name.setText(obj.group.group_name + "（" + obj.createDate + "）");//设置会话名字，时间
 			mainItem.tv_bg.setText("巡店");
-			GradientDrawable  myGrad = (GradientDrawable)mainItem.tv_bg.getBackground();
+			GradientDrawable  myGrad = (GradientDrawable)mainItem.tv_bg.getBackground().mutate();
 			myGrad.setColor(Color.rgb(40, 200,255));
 		}
 

@@ -118,7 +118,7 @@ public class EditSchedulingAdapter extends BaseAdapter {
         // rows, so a row with an empty color keeps the last color set on that view.
         if(!obj.getIcon_color().equals("")) {
             String[] colorArr = obj.getIcon_color().split("\\,");
-            GradientDrawable myGrad = (GradientDrawable) component.shiftName.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) component.shiftName.getBackground().mutate();
             myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
         }
         component.shiftName.setText(obj.getIcon_text());

@@ -104,9 +104,9 @@ public class SchedulingGridViewAdpter extends BaseAdapter {
             if(colorArr.length<3){
                 colorArr=new String[]{"255","255","255"};
             }
-            // Mutates the shared background drawable; without mutate() the color change may show
-            // on other views using the same drawable.
-            GradientDrawable myGrad = (GradientDrawable) holder.tv_title.getBackground();
+            // The background drawable is mutated first, so the color change does not show on other
+            // views using the same drawable.
+            GradientDrawable myGrad = (GradientDrawable) holder.tv_title.getBackground().mutate();
             myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]),Integer.parseInt(colorArr[1]),Integer.parseInt(colorArr[2])));
             // Any "T" attendance flag forces the marker visible unless in edit mode, where it is
             // always hidden.

@@ -97,7 +97,7 @@ public class SelectShiftDialogAdapter extends BaseAdapter {
         String[] colorArr = obj.getIcon_color().split("\\,");
 
         // The tv_shift background must be a GradientDrawable, or this cast fails.
-        GradientDrawable myGrad = (GradientDrawable) component.tv_shift.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) component.tv_shift.getBackground().mutate();
         myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
 
         if (!ProjectUtil.Filter(obj.getStart_time()).equals("")) {

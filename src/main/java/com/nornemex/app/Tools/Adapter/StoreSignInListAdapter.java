@@ -116,7 +116,7 @@ public class StoreSignInListAdapter extends BaseAdapter {
                              String[] rgb = scheduleObj.getIcon_color().split(",");
                              // The background is cast to GradientDrawable and recoloured in place,
                              // so the shift badge layout must use a shape drawable.
-                             GradientDrawable myGrad = (GradientDrawable) tvShift.getBackground();
+                             GradientDrawable myGrad = (GradientDrawable) tvShift.getBackground().mutate();
                              myGrad.setColor(Color.rgb(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
                              tvShift.setText(scheduleObj.getIcon_text());
                              tvName.setText(scheduleObj.getLast_name());

@@ -127,7 +127,7 @@ public class ColorSpinerWindow extends PopupWindow {
             }
             CategoryColorTextObj colorObj = list.get(position);
             // The layout's tv_color background must be a GradientDrawable, or this cast throws.
-            GradientDrawable myGrad = (GradientDrawable)viewHolder.tv_color .getBackground();
+            GradientDrawable myGrad = (GradientDrawable)viewHolder.tv_color .getBackground().mutate();
             // Each of the first three icon_color entries goes through String.valueOf and parseInt,
             // so each must read as a whole number. For entries 255, 128 and 0 this gives an orange
             // fill.

@@ -1134,7 +1134,7 @@ public class EditRoasterActivity extends MainBaseActivity implements CallBackApi
         TextView shiftName = (TextView) shiftView.findViewById(R.id.tv_shiftName);
         TextView shiftTime = (TextView) shiftView.findViewById(R.id.tv_shiftTime);
         String[] colorArr = schedulingInfo.getIcon_color().split("\\,");
-        GradientDrawable myGrad = (GradientDrawable) shiftName.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) shiftName.getBackground().mutate();
         myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
         shiftName.setText(schedulingInfo.getIcon_text());
         shiftTime.setText(schedulingInfo.getStart_time().substring(0, 5) + "-" + schedulingInfo.getEnd_time().substring(0, 5));

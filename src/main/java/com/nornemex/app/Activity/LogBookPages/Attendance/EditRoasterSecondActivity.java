@@ -876,7 +876,7 @@ public class EditRoasterSecondActivity extends MainBaseActivity implements CallB
         TextView shiftTime = (TextView) shiftView.findViewById(R.id.tv_shiftTime);
 
         String[] colorArr = schedulingInfo.getIcon_color().split("\\,");
-        GradientDrawable myGrad = (GradientDrawable) shiftName.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) shiftName.getBackground().mutate();
         myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
 
         shiftName.setText(schedulingInfo.getIcon_text());

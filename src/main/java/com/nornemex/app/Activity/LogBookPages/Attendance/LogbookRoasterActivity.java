@@ -625,7 +625,7 @@ public class LogbookRoasterActivity extends MainBaseActivity implements CallBack
         // The icon colour is a comma-separated R,G,B string; three parts are required or parsing
         // fails.
         String[] colorArr = schedulingInfo.getIcon_color().split("\\,");
-        GradientDrawable myGrad = (GradientDrawable) shiftName.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) shiftName.getBackground().mutate();
         myGrad.setColor(Color.rgb(Integer.parseInt(colorArr[0]), Integer.parseInt(colorArr[1]), Integer.parseInt(colorArr[2])));
         shiftName.setText(schedulingInfo.getIcon_text());
         // The first five characters of each time are kept, so a value such as 09:00:00 shows as
