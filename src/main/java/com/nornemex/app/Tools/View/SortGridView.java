@@ -46,10 +46,10 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
     public static OnFilterDoneListener mOnFilterDoneListener;
     /**
      * Holds the header row so the static setColorText can recolour it; it is replaced on every
-     * build and on every row click.
+     * build.
      */
     private static View viewObj;
-    /** The row this panel last stored in viewObj, kept while the panel is detached. */
+    /** The header this panel stored in viewObj, kept while the panel is detached. */
     private View mRow;
 
     public SortGridView(Context context) {
@@ -120,11 +120,6 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onItemClick(AdapterView<?> parents, View view, int position, long l) {
-                // viewObj now points at the clicked row, not only the header, so a later
-                // setColorText styles that row.
-                SortGridView.viewObj = view;
-                mRow = view;
-
                 String name = (String) parents.getItemAtPosition(position);
 
                 // Position 0 is the header row, because addHeaderView shifts the adapter rows down
