@@ -48,7 +48,7 @@ public class SelectCityActivity extends MainBaseActivity implements SideBarView.
     private ListView mListview;
     private CityListAdapter cityAdapter;
     private ArrayList<StoreCityObj> cityArray;
-    private static View viewObj;
+    private View viewObj;
     private static boolean defaultSelect = true;
     private CheckBox checkBox;
     private TextView mTip,selectCount;

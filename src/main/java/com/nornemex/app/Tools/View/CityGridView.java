@@ -43,6 +43,9 @@ public class CityGridView extends LinearLayout implements View.OnClickListener {
 	 * Last row tapped in any CityGridView; setColorText recolours this row.
 	 */
 	private static View viewObj;
+	/** The header and listener this panel stored in the static fields, kept while it is detached. */
+	private View mRow;
+	private OnFilterDoneListener mListener;
 
 	public CityGridView(Context context) {
 		this(context, null);
@@ -91,7 +94,7 @@ public class CityGridView extends LinearLayout implements View.OnClickListener {
 		lv_city.setOnItemClickListener( new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parents, View view, int position, long l) {
-				viewObj = view;
+				viewObj = mRow = view;
 				// Obj is null for the header, since the header was added without data.
 				etms_city Obj = (etms_city)parents.getItemAtPosition(position);
 				// Header row: highlight it, reset the adapter's selection, clear
@@ -169,8 +172,31 @@ public class CityGridView extends LinearLayout implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mRow != null) {
+			viewObj = mRow;
+		}
+		if (mListener != null) {
+			mOnFilterDoneListener = mListener;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (viewObj == mRow) {
+			viewObj = null;
+		}
+		if (mOnFilterDoneListener == mListener) {
+			mOnFilterDoneListener = null;
+		}
+	}
+
 	public CityGridView setOnFilterDoneListener(OnFilterDoneListener listener){
 		mOnFilterDoneListener = listener;
+		mListener = listener;
 		return this;
 	}
 

@@ -33,7 +33,7 @@ public class ScreeningView extends LinearLayout {
 	private Context context;
 	@BindView(R.id.listView)
 	ListView listView;
-	private static View viewObj;
+	private View viewObj;
 
 
 	private ArrayList<SegmentObj> array;
@@ -114,8 +114,7 @@ public class ScreeningView extends LinearLayout {
 	}
 
 	/**
-	 * Each call adds another header view, so it should run only once per view. viewObj is static,
-	 * so the view built last owns the header highlight.
+	 * Each call adds another header view, so it should run only once per view.
 	 */
 	public ScreeningView build() {
 

@@ -33,6 +33,9 @@ public class SortGoalGoodsGridView extends LinearLayout implements
 
     public static OnFilterDoneListener mOnFilterDoneListener;
     private static View viewObj;
+    /** The header and listener this panel stored in the static fields, kept while it is detached. */
+    private View mRow;
+    private OnFilterDoneListener mListener;
     private TextView mTopSelectedTextView;
     private TextView mBottomSelectedTextView;
     @BindView(R.id.ev_sort)
@@ -87,6 +90,7 @@ public class SortGoalGoodsGridView extends LinearLayout implements
         name.setText("不限");
         ev_sort.addHeaderView(v);
         viewObj = v;
+        mRow = v;
         // An empty singleGridPosition means no sort option is active, so the header starts
         // highlighted.
         if(!FilterUrl.instance().singleGridPosition.equals("")){
@@ -173,8 +177,31 @@ public class SortGoalGoodsGridView extends LinearLayout implements
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRow != null) {
+            viewObj = mRow;
+        }
+        if (mListener != null) {
+            mOnFilterDoneListener = mListener;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (viewObj == mRow) {
+            viewObj = null;
+        }
+        if (mOnFilterDoneListener == mListener) {
+            mOnFilterDoneListener = null;
+        }
+    }
+
     public SortGoalGoodsGridView setOnFilterDoneListener(OnFilterDoneListener listener) {
         mOnFilterDoneListener = listener;
+        mListener = listener;
         return this;
     }
 

@@ -49,8 +49,9 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
      * build.
      */
     private static View viewObj;
-    /** The header this panel stored in viewObj, kept while the panel is detached. */
+    /** The header and listener this panel stored in the static fields, kept while it is detached. */
     private View mRow;
+    private OnFilterDoneListener mListener;
 
     public SortGridView(Context context) {
         this(context, null);
@@ -202,6 +203,9 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
         if (mRow != null) {
             viewObj = mRow;
         }
+        if (mListener != null) {
+            mOnFilterDoneListener = mListener;
+        }
     }
 
     @Override
@@ -210,10 +214,14 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
         if (viewObj == mRow) {
             viewObj = null;
         }
+        if (mOnFilterDoneListener == mListener) {
+            mOnFilterDoneListener = null;
+        }
     }
 
     public SortGridView setOnFilterDoneListener(OnFilterDoneListener listener) {
         mOnFilterDoneListener = listener;
+        mListener = listener;
         return this;
     }
 
