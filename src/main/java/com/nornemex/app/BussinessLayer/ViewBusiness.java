@@ -132,10 +132,11 @@ public class ViewBusiness {
     		if (checkString(content,0)) {
     			Content = content;
 			}
-    		// Builds a JSON-style key/value fragment with no escaping. With quotes off, Content is
-    		// inserted raw, for a number or nested object. A blank title or content becomes "".
+    		// Builds a JSON-style key/value fragment; a quoted Content has its backslashes and quotes
+    		// escaped. With quotes off, Content is inserted raw, for a number or nested object. A
+    		// blank title or content becomes "".
     		if (haveInvertedCommas) {
-				returnStr = "\""+Title+"\":\""+Content+"\"";
+				returnStr = "\""+Title+"\":\""+Content.replace("\\", "\\\\").replace("\"", "\\\"")+"\"";
 
 			}else {
 				returnStr = "\""+Title+"\":"+Content;
