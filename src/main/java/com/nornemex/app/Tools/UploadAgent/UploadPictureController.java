@@ -36,11 +36,9 @@ public class UploadPictureController {
             library_file fileitem = new library_file();
             file_id = UtilityClass.uuID();
             String failfileName = failFile.getName();
-            // lastIndexOf returns -1 for a name without a dot, and substring(-1) then throws. That
-            // exception propagates out of this method, so the empty check below only applies to a
-            // name ending in ".".
-            String failfileType = failfileName.substring(failfileName
-                    .lastIndexOf("."));
+            // Empty when the name has no dot, so such files are skipped.
+            String failfileType = failfileName.lastIndexOf(".") >= 0 ? failfileName.substring(failfileName
+                    .lastIndexOf(".")) : "";
             if (!failfileType.equals("")) {
                 // Only "camera" sets type; every other map value leaves type at its default.
                 if (map.equals("camera")) {
@@ -84,8 +82,8 @@ public class UploadPictureController {
             long failsize = failFile.length();
             library_file fileitem = new library_file();
             String failfileName = failFile.getName();
-            String failfileType = failfileName.substring(failfileName
-                    .lastIndexOf("."));
+            String failfileType = failfileName.lastIndexOf(".") >= 0 ? failfileName.substring(failfileName
+                    .lastIndexOf(".")) : "";
             if (!failfileType.equals("")) {
                 if (map.equals("camera")) {
                     fileitem.type = "camera";

@@ -641,9 +641,9 @@ public class ChatInteractionController {
 
             uuod = UtilityClass.uuID();
             String name = data.getName();
-            // The extension comes from the last ".". The name must contain a dot, because
-            // lastIndexOf -1 makes substring throw.
-            String type = name.substring(name.lastIndexOf("."));
+            // The extension comes from the last "."; it is empty when the name has no dot, so such
+            // files are skipped.
+            String type = name.lastIndexOf(".") >= 0 ? name.substring(name.lastIndexOf(".")) : "";
             if (!type.equals("")) {
                 library_file mLibrary_file = new library_file();
                 mLibrary_file.file_id = uuod;
