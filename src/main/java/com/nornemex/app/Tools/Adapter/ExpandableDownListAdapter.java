@@ -140,60 +140,7 @@ public class ExpandableDownListAdapter extends BaseExpandableListAdapter {
 			component.Up_down = (ImageView) convertView
 					.findViewById(R.id.iv_up_down);
 
-			// The icon and the initial toggle are set only when the row is first inflated; a
-			// recycled view keeps the icon of the file it was built for.
-			String type = data.get(groupPosition).get(childPosition).extension;
-			// 1. 判断类型
-			switch (type) {
-			case ".pdf":
-				component.Image_view.setImageResource(R.drawable.pdf);
-				break;
-			case ".doc":
-			case ".docx":
-				component.Image_view.setImageResource(R.drawable.doc);
-				break;
-			case ".xls":
-				component.Image_view.setImageResource(R.drawable.xls);
-				break;
-			case ".jpg":
-				component.Image_view.setImageResource(R.drawable.jpg_file);
-				break;
-			case ".jpeg":
-				component.Image_view.setImageResource(R.drawable.jpg_file);
-				break;
-			case ".png":
-				component.Image_view.setImageResource(R.drawable.png);
-				break;
-			case ".zip":
-				component.Image_view.setImageResource(R.drawable.zip_file);
-				break;
-			case ".txt":
-				component.Image_view.setImageResource(R.drawable.txt_file);
-				break;
-			case ".rtf":
-				component.Image_view.setImageResource(R.drawable.rtf);
-				break;
-			case ".mp4":
-				component.Image_view.setImageResource(R.drawable.mp4);
-				break;
-			case ".mov":
-				component.Image_view.setImageResource(R.drawable.mov);
-				break;
-			case ".mkv":
-			case ".flv":
-			case ".ts":
-			case ".rmvb":
-			case ".3gp":
-				component.Image_view.setImageResource(R.drawable.video);
-				break;
-			case ".mp3":
-				component.Image_view.setImageResource(R.drawable.mp3);
-				break;
-			default:
-				component.Image_view.setImageResource(R.drawable.unknow_file);
-				break;
-			}
-			
+			// The initial toggle is set only when the row is first inflated.
 			// A file with an entry in DownloadService.tasks counts as running, and the toggle is
 			// synced to that.
 			if (DownloadService.tasks.get(data.get(groupPosition).get(childPosition).file_id) == null) {
@@ -208,6 +155,57 @@ public class ExpandableDownListAdapter extends BaseExpandableListAdapter {
 		} else {
 			component = (Component) convertView.getTag();
 		}
+		String type = data.get(groupPosition).get(childPosition).extension;
+		// 1. 判断类型
+		switch (type) {
+		case ".pdf":
+			component.Image_view.setImageResource(R.drawable.pdf);
+			break;
+		case ".doc":
+		case ".docx":
+			component.Image_view.setImageResource(R.drawable.doc);
+			break;
+		case ".xls":
+			component.Image_view.setImageResource(R.drawable.xls);
+			break;
+		case ".jpg":
+			component.Image_view.setImageResource(R.drawable.jpg_file);
+			break;
+		case ".jpeg":
+			component.Image_view.setImageResource(R.drawable.jpg_file);
+			break;
+		case ".png":
+			component.Image_view.setImageResource(R.drawable.png);
+			break;
+		case ".zip":
+			component.Image_view.setImageResource(R.drawable.zip_file);
+			break;
+		case ".txt":
+			component.Image_view.setImageResource(R.drawable.txt_file);
+			break;
+		case ".rtf":
+			component.Image_view.setImageResource(R.drawable.rtf);
+			break;
+		case ".mp4":
+			component.Image_view.setImageResource(R.drawable.mp4);
+			break;
+		case ".mov":
+			component.Image_view.setImageResource(R.drawable.mov);
+			break;
+		case ".mkv":
+		case ".flv":
+		case ".ts":
+		case ".rmvb":
+		case ".3gp":
+			component.Image_view.setImageResource(R.drawable.video);
+			break;
+		case ".mp3":
+			component.Image_view.setImageResource(R.drawable.mp3);
+			break;
+		default:
+			component.Image_view.setImageResource(R.drawable.unknow_file);
+			break;
+		}
 		component.fl_download.setTag(childPosition);
 		component.fl_download
 				.setOnClickListener(new upOrDownClick(groupPosition,
@@ -218,11 +216,11 @@ public class ExpandableDownListAdapter extends BaseExpandableListAdapter {
 			component.Up_down.setImageResource(R.drawable.downloadbtn);
 		}
 
-		// allData and currentData default to an empty string, so Long.parseLong throws for a file
-		// with no stored progress; allData of 0 makes the division below throw.
+		// A file with no stored progress shows its own size and nothing done; allData of 0 makes
+		// the division below throw.
 		SharedPreferences sharedPreferences = LibraryController.getSharedPreferences(context, data.get(groupPosition).get(childPosition).file_id, data.get(groupPosition).get(childPosition).file_id);
-		String allData = sharedPreferences.getString("allData",""); //获取所有数据量 length
-		String currentData = sharedPreferences.getString("currentData","");  //获取指定key对应的value
+		String allData = sharedPreferences.getString("allData",data.get(groupPosition).get(childPosition).file_size); //获取所有数据量 length
+		String currentData = sharedPreferences.getString("currentData","0");  //获取指定key对应的value
 
 		component.FileName.setText(data.get(groupPosition).get(childPosition).file_name);
 		component.FileSize.setText(LibraryController.bytes2kb(Long.parseLong(allData)));

@@ -33,6 +33,9 @@ public class SortGoalGoodsGridView extends LinearLayout implements
 
     public static OnFilterDoneListener mOnFilterDoneListener;
     private static View viewObj;
+    /** The header and listener this panel stored in the static fields, kept while it is detached. */
+    private View mRow;
+    private OnFilterDoneListener mListener;
     private TextView mTopSelectedTextView;
     private TextView mBottomSelectedTextView;
     @BindView(R.id.ev_sort)
@@ -87,6 +90,7 @@ public class SortGoalGoodsGridView extends LinearLayout implements
         name.setText("不限");
         ev_sort.addHeaderView(v);
         viewObj = v;
+        mRow = v;
         // An empty singleGridPosition means no sort option is active, so the header starts
         // highlighted.
         if(!FilterUrl.instance().singleGridPosition.equals("")){
@@ -100,9 +104,6 @@ public class SortGoalGoodsGridView extends LinearLayout implements
             @Override
             public void onItemClick(AdapterView<?> parents, View view,
                                     int position, long id) {
-                // viewObj then points at the row just tapped, and later setColorText calls
-                // recolour that row instead of the header.
-                viewObj = view;
                 // The cast assumes the adapter's items and the header's item at position 0 are
                 // Strings or null; anything else throws.
                 String sortStr =(String) parents.getItemAtPosition(position);
@@ -128,7 +129,7 @@ public class SortGoalGoodsGridView extends LinearLayout implements
     }
 
     /**
-     * Static, so it acts on whichever row or header was stored last. true means highlighted and
+     * Static, so it acts on the header stored last. true means highlighted and
      * false means greyed out.
      */
     public static void setColorText(boolean b) {
@@ -176,8 +177,31 @@ public class SortGoalGoodsGridView extends LinearLayout implements
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRow != null) {
+            viewObj = mRow;
+        }
+        if (mListener != null) {
+            mOnFilterDoneListener = mListener;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (viewObj == mRow) {
+            viewObj = null;
+        }
+        if (mOnFilterDoneListener == mListener) {
+            mOnFilterDoneListener = null;
+        }
+    }
+
     public SortGoalGoodsGridView setOnFilterDoneListener(OnFilterDoneListener listener) {
         mOnFilterDoneListener = listener;
+        mListener = listener;
         return this;
     }
 

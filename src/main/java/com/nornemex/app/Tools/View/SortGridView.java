@@ -46,9 +46,12 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
     public static OnFilterDoneListener mOnFilterDoneListener;
     /**
      * Holds the header row so the static setColorText can recolour it; it is replaced on every
-     * build and on every row click.
+     * build.
      */
     private static View viewObj;
+    /** The header and listener this panel stored in the static fields, kept while it is detached. */
+    private View mRow;
+    private OnFilterDoneListener mListener;
 
     public SortGridView(Context context) {
         this(context, null);
@@ -96,6 +99,7 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
 
         ev_sort.addHeaderView(v);
         viewObj = v;
+        mRow = v;
 
 
         // An empty singleGridPosition means no sort is chosen, so the header row shows as
@@ -117,10 +121,6 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
 
             @Override
             public void onItemClick(AdapterView<?> parents, View view, int position, long l) {
-                // viewObj now points at the clicked row, not only the header, so a later
-                // setColorText styles that row.
-                SortGridView.viewObj = view;
-
                 String name = (String) parents.getItemAtPosition(position);
 
                 // Position 0 is the header row, because addHeaderView shifts the adapter rows down
@@ -197,8 +197,31 @@ public class SortGridView extends LinearLayout implements View.OnClickListener {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRow != null) {
+            viewObj = mRow;
+        }
+        if (mListener != null) {
+            mOnFilterDoneListener = mListener;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (viewObj == mRow) {
+            viewObj = null;
+        }
+        if (mOnFilterDoneListener == mListener) {
+            mOnFilterDoneListener = null;
+        }
+    }
+
     public SortGridView setOnFilterDoneListener(OnFilterDoneListener listener) {
         mOnFilterDoneListener = listener;
+        mListener = listener;
         return this;
     }
 
