@@ -304,45 +304,34 @@ public class TaskSyncBusiness {
         //调用API修改任务
         String updateTask = HttpConnectionGetData.UpdateTask(me, context, todoData, dueTime1, "REMINDER", contents, reminder);
         // If either response is null, the failure dialog is shown and saveTask is enabled again.
+        Boolean isSave = false;
+        Boolean isUpdate = false;
         if (updateTask != null && editContent != null) {
             JsonSqlThings jsonSqlThings = new JsonSqlThings(context);
-            Boolean isSave = jsonSqlThings.JsonAnalysis(editContent, false, context);
-            Boolean isUpdate = jsonSqlThings.JsonAnalysis(updateTask, false, context);
-            // Success requires that both the edit content and the update response parse.
-            // Confirming the dialog then finishes the Activity.
-            if (isSave && isUpdate) {
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        final HelpfulHintsBoxDialog hhbd = new HelpfulHintsBoxDialog();
-                        hhbd.ShowBox(context, "提示", "编辑任务成功");
-                        hhbd.PassDetermine().setOnClickListener(new View.OnClickListener() {
-                            public void onClick(View v) {
-                                hhbd.PassAlertDialog().dismiss();
-                                ((Activity) context).finish();
-                                JumpAnimation.DynamicBack(context);
-                            }
-                        });
-                    }
-                });
-            } else {
-                ((Activity) context).runOnUiThread(new Runnable() {
-                    public void run() {
-                        final HelpfulHintsBoxDialog hhbd = new HelpfulHintsBoxDialog();
-                        // The save button is re-enabled only on failure, so the user can retry.
-                        saveTask.setEnabled(true);
-                        hhbd.ShowBox(context, "提示", "编辑任务失败");
-                        hhbd.PassDetermine().setOnClickListener(new View.OnClickListener() {
-                            public void onClick(View v) {
-                                hhbd.PassAlertDialog().dismiss();
-                            }
-                        });
-                    }
-                });
-            }
+            isSave = jsonSqlThings.JsonAnalysis(editContent, false, context);
+            isUpdate = jsonSqlThings.JsonAnalysis(updateTask, false, context);
+        }
+        // Success requires that both the edit content and the update response parse.
+        // Confirming the dialog then finishes the Activity.
+        if (isSave && isUpdate) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                public void run() {
+                    final HelpfulHintsBoxDialog hhbd = new HelpfulHintsBoxDialog();
+                    hhbd.ShowBox(context, "提示", "编辑任务成功");
+                    hhbd.PassDetermine().setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v) {
+                            hhbd.PassAlertDialog().dismiss();
+                            ((Activity) context).finish();
+                            JumpAnimation.DynamicBack(context);
+                        }
+                    });
+                }
+            });
         } else {
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
                     final HelpfulHintsBoxDialog hhbd = new HelpfulHintsBoxDialog();
+                    // The save button is re-enabled only on failure, so the user can retry.
                     saveTask.setEnabled(true);
                     hhbd.ShowBox(context, "提示", "编辑任务失败");
                     hhbd.PassDetermine().setOnClickListener(new View.OnClickListener() {

@@ -115,15 +115,7 @@ public class ChatInteractionActivityTest {
 
     @Test
     public void readReceiptListsWhoHasNotReadUntilTheyRead() {
-        MainActivity main = ChatMainSecondActivityTest.signedInMain();
-        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
-        ListView list = chats.findViewById(R.id.lv_messagesList);
-        waitFor(() -> conversationRow(list, "CV1") > 0);
-        list.performItemClick(null, conversationRow(list, "CV1"), 0);
-        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
-        EditText edit = chat.findViewById(R.id.edit_message);
-        edit.setText("Seen it?");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ChatInteractionActivity chat = sentInFirstConversation("Seen it?");
         ListView box = chat.findViewById(R.id.chat_box);
         // Shown at once under a local id, which the server's id replaces once the message is sent.
         waitFor(() -> {
@@ -161,15 +153,7 @@ public class ChatInteractionActivityTest {
 
     @Test
     public void messageWithQuotesIsSentAsTyped() {
-        MainActivity main = ChatMainSecondActivityTest.signedInMain();
-        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
-        ListView list = chats.findViewById(R.id.lv_messagesList);
-        waitFor(() -> conversationRow(list, "CV1") > 0);
-        list.performItemClick(null, conversationRow(list, "CV1"), 0);
-        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
-        EditText edit = chat.findViewById(R.id.edit_message);
-        edit.setText("The \"A4\" folder, shelf 2\\3");
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        sentInFirstConversation("The \"A4\" folder, shelf 2\\3");
         // Saved on the server as typed, quotes and backslash included.
         waitFor(() -> {
             for (Map<String, Object> m : Backend.records("messages")) {
@@ -179,6 +163,20 @@ public class ChatInteractionActivityTest {
             }
             return false;
         });
+    }
+
+    /** Signed in, the conversation CV1 opened from the chat list and the text sent in it. */
+    private static ChatInteractionActivity sentInFirstConversation(String text) {
+        MainActivity main = ChatMainSecondActivityTest.signedInMain();
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(main);
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> conversationRow(list, "CV1") > 0);
+        list.performItemClick(null, conversationRow(list, "CV1"), 0);
+        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class, shadowOf(chats).getNextStartedActivity()).setup().get();
+        EditText edit = chat.findViewById(R.id.edit_message);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        return chat;
     }
 
     /** The row of the conversation in the chat list, or -1. */

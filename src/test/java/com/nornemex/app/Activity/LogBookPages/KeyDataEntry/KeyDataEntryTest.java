@@ -82,11 +82,7 @@ public class KeyDataEntryTest {
      */
     @Test
     public void theDaysTrafficAndCompetitorSalesAreEntered() throws Exception {
-        uploadServiceBound();
-        TrafficStatisticsMainActivity traffic = Robolectric.buildActivity(TrafficStatisticsMainActivity.class, fromHub(5)).setup().get();
-        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's earlier entry, if any, is loaded
-        ((EditText) traffic.findViewById(R.id.outStore)).setText("200");
-        ((EditText) traffic.findViewById(R.id.intoStore)).setText("50");
+        TrafficStatisticsMainActivity traffic = trafficOfTheDay();
         assertEquals("25%", ((TextView) traffic.findViewById(R.id.conversionRate)).getText().toString());
         traffic.findViewById(R.id.determine).performClick();
         waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存成功"));
@@ -315,12 +311,7 @@ public class KeyDataEntryTest {
     /** A sold quantity typed past the int range is refused with a notice, not a crash. */
     @Test
     public void aSoldQuantityTooLargeIsRefused() {
-        GoodsDetailObj goods = new GoodsDetailObj();
-        goods.setSku_name("Cola 330ml");
-        goods.setUnit_price("2.5");
-        goods.setQuantity("1");
-        EditGoodsDetailActivity line = Robolectric.buildActivity(EditGoodsDetailActivity.class,
-                new Intent(app, EditGoodsDetailActivity.class).putExtra("GoodsDetailObj", goods)).setup().get();
+        EditGoodsDetailActivity line = colaLine();
         ((EditText) line.findViewById(R.id.deal_num)).setText("12345678901");
         line.findViewById(R.id.btn_complete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -334,25 +325,36 @@ public class KeyDataEntryTest {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            uploadServiceBound();
-            TrafficStatisticsMainActivity traffic = Robolectric.buildActivity(TrafficStatisticsMainActivity.class, fromHub(5)).setup().get();
-            waitFor(() -> !RoundProcessDialog.mDialog.isShowing());
-            ((EditText) traffic.findViewById(R.id.outStore)).setText("200");
-            ((EditText) traffic.findViewById(R.id.intoStore)).setText("50");
+            TrafficStatisticsMainActivity traffic = trafficOfTheDay();
             assertEquals("25%", ((TextView) traffic.findViewById(R.id.conversionRate)).getText().toString());
 
-            GoodsDetailObj goods = new GoodsDetailObj();
-            goods.setSku_name("Cola 330ml");
-            goods.setUnit_price("2.5");
-            goods.setQuantity("1");
-            EditGoodsDetailActivity line = Robolectric.buildActivity(EditGoodsDetailActivity.class,
-                    new Intent(app, EditGoodsDetailActivity.class).putExtra("GoodsDetailObj", goods)).setup().get();
+            EditGoodsDetailActivity line = colaLine();
             ((EditText) line.findViewById(R.id.deal_num)).setText("3");
             line.findViewById(R.id.btn_complete).performClick();
             assertEquals("7.50", ((GoodsDetailObj) shadowOf(line).getResultIntent().getSerializableExtra("GoodsDetailObj")).getAmount());
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** The traffic entry opened from the hub, its earlier entry loaded, with 200 passing and 50 coming in. */
+    private TrafficStatisticsMainActivity trafficOfTheDay() {
+        uploadServiceBound();
+        TrafficStatisticsMainActivity traffic = Robolectric.buildActivity(TrafficStatisticsMainActivity.class, fromHub(5)).setup().get();
+        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());   // the day's earlier entry, if any, is loaded
+        ((EditText) traffic.findViewById(R.id.outStore)).setText("200");
+        ((EditText) traffic.findViewById(R.id.intoStore)).setText("50");
+        return traffic;
+    }
+
+    /** A goods line of one Cola 330ml at 2.5, opened for editing. */
+    private EditGoodsDetailActivity colaLine() {
+        GoodsDetailObj goods = new GoodsDetailObj();
+        goods.setSku_name("Cola 330ml");
+        goods.setUnit_price("2.5");
+        goods.setQuantity("1");
+        return Robolectric.buildActivity(EditGoodsDetailActivity.class,
+                new Intent(app, EditGoodsDetailActivity.class).putExtra("GoodsDetailObj", goods)).setup().get();
     }
 
     /** The tenant's product and its SKU, as the web console makes them (once a class run). */
