@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.backend.Backend;
 
 /**
- * J10: the main shell after sign-in: each bottom button selects its tab, whose screen opens inside
+ * The main shell after sign-in: each bottom button selects its tab, whose screen opens inside
  * MainActivity (the framework's own TabHost runs, see RealTabHost).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class MainActivityTest {
         });
     }
 
-    /** J09: the account signs in on another device: the logbook socket's err 5005 signs out (the stored token gone) and closes every screen. */
+    /** The account signs in on another device: the logbook socket's err 5005 signs out (the stored token gone) and closes every screen. */
     @Test
     public void signingInOnAnotherDeviceClosesEveryScreen() throws Exception {
         LoggedIn.start();

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J17: the address book: a department of the company opened with its people; a store's clerks (its
+ * The address book: a department of the company opened with its people; a store's clerks (its
  * store list first), where touching a letter of the side bar brings up the clerk whose name starts
  * with it.
  */

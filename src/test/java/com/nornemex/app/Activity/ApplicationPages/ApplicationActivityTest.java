@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Backend;
 
-/** The management tab: its menu from the server (J19), a web app from it (J20), approving a PC login by QR (J08). */
+/** The management tab: its menu from the server, a web app from it, approving a PC login by QR. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationActivityTest {
 
@@ -53,7 +53,7 @@ public class ApplicationActivityTest {
                 "hidden", "F", "client_version", "0.9.1", "url", "http://webapp.appservice-cn.example:17002/news", "sort", "17", "status", "ACTIVE",
                 "timestamp", "2024-01-01T08:00:00.000+0000");
         ApplicationActivity apps = managementTab();
-        // J19: today's figures of the company's key data (the stores' reports, competitors, visitors)
+        // Today's figures of the company's key data (the stores' reports, competitors, visitors)
         TextView sales = (TextView) apps.findViewById(R.id.tv_todaySales_number);
         await(() -> sales.getText().length() > 0 && !"0".contentEquals(sales.getText()) ? sales : null);   // "0" until loaded
         assertEquals("1,234.6", sales.getText().toString());

@@ -88,7 +88,7 @@ public class AssociatesTest {
         return next(AddColleagueCircleActivity.class);
     }
 
-    /** J42: a post with a photo is published and shows in the circle, beside a colleague's. */
+    /** A post with a photo is published and shows in the circle, beside a colleague's. */
     @Test
     public void postWithAPhotoIsPublished() throws Exception {
         AssociatesActivity circle = circle();
@@ -146,7 +146,7 @@ public class AssociatesTest {
         assertEquals(posts, Backend.records("timelines").size());
     }
 
-    /** J43: a colleague's post (the seed's PT1 of Zhao Min), opened from the circle, is liked and commented. */
+    /** A colleague's post (the seed's PT1 of Zhao Min), opened from the circle, is liked and commented. */
     @Test
     public void postIsLikedAndCommented() {
         AssociatesActivity circle = circle();

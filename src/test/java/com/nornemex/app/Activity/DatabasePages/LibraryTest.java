@@ -96,9 +96,9 @@ public class LibraryTest {
             + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";
 
     /**
-     * J63: the briefcase lists a file the company put there, with its time as the app writes and shows
+     * The briefcase lists a file the company put there, with its time as the app writes and shows
      * it (yyyy-MM-dd HH:mm:ss, not the backend's stamp); opening it downloads and shows it.
-     * J65: the transfer manager lists the download under the briefcase (groups: cloud disk, briefcase, eLearning).
+     * The transfer manager lists the download under the briefcase (groups: cloud disk, briefcase, eLearning).
      */
     @Test
     public void briefcaseFileIsListedDownloadedAndOpened() {
@@ -133,7 +133,7 @@ public class LibraryTest {
         assertEquals(1, downloads.getExpandableListAdapter().getChildrenCount(1));
     }
 
-    /** J64: the eLearning tab lists a course; opening it shows the course's files. */
+    /** The eLearning tab lists a course; opening it shows the course's files. */
     @Test
     public void elearningCourseOpensWithItsFiles() {
         MainActivity main = signedInMain();
@@ -181,7 +181,7 @@ public class LibraryTest {
     }
 
     /**
-     * J65: a picture from the phone is listed in the transfer manager while it uploads; once uploaded it
+     * A picture from the phone is listed in the transfer manager while it uploads; once uploaded it
      * is a file of the company's cloud disk, with its time as the app shows it, and its upload row ends.
      */
     @Test
@@ -220,7 +220,7 @@ public class LibraryTest {
         assertTrue(added.get(0).timestamp, added.get(0).timestamp.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));   // as the app shows it
     }
 
-    /** J65: a row of the uploads list shown in a recycled row view starts its own file. */
+    /** A row of the uploads list shown in a recycled row view starts its own file. */
     @Test
     public void recycledUploadRowStartsItsOwnFile() throws Exception {
         MainActivity main = signedInMain();
@@ -258,9 +258,9 @@ public class LibraryTest {
     }
 
     /**
-     * J67: folders made from the library tab are each offered when moving a file, a renamed folder keeps
+     * Folders made from the library tab are each offered when moving a file, a renamed folder keeps
      * its place under its new name, and the file is moved into a folder.
-     * J15: the personal list shows a folder made, with its name and time, and the file moved into it inside.
+     * The personal list shows a folder made, with its name and time, and the file moved into it inside.
      */
     @Test
     public void foldersAreMadeRenamedAndAFileMovedIntoOne() {
@@ -339,7 +339,7 @@ public class LibraryTest {
     }
 
     /**
-     * J66: a library file is sent to a colleague's mail address from the file screen, with the title and
+     * A library file is sent to a colleague's mail address from the file screen, with the title and
      * message as typed; the colleague button opens the picker at the head office for the recipients.
      */
     @Test
@@ -377,7 +377,7 @@ public class LibraryTest {
     }
 
     /**
-     * J66: a colleague picked in a department for the recipients and another picked for the copy line
+     * A colleague picked in a department for the recipients and another picked for the copy line
      * become tags with the addresses the company stores for them, and the mail goes to those addresses.
      */
     @Test

@@ -66,12 +66,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** The inspection calendar and inspecting a store (J38, J39, J40) against the stand-in backend. */
+/** The inspection calendar and inspecting a store against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
 
     /**
-     * J38, J39: from the management menu's calendar a store is chosen, a plan made from a template,
+     * From the management menu's calendar a store is chosen, a plan made from a template,
      * the store checked in, two check items passed, a photo taken for one, the inspection saved and
      * completed; the calendar then shows it done with its check-in.
      */
@@ -142,7 +142,7 @@ public class InspectionTest {
         assertTrue(texts(row).contains("签入"));
     }
 
-    /** J38: the week grid circles today, whose plans it lists; a plan for another day shows when that day is tapped. */
+    /** The week grid circles today, whose plans it lists; a plan for another day shows when that day is tapped. */
     @Test
     public void aPlanShowsOnItsDay() {
         LoggedIn.start();
@@ -168,7 +168,7 @@ public class InspectionTest {
         assertEquals("Northwind Xujiahui", ((InspectionInfoObj) list.getAdapter().getItem(row(list, "促销") - 1)).location_name);
     }
 
-    /** J40: a clerk is coached during an inspection, the coaching item passed and saved. */
+    /** A clerk is coached during an inspection, the coaching item passed and saved. */
     @Test
     public void coachingScoredAndSaved() {
         LoggedIn.start();

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20: the logbook tab's management button opens the manager web console with the user's token. */
+/** The logbook tab's management button opens the manager web console with the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerWebActivityTest {
 

@@ -43,10 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
 /**
- * The logbook tab (StoreListActivity) after sign-in: J21 a store picked from the user's stores (by city),
- * J22 the store's open entries and the type filter, J23 an entry added with the logbook's "+",
- * remarked on and marked done on its page, J29 the store's weekly report showing the day's sales,
- * its competitors' sales by brand and its sales by category, J51 the store's cameras from the camera icon.
+ * The logbook tab (StoreListActivity) after sign-in: a store picked from the user's stores (by city),
+ * the store's open entries and the type filter, an entry added with the logbook's "+",
+ * remarked on and marked done on its page, the store's weekly report showing the day's sales,
+ * its competitors' sales by brand and its sales by category, the store's cameras from the camera icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLogbookTest {
@@ -63,7 +63,7 @@ public class StoreLogbookTest {
         StoreListActivity tab = Robolectric.buildActivity(StoreListActivity.class, signedIn()).setup().get();
         ListView stores = (ListView) tab.findViewById(R.id.lv_storeList);
         waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() == 2);
-        // J21: the city tab lists the stores' cities; the city picked names the tab
+        // The city tab lists the stores' cities; the city picked names the tab
         TextView cityTab = (TextView) ((android.view.ViewGroup) ((android.view.ViewGroup) tab.findViewById(R.id.dropDownMenu)).getChildAt(0)).getChildAt(0);
         cityTab.performClick();
         SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
@@ -220,7 +220,7 @@ public class StoreLogbookTest {
         assertTrue(texts(report.findViewById(R.id.view3)).contains("Southwind runner"));   // the competitors' card names the brand
     }
 
-    /** J51: with a camera in use at the store, the owner's store-tour tab shows the camera icon; it lists the store's cameras. */
+    /** With a camera in use at the store, the owner's store-tour tab shows the camera icon; it lists the store's cameras. */
     @Test
     public void theCameraIconListsTheStoresCameras() {
         Intent logbookTab = signedIn();

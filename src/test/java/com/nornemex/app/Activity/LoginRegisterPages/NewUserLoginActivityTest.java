@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
-/** J02, J03: sign in on the login screen with phone and SMS code, accept a company's invitation, land on MainActivity as its member. */
+/** Sign in on the login screen with phone and SMS code, accept a company's invitation, land on MainActivity as its member. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserLoginActivityTest {
 

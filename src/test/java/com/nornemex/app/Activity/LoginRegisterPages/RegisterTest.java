@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Backend;
 
-/** J04: a new user registers with phone and SMS code; J05: and registers a company, landing on MainActivity. */
+/** A new user registers with phone and SMS code and registers a company, landing on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: the launcher routes to the login screen on an empty database, to MainActivity once signed in. */
+/** The launcher routes to the login screen on an empty database, to MainActivity once signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

@@ -43,7 +43,7 @@ import java.util.Map;
 
 import standin.backend.Backend;
 
-/** J13/J15: a conversation opened from the chat list; a message sent, the other side's answer received over the chat socket, a photo taken and sent. */
+/** A conversation opened from the chat list; a message sent, the other side's answer received over the chat socket, a photo taken and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInteractionActivityTest {
 

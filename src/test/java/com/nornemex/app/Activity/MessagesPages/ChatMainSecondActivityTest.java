@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.backend.Backend;
 
-/** J13/J14: from the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. */
+/** From the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainSecondActivityTest {
 

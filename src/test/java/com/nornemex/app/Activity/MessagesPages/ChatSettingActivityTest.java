@@ -28,7 +28,7 @@ import java.util.TreeSet;
 
 import standin.backend.Backend;
 
-/** J16: a group chat's settings, opened from the conversation's title bar: members listed, name changed; pinned, muted, quit. */
+/** A group chat's settings, opened from the conversation's title bar: members listed, name changed; pinned, muted, quit. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingActivityTest {
 

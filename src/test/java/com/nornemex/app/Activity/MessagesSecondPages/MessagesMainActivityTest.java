@@ -31,7 +31,7 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J12: the messages tab lists the notification centre's categories with the unread count; one category is
+ * The messages tab lists the notification centre's categories with the unread count; one category is
  * marked read and another deleted (only theirs change), a keyword finds its category; a notification opens
  * its screen and is marked read.
  */

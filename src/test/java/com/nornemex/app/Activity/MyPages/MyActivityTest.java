@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.Backend;
 
-/** J06, J07: the "me" tab shows the signed-in user; its settings log out and bring the splash back. */
+/** The "me" tab shows the signed-in user; its settings log out and bring the splash back. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
 

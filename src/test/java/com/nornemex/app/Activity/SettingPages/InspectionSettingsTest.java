@@ -42,11 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The inspection settings (J69 templates, J70 check items, J71 coaching items) with the stand-in backend. */
+/** The inspection settings (templates, check items, coaching items) with the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionSettingsTest {
 
-    /** J70, J69: a check category and item added in the settings, then a template of it, appear in a new inspection. */
+    /** A check category and item added in the settings, then a template of it, appear in a new inspection. */
     @Test
     public void templateAndCheckItemAddedInSettingsAppearInANewInspection() {
         SettingMainActivity settings = settings();
@@ -108,7 +108,7 @@ public class InspectionSettingsTest {
         assertEquals(1, checked.count);
     }
 
-    /** J71: a coaching item is refused without a name, then added and listed with its scoring type. */
+    /** A coaching item is refused without a name, then added and listed with its scoring type. */
     @Test
     public void coachingItemAddedInSettingsIsListed() {
         SettingMainActivity settings = settings();

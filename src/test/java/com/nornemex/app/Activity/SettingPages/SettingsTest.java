@@ -98,7 +98,7 @@ public class SettingsTest {
     }
 
     /**
-     * J68 and J76: the owner opens the company settings (its owner shown), renames the company and
+     * The owner opens the company settings (its owner shown), renames the company and
      * widens the check-in radius, sees both, and sees the new radius again when reopened.
      */
     @Test
@@ -138,7 +138,7 @@ public class SettingsTest {
     }
 
     /**
-     * J72: a hand-over category is refused without a name, then added and listed; an item with a
+     * A hand-over category is refused without a name, then added and listed; an item with a
      * list field (and its option) is added in it, listed there, and reopened with its field.
      */
     @Test
@@ -220,7 +220,7 @@ public class SettingsTest {
     }
 
     /**
-     * J74: a product brand added in the data dictionary is listed; a vacation type added there is
+     * A product brand added in the data dictionary is listed; a vacation type added there is
      * offered in a leave request, one switched off there no longer.
      */
     @Test
@@ -267,7 +267,7 @@ public class SettingsTest {
     }
 
     /**
-     * J73: the roles and rights screen lists the company's built-in and own roles (with their
+     * The roles and rights screen lists the company's built-in and own roles (with their
      * number of people); an own role opens with its people and reports, and adding a report
      * offers the company's reports. On a fresh sign-in (the phone's organisation table empty),
      * adding a user opens the picker at the head office; the person picked is saved to the role.
@@ -353,7 +353,7 @@ public class SettingsTest {
         assertTrue(!role.isFinishing());
     }
 
-    /** J75: a sales region is added from the data dictionary and listed; a store assigned to it is listed in it. */
+    /** A sales region is added from the data dictionary and listed; a store assigned to it is listed in it. */
     @Test
     public void salesRegionIsAdded() {
         SettingMainActivity settings = settings();

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.backend.Backend;
 
 /**
- * J30: check-in at a store by location, as the management menu's 签到 opens it: the nearby stores
+ * Check-in at a store by location, as the management menu's 签到 opens it: the nearby stores
  * (getCheckinMarkerDataByZero), the store's check-ins (getCheckListByStore), a new check-in whose
  * button the device's distance to the store decides against the company's radius (T100: 300 m),
  * its check-out (getCheckInfo, insertData) and the week's check-ins of the logbook's tab (getCheckListByWeek).

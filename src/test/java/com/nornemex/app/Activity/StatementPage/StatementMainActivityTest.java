@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** J59: the management menu's reports open the report menu; a report shows the month's sales of the stores, and ranks the sales regions. */
+/** The management menu's reports open the report menu; a report shows the month's sales of the stores, and ranks the sales regions. */
 @RunWith(RobolectricTestRunner.class)
 public class StatementMainActivityTest {
 

@@ -37,10 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.Backend;
 
 /**
- * J11: a push notification (the push stand-in's broadcasts play the push service) updates the
+ * A push notification (the push stand-in's broadcasts play the push service) updates the
  * unread count on the main screen, and opening it shows its application (the seed's overtime N1,
- * application OT1), which the manager approves there (J32, J36).
- * J77: a TASK push refreshes the task list into the local todo table.
+ * application OT1), which the manager approves there.
+ * A TASK push refreshes the task list into the local todo table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageReceiverTest {
@@ -107,7 +107,7 @@ public class MyMessageReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J77: a TASK push names the time since which tasks changed; the tasks since then are kept locally. */
+    /** A TASK push names the time since which tasks changed; the tasks since then are kept locally. */
     @Test
     public void aTaskPushBringsTheNewTaskIntoTheLocalTaskList() throws Exception {
         LoggedIn.start();

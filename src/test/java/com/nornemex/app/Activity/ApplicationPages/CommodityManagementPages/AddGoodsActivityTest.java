@@ -33,7 +33,7 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J52: a product added from the catalogue's "+" (isAdd): brand and category picked from the
+ * A product added from the catalogue's "+" (isAdd): brand and category picked from the
  * tenant's lists, saved on the backend and handed back to the list; a product without a name is
  * refused. Its page names the brand and category.
  */

@@ -34,7 +34,7 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J52/J53: from a product's page a new SKU is added (the product's "addNew"): saved on the backend
+ * From a product's page a new SKU is added (the product's "addNew"): saved on the backend
  * under the product; a SKU without a retail price is refused; a SKU of the product is opened and
  * given a barcode.
  */
@@ -82,7 +82,7 @@ public class AddSKUInfoActivityTest {
         assertFalse(form.isFinishing());
     }
 
-    /** J53: a SKU tapped on its product's page opens with its barcode; a scanned code another SKU holds is refused, a new one kept with the SKU. */
+    /** A SKU tapped on its product's page opens with its barcode; a scanned code another SKU holds is refused, a new one kept with the SKU. */
     @Test
     public void skuOpenedFromItsProductGetsANewBarcode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",

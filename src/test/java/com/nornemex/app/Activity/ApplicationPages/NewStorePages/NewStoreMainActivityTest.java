@@ -46,9 +46,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J54: the store-opening menu lists the projects not yet opened, each with its tasks counted and
+ * The store-opening menu lists the projects not yet opened, each with its tasks counted and
  * its stages; a project opens its detail.
- * J57: a task of the tasks tab shows its note with its writer and time; completed on its page, it is
+ * A task of the tasks tab shows its note with its writer and time; completed on its page, it is
  * kept done and counted among the month's completed tasks.
  * The backend is fresh once a class, so the tests run in name order: the last adds its own task.
  */

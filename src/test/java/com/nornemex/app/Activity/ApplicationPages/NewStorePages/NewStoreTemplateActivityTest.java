@@ -30,7 +30,7 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J55: a store-opening project made from the seed's template as "+" (AddStoreNewProject) offers
+ * A store-opening project made from the seed's template as "+" (AddStoreNewProject) offers
  * it: the template's stages are listed and become the project's; a stage added while editing the
  * project joins it and is kept in the project's stages when the project is saved again.
  */

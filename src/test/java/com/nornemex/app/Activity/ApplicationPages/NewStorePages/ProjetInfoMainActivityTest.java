@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * J56: a project opened from the project list shows its information (its manager, each stage with
+ * A project opened from the project list shows its information (its manager, each stage with
  * its tasks counted), team, photos and tasks, then a tab per stage; its owner can open it for editing,
  * and a rename shows in its title.
  */

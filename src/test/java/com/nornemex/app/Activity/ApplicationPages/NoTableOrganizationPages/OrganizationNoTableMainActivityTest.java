@@ -36,7 +36,7 @@ import java.util.Map;
 
 import standin.backend.Backend;
 
-/** J18: the organisation opens at the head unit; a department opens with its people, gets one of them as its manager, one of them leaves and a new one is added; an empty head unit tells its owner to add some. */
+/** The organisation opens at the head unit; a department opens with its people, gets one of them as its manager, one of them leaves and a new one is added; an empty head unit tells its owner to add some. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
 public class OrganizationNoTableMainActivityTest {
@@ -126,7 +126,7 @@ public class OrganizationNoTableMainActivityTest {
         ListView now = (ListView) ((PullToRefreshLayout) again.findViewById(R.id.downRefresh)).getPullableView();
         waitFor(() -> now.getAdapter() != null && now.getAdapter().getCount() == 1
                 && "Wang Fang".equals(((EmployeesObj) now.getItemAtPosition(0)).getPeople().last_name));
-        // her address as the colleague picker hands it to a file's recipients (J66)
+        // her address as the colleague picker hands it to a file's recipients
         people wang = new people();
         wang.reference_id = ((EmployeesObj) now.getItemAtPosition(0)).user.user_id;
         assertEquals("wang.fang@example.com", new PeopleEmailManager(again).getPeopleEmailByParameter(new peopleManager().getEntityByParameter(again, wang)).get(0).email);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a store's POS receipts of the week, as the POS store list opens them; a receipt entered for a day shows on its row. */
+/** A store's POS receipts of the week, as the POS store list opens them; a receipt entered for a day shows on its row. */
 @RunWith(RobolectricTestRunner.class)
 public class POSWaterSingleListActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 
 /**
- * J58: sales performance (menu RESULTS) shows each store's month against its targets; a store's
+ * Sales performance (menu RESULTS) shows each store's month against its targets; a store's
  * sales of the month by day (as the detail-data list opens it) from its sales reports; a day
  * opens that day's sales of the store's clerks by goods.
  */

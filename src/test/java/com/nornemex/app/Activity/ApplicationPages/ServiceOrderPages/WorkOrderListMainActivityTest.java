@@ -48,9 +48,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J60: the service store list (menu SERVICE) shows each store with its service orders counted; a
+ * The service store list (menu SERVICE) shows each store with its service orders counted; a
  * provider company is found by its id.
- * J61/J62: a provider covering a store is offered for its orders; a repair order placed for the
+ * A provider covering a store is offered for its orders; a repair order placed for the
  * store is listed among the store's unfinished work orders (opened from the service store list)
  * with the counts of unfinished and completed ones; an order opens its detail: its overview, its
  * progress with its times, and the comments written on it, with their writer.
@@ -77,7 +77,7 @@ public class WorkOrderListMainActivityTest {
 
     @Test
     public void storesWorkOrdersListed() throws Exception {
-        // J61: a provider covering the store, added as the provider form adds it, is offered for the order.
+        // A provider covering the store, added as the provider form adds it, is offered for the order.
         LoggedIn.Screen screen = Robolectric.buildActivity(LoggedIn.Screen.class).setup().get();
         ServiceProviderObj provider = new ServiceProviderObj();
         provider.setProvider_name("Harbor Repairs");
@@ -111,7 +111,7 @@ public class WorkOrderListMainActivityTest {
         assertEquals("1", ((TextView) activity.findViewById(R.id.not_complete_count)).getText().toString());
         assertEquals("0", ((TextView) activity.findViewById(R.id.overdue_count)).getText().toString());
 
-        // J62: the order opens its detail.
+        // The order opens its detail.
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyDetailsMainActivity.class.getName(), detail.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class WorkOrderListMainActivityTest {
         assertEquals("最近半年1个 ｜ 累计工单1个", ((TextView) item.findViewById(R.id.sum)).getText().toString());
         assertEquals("1", ((TextView) item.findViewById(R.id.place)).getText().toString());
 
-        // J60: a provider company looked up by its id, to link a provider to.
+        // A provider company looked up by its id, to link a provider to.
         LookupServiceProvidersActivity lookup = Robolectric.buildActivity(LookupServiceProvidersActivity.class).setup().get();
         SearchBarLayout search = ReflectionHelpers.getField(lookup, "search");
         search.getEditor().setText("T200");

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.backend.Backend;
 
 /**
- * J51: the owner adds a camera on the store's camera tab (brand and protocol from their lists);
+ * The owner adds a camera on the store's camera tab (brand and protocol from their lists);
  * opened from the tab, it logs in on the DVR (the stand-in device) and shows its live view,
  * holding the pan button steers it, a snapshot is kept with the camera, and its recording plays
  * back.

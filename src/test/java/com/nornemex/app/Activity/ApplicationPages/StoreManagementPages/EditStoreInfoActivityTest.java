@@ -31,7 +31,7 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J45: a store opened from the store list shows its information; the owner's edit opens the
+ * A store opened from the store list shows its information; the owner's edit opens the
  * store form (type, province and city picked from the shared lists), and saving it changes the
  * store on the backend and on its page.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J44, the add-store form past the licence check (started as ManageStoreListActivity starts it
+ * The add-store form past the licence check (started as ManageStoreListActivity starts it
  * once getLicenses succeeds; the stand-in never grants that): the shops around the user are
  * listed nearest first, and the one picked goes to the store form as a new store.
  */

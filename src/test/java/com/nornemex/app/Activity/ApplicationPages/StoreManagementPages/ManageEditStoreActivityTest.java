@@ -63,7 +63,7 @@ import standin.backend.Backend;
 
 /**
  * A store's tabs (store ST1 opened from the store list, after the main screen marked the signed-in
- * owner): J46 staff, J47 photos, J48 sales targets, J49 assortment, J50 shifts.
+ * owner): staff, photos, sales targets, assortment, shifts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.NoSandbox.class})
@@ -89,7 +89,7 @@ public class ManageEditStoreActivityTest {
         return next(ManageEditStoreActivity.class);
     }
 
-    /** J46: a clerk added to the store is listed; moved out of the store from its page, the backend marks it so. */
+    /** A clerk added to the store is listed; moved out of the store from its page, the backend marks it so. */
     @Test
     public void clerkAddedThenMovedOut() {
         ClerkListFragment clerks = tab(store, "店员列表", ClerkListFragment.class);
@@ -121,7 +121,7 @@ public class ManageEditStoreActivityTest {
         assertEquals("INACTIVE", moved.get("clerk_status"));
     }
 
-    /** J47: a photo picked from the gallery and titled is uploaded and kept with the store, and shown. */
+    /** A photo picked from the gallery and titled is uploaded and kept with the store, and shown. */
     @Test
     public void photoPickedTitledAndKept() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
@@ -150,7 +150,7 @@ public class ManageEditStoreActivityTest {
         assertArrayEquals("JPEG shop front".getBytes(StandardCharsets.UTF_8), Backend.file(String.valueOf(kept.get("photo_id"))));
     }
 
-    /** J48: the owner sets the first day's sales target from the target tab; the month's target shows it. */
+    /** The owner sets the first day's sales target from the target tab; the month's target shows it. */
     @Test
     public void dailyTargetSetAndShown() {
         SalesTargetSecondFragment targets = tab(store, "销售指标", SalesTargetSecondFragment.class);
@@ -170,7 +170,7 @@ public class ManageEditStoreActivityTest {
         waitFor(() -> "5000".equals(monthTarget.getText().toString()));
     }
 
-    /** J50: a shift added from the store's shift tab is kept for the store and listed there with its hours. */
+    /** A shift added from the store's shift tab is kept for the store and listed there with its hours. */
     @Test
     public void shiftAddedAndListed() {
         AttendanceShiftFragment shifts = tab(store, "考勤班次", AttendanceShiftFragment.class);
@@ -205,7 +205,7 @@ public class ManageEditStoreActivityTest {
         assertTrue(Ui.texts(list.getAdapter().getView(0, null, list)).contains("允许迟到：10分钟\n允许早退：5分钟"));   // the seed's 早班 row shows its tolerances
     }
 
-    /** J49: the store's assortment set from the company's SKUs (one taken off, one put on) and listed; a row opens its SKU. */
+    /** The store's assortment set from the company's SKUs (one taken off, one put on) and listed; a row opens its SKU. */
     @Test
     public void assortmentSetAndListed() throws Exception {
         Backend.seed("rms_product", Map.of("product_id", "PR1", "tenant_id", "T100", "product_name", "Trail Runner", "status", "ACTIVE"));

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J44: the tenant's stores are listed; adding a store first asks the backend for a free store
+ * The tenant's stores are listed; adding a store first asks the backend for a free store
  * licence, and the stand-in licence server refuses: its message is shown and the add-store form
  * is not opened.
  */

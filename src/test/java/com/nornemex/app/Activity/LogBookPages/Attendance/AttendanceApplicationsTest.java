@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
 /**
- * Attendance applications of a store's clerk (J33 shift change, J34 leave, J35 missed punch, J36 approvals), started
+ * Attendance applications of a store's clerk (shift change, leave, missed punch, approvals), started
  * as the logbook's check-in menu starts them ("StoreObj", "isAdd"), answered by the stand-in; the store's approvers
  * get a push of each (the push stand-in's extras, as MyMessageReceiver reads them).
  */
@@ -165,7 +165,7 @@ public class AttendanceApplicationsTest {
         assertEquals("早", ((TextView) form.findViewById(R.id.tv_shiftName)).getText().toString());
     }
 
-    /** J32: overtime from 09:00 to 18:00 of a day, as the check-in menu's "加班记录" opens the form. */
+    /** Overtime from 09:00 to 18:00 of a day, as the check-in menu's "加班记录" opens the form. */
     @Test
     public void anOvertimeApplicationShowsInTheStoresApprovals() {
         OvertimeRecordsActivity form = newApplication(OvertimeRecordsActivity.class);

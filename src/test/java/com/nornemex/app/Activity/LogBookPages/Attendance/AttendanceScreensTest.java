@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J31 the store's roster (its clerks' week, a shift set in the all-staff editor and saved) and J37 its attendance
+ * The store's roster (its clerks' week, a shift set in the all-staff editor and saved) and its attendance
  * results (the month's and a day's, from the shifts and check-ins), opened with the store as their callers pass it
  * ("storeObj").
  */

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
 /**
- * J25-J28: the store's key-data hub (as the logbook's report tab "+" opens it) and the pickers
+ * The store's key-data hub (as the logbook's report tab "+" opens it) and the pickers
  * the entry screens open.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class KeyDataEntryTest {
     }
 
     /**
-     * J28: the day's customer traffic entered from the hub (the conversion rate follows the
+     * The day's customer traffic entered from the hub (the conversion rate follows the
      * counts), and the day's sales of a competitor the store carries; opened again, it lists them.
      */
     @Test
@@ -112,7 +112,7 @@ public class KeyDataEntryTest {
     }
 
     /**
-     * J26: a clerk's own sales of the day entered from the hub and saved; opened again, the day's
+     * A clerk's own sales of the day entered from the hub and saved; opened again, the day's
      * report comes back, and a line of it names a product of the company. The store's sales by
      * SKU of the day entered and saved come back too.
      */
@@ -165,7 +165,7 @@ public class KeyDataEntryTest {
     }
 
     /**
-     * J27: a stock count and a receiving entered from the hub (an SKU of the tenant scanned by its
+     * A stock count and a receiving entered from the hub (an SKU of the tenant scanned by its
      * barcode or picked, its quantity, for a receiving its transfer type) and saved; the day's
      * lists show them again, and a saved line opens with its SKU.
      */
@@ -257,7 +257,7 @@ public class KeyDataEntryTest {
         assertEquals("K2", ((SKUObj) shadowOf(picker).getResultIntent().getSerializableExtra("SKUObj")).getSku_id());
     }
 
-    /** J26: a gift of a day's sales is one of the SKUs the company gives away; it needs a quantity. */
+    /** A gift of a day's sales is one of the SKUs the company gives away; it needs a quantity. */
     @Test
     public void aGiftNeedsAQuantityAndDeletingOneSendsNoneBack() {
         companySells();

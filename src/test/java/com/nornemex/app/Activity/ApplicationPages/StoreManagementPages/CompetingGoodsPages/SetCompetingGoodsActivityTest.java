@@ -27,7 +27,7 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J49: the competing goods a store carries are set from the store's competitor tab ("设置"), which
+ * The competing goods a store carries are set from the store's competitor tab ("设置"), which
  * lists the company's competing brands: a tap marks one, save sends the list with the store and
  * returns to the tab.
  */
