@@ -37,9 +37,6 @@ import standin.backend.Backend;
 /**
  * Sign-in through LoginRegisterBusiness against the stand-in backend: phone -> SMS code -> token ->
  * access token -> getMeByXiaosk -> the user saved as the local "me" row; a wrong SMS code is refused.
- * PENDING (src/test/pending, not compiled): move to src/test/java once LoginRegisterBusiness compiles
- * (it waits for R strings, DBHelper, CountrieCodeObj, RegisterDataObj, InvitationBean, CompanyInfoObj,
- * UtilityClass, RemindDialag, CallBackApiAnyObjDelegate and the Alibaba push/analytics stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
