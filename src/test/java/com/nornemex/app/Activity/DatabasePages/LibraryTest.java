@@ -206,7 +206,7 @@ public class LibraryTest {
                 ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked)));
         library.findViewById(R.id.img_up_down).performClick();
         UpOrDownActivity transfers = next(UpOrDownActivity.class);
-        ListView uploads = (ListView) ((View) ReflectionHelpers.getField(transfers, "uploadList"));
+        ListView uploads = ReflectionHelpers.getField(transfers, "uploadList");
         waitFor(() -> uploads.getAdapter() != null && uploads.getAdapter().getCount() == 1);
         assertEquals(".jpg", ((library_file) uploads.getAdapter().getItem(0)).extension);
 
@@ -246,7 +246,7 @@ public class LibraryTest {
         }
         library.findViewById(R.id.img_up_down).performClick();
         UpOrDownActivity transfers = next(UpOrDownActivity.class);
-        ListView uploads = (ListView) ((View) ReflectionHelpers.getField(transfers, "uploadList"));
+        ListView uploads = ReflectionHelpers.getField(transfers, "uploadList");
         waitFor(() -> uploads.getAdapter() != null && uploads.getAdapter().getCount() == 2);
 
         View row = uploads.getAdapter().getView(1, uploads.getAdapter().getView(0, null, uploads), uploads);

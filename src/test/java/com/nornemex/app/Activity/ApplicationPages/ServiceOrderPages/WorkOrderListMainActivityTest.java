@@ -116,11 +116,11 @@ public class WorkOrderListMainActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WarrantyDetailsMainActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(Backend.records("ticket").stream().filter(t -> "ST1".equals(t.get("store_id"))).findFirst().get().get("ticket_id"), ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id());
-        Object ticketId = ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id();
-        new LogBookBusiness(screen).saveTicketPs((String) ticketId, "{\"comments\":\"请周二上门\",\"photos\":[]}", "RETAIL");
+        String ticketId = ((OrderListObj) detail.getSerializableExtra("OrderListObj")).getTicket_id();
+        new LogBookBusiness(screen).saveTicketPs(ticketId, "{\"comments\":\"请周二上门\",\"photos\":[]}", "RETAIL");
         waitFor(() -> !Backend.records("ticket_ps").isEmpty());
         // a quotation the provider sent before pricing it (no amount yet)
-        Ui.seed("quotation", "ticket_id", (String) ticketId, "quotation_id", "Q1", "quotation_name", "更换压缩机", "status", "QUOTATION_UNCONFIRMED");
+        Ui.seed("quotation", "ticket_id", ticketId, "quotation_id", "Q1", "quotation_name", "更换压缩机", "status", "QUOTATION_UNCONFIRMED");
         WarrantyDetailsMainActivity order = Robolectric.buildActivity(WarrantyDetailsMainActivity.class, detail).setup().get();
         TextView title = ReflectionHelpers.getField(ReflectionHelpers.getField(order, "overviewFragment"), "titleName");
         waitFor(() -> "空调不制冷".contentEquals(title.getText()));
