@@ -60,10 +60,9 @@ public class ApplicationActivityTest {
         assertEquals("45", ((TextView) apps.findViewById(R.id.tv_todayVolume_number)).getText().toString());
         assertEquals("300", ((TextView) apps.findViewById(R.id.tv_competingSales_number)).getText().toString());
         final GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
-        final ApplicationActivity host = apps;
         int web = await(new Callable<Integer>() {
             public Integer call() {
-                List<menus> shown = ReflectionHelpers.getField(host, "data_list");
+                List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
                 for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
                     if ("WEB".equals(shown.get(i).menu_type) && "HELP".equals(shown.get(i).menu_id)) {
                         return i;
@@ -118,10 +117,9 @@ public class ApplicationActivityTest {
         assertTrue(scanner.isFinishing());
         shadowOf(apps).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
-        final ApplicationActivity host = apps;
         Intent confirm = await(new Callable<Intent>() {
             public Intent call() {
-                return shadowOf(host).getNextStartedActivity();
+                return shadowOf(apps).getNextStartedActivity();
             }
         });
         assertEquals(LoginCodeActivity.class.getName(), confirm.getComponent().getClassName());
