@@ -77,7 +77,7 @@ public class ImageGridActivityTest {
 
     @SuppressWarnings("unchecked")
     private static ArrayList<String> returnedPaths(ImageGridActivity activity) {
-        assertEquals(1004, shadowOf(activity).getResultCode());
+        assertEquals(ImagePicker.RESULT_CODE_ITEMS, shadowOf(activity).getResultCode());
         ArrayList<String> paths = new ArrayList<>();
         for (ImageItem item : (ArrayList<ImageItem>) shadowOf(activity).getResultIntent()
                 .getSerializableExtra("extra_result_items")) {

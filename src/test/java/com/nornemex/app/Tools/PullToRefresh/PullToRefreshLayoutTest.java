@@ -28,8 +28,8 @@ public class PullToRefreshLayoutTest {
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         layout = new PullToRefreshLayout(activity);
-        layout.addView(new PullableListView(activity), new ViewGroup.LayoutParams(-1, -1));
-        activity.setContentView(layout, new ViewGroup.LayoutParams(-1, -1));
+        layout.addView(new PullableListView(activity), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setOnPullListener(new PullToRefreshLayout.OnPullListener() {
             @Override
             public void onRefresh(PullToRefreshLayout l) {

@@ -99,7 +99,7 @@ public class HttpClientTest {
         conn.setDoOutput(true);
         conn.addRequestProperty("Content-Type", "multipart/form-data; boundary=" + "===0xKhTmLbOuNdArY");
         conn.getOutputStream().write(body);
-        assertEquals(200, conn.getResponseCode());
+        assertEquals(HttpURLConnection.HTTP_OK, conn.getResponseCode());
         JSONObject data = new JSONObject(new String(read(conn.getInputStream()), "UTF-8")).getJSONObject("data");
         String s3filename = data.getString("s3filename");
         assertEquals("shelf photo.jpg", data.getString("file_name"));
