@@ -113,9 +113,9 @@ public class MessagesMainActivityTest {
         waitFor(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 1);
         notes.measure(0, 0);
         notes.layout(0, 0, 1080, 1920);
-        View note = notes.getChildAt(0).findViewById(R.id.delete);
-        note.performClick();
-        note.performClick();
+        View deleteNote = notes.getChildAt(0).findViewById(R.id.delete);
+        deleteNote.performClick();
+        deleteNote.performClick();
         waitFor(() -> Backend.records("notifications").size() == 1);
     }
 
