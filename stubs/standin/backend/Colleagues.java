@@ -102,12 +102,11 @@ final class Colleagues {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> member : members.isEmpty() ? Arrays.asList(new LinkedHashMap<String, Object>()) : members) {
             Map<String, Object> unit = first(rows(state, "etms_ou", "tenant_id", tenant, "ou_id", member.get("ou_id")));
-            Map<String, Object> joined = section("user_id", userId, "last_name", str(person.get("last_name")),
+            rows.add(section("user_id", userId, "last_name", str(person.get("last_name")),
                     "photo_id", str(person.get("photo_id")), "phone", str(user.getOrDefault("phone", person.get("phone"))),
                     "email", str(user.getOrDefault("email", person.get("email"))), "title", str(member.get("title")),
                     "ou_id", str(member.get("ou_id")), "ou_name", str(unit.get("ou_name")), "role", str(member.get("role")),
-                    "status", str(user.getOrDefault("status", member.get("status"))));
-            rows.add(joined);
+                    "status", str(user.getOrDefault("status", member.get("status")))));
         }
         return rows;
     }
