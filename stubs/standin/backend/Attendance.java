@@ -726,9 +726,9 @@ final class Attendance {
     private static List<Object> notCheckedOut(Map<String, Object> state, String tenant, String store, String date, int page) {
         List<Object> cells = new ArrayList<>();
         List<String> seen = new ArrayList<>();
-        List<Map<String, Object>> open = checkins(state, tenant, store, null);
-        open.sort((a, b) -> str(b.get("checkin_time")).compareTo(str(a.get("checkin_time"))));
-        for (Map<String, Object> checkin : open) {
+        List<Map<String, Object>> checkins = checkins(state, tenant, store, null);
+        checkins.sort((a, b) -> str(b.get("checkin_time")).compareTo(str(a.get("checkin_time"))));
+        for (Map<String, Object> checkin : checkins) {
             String key = checkin.get("created_by") + " " + checkin.get("checkin_date");
             if (str(checkin.get("checkin_date")).startsWith(date) && str(checkin.get("checkout_time")).isEmpty() && !seen.contains(key)) {
                 seen.add(key);
