@@ -739,7 +739,7 @@ public class ReportFragment extends Fragment implements CallBackApiAnyObjDelegat
                     chartViewArray.add(new ChartLineView(getActivity()));
                 }
 
-                View v = (View) LayoutInflater.from(getActivity()).inflate(R.layout.report_btn_layout, null);
+                View v = LayoutInflater.from(getActivity()).inflate(R.layout.report_btn_layout, null);
                 // The tag stores the index so the click handler can toggle the matching entry.
                 v.setTag(i);
 
@@ -802,7 +802,7 @@ public class ReportFragment extends Fragment implements CallBackApiAnyObjDelegat
                     chartViewArray2.add(new ChartLineView(getActivity()));
                 }
 
-                View v = (View) LayoutInflater.from(getActivity()).inflate(R.layout.report_btn_layout, null);
+                View v = LayoutInflater.from(getActivity()).inflate(R.layout.report_btn_layout, null);
                 v.setTag(i);
 
                 ImageView biaoji1 = (ImageView) v.findViewById(R.id.biaoji1);

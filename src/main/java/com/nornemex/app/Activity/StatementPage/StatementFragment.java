@@ -400,7 +400,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
         if (convertView != null) {
             downReportLinearLayout.removeView(convertView);
         }
-        convertView = (View) LayoutInflater.from(getActivity()).inflate(R.layout.statement_hor_progressbar_layout, null);
+        convertView = LayoutInflater.from(getActivity()).inflate(R.layout.statement_hor_progressbar_layout, null);
         // Height grows by 40dp per province, plus one row for the axis. For example, 5 provinces
         // give 240dp.
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewBusiness.dip2px(getContext(), (obj.province.size() + 1) * 40)));
@@ -571,7 +571,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
                 _width += w3;
 
                 View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.pie_down_check_layout, null);
-                View biaoji1 = (View) convertView.findViewById(R.id.checkMarkColor);
+                View biaoji1 = convertView.findViewById(R.id.checkMarkColor);
 
                 TextView textView1 = (TextView) convertView.findViewById(R.id.contentTextView);
                 textView1.setText(str);
@@ -609,7 +609,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
             for (int i1 = 0; i1 < obj.region.size(); i1++) {
                 PieChartObj object1 = (PieChartObj) this.obj.region.get(i1);
                 View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.pie_down_check_layout, null);
-                View biaoji1 = (View) convertView.findViewById(R.id.checkMarkColor);
+                View biaoji1 = convertView.findViewById(R.id.checkMarkColor);
                 biaoji1.setBackgroundColor(getContext().getResources().getColor(ColorBusiness.getChartLineColorBy(i1 % 11)));
                 TextView textView1 = (TextView) convertView.findViewById(R.id.contentTextView);
                 textView1.setText(object1.titleStr);

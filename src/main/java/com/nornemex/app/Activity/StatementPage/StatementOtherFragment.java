@@ -890,7 +890,7 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
                 allWidth = allWidth + (int) viewWidth;
 
                 final View v = LayoutInflater.from(getActivity()).inflate(R.layout.pie_down_check_layout, null);
-                View biaoji1 = (View) v.findViewById(R.id.checkMarkColor);
+                View biaoji1 = v.findViewById(R.id.checkMarkColor);
                 TextView contentTextView = (TextView) v.findViewById(R.id.contentTextView);
                 contentTextView.setText(objj.titleStr);
                 biaoji1.setBackgroundColor(getContext().getResources().getColor(ColorBusiness.getChartLineColorBy(i % 11)));
@@ -929,7 +929,7 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
             for (int i = 0; i < obj.region.size(); i++) {
                 PieChartObj objj = (PieChartObj) obj.region.get(i);
                 final View v = LayoutInflater.from(getActivity()).inflate(R.layout.pie_down_check_layout, null);
-                View biaoji = (View) v.findViewById(R.id.checkMarkColor);
+                View biaoji = v.findViewById(R.id.checkMarkColor);
                 // Colours cycle through 11 chart colours, so legend entry i matches pie slice i.
                 biaoji.setBackgroundColor(getContext().getResources().getColor(ColorBusiness.getChartLineColorBy(i % 11)));
                 TextView contentTextView = (TextView) v.findViewById(R.id.contentTextView);

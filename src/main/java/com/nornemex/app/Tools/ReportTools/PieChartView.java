@@ -276,15 +276,15 @@ public class PieChartView extends View {
             }
             // 在第二象限
             if ( x <= getMeasuredWidth()/2 && y >= getMeasuredHeight()/2){
-                r = (int)(90 + (Math.atan((float)((getMeasuredWidth()/2 - x)/(y - getMeasuredHeight()/2)))  * 180 / Math.PI));
+                r = (int)(90 + (Math.atan((getMeasuredWidth()/2 - x)/(y - getMeasuredHeight()/2))  * 180 / Math.PI));
             }
             // 在第三象限
             if ( x <= getMeasuredWidth()/2 && y <= getMeasuredHeight()/2){
-                r = (int)(180 + (Math.atan((float)((getMeasuredHeight()/2 - y)/ (getMeasuredWidth()/2 - x)))  * 180 / Math.PI));
+                r = (int)(180 + (Math.atan((getMeasuredHeight()/2 - y)/ (getMeasuredWidth()/2 - x))  * 180 / Math.PI));
             }
             // 在第四象限
             if ( x >= getMeasuredWidth()/2 && y <= getMeasuredHeight()/2){
-                r = (int)(270 + (Math.atan((float)((x - getMeasuredWidth()/2)/( getMeasuredHeight()/2 - y)))  * 180 / Math.PI));
+                r = (int)(270 + (Math.atan((x - getMeasuredWidth()/2)/( getMeasuredHeight()/2 - y))  * 180 / Math.PI));
             }
 
             // The first slice whose [start,end] contains r is chosen. Tapping the selected slice

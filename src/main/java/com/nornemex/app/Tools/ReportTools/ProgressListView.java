@@ -171,7 +171,7 @@ public class ProgressListView extends View {
 				// The full height minus 60 px maps to max. The bar top moves linearly from the
 				// bottom as isFinish falls from 25 to 0. Example: with h1 600, count equal to max
 				// and isFinish 10, the top sits at 600-540*15/25=276.
-				double top = h1 - (double)((h1-60) * (count/max));
+				double top = h1 - (h1-60) * (count/max);
 				// 处理动画
 				double temp = h1 - (h1-top)/25*(25-Math.max(isFinish, 0));
 				rectF.left = superWidth*(i+1) - (superWidth + ViewBusiness.dip2px(context, (float) width))/2;
@@ -223,7 +223,7 @@ public class ProgressListView extends View {
 			float x = rect.right + ViewBusiness.dip2px(context, 5);
 			// 处理超出的情况
 			if (ViewBusiness.dip2px(context, 70)+ x > w1){
-				x = (float) (rect.left - ViewBusiness.dip2px(context, (float) (70+width)));
+				x = rect.left - ViewBusiness.dip2px(context, (float) (70+width));
 			}
 			float y = rect.top - ViewBusiness.dip2px(context, 60);
 			// 处理越界的情况
@@ -246,7 +246,7 @@ public class ProgressListView extends View {
 			float x = rect.right + ViewBusiness.dip2px(context, 5);
 			// 处理超出的情况
 			if (ViewBusiness.dip2px(context, 70)+ x > w1){
-				x = (float) (rect.left - ViewBusiness.dip2px(context, (float) (70+width)));
+				x = rect.left - ViewBusiness.dip2px(context, (float) (70+width));
 			}
 			float y = rect.top - ViewBusiness.dip2px(context, 60);
 			// 处理越界的情况
