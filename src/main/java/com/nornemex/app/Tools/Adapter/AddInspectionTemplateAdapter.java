@@ -97,13 +97,13 @@ public class AddInspectionTemplateAdapter extends BaseAdapter {
 				// Padding and the spacer heights of 120 here and 20 below are raw pixels, not dp.
 				titleTextView.setPadding(25, 0, 0, 20);
 			
-				View view = (View) convertView.findViewById(R.id.view);
+				View view = convertView.findViewById(R.id.view);
 				LayoutParams lp = view.getLayoutParams();
 				lp.height = 120;
 				view.setLayoutParams(lp);
 			} else if (((InspectionItemObj) obj).type.equals("back")) {
 				convertView = layoutInflater.inflate(R.layout.list_view_back_layout, null);
-				View view = (View) convertView.findViewById(R.id.view);
+				View view = convertView.findViewById(R.id.view);
 				LayoutParams lp = view.getLayoutParams();
 				lp.height = 20;
 				view.setLayoutParams(lp);

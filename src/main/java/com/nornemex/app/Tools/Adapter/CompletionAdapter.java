@@ -32,7 +32,7 @@ public class CompletionAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (Object)dataArray.get(i);
+        return dataArray.get(i);
     }
 
     @Override

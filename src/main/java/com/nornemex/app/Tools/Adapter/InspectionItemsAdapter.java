@@ -154,8 +154,8 @@ public class InspectionItemsAdapter extends BaseAdapter{
 			// Rows are rounded up for three cells per row. For example, 7 samples gives 7/3 = 2
 			// with remainder 1, so 3 rows. Each row is (screen width - 20)/3 tall, so on a 1080 px
 			// screen 3 rows make 3 * 353 = 1059 px.
-			int x = (int)obj.sampleArray.size()%3;
-			int y = (int)obj.sampleArray.size()/3;
+			int x = obj.sampleArray.size()%3;
+			int y = obj.sampleArray.size()/3;
 
 			if(x != 0){
 				y ++;
@@ -180,8 +180,8 @@ public class InspectionItemsAdapter extends BaseAdapter{
 		component.downGridView.setAdapter(downInspectionItemsTopGridViewAdapter);
 		ViewGroup.LayoutParams params1 = component.downGridView.getLayoutParams();
 		if(obj.photoArray.size()>0){
-			int x = (int)obj.photoArray.size()%3;
-			int y = (int)obj.photoArray.size()/3;
+			int x = obj.photoArray.size()%3;
+			int y = obj.photoArray.size()/3;
 
 			if(x != 0){
 				y ++;

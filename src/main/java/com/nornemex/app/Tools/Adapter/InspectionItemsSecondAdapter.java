@@ -314,7 +314,7 @@ public class InspectionItemsSecondAdapter extends BaseAdapter implements CallBac
         // no photos the layout height is left unchanged.
         if(obj.photoArray.size() > 0){
             int i = obj.photoArray.size() % 3;
-            int count = (int)obj.photoArray.size()/3;
+            int count = obj.photoArray.size()/3;
             if(i != 0){
                 count = count + 1;
             }

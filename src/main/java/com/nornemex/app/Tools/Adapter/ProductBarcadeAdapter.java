@@ -45,7 +45,7 @@ public class ProductBarcadeAdapter extends RecyclerView.Adapter<ProductBarcadeAd
     @Override
     public int getItemViewType(int position) {
         // Each position is its own view type, so holders are never shared between positions.
-        return (int)position;
+        return position;
     }
 
     /**

@@ -46,7 +46,7 @@ public class ProductSKUAdapter extends RecyclerView.Adapter<ProductSKUAdapter.Re
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so holders are not reused across positions.
-        return (int)position;
+        return position;
     }
 
     /**

@@ -98,7 +98,7 @@ public class ProjectImagePickerDelAdapter extends RecyclerView.Adapter<ProjectIm
     @Override
     public int getItemViewType(int position) {
         // One view type per position, so holders are never shared between positions.
-        return (int) position;
+        return position;
     }
 
     /**

@@ -49,9 +49,9 @@ public class ProvinceAdapter extends BaseAdapter {
         // inflated every time, with no recycling.
         StatementContentObj obj = (StatementContentObj)dataArray.get(position);
         if (obj.typeStr.equals("back")){
-            convertView = (View)layoutInflater.inflate(R.layout.province_header_layout, null);
+            convertView = layoutInflater.inflate(R.layout.province_header_layout, null);
         }else {
-            convertView = (View)layoutInflater.inflate(R.layout.province_content_layout, null);
+            convertView = layoutInflater.inflate(R.layout.province_content_layout, null);
             setContent(convertView,obj,position);
 
         }

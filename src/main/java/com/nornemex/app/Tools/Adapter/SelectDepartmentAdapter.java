@@ -82,7 +82,7 @@ public class SelectDepartmentAdapter extends BaseAdapter {
 			component = new Component();
 			layoutInflater = layoutInflater.from(context);
 			view = layoutInflater.inflate(R.layout.department_item, null);
-			component.lineView = ( View ) view.findViewById(R.id.lineView);
+			component.lineView = view.findViewById(R.id.lineView);
 			// 部门名称。
 			component.departmentName = (TextView) view.findViewById(R.id.tv_departmentName);
 			// 下一级布局的事件响应。

@@ -66,7 +66,7 @@ public class SelectSKUAdapter extends RecyclerView.Adapter<SelectSKUAdapter.Recy
     }
     @Override
     public void onBindViewHolder(RecyclerViewViewHolder holder, int position) {
-        (( SelectSKUAdapter.RecyclerViewViewHolder) holder).bind(position);
+        holder.bind(position);
     }
     @Override
     public int getItemCount() {

@@ -93,7 +93,7 @@ public class StoreSignInListAdapter extends BaseAdapter {
         // Recycled rows may still hold people views from an earlier position, so the container is
         // emptied before any are added.
         viewHolder.addView.removeAllViews();
-        final LogbookCheckinObj checkinObj=(LogbookCheckinObj) data.get(position);
+        final LogbookCheckinObj checkinObj=data.get(position);
         View view;
         // A row is the group head when it is the first index in data carrying the same title;
         // later rows of that title hide the header and the schedule strip.
@@ -103,7 +103,7 @@ public class StoreSignInListAdapter extends BaseAdapter {
              if (checkinObj.getScheduleArry().size()>0){
                  viewHolder.rl_view.setVisibility(View.VISIBLE);
                  for (int i=0;i<checkinObj.getScheduleArry().size();i++){
-                     SchedulingPersonnelInfoObj scheduleObj=(SchedulingPersonnelInfoObj) checkinObj.getScheduleArry().get(i);
+                     SchedulingPersonnelInfoObj scheduleObj=checkinObj.getScheduleArry().get(i);
                      // Only schedule entries whose schedule_date equals the group title are shown
                      // under this header.
                      if (checkinObj.getTitle().equals(scheduleObj.getSchedule_date())){

@@ -64,7 +64,7 @@ public class TaskStartAdapter extends BaseAdapter {
         } else {
             component = (Component) convertView.getTag();
         }
-        TaskListObj itemObj = (TaskListObj) data.get(position);
+        TaskListObj itemObj = data.get(position);
         // The header shows only on the first row whose stage_id matches, so rows of one stage must
         // be contiguous, or a later group gets no header.
         if (position == getFirstLetterPosition(position)) {

@@ -227,7 +227,7 @@ public class UpLoadListAdapter extends BaseAdapter {
 			int vid = v.getId();
 			// 上传/下载按钮
 			if (vid == upOrDownEntity.getUp_down().getId()) {
-				 final library_file fileObj = (library_file) data.get(position);
+				 final library_file fileObj = data.get(position);
 				UpOrDownEntity holder = (UpOrDownEntity) v.getTag();
 
 				if (!isChecked.get(position)) {
