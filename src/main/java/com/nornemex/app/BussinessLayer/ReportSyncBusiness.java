@@ -89,7 +89,7 @@ public class ReportSyncBusiness {
 
                     if (result) {
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject object = (JSONObject) array.getJSONObject(i);
+                            JSONObject object = array.getJSONObject(i);
                             StatementObj obj = new StatementObj();
                             // Every key is read with getString, so a single missing field aborts
                             // the whole list through the catch. A JSON null arrives as the string

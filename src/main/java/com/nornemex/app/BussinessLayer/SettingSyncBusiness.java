@@ -1257,7 +1257,7 @@ public class SettingSyncBusiness {
                 String photo_idStr = "[";
                 if (obj.upLoadImageIdArray.size() > 0) {
                     for (int i = 0; i < obj.upLoadImageIdArray.size(); i++) {
-                        String imageId = (String) obj.upLoadImageIdArray.get(i);
+                        String imageId = obj.upLoadImageIdArray.get(i);
                         if (i == 0) {
                             photo_idStr += "\"" + imageId + "\"";
                         } else {
@@ -1332,7 +1332,7 @@ public class SettingSyncBusiness {
 
                 if (obj.upLoadImageIdArray.size() > 0) {
                     for (int i = 0; i < obj.upLoadImageIdArray.size(); i++) {
-                        String imageId = (String) obj.upLoadImageIdArray.get(i);
+                        String imageId = obj.upLoadImageIdArray.get(i);
                         if (i == 0) {
                             photo_idStr = photo_idStr + "\"" + imageId + "\"";
                         } else {
@@ -2676,7 +2676,7 @@ public class SettingSyncBusiness {
                     JSONObject jsonObject = new JSONObject(resultStr);
                     result = Boolean.parseBoolean(jsonObject.getString("success"));
                     if (result) {
-                        JSONObject j = (JSONObject) jsonObject.getJSONObject("data");
+                        JSONObject j = jsonObject.getJSONObject("data");
                         id = j.getString("role_id");
                     } else {
                         messageStr = jsonObject.getString("message");

@@ -209,7 +209,7 @@ public class RmsInspectionPhotoManager {
 				// 遍历枚举Key
 				Iterator<Map.Entry<String, String>> iter = dictionary.entrySet().iterator(); 
 				while (iter.hasNext()) { 
-				    Map.Entry entry = (Map.Entry<String, String>) iter.next(); 
+				    Map.Entry entry = iter.next(); 
 				    // 获取key
 				    String nsKey = entry.getKey().toString();
 				    // 获取value

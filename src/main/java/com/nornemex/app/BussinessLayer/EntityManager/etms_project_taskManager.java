@@ -426,7 +426,7 @@ public class etms_project_taskManager{
             String nsValue = "";
             for (int i=0; i<sortArray.size();i++)
             {
-                HashMap dictionary = (HashMap)sortArray.get(i);
+                HashMap dictionary = sortArray.get(i);
                 Set set = dictionary.entrySet();
                 Iterator iter = set.iterator();
 

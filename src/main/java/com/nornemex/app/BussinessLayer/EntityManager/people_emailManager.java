@@ -410,7 +410,7 @@ public class people_emailManager {
 				// A single map may hold several entries, and each one becomes its own sort term.
 				// The order of entries within a HashMap is not defined, so use one entry per map
 				// when the order matters.
-				HashMap<String, String> dictionary = (HashMap) sortArray.get(i);
+				HashMap<String, String> dictionary = sortArray.get(i);
 
 				Iterator<Map.Entry<String, String>> iter = dictionary.entrySet().iterator();
 				while (iter.hasNext()) {
