@@ -444,7 +444,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
                 // any, sent as "photos".
                 if (counts > 0 && uploadedPic != imgArray.size()) {
                     for (int i = 0; i < counts; i++) {
-                        ImageItem imgObj = (ImageItem) imgArray.get(i);
+                        ImageItem imgObj = imgArray.get(i);
                         // 只上传尚未上传的图片
                         if (ProjectUtil.Filter(imgObj.getImageId()).equals("")) {
                             try {

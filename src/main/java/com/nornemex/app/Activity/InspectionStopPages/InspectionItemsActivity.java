@@ -393,13 +393,13 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
         smallFrameLayout = (FrameLayout) findViewById(R.id.smallFrameLayout);
         locationFrameLayout = (FrameLayout) findViewById(R.id.locationFrameLayout);
 
-        ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) frameLayout.getLayoutParams();
+        ViewGroup.LayoutParams p = frameLayout.getLayoutParams();
         // 16:9 video area with integer math. Division comes first, so a 1080 px width gives
         // 1080/16 = 67, times 9 = 603 px, not 607.5.
         p.height = ViewBusiness.getWidth(this)/16*9;
         frameLayout.setLayoutParams(p);
 
-        p = (ViewGroup.LayoutParams) progressBarLinearLayout.getLayoutParams();
+        p = progressBarLinearLayout.getLayoutParams();
         p.height = ViewBusiness.getWidth(this)/16*9;
         progressBarLinearLayout.setLayoutParams(p);
 
@@ -1628,11 +1628,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
             layoutParams.setMargins(x,0,x,0);
 
             playView[0].setParam(ViewBusiness.getWidth(this),ViewBusiness.getHeight(this) - ViewBusiness.dip2px(this,20));
-            ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) progressBarLinearLayout.getLayoutParams();
+            ViewGroup.LayoutParams p = progressBarLinearLayout.getLayoutParams();
             p.height = ViewBusiness.getHeight(this) - ViewBusiness.dip2px(this,20);
             progressBarLinearLayout.setLayoutParams(p);
 
-            p = (ViewGroup.LayoutParams) frameLayout.getLayoutParams();
+            p = frameLayout.getLayoutParams();
             p.height = ViewBusiness.getHeight(this) - ViewBusiness.dip2px(this,20);
             frameLayout.setLayoutParams(p);
 
@@ -1650,11 +1650,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
             layoutParams.setMargins(x,0,0,0);
             playView[0].setParam(ViewBusiness.getWidth(this),ViewBusiness.getWidth(this)/16*9);
 
-            ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) progressBarLinearLayout.getLayoutParams();
+            ViewGroup.LayoutParams p = progressBarLinearLayout.getLayoutParams();
             p.height = ViewBusiness.getWidth(this)/16*9;
             progressBarLinearLayout.setLayoutParams(p);
 
-            p = (ViewGroup.LayoutParams) frameLayout.getLayoutParams();
+            p = frameLayout.getLayoutParams();
             p.height = ViewBusiness.getWidth(this)/16*9;
             frameLayout.setLayoutParams(p);
 

@@ -1437,7 +1437,7 @@ public class ChatInteractionActivity extends MainBaseActivity
         // width and 30 images give 360 px columns in a 10800 px grid.
         int itemWidth = (int) (dm.widthPixels / 3f);
 
-        int gridviewWidth = (int) (size * itemWidth);
+        int gridviewWidth = size * itemWidth;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 

@@ -153,7 +153,7 @@ public class ChooseContactActivity extends MainBaseActivity implements CallBackA
         address_book = (LinearLayout) super.findViewById(R.id.address_book);
         this.store_book = (LinearLayout) findViewById(R.id.store_book);
         tv_save = (TextView) super.findViewById(R.id.tv_save);
-        line = (View) super.findViewById(R.id.line);
+        line = super.findViewById(R.id.line);
 
         contactSelected = super.findViewById(R.id.contactSelecte);
         selectCount = (TextView) findViewById(R.id.tv_selectCount);

@@ -201,7 +201,7 @@ public class IbreaconFragment extends Fragment {
                     int major = (scanRecord[startByte + 20] & 0xFF) * 0x100 + (scanRecord[startByte + 21] & 0xFF);
                     int minor = (scanRecord[startByte + 22] & 0xFF) * 0x100 + (scanRecord[startByte + 23] & 0xFF);
                     // Derived from rssi alone, e.g. rssi -79 gives (-79 - 59) / 20 = -6.9.
-                    float txPower = (float)((double)((double)(rssi) - 59) / 20);
+                    float txPower = (float)(((double)(rssi) - 59) / 20);
 
                     // Truncated to int. accuracy is not stored on the beacon object.
                     int accuracy = (int) calculateAccuracy(txPower, rssi);

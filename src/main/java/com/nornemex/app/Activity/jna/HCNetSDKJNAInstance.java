@@ -14,7 +14,7 @@ public enum HCNetSDKJNAInstance{   // 此处为单态例
     public static HCNetSDKByJNA getInstance(){  // 单例方法
         if(netSdk == null){
             synchronized (HCNetSDKByJNA.class){
-                netSdk = (HCNetSDKByJNA) Native.loadLibrary("hcnetsdk", HCNetSDKByJNA.class);
+                netSdk = Native.loadLibrary("hcnetsdk", HCNetSDKByJNA.class);
             }
         }
         return netSdk;

@@ -591,7 +591,7 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
                     imgArray.clear();
-                    ImageItem imageItem = (ImageItem) images.get(0);
+                    ImageItem imageItem = images.get(0);
                     imgArray.add(imageItem);
                     showPhoto();
                 }

@@ -205,7 +205,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
         tv_title = (TextView) findViewById(R.id.tv_titleName);
         stageName = (TextView) findViewById(R.id.tv_stageName);
         refresh = (PullRefreshLayout) findViewById(R.id.refresh_view);
-        headView = (View) findViewById(R.id.headView);
+        headView = findViewById(R.id.headView);
         btn_saveData = (Button) findViewById(R.id.btn_saveData);
         rl_return = (RelativeLayout) findViewById(R.id.rl_return);
         et_Name = (EditText) findViewById(R.id.et_Name);

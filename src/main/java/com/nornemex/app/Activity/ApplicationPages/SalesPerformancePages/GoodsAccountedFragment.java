@@ -465,7 +465,7 @@ public class GoodsAccountedFragment extends Fragment implements CallBackApiAnyOb
         // IndexOutOfBoundsException. getActual must also parse as an int, or Integer.valueOf
         // throws.
         for (int i = 0; i < accountedObj.getPieArray().size(); i++) {
-            GoodsAccountedListObj obj = (GoodsAccountedListObj) accountedObj.getPieArray().get(i);
+            GoodsAccountedListObj obj = accountedObj.getPieArray().get(i);
             ChartView.Entity entity = new ChartView.Entity(obj.getName(), obj.getActual_str(), Integer.valueOf(obj.getActual()), colors.get(i));
             array.add(entity);
         }

@@ -374,7 +374,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
             default:
                 //打开预览
                 Intent intentPreview = new Intent(this, IMGPreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imgArray);
+                intentPreview.putExtra("extra_image_items", imgArray);
                 intentPreview.putExtra("selected_image_position", position);
                 intentPreview.putExtra("extra_from_items", true);
                 intentPreview.putExtra("isShowDel", true);

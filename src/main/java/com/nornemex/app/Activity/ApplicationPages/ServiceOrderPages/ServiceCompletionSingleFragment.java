@@ -261,7 +261,7 @@ public class ServiceCompletionSingleFragment extends Fragment implements CallBac
                 clerkObj.status = "ACTIVE";
                 clerkObj.tenant_id = meObj.tenant_id;
                 clerkObj.user_id = meObj.user_id;
-                rms_store_clerk lstClerkObj= (rms_store_clerk)new rms_store_clerkManager().getEntityByParameter(getActivity(),clerkObj);
+                rms_store_clerk lstClerkObj= new rms_store_clerkManager().getEntityByParameter(getActivity(),clerkObj);
                 if (lstClerkObj.manager.equals("T")){
                     functionBar.setVisibility(View.VISIBLE);
                 }else {

@@ -128,7 +128,7 @@ public class WarrantyDetailsMainActivity extends MainBaseActivity implements OnT
             clerkObj.tenant_id = meObj.tenant_id;
             clerkObj.user_id = meObj.user_id;
             clerkObj.store_id = orderObj.getStore_id();
-            rms_store_clerk clerkObj1 = (rms_store_clerk) new rms_store_clerkManager().getEntityByParameter(this, clerkObj);
+            rms_store_clerk clerkObj1 = new rms_store_clerkManager().getEntityByParameter(this, clerkObj);
             if (clerkObj1.manager.equals("T")) {
                 isClerk = false;
             }

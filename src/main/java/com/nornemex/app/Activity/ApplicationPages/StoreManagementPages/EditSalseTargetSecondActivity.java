@@ -79,7 +79,7 @@ public class EditSalseTargetSecondActivity extends MainBaseActivity implements C
         rl_return = (RelativeLayout) findViewById(R.id.rl_return);
         btn_edit = (Button) findViewById(R.id.btn_edit);
         tv_title = (TextView) findViewById(R.id.tv_title);
-        convertView = (View) findViewById(R.id.head_view);
+        convertView = findViewById(R.id.head_view);
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         // One column with zero spacing, so the grid behaves like a plain vertical list.

@@ -145,7 +145,7 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
     private void setView(View v) {
         refresh = (PullRefreshLayout) v.findViewById(R.id.refresh_view);
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        empty = (View) v.findViewById(R.id.empty);
+        empty = v.findViewById(R.id.empty);
         mPermissionsChecker = new PermissionsChecker(getActivity());
 
         imageList = new ArrayList<>();

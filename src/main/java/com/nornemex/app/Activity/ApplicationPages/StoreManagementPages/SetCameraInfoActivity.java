@@ -221,7 +221,7 @@ public class SetCameraInfoActivity extends MainBaseActivity implements CallBackA
             adapter.notifyDataSetChanged();
         }
         //set the height of preset list
-        ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) linearLayout.getLayoutParams();
+        ViewGroup.LayoutParams p = linearLayout.getLayoutParams();
         // Each row is counted as 45 dp, so 4 presets give a 180 dp container converted to pixels.
         // The list is sized to show every row without scrolling inside the page. An empty list
         // gets height 0.
@@ -241,7 +241,7 @@ public class SetCameraInfoActivity extends MainBaseActivity implements CallBackA
             cruiseAdapter.notifyDataSetChanged();
         }
         //set the height of cruise list
-        ViewGroup.LayoutParams pp = (ViewGroup.LayoutParams) cruiseLinearLayout.getLayoutParams();
+        ViewGroup.LayoutParams pp = cruiseLinearLayout.getLayoutParams();
         // Same sizing as the preset list: rows times 45 dp, for example 2 cruises give 90 dp.
         pp.height = ViewBusiness.dip2px(SetCameraInfoActivity.this,obj.cruiseArray.size()*45);
         cruiseLinearLayout.setLayoutParams(pp);

@@ -411,7 +411,7 @@ public class LibraryController {
         int count = arry.size();
         if (count > 0) {
             for (int i = 0; i < count; i++) {
-                String file_id = (String) arry.get(i);
+                String file_id = arry.get(i);
                 returnStr = returnStr + file_id + ",";
             }
         }

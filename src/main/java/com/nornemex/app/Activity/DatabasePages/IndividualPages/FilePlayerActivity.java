@@ -273,7 +273,7 @@ public class FilePlayerActivity extends MainBaseActivity implements UniversalVid
 			downloadState.setText("已下载");
 			tvDownload.setText("正在下载");
 			progress.setText(String.valueOf(prog) + "%");
-			progressbar.setProgress((int) prog);
+			progressbar.setProgress(prog);
 
 			if (task == null) {
 				startDownLoad();

@@ -417,7 +417,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
             default:
                 //打开预览
                 Intent intentPreview = new Intent(this, IMGPreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imgArray);
+                intentPreview.putExtra("extra_image_items", imgArray);
                 intentPreview.putExtra("selected_image_position", position);
                 intentPreview.putExtra("extra_from_items", true);
                 // Deletion in preview follows the edit flag, which is always true in this screen.

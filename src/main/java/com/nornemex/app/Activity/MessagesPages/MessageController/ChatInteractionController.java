@@ -468,7 +468,7 @@ public class ChatInteractionController {
                     Iterator<String> iterator = jsonObjects.keys();
                     while (iterator.hasNext()) {
                         String appName = iterator.next();
-                        JSONArray userArray = (JSONArray) jsonObjects.getJSONArray(appName);
+                        JSONArray userArray = jsonObjects.getJSONArray(appName);
                         JSONObject item = jsonObjects;
                         for (int i = 0; i < userArray.length(); i++) {
                             try {
