@@ -722,8 +722,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
     }
 
     private Intent getTabItemIntent(int Index) {
-        Intent intent = new Intent(this, Constant.ConValue.MianClassArray[Index]);
-        return intent;
+        return new Intent(this, Constant.ConValue.MianClassArray[Index]);
     }
 
     public LinearLayout PassByValue() {

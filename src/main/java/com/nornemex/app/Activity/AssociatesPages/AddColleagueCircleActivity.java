@@ -746,8 +746,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
         if(cursor!=null && cursor.moveToFirst()){
 
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(column_index);
-            return path;
+            return cursor.getString(column_index);
         }else{
             return "";
         }

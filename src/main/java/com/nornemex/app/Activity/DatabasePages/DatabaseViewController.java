@@ -251,8 +251,7 @@ public class DatabaseViewController extends ActivityGroup {
      * 根据索引转换成对应的类名
      */
     private Intent getTabItemIntent(int index) {
-        Intent intent = new Intent(this, Constant.ConValue.DatabaseClassArray[index]);
-        return intent;
+        return new Intent(this, Constant.ConValue.DatabaseClassArray[index]);
     }
 
     @Override

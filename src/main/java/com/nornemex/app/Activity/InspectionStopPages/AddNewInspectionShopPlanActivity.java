@@ -910,8 +910,7 @@ public class AddNewInspectionShopPlanActivity extends MainBaseActivity implement
 		}else if (startTimeStr.equals(GetTimeUtil.getCurrentTime())) {
 			return true;
 		}else {
-			boolean bool =GetTimeUtil.contrastTwoTime(startTimeStr, GetTimeUtil.getCurrentTime(),"yyyy-MM-dd");
-			return bool;
+			return GetTimeUtil.contrastTwoTime(startTimeStr, GetTimeUtil.getCurrentTime(),"yyyy-MM-dd");
 		}
 	}
 

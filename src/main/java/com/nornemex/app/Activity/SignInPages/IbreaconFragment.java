@@ -453,8 +453,7 @@ public class IbreaconFragment extends Fragment {
             return Math.pow(ratio,10);
         }
         else {
-            double accuracy = (0.42093) * Math.pow(ratio, 6.9476) + 0.54992;
-            return accuracy;
+            return (0.42093) * Math.pow(ratio, 6.9476) + 0.54992;
         }
     }
     @Override

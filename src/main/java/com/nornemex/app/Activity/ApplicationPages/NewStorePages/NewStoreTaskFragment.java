@@ -44,8 +44,7 @@ public class NewStoreTaskFragment extends LazyLoadFragment {
      * Both parameters are ignored and no arguments are set.
      */
     public static NewStoreTaskFragment newInstance(String param1, String param2) {
-        NewStoreTaskFragment fragment = new NewStoreTaskFragment();
-        return fragment;
+        return new NewStoreTaskFragment();
     }
 
     @Override

@@ -427,8 +427,7 @@ public class ChatInteractionController {
                 } catch (JSONException je) {
 
                 }
-                ChatIntercationItemEntity mData = new ChatIntercationItemEntity(type, message, showTime, timelength, imageWidth, imageHeight, file_size, suffix, fileName, zip_id, null);
-                return mData;
+                return new ChatIntercationItemEntity(type, message, showTime, timelength, imageWidth, imageHeight, file_size, suffix, fileName, zip_id, null);
 
             }
 
