@@ -27,8 +27,7 @@ public class CalendarBusiness {
         // roll wraps within the month without changing MONTH, so from day 1 it lands on the
         // month's last day, e.g. February 2024 gives 29.
         a.roll(Calendar.DATE, -1);//日期回滚一天，也就是最后一天
-        int maxDate = a.get(Calendar.DATE);
-        return maxDate;
+        return a.get(Calendar.DATE);
     }
 
     //根据日期求周几

@@ -464,8 +464,7 @@ public class TaskSyncBusiness {
             JSONArray notificationArray = notificationObj.getJSONArray("notifications");
             // Returns the "contents" of the first notification only. An empty array gives null.
             for (int i = 0; i < notificationArray.length(); i++) {
-                String content = notificationArray.getJSONObject(i).getString("contents");
-                return content;
+                return notificationArray.getJSONObject(i).getString("contents");
             }
         } catch (JSONException e) {
             e.printStackTrace();

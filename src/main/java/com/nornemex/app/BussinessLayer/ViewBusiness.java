@@ -29,8 +29,7 @@ public class ViewBusiness {
 			  LatLng point_front = new LatLng(latitude1, longitude1);  
 		        LatLng point_current = new LatLng(latitude2, longitude2);       
 		        // Returns the straight-line distance in metres between the two points.
-		        float distanceLngLat = AMapUtils.calculateLineDistance(point_front, point_current);
-		        return distanceLngLat;
+		        return AMapUtils.calculateLineDistance(point_front, point_current);
 		}
         return distance;    
     }

@@ -231,8 +231,7 @@ public class ImageLoader {
 				CopyStream(is, os);
 				os.close();
 
-				Bitmap bitmap = decodeFile(f, zoom);
-				return bitmap;			
+				return decodeFile(f, zoom);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				return null;
