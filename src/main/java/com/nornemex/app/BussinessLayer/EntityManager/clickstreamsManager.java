@@ -664,8 +664,7 @@ public class clickstreamsManager
     
         // Single quotes are doubled inside each literal, so it's becomes 'it''s'. The duration
         // float goes in as quoted text, for example '3.0'.
-        String sqlString = "INSERT OR REPLACE INTO clickstreams( [tenant_id], [clickstream_id], [reference_obj], [reference_id], [enter_time], [leave_time], [duration], [created_date], [created_by], [modified_date], [modified_by], [timestamp], [partial_record] ) VALUES ('"+obj.tenant_id.replace("'", "''")+"','"+obj.clickstream_id.replace("'", "''")+"','"+obj.reference_obj.replace("'", "''")+"','"+obj.reference_id.replace("'", "''")+"','"+obj.enter_time.replace("'", "''")+"','"+obj.leave_time.replace("'", "''")+"','"+obj.duration+"','"+obj.created_date.replace("'", "''")+"','"+obj.created_by.replace("'", "''")+"','"+obj.modified_date.replace("'", "''")+"','"+obj.modified_by.replace("'", "''")+"','"+obj.timestamp.replace("'", "''")+"','"+obj.partial_record.replace("'", "''")+"')";
-        return sqlString;
+        return "INSERT OR REPLACE INTO clickstreams( [tenant_id], [clickstream_id], [reference_obj], [reference_id], [enter_time], [leave_time], [duration], [created_date], [created_by], [modified_date], [modified_by], [timestamp], [partial_record] ) VALUES ('"+obj.tenant_id.replace("'", "''")+"','"+obj.clickstream_id.replace("'", "''")+"','"+obj.reference_obj.replace("'", "''")+"','"+obj.reference_id.replace("'", "''")+"','"+obj.enter_time.replace("'", "''")+"','"+obj.leave_time.replace("'", "''")+"','"+obj.duration+"','"+obj.created_date.replace("'", "''")+"','"+obj.created_by.replace("'", "''")+"','"+obj.modified_date.replace("'", "''")+"','"+obj.modified_by.replace("'", "''")+"','"+obj.timestamp.replace("'", "''")+"','"+obj.partial_record.replace("'", "''")+"')";
     }
 
     /**

@@ -547,8 +547,7 @@ public class etms_provinceManager {
         // INSERT OR REPLACE matches on the province_id primary key. Saving a province whose id
         // already exists replaces the whole row, whatever its tenant_id. Floats are written as
         // quoted text, for example lng 12.5 becomes '12.5'.
-        String sqlString="INSERT OR REPLACE INTO etms_province( [tenant_id], [province_id], [province_name], [region_id], [lng], [lat], [zoom], [status], [created_date], [created_by], [modified_date], [modified_by], [timestamp], [partial_record] ) VALUES ('"+obj.tenant_id.replace("'","''")+"','"+obj.province_id.replace("'","''")+"','"+obj.province_name.replace("'","''")+"','"+obj.region_id.replace("'","''")+"','"+obj.lng+"','"+obj.lat+"','"+obj.zoom+"','"+obj.status.replace("'","''")+"','"+obj.created_date.replace("'","''")+"','"+obj.created_by.replace("'","''")+"','"+obj.modified_date.replace("'","''")+"','"+obj.modified_by.replace("'","''")+"','"+obj.timestamp.replace("'","''")+"','"+obj.partial_record.replace("'","''")+"')";
-        return sqlString;
+        return "INSERT OR REPLACE INTO etms_province( [tenant_id], [province_id], [province_name], [region_id], [lng], [lat], [zoom], [status], [created_date], [created_by], [modified_date], [modified_by], [timestamp], [partial_record] ) VALUES ('"+obj.tenant_id.replace("'","''")+"','"+obj.province_id.replace("'","''")+"','"+obj.province_name.replace("'","''")+"','"+obj.region_id.replace("'","''")+"','"+obj.lng+"','"+obj.lat+"','"+obj.zoom+"','"+obj.status.replace("'","''")+"','"+obj.created_date.replace("'","''")+"','"+obj.created_by.replace("'","''")+"','"+obj.modified_date.replace("'","''")+"','"+obj.modified_by.replace("'","''")+"','"+obj.timestamp.replace("'","''")+"','"+obj.partial_record.replace("'","''")+"')";
     }
 
     /**

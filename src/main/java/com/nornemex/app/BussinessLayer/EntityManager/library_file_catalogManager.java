@@ -450,8 +450,7 @@ public class library_file_catalogManager {
         }
         // INSERT OR REPLACE keys on key_id, the primary key, so saving a row with an existing
         // key_id overwrites the whole row, including its tenant_id.
-        String sqlString = "INSERT OR REPLACE INTO library_file_catalog( [tenant_id], [key_id], [library_id], [catalog_id], [file_id], [status], [timestamp], [partial_record] ) VALUES ('" + obj.tenant_id.replace("'", "''") + "','" + obj.key_id.replace("'", "''") + "','" + obj.library_id.replace("'", "''") + "','" + obj.catalog_id.replace("'", "''") + "','" + obj.file_id.replace("'", "''") + "','" + obj.status.replace("'", "''") + "','" + obj.timestamp.replace("'", "''") + "','" + obj.partial_record.replace("'", "''") + "')";
-        return sqlString;
+        return "INSERT OR REPLACE INTO library_file_catalog( [tenant_id], [key_id], [library_id], [catalog_id], [file_id], [status], [timestamp], [partial_record] ) VALUES ('" + obj.tenant_id.replace("'", "''") + "','" + obj.key_id.replace("'", "''") + "','" + obj.library_id.replace("'", "''") + "','" + obj.catalog_id.replace("'", "''") + "','" + obj.file_id.replace("'", "''") + "','" + obj.status.replace("'", "''") + "','" + obj.timestamp.replace("'", "''") + "','" + obj.partial_record.replace("'", "''") + "')";
     }
 
     /**

@@ -551,8 +551,7 @@ public class notificationsManager
         // INSERT OR REPLACE relies on the primary key. Saving a second record with the same
         // tenant_user and notification_id replaces the whole existing row instead of adding
         // another.
-        String sqlString = "INSERT OR REPLACE INTO notifications( [tenant_user], [timestamp], [category], [message], [notification_id], [status], [unread], [contents], [partial_record] ) VALUES ('" + obj.tenant_user.replace("'", "''") + "','" + obj.timestamp.replace("'", "''") + "','" + obj.category.replace("'", "''") + "','" + obj.message.replace("'", "''") + "','" + obj.notification_id.replace("'", "''") + "','" + obj.status.replace("'", "''") + "','" + obj.unread.replace("'", "''") + "','" + obj.contents.replace("'", "''") + "','" + obj.partial_record.replace("'", "''") + "')";
-        return sqlString;
+        return "INSERT OR REPLACE INTO notifications( [tenant_user], [timestamp], [category], [message], [notification_id], [status], [unread], [contents], [partial_record] ) VALUES ('" + obj.tenant_user.replace("'", "''") + "','" + obj.timestamp.replace("'", "''") + "','" + obj.category.replace("'", "''") + "','" + obj.message.replace("'", "''") + "','" + obj.notification_id.replace("'", "''") + "','" + obj.status.replace("'", "''") + "','" + obj.unread.replace("'", "''") + "','" + obj.contents.replace("'", "''") + "','" + obj.partial_record.replace("'", "''") + "')";
     }
 
     /**

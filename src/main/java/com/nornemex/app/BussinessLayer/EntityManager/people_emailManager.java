@@ -550,8 +550,7 @@ public class people_emailManager {
 
 		// INSERT OR REPLACE is keyed on email_id. Saving an existing email_id replaces the whole
 		// row, including any columns the caller left empty.
-		String sqlString = "INSERT OR REPLACE INTO people_email( [tenant_id], [people_id], [email_id], [category], [email], [is_default], [timestamp], [partial_record] ) VALUES ('"+obj.tenant_id.replace("'","''")+"','"+obj.people_id.replace("'","''")+"','"+obj.email_id.replace("'","''")+"','"+obj.category.replace("'","''")+"','"+obj.email.replace("'","''")+"','"+obj.is_default.replace("'","''")+"','"+obj.timestamp.replace("'","''")+"','"+obj.partial_record.replace("'","''")+"')";
-		return sqlString;
+		return "INSERT OR REPLACE INTO people_email( [tenant_id], [people_id], [email_id], [category], [email], [is_default], [timestamp], [partial_record] ) VALUES ('"+obj.tenant_id.replace("'","''")+"','"+obj.people_id.replace("'","''")+"','"+obj.email_id.replace("'","''")+"','"+obj.category.replace("'","''")+"','"+obj.email.replace("'","''")+"','"+obj.is_default.replace("'","''")+"','"+obj.timestamp.replace("'","''")+"','"+obj.partial_record.replace("'","''")+"')";
 	}
 	
 	/**

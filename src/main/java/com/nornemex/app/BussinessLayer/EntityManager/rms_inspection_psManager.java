@@ -372,8 +372,7 @@ public class rms_inspection_psManager {
         // INSERT OR REPLACE deletes any row with the same key_id and inserts this one, so every
         // column is rewritten, not merged. Bracketed names keep timestamp from being read as a
         // keyword.
-        String sqlString = "INSERT OR REPLACE INTO rms_inspection_ps( [tenant_id], [key_id], [inspection_id], [staff_id], [clerk_id], [user_id], [contents], [timestamp] ) VALUES ('" + obj.tenant_id.replace("'","''") + "','" + obj.key_id.replace("'","''") + "','" + obj.inspection_id.replace("'","''") + "','" + obj.staff_id.replace("'","''") + "','" + obj.clerk_id.replace("'","''") + "','" + obj.user_id.replace("'","''") + "','" + obj.contents.replace("'","''") + "','" + obj.timestamp.replace("'","''") + "')";
-        return sqlString;
+        return "INSERT OR REPLACE INTO rms_inspection_ps( [tenant_id], [key_id], [inspection_id], [staff_id], [clerk_id], [user_id], [contents], [timestamp] ) VALUES ('" + obj.tenant_id.replace("'","''") + "','" + obj.key_id.replace("'","''") + "','" + obj.inspection_id.replace("'","''") + "','" + obj.staff_id.replace("'","''") + "','" + obj.clerk_id.replace("'","''") + "','" + obj.user_id.replace("'","''") + "','" + obj.contents.replace("'","''") + "','" + obj.timestamp.replace("'","''") + "')";
     }
     /**
      * Writes obj through getSaveSql. Returns true unless execSQL throws.

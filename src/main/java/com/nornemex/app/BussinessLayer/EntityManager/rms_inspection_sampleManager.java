@@ -445,8 +445,7 @@ public class rms_inspection_sampleManager {
 	}
 	// INSERT OR REPLACE is keyed on the photo_id primary key. A save with an existing photo_id
 	// replaces that whole row, including columns the caller left blank.
-	String sqlString = "INSERT OR REPLACE INTO rms_inspection_sample( [tenant_id], [photo_id], [title], [category_id], [item_id], [sort], [created_by], [created_date], [modified_by], [modified_date], [timestamp], [file_id] ) VALUES ('" + obj.tenant_id.replace("'", "''") + "','" + obj.photo_id.replace("'", "''") + "','" + obj.title.replace("'", "''") + "','" + obj.category_id.replace("'", "''") + "','" + obj.item_id.replace("'", "''") + "','" + obj.sort + "','" + obj.created_by.replace("'", "''") + "','" + obj.created_date.replace("'", "''") + "','" + obj.modified_by.replace("'", "''") + "','" + obj.modified_date.replace("'", "''") + "','" + obj.timestamp.replace("'", "''") + "','" + obj.file_id.replace("'", "''") + "')";
-	return sqlString;
+	return "INSERT OR REPLACE INTO rms_inspection_sample( [tenant_id], [photo_id], [title], [category_id], [item_id], [sort], [created_by], [created_date], [modified_by], [modified_date], [timestamp], [file_id] ) VALUES ('" + obj.tenant_id.replace("'", "''") + "','" + obj.photo_id.replace("'", "''") + "','" + obj.title.replace("'", "''") + "','" + obj.category_id.replace("'", "''") + "','" + obj.item_id.replace("'", "''") + "','" + obj.sort + "','" + obj.created_by.replace("'", "''") + "','" + obj.created_date.replace("'", "''") + "','" + obj.modified_by.replace("'", "''") + "','" + obj.modified_date.replace("'", "''") + "','" + obj.timestamp.replace("'", "''") + "','" + obj.file_id.replace("'", "''") + "')";
 	}
 	/**
 	 * Returns false if the statement throws. The database is closed on both paths.

@@ -423,8 +423,7 @@ public String getSaveSql(rms_inspection_template_item obj) {
     // INSERT OR REPLACE together with PRIMARY KEY(key_id) means that saving a row with an existing
     // key_id overwrites that row. An empty key_id is itself a valid key, so every object saved
     // with an empty key_id shares one row.
-    String sqlString="INSERT OR REPLACE INTO rms_inspection_template_item( [tenant_id], [key_id], [category_id], [item_id], [template_id], [timestamp] ) VALUES ('"+obj.tenant_id.replace("'","''")+"','"+obj.key_id.replace("'","''")+"','"+obj.category_id.replace("'","''")+"','"+obj.item_id.replace("'","''")+"','"+obj.template_id.replace("'","''")+"','"+obj.timestamp.replace("'","''")+"')";
-    return sqlString;
+    return "INSERT OR REPLACE INTO rms_inspection_template_item( [tenant_id], [key_id], [category_id], [item_id], [template_id], [timestamp] ) VALUES ('"+obj.tenant_id.replace("'","''")+"','"+obj.key_id.replace("'","''")+"','"+obj.category_id.replace("'","''")+"','"+obj.item_id.replace("'","''")+"','"+obj.template_id.replace("'","''")+"','"+obj.timestamp.replace("'","''")+"')";
 
 }
 

@@ -484,8 +484,7 @@ public class rms_store_complainsManager{
         }
         // INSERT OR REPLACE keys on key_id, the primary key: saving an object whose key_id already
         // exists replaces that whole row.
-        String sqlString = "INSERT OR REPLACE INTO rms_store_complains( [tenant_id], [key_id], [store_id], [product_id], [sku_id], [complain_date], [reason_id], [quantity], [timestamp], [partial_record] ) VALUES ('" + obj.tenant_id.replace("'", "''") + "','" + obj.key_id.replace("'", "''") + "','" + obj.store_id.replace("'", "''") + "','" + obj.product_id.replace("'", "''") + "','" + obj.sku_id.replace("'", "''") + "','" + obj.complain_date.replace("'", "''") + "','" + obj.reason_id + "','" + obj.quantity + "','" + obj.timestamp.replace("'", "''") + "','" + obj.partial_record.replace("'", "''") + "')";
-        return sqlString;
+        return "INSERT OR REPLACE INTO rms_store_complains( [tenant_id], [key_id], [store_id], [product_id], [sku_id], [complain_date], [reason_id], [quantity], [timestamp], [partial_record] ) VALUES ('" + obj.tenant_id.replace("'", "''") + "','" + obj.key_id.replace("'", "''") + "','" + obj.store_id.replace("'", "''") + "','" + obj.product_id.replace("'", "''") + "','" + obj.sku_id.replace("'", "''") + "','" + obj.complain_date.replace("'", "''") + "','" + obj.reason_id + "','" + obj.quantity + "','" + obj.timestamp.replace("'", "''") + "','" + obj.partial_record.replace("'", "''") + "')";
     }
     /**
      * Returns false when the statement throws, for example when the table has not been created
