@@ -86,8 +86,7 @@ public class ClassTableAdapter extends RecyclerView.Adapter<ClassTableAdapter.Re
     @Override
     public RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_class_table,parent,false);
-        RecyclerViewViewHolder recyclerViewViewHolder = new RecyclerViewViewHolder(view);
-        return recyclerViewViewHolder;
+        return new RecyclerViewViewHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class CompetingGoodsAdapter extends RecyclerView.Adapter<CompetingGoodsAd
     @Override
     public RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_competing_goods_list,parent,false);
-        RecyclerViewViewHolder recyclerViewViewHolder = new RecyclerViewViewHolder(view);
-        return recyclerViewViewHolder;
+        return new RecyclerViewViewHolder(view);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class CompetitiveListAdapter extends RecyclerView.Adapter<CompetitiveList
     {
         View v=mInflater.inflate(R.layout.item_competitive_list, parent, false);
 
-        RecyclerViewViewHolder holder = new RecyclerViewViewHolder(v);
-        return holder;
+        return new RecyclerViewViewHolder(v);
     }
     public void onBindViewHolder(RecyclerViewViewHolder holder, int position)
     {

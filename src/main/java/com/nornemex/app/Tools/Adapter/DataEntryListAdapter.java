@@ -45,8 +45,7 @@ public class DataEntryListAdapter extends RecyclerView.Adapter<DataEntryListAdap
 
     @Override
     public RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerViewViewHolder holder = new RecyclerViewViewHolder(mInflater.inflate(R.layout.item_data_entry, parent, false));
-        return holder;
+        return new RecyclerViewViewHolder(mInflater.inflate(R.layout.item_data_entry, parent, false));
 
     }
 

@@ -84,8 +84,7 @@ public class DropMenuAdapter implements MenuAdapter {
         // Both city lists start empty; the grid is built with no preset or fetched cities.
         ArrayList<etms_city> selectArray=new ArrayList<>();
         ArrayList<etms_city> cityArray=new ArrayList<>();
-       CityGridView cityGridView = new CityGridView(mContext).setmTopGridData(selectArray).setmBottomGridList(cityArray).setOnFilterDoneListener(onFilterDoneListener).build();
-        return cityGridView;
+       return new CityGridView(mContext).setmTopGridData(selectArray).setmBottomGridList(cityArray).setOnFilterDoneListener(onFilterDoneListener).build();
     }
 
     /**
@@ -115,8 +114,7 @@ public class DropMenuAdapter implements MenuAdapter {
         storeSortObjFour.lowToHigh="由低到高";
         salesArry.add(storeSortObjFour);
 
-        SortGridView sortGridView = new SortGridView(mContext).setmBottomGridList(salesArry).setOnFilterDoneListener(onFilterDoneListener).build();
-        return sortGridView;
+        return new SortGridView(mContext).setmBottomGridList(salesArry).setOnFilterDoneListener(onFilterDoneListener).build();
     }
 
     private View createBetterDoubleGrid() {
@@ -152,8 +150,7 @@ public class DropMenuAdapter implements MenuAdapter {
             }
         }
 
-        BetterDoubleGridView betterDoubleGridView = new BetterDoubleGridView(mContext).setmBottomGridList(array).setOnFilterDoneListener(onFilterDoneListener).build();
-        return betterDoubleGridView;
+        return new BetterDoubleGridView(mContext).setmBottomGridList(array).setOnFilterDoneListener(onFilterDoneListener).build();
     }
     /**
      * Reports the given position with empty values; does nothing when no listener is set.

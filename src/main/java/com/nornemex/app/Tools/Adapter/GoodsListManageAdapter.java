@@ -61,8 +61,7 @@ public class GoodsListManageAdapter extends RecyclerView.Adapter<GoodsListManage
     @Override
     public GoodsListManageAdapter.RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_goods_list_manage, parent, false);
-        RecyclerViewViewHolder vh = new RecyclerViewViewHolder(view);
-        return vh;
+        return new RecyclerViewViewHolder(view);
     }
 
     @Override

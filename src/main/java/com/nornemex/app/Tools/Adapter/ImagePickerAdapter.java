@@ -106,8 +106,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(this.layout, parent, false);
-        SelectedPicViewHolder vh = new SelectedPicViewHolder(view);
-        return vh;
+        return new SelectedPicViewHolder(view);
     }
 
     @Override

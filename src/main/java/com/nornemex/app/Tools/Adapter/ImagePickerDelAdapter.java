@@ -113,8 +113,7 @@ public class ImagePickerDelAdapter extends RecyclerView.Adapter<ImagePickerDelAd
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.list_item_del_image, parent, false);
-        SelectedPicViewHolder vh = new SelectedPicViewHolder(view);
-        return vh;
+        return new SelectedPicViewHolder(view);
     }
 
     @Override

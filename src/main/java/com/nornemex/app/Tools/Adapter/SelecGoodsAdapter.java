@@ -46,8 +46,7 @@ public class SelecGoodsAdapter extends RecyclerView.Adapter<SelecGoodsAdapter.Re
     @Override
     public RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View v=mInflater.inflate(R.layout.item_select, parent, false);
-        RecyclerViewViewHolder mHolder=new RecyclerViewViewHolder(v);
-        return mHolder;
+        return new RecyclerViewViewHolder(v);
     }
     @Override
     public void onBindViewHolder(RecyclerViewViewHolder holder, int position) {

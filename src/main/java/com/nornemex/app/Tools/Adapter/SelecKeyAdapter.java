@@ -47,8 +47,7 @@ public class SelecKeyAdapter extends RecyclerView.Adapter<SelecKeyAdapter.Recycl
     @Override
     public RecyclerViewViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
         View v=mInflater.inflate(R.layout.item_select, parent, false);
-        RecyclerViewViewHolder mHolder=new RecyclerViewViewHolder(v);
-        return mHolder;
+        return new RecyclerViewViewHolder(v);
     }
     @Override
     public void onBindViewHolder(RecyclerViewViewHolder holder, int position) {
