@@ -134,12 +134,10 @@ public class UrlBusiness {
     }
 
     public static String GetConciergeService(){
-        String service = "https://api.bookingservice.example";
-        return service;
+        return "https://api.bookingservice.example";
     }
     public static String GetMesService(){
-        String service = "http://m.bookingservice.example";
-        return service;
+        return "http://m.bookingservice.example";
     }
     public static String GetMesSocketService(){
         String service = GetMesService();
@@ -147,13 +145,11 @@ public class UrlBusiness {
     }
 
     public static String GetChatVersions(){
-        String service = "Second";
-        return service;
+        return "Second";
     }
 
     public static String GetInspectionVersions(){
-        String service = "Second";
-        return service;
+        return "Second";
     }
 
     public static String GetInspectionUrl(){

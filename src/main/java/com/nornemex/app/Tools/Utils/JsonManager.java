@@ -311,8 +311,7 @@ public class JsonManager {
                 }
             }
         }
-        String a = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
-        return a;
+        return stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
     }
 
     public String getSpliceValue(Map<String, String> map, String tableName) {
@@ -333,7 +332,6 @@ public class JsonManager {
                 }
             }
         }
-        String b = stringBuilder.toString().substring(1, stringBuilder.toString().length() - 2);
-        return b;
+        return stringBuilder.toString().substring(1, stringBuilder.toString().length() - 2);
     }
 }

@@ -160,13 +160,11 @@ public class JsonSqlThings {
 
     //获得时间戳
     public Cursor getNewSql(String key, HashMap<String, String> primary, JSONObject jsonTable, SQLiteDatabase db) throws JSONException {
-        Cursor cursor = db.rawQuery(getNewlySql(key, primary, jsonTable), null);
-        return cursor;
+        return db.rawQuery(getNewlySql(key, primary, jsonTable), null);
     }
 
     public String getNewlySql(String key, HashMap<String, String> primary, JSONObject jsonTable) throws JSONException {
-        String selectTimesql = "SELECT timestamp FROM " + key + " WHERE " + primary.get(key) + " = '" + jsonTable.getString(primary.get(key)).replace("'", "''") + "'";
-        return selectTimesql;
+        return "SELECT timestamp FROM " + key + " WHERE " + primary.get(key) + " = '" + jsonTable.getString(primary.get(key)).replace("'", "''") + "'";
     }
 
     //通过主键拼接查询的语句  获得完整性环级sql
@@ -175,8 +173,7 @@ public class JsonSqlThings {
     }
 
     public String getIntegrityRungsSql(JSONObject jsonTable, String key, HashMap<String, String> primary) throws JSONException {
-        String sql = "SELECT timestamp FROM " + key + " WHERE " + primary.get(key) + " = '" + jsonTable.getString(primary.get(key)).replace("'", "''") + "' AND timestamp = '" + jsonTable.getString("timestamp").replace("'", "''") + "'";
-        return sql;
+        return "SELECT timestamp FROM " + key + " WHERE " + primary.get(key) + " = '" + jsonTable.getString(primary.get(key)).replace("'", "''") + "' AND timestamp = '" + jsonTable.getString("timestamp").replace("'", "''") + "'";
     }
 
     //获取partial_record

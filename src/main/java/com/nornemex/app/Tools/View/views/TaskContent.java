@@ -30,8 +30,7 @@ public class TaskContent {
         c.add(Calendar.MONTH,date);
         // Calendar.MONTH is zero-based, so the number is shifted by one (December wraps to 0) before
         // conversionType. For example, a month value of 2 gives "三月".
-        String Month =   conversionType(String.valueOf((c.get(c.MONTH) + 1) % 12));
-        return Month;
+        return conversionType(String.valueOf((c.get(c.MONTH) + 1) % 12));
     }
 
     /**
