@@ -75,8 +75,8 @@ public class StatementMainActivity extends MainBaseActivity implements CallBackA
                 if (NetWork.isNetworkAvailable(StatementMainActivity.this)) {
                     titleStr = dataArray.get(position).report_name;
                     RoundProcessDialog.showLoading(StatementMainActivity.this);
-                    ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd"));
-                    new ReportSyncBusiness().getSalesRegionByCountry(StatementMainActivity.this, i.get(0), i.get(1), i.get(2));
+                    ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd"));
+                    new ReportSyncBusiness().getSalesRegionByCountry(StatementMainActivity.this, dateInfo.get(0), dateInfo.get(1), dateInfo.get(2));
                 }
             }
         });
