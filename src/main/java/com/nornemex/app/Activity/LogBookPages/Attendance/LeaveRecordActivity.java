@@ -197,11 +197,11 @@ public class LeaveRecordActivity extends MainBaseActivity implements CallBackApi
                         String time = GetTimeUtil.getTime(date);
                         String endTimeStr = endTime.getText().toString().trim();
                         if (!TextUtils.isEmpty(endTimeStr)) {
-                            long days = GetTimeUtil.getCompareDays("yyyy-MM-dd HH:mm", time, endTimeStr);
-                            if (days <= 0) {
+                            long millis = GetTimeUtil.getCompareDays("yyyy-MM-dd HH:mm", time, endTimeStr);
+                            if (millis <= 0) {
                                 remindMessage("开始时间应早于结束时间");
                                 return;
-                            } else if ((days / 1000 / 60 / 60) >= 24) {
+                            } else if ((millis / 1000 / 60 / 60) >= 24) {
                                 remindMessage("开始时间和结束时间不能超过24小时");
                                 return;
                             }
@@ -225,10 +225,10 @@ public class LeaveRecordActivity extends MainBaseActivity implements CallBackApi
                         @Override
                         public void onTimeSelect(Date date) {
                             String endTimeStr = GetTimeUtil.getTime(date);
-                            long days = GetTimeUtil.getCompareDays("yyyy-MM-dd HH:mm", startTimeStr, endTimeStr);
-                            if (days <= 0) {
+                            long millis = GetTimeUtil.getCompareDays("yyyy-MM-dd HH:mm", startTimeStr, endTimeStr);
+                            if (millis <= 0) {
                                 remindMessage("结束时间应晚于开始时间");
-                            } else if ((days / 1000 / 60 / 60) >= 24) {
+                            } else if ((millis / 1000 / 60 / 60) >= 24) {
                                 remindMessage("开始时间和结束时间不能超过24小时");
                             } else{
                                 endTime.setText(endTimeStr.substring(0, 16));
@@ -328,8 +328,8 @@ public class LeaveRecordActivity extends MainBaseActivity implements CallBackApi
                 remindMessage("请选择结束时间");
                 return;
             }
-            long days = GetTimeUtil.getCompareDays("yyyy-MM-dd HH:mm",startTimeStr,endTimeStr);
-            if (days <= 0){
+            long millis = GetTimeUtil.getCompareDays("yyyy-MM-dd HH:mm",startTimeStr,endTimeStr);
+            if (millis <= 0){
                 remindMessage("结束时间应晚于开始时间");
                 return;
             }
