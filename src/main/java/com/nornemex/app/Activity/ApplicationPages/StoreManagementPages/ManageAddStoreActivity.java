@@ -183,7 +183,7 @@ public class ManageAddStoreActivity extends MainBaseActivity implements AMapLoca
         if (requestCode == 1 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             onBackPressed();
-        } else if (requestCode == REQUEST_CODE && resultCode == 1000) {
+        } else if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             startLocation();
         }
     }
