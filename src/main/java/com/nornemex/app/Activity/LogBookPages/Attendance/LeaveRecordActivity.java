@@ -164,7 +164,7 @@ public class LeaveRecordActivity extends MainBaseActivity implements CallBackApi
                 if (!isAdd) {
                     getApprovalInfo();
                 }else{
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -299,7 +299,7 @@ public class LeaveRecordActivity extends MainBaseActivity implements CallBackApi
             new LogbookScheduleBusiness(this).getApprovalInfo(notesInfoObj.getApplication_id());
         }else{
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
         }
     }
     private void saveDataApi() {
@@ -488,7 +488,7 @@ public class LeaveRecordActivity extends MainBaseActivity implements CallBackApi
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 switch (type) {

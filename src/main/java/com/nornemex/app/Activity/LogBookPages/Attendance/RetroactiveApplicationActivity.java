@@ -174,7 +174,7 @@ public class RetroactiveApplicationActivity extends MainBaseActivity implements 
                 if (!isAdd) {
                     getApprovalInfo();
                 } else {
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -306,7 +306,7 @@ public class RetroactiveApplicationActivity extends MainBaseActivity implements 
             new LogbookScheduleBusiness(this).getApprovalInfo(notesInfoObj.getApplication_id());
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
         }
     }
 
@@ -504,7 +504,7 @@ public class RetroactiveApplicationActivity extends MainBaseActivity implements 
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 switch (type) {

@@ -173,7 +173,7 @@ public class VacationRequestActivity extends MainBaseActivity implements CallBac
                 if (!isAdd) {
                     getApprovalInfo();
                 } else {
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class VacationRequestActivity extends MainBaseActivity implements CallBac
             new LogbookScheduleBusiness(this).getApprovalInfo(notesInfoObj.getApplication_id());
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
         }
     }
 
@@ -493,7 +493,7 @@ public class VacationRequestActivity extends MainBaseActivity implements CallBac
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 switch (type) {
