@@ -1261,10 +1261,10 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
             // (200) or gallery (5).
             if (resultCode==1000){
                 switch (requestCode){
-                    case 200:
+                    case PHOTO_WITH_CAMERA_P:
                         photo();
                         break;
-                    case 5:
+                    case PHOTO_WITH_GALLERY_P:
                         getPhotoByGallery();
                         break;
                 }
@@ -1351,7 +1351,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 // If any of camera or storage permission is missing, the permission screen opens
                 // first. Its result is handled under the same request code.
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(200, getResources().getString(R.string.cc_jurisdiction), REQUEST_PERMISSIONS);
+                    startPermissionsActivity(PHOTO_WITH_CAMERA_P, getResources().getString(R.string.cc_jurisdiction), REQUEST_PERMISSIONS);
                 }else {
                     photo();
                 }
@@ -1362,7 +1362,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
             public void onClick(View v) {
                 uploadByPhoneDialog.colseDialog();
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(5, getResources().getString(R.string.c_jurisdiction), REQUEST_PERMISSIONS);
+                    startPermissionsActivity(PHOTO_WITH_GALLERY_P, getResources().getString(R.string.c_jurisdiction), REQUEST_PERMISSIONS);
                 }else {
                     getPhotoByGallery();
                 }

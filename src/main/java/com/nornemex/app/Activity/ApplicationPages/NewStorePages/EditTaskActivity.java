@@ -1546,10 +1546,10 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
         } else if (resultCode == 1000) {
             // The permission request codes come back here. 5 is the gallery and 200 is the camera.
             switch (requestCode) {
-                case 5:
+                case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();
                     break;
-                case 200:
+                case PHOTO_WITH_CAMERA_P:
                     takePhoto();
                     break;
             }

@@ -476,10 +476,10 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
         // PHOTO_WITH_CAMERA_P and PHOTO_WITH_GALLERY_P.
         if (resultCode==1000){
             switch (requestCode){
-                case 200:
+                case PHOTO_WITH_CAMERA_P:
                     takePhoto();
                     break;
-                case  5:
+                case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();
                     break;
             }

@@ -414,9 +414,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
     //扫一扫
     private void dispatchTakeComputerIntent() {
         Intent scanIntent = new Intent(this, ScanActivity.class);
-        // The literal 10 must stay equal to SCAN_RESULT_OK, or onActivityResult will ignore the
-        // scan result.
-        startActivityForResult(scanIntent, 10);
+        startActivityForResult(scanIntent, SCAN_RESULT_OK);
     }
 
     //从相册获取照片
