@@ -837,10 +837,10 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
     public void takePhoto() {
 
-        if (takePhotoType==1){
+        if (takePhotoType==BEFORE){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgBeforeArray.size());
-        }else if (takePhotoType==2){
+        }else if (takePhotoType==AFTER){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgAfterArray.size());
         }else {
@@ -857,10 +857,10 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
     }
 
     private void getPhotoByGallery() {
-        if (takePhotoType==1){
+        if (takePhotoType==BEFORE){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgBeforeArray.size());
-        }else if (takePhotoType==2){
+        }else if (takePhotoType==AFTER){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgAfterArray.size());
         }else {
@@ -891,15 +891,15 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     // takePhotoType was set by the grid that was tapped, so the result goes into
                     // that group.
                     switch (takePhotoType) {
-                        case 1:
+                        case BEFORE:
                             imgBeforeArray.addAll(images);
                             beforeAdapter.setImages(imgBeforeArray);
                             break;
-                        case 2:
+                        case AFTER:
                             imgAfterArray.addAll(images);
                             afterAdapter.setImages(imgAfterArray);
                             break;
-                        case 3:
+                        case RATING:
                             ratingImgArray.addAll(images);
                             ratingAdapter.setImages(ratingImgArray);
                             break;
@@ -914,17 +914,17 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                 if (images != null) {
 
                     switch (takePhotoType) {
-                        case 1:
+                        case BEFORE:
                             imgBeforeArray.clear();
                             imgBeforeArray.addAll(images);
                             beforeAdapter.setImages(imgBeforeArray);
                             break;
-                        case 2:
+                        case AFTER:
                             imgAfterArray.clear();
                             imgAfterArray.addAll(images);
                             afterAdapter.setImages(imgAfterArray);
                             break;
-                        case 3:
+                        case RATING:
                             ratingImgArray.clear();
                             ratingImgArray.addAll(images);
                             ratingAdapter.setImages(ratingImgArray);
@@ -1249,7 +1249,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
             CloseUniversalKey.Close(ServiceCompletionOrderActivity.this);
             // Must be set before the dialog or permission flow, because onActivityResult reads it
             // later.
-            takePhotoType = 3;
+            takePhotoType = RATING;
             // Position -1 is the adapter's add cell, and every other position is an existing
             // image.
             switch (position) {
@@ -1308,7 +1308,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
         @Override
         public void onItemClick(View view, int position) {
             CloseUniversalKey.Close(ServiceCompletionOrderActivity.this);
-            takePhotoType = 2;
+            takePhotoType = AFTER;
             switch (position) {
                 case -1:
                     final UploadByPhoneDialog uploadByPhoneDialog = new UploadByPhoneDialog(ServiceCompletionOrderActivity.this, true);
@@ -1362,7 +1362,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
         @Override
         public void onItemClick(View view, int position) {
             CloseUniversalKey.Close(ServiceCompletionOrderActivity.this);
-            takePhotoType = 1;
+            takePhotoType = BEFORE;
             switch (position) {
                 case -1:
                     final UploadByPhoneDialog uploadByPhoneDialog = new UploadByPhoneDialog(ServiceCompletionOrderActivity.this, true);
