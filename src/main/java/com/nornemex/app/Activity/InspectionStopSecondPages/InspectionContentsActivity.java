@@ -1095,7 +1095,7 @@ public class InspectionContentsActivity extends MainBaseActivity implements Call
             setCheckListView();
             setCheckTextView();
 
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             RoundProcessDialog.showLoading(InspectionContentsActivity.this);
             InspectionSyncBusiness business = new InspectionSyncBusiness(InspectionContentsActivity.this);
             business.newGetInspectionLogbookList(obj.inspection_id);

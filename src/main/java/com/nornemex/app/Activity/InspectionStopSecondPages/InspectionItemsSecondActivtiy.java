@@ -1212,7 +1212,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 }
             }
 
-            if (resultCode==-1&&data!=null&& requestCode == 1002){
+            if (resultCode==RESULT_OK&&data!=null&& requestCode == 1002){
                 String imgpath=data.getStringExtra("imgpath");
                 if (section == -1 || row == -1) {
                     return;

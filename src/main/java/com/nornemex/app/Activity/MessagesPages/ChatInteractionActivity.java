@@ -2329,8 +2329,7 @@ public class ChatInteractionActivity extends MainBaseActivity
             }
         }
 
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {//VIDEO_CODE录像
+        if (resultCode == RESULT_OK) {//VIDEO_CODE录像
             switch (requestCode) {
                 case VIDEO_CODE:
                     String width = data.getStringExtra("width");

@@ -634,8 +634,8 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
         if (result) {
             switch (type) {
                 case "saveProductSku":
-                    // -1 equals RESULT_OK, telling the caller the list needs refreshing.
-                    setResult(-1);
+                    // RESULT_OK tells the caller the list needs refreshing.
+                    setResult(RESULT_OK);
                     onBackPressed();
                     break;
             }

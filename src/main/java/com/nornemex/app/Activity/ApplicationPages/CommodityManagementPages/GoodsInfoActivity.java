@@ -118,8 +118,8 @@ public class GoodsInfoActivity extends MainBaseActivity implements CallBackApiAn
             @Override
             public void onClick(View view) {
                 if(isEdit){
-                    // -1 is Activity.RESULT_OK, which tells GoodsListActivity to refresh its list.
-                    setResult(-1);
+                    // RESULT_OK tells GoodsListActivity to refresh its list.
+                    setResult(RESULT_OK);
                 }
                 onBackPressed();
             }

@@ -301,7 +301,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
             if (flag) {
                 switch (objType) {
                     case "savePs":
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         onBackPressed();
                         break;
                     default:

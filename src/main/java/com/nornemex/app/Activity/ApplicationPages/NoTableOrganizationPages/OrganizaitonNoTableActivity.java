@@ -118,15 +118,15 @@ public class OrganizaitonNoTableActivity extends MainBaseActivity implements Cal
             @Override
             public void onClick(View v) {
                 // A breadcrumb list of exactly one entry means this is the top level, so it always
-                // reports -1 (RESULT_OK) to the caller. Deeper levels report it only after
+                // reports RESULT_OK to the caller. Deeper levels report it only after
                 // something was edited.
                 if (headArray!=null&&headArray.size()==1) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     JumpAnimation.DynamicBack(OrganizaitonNoTableActivity.this);
                 } else {
                     if (hasEdit) {
-                        setResult(-1);
+                        setResult(RESULT_OK);
                     }
                     onBackPressed();
                 }

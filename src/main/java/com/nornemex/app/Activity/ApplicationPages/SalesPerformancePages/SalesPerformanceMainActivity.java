@@ -84,9 +84,9 @@ public class SalesPerformanceMainActivity extends MainBaseActivity implements Se
                     break;
             }
         }
-        // Result code 0 equals RESULT_CANCELED. In that case the matching fragment's drop-down
-        // menu is closed without applying any cities.
-        if (resultCode == 0) {
+        // On RESULT_CANCELED the matching fragment's drop-down menu is closed without applying
+        // any cities.
+        if (resultCode == Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
                     mainFragment.goalAttainmentFragment.closeDropDownMenu();

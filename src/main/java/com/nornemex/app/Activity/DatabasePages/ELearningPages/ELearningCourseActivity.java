@@ -566,7 +566,7 @@ public class ELearningCourseActivity extends Activity implements UniversalVideoV
         }
         super.onBackPressed();
         Intent myIntent = new Intent();
-        setResult(-1, myIntent);
+        setResult(RESULT_OK, myIntent);
         finish();
         JumpAnimation.DynamicBack(this);
     }

@@ -166,8 +166,8 @@ public class ElearningLengthActivity extends MainBaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // Result code -1 equals RESULT_OK. The empty intent carries no data.
-        setResult(-1,intent);
+        // The empty intent carries no data.
+        setResult(RESULT_OK,intent);
         this.finish();
         // The exit animation runs after finish(), so it pairs with JumpAnimation.Dynamic in
         // onCreate.

@@ -151,7 +151,7 @@ public class ElearningRecordActivity extends MainBaseActivity {
         Intent intent = new Intent();
         // Returns RESULT_OK (-1) with an empty intent, then plays the back animation after
         // finishing.
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         this.finish();
         JumpAnimation.DynamicBack(this);
     }

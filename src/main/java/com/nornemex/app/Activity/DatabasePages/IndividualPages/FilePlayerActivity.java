@@ -817,8 +817,7 @@ public class FilePlayerActivity extends MainBaseActivity implements UniversalVid
 			mVideoView.setFullscreen(false);
 		} else {
 			Intent intent = new Intent();
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			super.onBackPressed();
 			finish();
 			JumpAnimation.DynamicBack(this);

@@ -200,7 +200,7 @@ public class AddGoodsDetailActivity extends MainBaseActivity implements CallBack
                         dialag.Dismiss();
                         Intent intent = new Intent();
                         intent.putExtra("ClerkSalesObj", (Bundle) null);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         onBackPressed();
                     }
                 });
@@ -257,7 +257,7 @@ public class AddGoodsDetailActivity extends MainBaseActivity implements CallBack
             }
             Intent intent = new Intent();
             intent.putExtra("ClerkSalesObj", obj);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             onBackPressed();
         }
     }

@@ -973,8 +973,8 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     satData();
                     break;
                 case "verifyTicket":
-                    // The value -1 is RESULT_OK, which tells the caller the ticket changed.
-                    setResult(-1);
+                    // RESULT_OK tells the caller the ticket changed.
+                    setResult(RESULT_OK);
                     onBackPressed();
                     break;
                 case "saveReceipt":
@@ -997,7 +997,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
             @Override
             public void onClick(View v) {
                 dialag.Dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 onBackPressed();
             }
         });

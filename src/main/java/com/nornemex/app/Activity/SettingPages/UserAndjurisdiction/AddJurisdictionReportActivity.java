@@ -521,7 +521,7 @@ public class AddJurisdictionReportActivity extends MainBaseActivity implements C
                     }
                     indexPath = -1;
                 }
-            } else if(resultCode == -1){//添加人员
+            } else if(resultCode == RESULT_OK){//添加人员
                 peopleArray = new ArrayList();
                 Bundle bundle = data.getExtras();
                 ArrayList array = (ArrayList) bundle.getSerializable("result"); //添加的用户
