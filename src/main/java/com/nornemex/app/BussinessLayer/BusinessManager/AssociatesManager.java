@@ -203,7 +203,7 @@ public class AssociatesManager {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 MyComments listObj = new MyComments();
-                listObj.type = 0;
+                listObj.type = MyComments.ITEM;
                 listObj.post_id = cursor.getString(cursor.getColumnIndex("post_id"));
                 listObj.timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
                 listObj.tenant_user = cursor.getString(cursor.getColumnIndex("tenant_user"));

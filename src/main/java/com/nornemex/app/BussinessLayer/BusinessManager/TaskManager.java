@@ -129,7 +129,7 @@ public class TaskManager {
 			TaskObjEntity listObj = new TaskObjEntity();
 
 			// Type 0 marks rows built by this query; other values of type are set elsewhere.
-			listObj.type = 0;
+			listObj.type = TaskObjEntity.ITEM;
 
 			listObj.todo.tenant_id = cursor.getString(cursor.getColumnIndex("todtenant_id"));
 			listObj.todo.todo_id = cursor.getString(cursor.getColumnIndex("todtodo_id"));

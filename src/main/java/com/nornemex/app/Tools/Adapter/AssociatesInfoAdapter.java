@@ -123,13 +123,13 @@ public class AssociatesInfoAdapter extends BaseAdapter implements PinnedSectionL
 		else holder.btn_delete.setVisibility(View.GONE);
 		if(comments!=null){
 			switch (comments.type) {
-			case 0:
+			case MyComments.ITEM:
 				holder.info.setVisibility(View.VISIBLE);
 				setPersonalInfo(comments,holder.header,holder.name,position);
 				holder.time.setText(ChatMainController.dateFormat(comments.timestamp));
 				setContent(comments.contents,holder.content);
 				break;
-			case 1:
+			case MyComments.SECTION:
 				holder.info.setVisibility(View.GONE);
 				break;
 			}
@@ -189,7 +189,7 @@ public class AssociatesInfoAdapter extends BaseAdapter implements PinnedSectionL
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
 		// Only view type 1 rows stay pinned at the top while scrolling.
-		return viewType==1;
+		return viewType==MyComments.SECTION;
 	}
 	
 	class ViewHolder {
