@@ -46,7 +46,7 @@ public class MessageFMDB {
         }
     }
     public MessageFMDB(Context context) {
-        dbHelper = new DBHelper(context, "sql.db", null, 1);
+        dbHelper = new DBHelper(context, DataPath.DBNAME, null, DataPath.VERSION);
     }
 
     public long insert(ContentValues values) {
