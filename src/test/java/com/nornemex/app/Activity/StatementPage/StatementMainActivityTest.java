@@ -110,8 +110,8 @@ public class StatementMainActivityTest {
 
         ((View) ReflectionHelpers.getField(country, "rightImageArrow")).performClick();   // the region's page
         StatementOtherFragment region = await(() -> (StatementOtherFragment) page.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StatementOtherFragment && ((StatementOtherFragment) f).rankTextView != null).findFirst().orElse(null));
-        region.rankTextView.performClick();
+                .filter(f -> f instanceof StatementOtherFragment && ReflectionHelpers.getField(f, "detailedAdapter") != null).findFirst().orElse(null));
+        region.rankTextView.performClick();   // once the region's answer has bound its page
         ListView stores = ReflectionHelpers.getField(region, "listView");
         stores.performItemClick(null, Ui.row(stores, "Northwind Pudong"), 0);
         View brands = region.getView().findViewById(R.id.view3);
