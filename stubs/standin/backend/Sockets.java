@@ -182,7 +182,7 @@ final class Sockets {
         }
     }
 
-    /** Sends "err" 5003 and drops a socket whose access token the backend did not issue. */
+    /** Whether the socket's access token is one the backend issued; if not, sends it "err" 5003. */
     private static boolean signedIn(SocketIOClient client) {
         String token = param(client, "access_token");
         boolean known;
