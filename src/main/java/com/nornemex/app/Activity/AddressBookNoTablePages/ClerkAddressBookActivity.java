@@ -359,7 +359,7 @@ public class ClerkAddressBookActivity extends MainBaseActivity implements SideBa
             syncBusiness.getClerkInfoByStore_id(storeObj.getStore_id());
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -375,7 +375,7 @@ public class ClerkAddressBookActivity extends MainBaseActivity implements SideBa
         if (PullRefresh != null) {
             // The spinner is stopped for every answer, success or failure. Only the
             // "getClerkInfoByStore_id" type updates the list.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getClerkInfoByStore_id":

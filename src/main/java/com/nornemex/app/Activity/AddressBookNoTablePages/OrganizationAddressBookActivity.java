@@ -31,6 +31,7 @@ import com.nornemex.app.BussinessLayer.SyncOrganizationBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.AddressBookListAdapter;
 import com.nornemex.app.Tools.Adapter.DepartmentListAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
@@ -228,9 +229,9 @@ public class OrganizationAddressBookActivity extends MainBaseActivity implements
                 @Override
                 public void run() {
                     if (isSuccess) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });
@@ -258,7 +259,7 @@ public class OrganizationAddressBookActivity extends MainBaseActivity implements
         if (downRefresh != null) {
             // The spinner is stopped with code 0 even when the result is false. On failure the
             // lists keep their previous contents.
-            downRefresh.refreshFinish(0);
+            downRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getOuListById":

@@ -179,7 +179,7 @@ public class StoreClerkListActivity extends MainBaseActivity implements CallBack
             AddressBuess.getClerkListByStore_id(storeId);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -190,7 +190,7 @@ public class StoreClerkListActivity extends MainBaseActivity implements CallBack
     public void CallBackApiAnyObj(boolean isSuccess, String resultMessage, Object resultObj, String flag) {
         if (PullRefresh != null) {
             // 结束刷新或者加载更多
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (isSuccess) {
                 switch (flag) {
                     case "getClerkListByStore_id":

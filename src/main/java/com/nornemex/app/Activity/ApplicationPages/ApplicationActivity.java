@@ -61,6 +61,7 @@ import com.nornemex.app.Tools.Adapter.Application.ApplicationGridViewAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPCDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Service.UrlBusiness;
@@ -499,9 +500,9 @@ public class ApplicationActivity extends MainBaseActivity implements CallBackApi
                     //此处在主程中运行
                     if (isSuc) {
                         // refreshFinish takes 0 on success and 1 on failure.
-                        GridViewLayout.refreshFinish(0);
+                        GridViewLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        GridViewLayout.refreshFinish(1);
+                        GridViewLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

@@ -147,11 +147,11 @@ public class AssociatesActivity extends MainBaseActivity implements CallBackApiM
                 // Success and failure are handled the same way: close the pull header and rebuild
                 // the list from local data.
                 case 1://加载网络刷新成功
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     setViewShow();
                     break;
                 case 2://加载网络刷新失败
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     setViewShow();
                     break;
                 case 3:
@@ -409,7 +409,7 @@ public class AssociatesActivity extends MainBaseActivity implements CallBackApiM
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                PullRefresh.loadmoreFinish(0);
+                                PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
                         });
                     } else {
@@ -420,7 +420,7 @@ public class AssociatesActivity extends MainBaseActivity implements CallBackApiM
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        PullRefresh.loadmoreFinish(0);
+                                        PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                     }
                                 }, 2000);
                             }

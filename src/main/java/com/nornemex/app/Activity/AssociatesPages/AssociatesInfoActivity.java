@@ -53,6 +53,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.ImgPickerLoaderManager;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
 import com.nornemex.app.Tools.View.NoScrollListview;
@@ -710,8 +711,8 @@ public class AssociatesInfoActivity extends MainBaseActivity{
                    public void run() {
                    	 // Posted to the UI thread so it may be called from any thread. refreshFinish
                    	 // gets 0 for success and 1 for failure.
-                   	 if(isSuccess) pullToRefreshLayout.refreshFinish(0);
-              	 	 else pullToRefreshLayout.refreshFinish(1);
+                   	 if(isSuccess) pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+              	 	 else pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                    }
     		   });
     	  }

@@ -364,7 +364,7 @@ public class AddNewInspectionShopPlanActivity extends MainBaseActivity implement
 			// 检测网络
 			if (!NetWork.isNetworkAvailable(AddNewInspectionShopPlanActivity.this)) {
 				Toast.makeText(AddNewInspectionShopPlanActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-				PullRefresh.refreshFinish(0);
+				PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 			} else {
 				new InspectionSyncBusiness(AddNewInspectionShopPlanActivity.this).getInspectionPsList(storeObj.inspection.inspection_id);
 			}
@@ -920,7 +920,7 @@ public class AddNewInspectionShopPlanActivity extends MainBaseActivity implement
 		// spinner, before the result is looked at.
 		RoundProcessDialog.dismissLoading();
 		if (type.equals("getInspectionPsList")) {
-			PullRefresh.refreshFinish(0);
+			PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 		if (result == false && !ViewBusiness.checkString(messageResult, 0)) {
 			final RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", messageResult,

@@ -46,6 +46,7 @@ import com.nornemex.app.Tools.Adapter.DateAdapter;
 import com.nornemex.app.Tools.Adapter.InspectionStopAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -207,7 +208,7 @@ public class InspectionStopActivity extends MainBaseActivity implements  OnGestu
                         array = list;
                         inspectionStopAdapter.setArray(array);
                         inspectionStopAdapter.notifyDataSetChanged();
-                        refresh_view.refreshFinish(0);
+                        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 });
             }
@@ -1316,7 +1317,7 @@ public class InspectionStopActivity extends MainBaseActivity implements  OnGestu
                 @Override
                 public void onClick(View v) {
                     if(refresh_view!=null){
-                        refresh_view.refreshFinish(0);
+                        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                     dialag.Dismiss();
                 }
@@ -1330,7 +1331,7 @@ public class InspectionStopActivity extends MainBaseActivity implements  OnGestu
             if(result&&ApiTime==messageResult){
                 reloadList();
             }else {
-                refresh_view.refreshFinish(0);
+                refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }else if(type.equals("getInspectionItemInfo")){
             ManageStoreBusiness business = new ManageStoreBusiness(InspectionStopActivity.this);

@@ -40,6 +40,7 @@ import com.nornemex.app.Tools.Adapter.DateAdapter;
 import com.nornemex.app.Tools.Adapter.InspectionStopSecondAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -261,7 +262,7 @@ public class InspectionStopSecondActivity extends MainBaseActivity implements Ge
                 // When offline the pull-to-refresh is closed at once, because no callback will
                 // arrive to finish it.
                 if (NetworkTypeUtils.getCurrentNetType(InspectionStopSecondActivity.this).equals("null")) {
-                    refresh_view.refreshFinish(0);
+                    refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     // ApiTime records which date the pending list request was made for, since time
                     // can change before the callback returns.
@@ -1100,7 +1101,7 @@ public class InspectionStopSecondActivity extends MainBaseActivity implements Ge
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // The refresh indicator and loading dialog are closed on every callback, whether it
         // succeeded or failed.
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         RoundProcessDialog.dismissLoading();
         if (!result) {
             // A failure message is shown in a dialog only when the message passes checkString.
@@ -1111,7 +1112,7 @@ public class InspectionStopSecondActivity extends MainBaseActivity implements Ge
                     @Override
                     public void onClick(View v) {
                         if (refresh_view != null) {
-                            refresh_view.refreshFinish(0);
+                            refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }
                         dialag.Dismiss();
                     }

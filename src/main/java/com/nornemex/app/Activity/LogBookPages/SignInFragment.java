@@ -224,7 +224,7 @@ public class SignInFragment extends Fragment {
             }else{
                 // Before any week has loaded there is nothing to page from, so the load indicator
                 // just finishes.
-                PullRefresh.loadmoreFinish(0);
+                PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -270,9 +270,9 @@ public class SignInFragment extends Fragment {
 
                     //通知listview 刷新数据完毕；
                     if (refreshType.equals("up")) {
-                        PullRefresh.refreshFinish(0);
+                        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        PullRefresh.loadmoreFinish(0);
+                        PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     break;
             }

@@ -47,6 +47,7 @@ import com.nornemex.app.Tools.Adapter.StoreListAdapter;
 import com.nornemex.app.Tools.Bean.FilterUrl;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.ReportTools.SelectReportDelect;
 import com.nornemex.app.Tools.Service.NetWork;
@@ -561,9 +562,9 @@ public class StoreListFragment extends Fragment implements SelectReportDelect, O
                 @Override
                 public void run() {
                     if (isSuccess) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 }

@@ -283,9 +283,9 @@ public class UnfinishedFragment extends Fragment implements CallBackObject{
                         @Override
                         public void run() {
                             if(isRefresh){
-                                PullRefresh.refreshFinish(0);
+                                PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }else{
-                                PullRefresh.loadmoreFinish(0);
+                                PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
                         }
                     }, 2000);
@@ -295,9 +295,9 @@ public class UnfinishedFragment extends Fragment implements CallBackObject{
                 break;
             case "UnfinishArray":
                 if(isRefresh){
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }else{
-                    PullRefresh.loadmoreFinish(0);
+                    PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 ArrayList<LogBookObj> array = (ArrayList<LogBookObj>)object;
                 setAdapter(array);

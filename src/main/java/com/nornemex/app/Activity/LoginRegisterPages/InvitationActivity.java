@@ -107,12 +107,12 @@ public class InvitationActivity extends MainBaseActivity implements CallBackApiA
                     if (isLogin) {
                         getTenantsList();
                     } else {
-                        refresh.refreshFinish(0);
+                        refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                         setAdapter();
                     }
                     break;
                 case "getTenantsByUsername":
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     tenantsArry = (List<InvitationBean>) obj;
                     setAdapter();
                     break;
@@ -142,7 +142,7 @@ public class InvitationActivity extends MainBaseActivity implements CallBackApiA
                     break;
             }
         } else {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             processDialog(messageResult);
         }
     }
@@ -195,7 +195,7 @@ public class InvitationActivity extends MainBaseActivity implements CallBackApiA
             registerBusiness.GetInvitationsApi(registerDataObj);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -205,7 +205,7 @@ public class InvitationActivity extends MainBaseActivity implements CallBackApiA
             registerBusiness.getTenantsByUsername(registerDataObj);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

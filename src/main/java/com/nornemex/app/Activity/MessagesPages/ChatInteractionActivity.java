@@ -102,6 +102,7 @@ import com.nornemex.app.Tools.DiaLog.ChatCameraDialog;
 import com.nornemex.app.Tools.DiaLog.HelpfulHintsBoxDialog;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.SocketIOClient;
 import com.nornemex.app.Tools.Service.UrlBusiness;
@@ -1598,9 +1599,9 @@ public class ChatInteractionActivity extends MainBaseActivity
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (isSuccess) {//成功为0，失败为1
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

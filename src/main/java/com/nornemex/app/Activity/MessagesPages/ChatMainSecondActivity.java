@@ -50,6 +50,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.MessageMainListSecondAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Refresh.view.SwipeMenu;
 import com.nornemex.app.Tools.Refresh.view.SwipeMenuCreator;
@@ -267,7 +268,7 @@ public class ChatMainSecondActivity extends MainBaseActivity implements CallBack
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshLayout.refreshFinish(0);
+                            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             listView.setAdapter(adapter);
                             setUnread();
                         }
@@ -277,7 +278,7 @@ public class ChatMainSecondActivity extends MainBaseActivity implements CallBack
                         @Override
                         public void run() {
                             adapter.setArrayList(arrayList);
-                            refreshLayout.refreshFinish(0);
+                            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             adapter.notifyDataSetChanged();
                             setUnread();
                         }

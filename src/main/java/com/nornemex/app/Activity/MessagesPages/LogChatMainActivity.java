@@ -43,6 +43,7 @@ import com.nornemex.app.BussinessLayer.EntityObject.users;
 import com.nornemex.app.BussinessLayer.MessageSyncBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.LogbookMessageListAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Refresh.view.SwipeMenu;
 import com.nornemex.app.Tools.Refresh.view.SwipeMenuCreator;
@@ -286,9 +287,9 @@ public class LogChatMainActivity extends MainBaseActivity {
     public void RefreshFinish(PullRefreshLayout ptrl, Boolean isSuccess) {
         if (ptrl != null) {
             if (isSuccess) {
-                ptrl.refreshFinish(0);
+                ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                ptrl.refreshFinish(1);
+                ptrl.refreshFinish(PullToRefreshLayout.FAIL);
             }
             isClick = true;
         }

@@ -128,7 +128,7 @@ public class InspetionTemplateActivity extends MainBaseActivity implements CallB
             new SettingSyncBusiness(this).getInspectionTemplateByTenant();
 
         }else{
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -137,7 +137,7 @@ public class InspetionTemplateActivity extends MainBaseActivity implements CallB
         if(!NetworkTypeUtils.getCurrentNetType(this).equals("null")){
             new SettingSyncBusiness(this).getInspectionTemps();
         }else{
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -164,7 +164,7 @@ public class InspetionTemplateActivity extends MainBaseActivity implements CallB
         // Both conditions test the same value with opposite expectations, so the inner dialog can
         // never be shown. A failure only dismisses the loading indicator and ends a refresh.
         if(!result && "getInspectionTemps".equals(type)){
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         if(!result && ViewBusiness.checkString(messageResult,0)){//请求失败不弹出错误
             if(!ViewBusiness.checkString(messageResult,0)){
@@ -205,7 +205,7 @@ public class InspetionTemplateActivity extends MainBaseActivity implements CallB
             }else if(type.equals("getInspectionTemplateByTenant")){
                 getInspectionTemps();
             }else if(type.equals("getInspectionTemps")){
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 adapter.setArray(new ArrayList());
                 adapter.notifyDataSetChanged();
                 setAdapter((ArrayList)obj);

@@ -315,14 +315,14 @@ public class IbreaconFragment extends Fragment {
                         String messageResult = getStr.getString("messageStr");
                         String api_type = getStr.getString("api_type");
                         callBackApi(result, entityList, messageResult, api_type);
-                        PullRefresh.refreshFinish(0);//刷新结束
+                        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
                         break;
                     // Reply to getiBeaconList. A null list still ends the refresh animation so the
                     // pull indicator does not stay open.
                     case 5:
                         ArrayList<MyLocationObj> ibeaconLists = (ArrayList<MyLocationObj>) msg.obj;
                         if(ibeaconLists==null){
-                            iBreaconRefresh.refreshFinish(0);//刷新结束
+                            iBreaconRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
                             break;
                         }else{
                             // Check-in state is filled in before the adapter is built, so the rows
@@ -330,14 +330,14 @@ public class IbreaconFragment extends Fragment {
                             getiBeaconItem(ibeaconLists);
                             boxAdapter = new BoxListAdapter(getActivity(), ibeaconLists);
                             iBreacon_listView.setAdapter(boxAdapter);
-                            iBreaconRefresh.refreshFinish(0);//刷新结束
+                            iBreaconRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
 
                         }
 
                         break;
                     case 6:
                         if (iBreaconRefresh != null) {
-                            iBreaconRefresh.refreshFinish(0);//刷新结束
+                            iBreaconRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
                         }
                         break;
                 }

@@ -19,6 +19,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.MyLocationObj;
 import com.nornemex.app.BussinessLayer.SignInSyncBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.NearInstitutionAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.View.views.RefreshListView;
@@ -119,7 +120,7 @@ public class NearInstitutionFragment extends Fragment {
             sisb.getCheckinMarkerData(store_id, String.valueOf(geoLat), String.valueOf(geoLng), "", city, "1", handler);
         }else{
             Toast.makeText(getActivity(),"请检查网络后重试",Toast.LENGTH_SHORT).show();
-            nearRefresh.refreshFinish(0);
+            nearRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -164,7 +165,7 @@ public class NearInstitutionFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                nearRefresh.refreshFinish(0);
+                                nearRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         });
 

@@ -224,7 +224,7 @@ public class SignInRecordActivity extends MainBaseActivity implements
                                   Object obj, String type) {
         // The refresh spinner is stopped on every callback, whether it succeeded or failed.
         if (PullRefresh != null) {
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     // Only this type is handled; any other successful type is ignored.
@@ -295,7 +295,7 @@ public class SignInRecordActivity extends MainBaseActivity implements
             Toast.makeText(this, "请检查网络后重试",
                     Toast.LENGTH_SHORT).show();
             // Without a request there is no callback, so the refresh spinner is stopped here.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -788,7 +788,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
                         new ReportSyncBusiness().getSalesStoreProvince(getContext(), StatementFragment.this, obj.year, obj.month, obj.day);
                     }
                 } else {
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
 
@@ -898,7 +898,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, final String type) {
         if (!result && ViewBusiness.checkString(messageResult, 0)) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (ViewBusiness.checkString(messageResult, 0)) {
 
                 final RemindDialag dialag = new RemindDialag(getActivity(), R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
@@ -914,7 +914,7 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
             RoundProcessDialog.dismissLoading();
         } else if (!result) {
 
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
         } else {
 
@@ -923,15 +923,15 @@ public class StatementFragment extends LazyLoadFragment implements CallBackApiAn
             // leaves the pull spinner running.
             if (type.equals("getSalesRankingByCountry")) {
 
-                refresh.refreshFinish(0);
+                refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 this.obj.CompletionArray = (ArrayList) obj;
                 setListView();
             } else if (type.equals("getSalesStoreTop20")) {
-                refresh.refreshFinish(0);
+                refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 this.obj.TheFirst20Array = (ArrayList) obj;
                 setListView();
             } else if (type.equals("getSalesStoreProvince")) {
-                refresh.refreshFinish(0);
+                refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 this.obj.ProvinceArray = (ArrayList) obj;
                 setListView();
             }

@@ -1030,7 +1030,7 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
                     ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
                     reportSyncBusiness.getSalesStoreAnalyse(getContext(), StatementOtherFragment.this, obj.year, obj.month, obj.day, obj);
                 } else {
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
 
@@ -1363,7 +1363,7 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
     public void CallBackApiAnyObj(boolean didDone, String messageResult, Object obj, String type) {
         // A failed call with a message shows that message in a dialog.
         if (!didDone && ViewBusiness.checkString(messageResult, 0)) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (ViewBusiness.checkString(messageResult, 0)) {
                 final RemindDialag dialag = new RemindDialag(getActivity(), R.style.loading_dialog, "提示", messageResult, false, true, null, "确定");
                 dialag.Ok().setOnClickListener(new View.OnClickListener() {
@@ -1375,7 +1375,7 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
             }
             RoundProcessDialog.dismissLoading();
         } else if (!didDone) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
         } else {
             if (type.equals("getSalesRegionByRegion")) {
@@ -1383,7 +1383,7 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
                 this.obj = (StatementContentObj) obj;
                 setStatementFragmentContentView();
             } else if (type.equals("getSalesStoreAnalyse")) {
-                refresh.refreshFinish(0);
+                refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 this.obj = (StatementContentObj) obj;
                 // The adapter gets the new list without being rebuilt, so list positions refer to
                 // the new regionStoreArray.

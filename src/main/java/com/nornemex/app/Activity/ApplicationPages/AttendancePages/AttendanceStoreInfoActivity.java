@@ -157,7 +157,7 @@ public class AttendanceStoreInfoActivity extends MainBaseActivity implements Cal
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if (pullRefresh!=null){
-            pullRefresh.refreshFinish(0);
+            pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result){
                 switch (type){
                     case "getCheckResult":

@@ -194,7 +194,7 @@ public class AttendanceTodayActivity extends MainBaseActivity implements CallBac
     // The refresh spinner is stopped on both success and failure. A null pullRefresh means the
     // views are gone, so the reply is dropped.
     if (pullRefresh != null) {
-      pullRefresh.refreshFinish(0);
+      pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
     } else {
       return;
     }

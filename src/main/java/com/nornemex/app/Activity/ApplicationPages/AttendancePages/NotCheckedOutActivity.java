@@ -115,7 +115,7 @@ public class NotCheckedOutActivity extends MainBaseActivity implements CallBackA
                 limit++;
                 getAttendanceInfo();
             } else {
-                pullRefresh.loadmoreFinish(0);
+                pullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -163,9 +163,9 @@ public class NotCheckedOutActivity extends MainBaseActivity implements CallBackA
         // pull indicator running; refreshType says which one is active.
         if (pullRefresh != null && refreshType != null) {
             if (refreshType.equals("up")) {
-                pullRefresh.loadmoreFinish(0);
+                pullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                pullRefresh.refreshFinish(0);
+                pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
             if(result){
                 switch (type) {
@@ -211,9 +211,9 @@ public class NotCheckedOutActivity extends MainBaseActivity implements CallBackA
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             if (refreshType.equals("up")) {
-                pullRefresh.loadmoreFinish(0);
+                pullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                pullRefresh.refreshFinish(0);
+                pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

@@ -171,7 +171,7 @@ public class AddStoreNewProject extends MainBaseActivity implements CallBackApiM
         if (PullRefresh != null) {
             // Ends the pull animation whatever the result, so a failed request does not leave the
             // spinner running.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             try {
                 if (result) {
                     JSONObject jsonObj = new JSONObject(resultStr);
@@ -256,7 +256,7 @@ public class AddStoreNewProject extends MainBaseActivity implements CallBackApiM
         } else {
             Toast.makeText(AddStoreNewProject.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // Without this the pull animation would never stop when offline.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 
     }

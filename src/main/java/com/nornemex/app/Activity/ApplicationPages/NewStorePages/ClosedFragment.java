@@ -51,7 +51,7 @@ public class ClosedFragment extends Fragment {
                         // The list is read back from the Bundle, so the sender must put it as a
                         // Serializable under "resultStr".
                         callBackApi(getStr.getBoolean("result"), (List<NewStoreMainObj>) getStr.getSerializable("resultStr"), getStr.getString("messageStr"), getStr.getString("api_type"));
-                        PullRefresh.refreshFinish(0);
+                        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                         break;
                 }
             }
@@ -89,7 +89,7 @@ public class ClosedFragment extends Fragment {
             business.getSetUpList("CLOSED", handler);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

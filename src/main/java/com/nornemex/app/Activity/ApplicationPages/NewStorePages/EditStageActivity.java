@@ -303,14 +303,14 @@ public class EditStageActivity  extends MainBaseActivity implements CallBackApiA
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // Without a network, the refresh spinner is stopped here because no callback will
             // arrive.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
     public void callBackApi(boolean result, List<StageInfoObj> arry, String messageResult,
                             String type) {
         // The refresh spinner is stopped for every result, whether it succeeded or failed.
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (type) {
                 case "getSetUpStage":
@@ -493,7 +493,7 @@ public class EditStageActivity  extends MainBaseActivity implements CallBackApiA
         // Network callbacks can arrive after the screen is destroyed. In that case they are
         // ignored so they do not touch dead views or dialogs.
         if (!isDestroyed()) {
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 switch (type) {

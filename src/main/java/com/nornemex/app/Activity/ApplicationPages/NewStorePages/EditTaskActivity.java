@@ -57,6 +57,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPhoneDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
@@ -411,7 +412,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                         handler.obtainMessage(1).sendToTarget();
                     }
                 } else {
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -1256,7 +1257,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
         // Results can arrive after the screen is gone, so they are ignored once destroyed. Every
         // result ends the refresh and loading spinners before it is handled.
         if (!isDestroyed()) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 int typeResult;

@@ -155,7 +155,7 @@ public class MoreTaskListActivity extends MainBaseActivity {
             new NewStoreBusiness(this).getSetUpInfoTaskList(storeObj.getSetup_id(), handler);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -181,7 +181,7 @@ public class MoreTaskListActivity extends MainBaseActivity {
         }
         // The indicator is stopped for every callback, including failures and unmatched types, so
         // a pull never stays open.
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

@@ -33,6 +33,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ProjectPhaseAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.CloseUniversalKey;
@@ -431,7 +432,7 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
                 // With isNotGetApi the page never loads from the server, so a pull ends the
                 // refresh straight away.
                 if(isNotGetApi){
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }else {
                     getTemplateList();
 
@@ -610,7 +611,7 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
             }
                 } else {
                     Toast.makeText(NewStoreTemplateActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
     }
@@ -751,7 +752,7 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
             }
         } else {
             Toast.makeText(NewStoreTemplateActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -771,7 +772,7 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
             remindMessage(messageResult);
         }
         // The refresh is stopped on both success and failure.
-        refresh.refreshFinish(0);
+        refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

@@ -66,7 +66,7 @@ public class NotOpenedFragment extends Fragment {
                     callBackApi(getStr.getBoolean("result"), (List<NewStoreMainObj>) getStr.getSerializable("resultStr"), getStr.getString("messageStr"), getStr.getString("api_type"));
                     // This is always called, success or failure, so the pull header never stays
                     // stuck in the refreshing state.
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     break;
             }
         }
@@ -147,7 +147,7 @@ public class NotOpenedFragment extends Fragment {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // With no network, no reply will come, so the pull header is closed here instead of in
             // the handler.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -63,7 +63,7 @@ public class OpenedFragment extends Fragment {
                     Bundle getStr = msg.getData();    //获取返回值
                     callBackApi(getStr.getBoolean("result"), (List<NewStoreMainObj>) getStr.getSerializable("resultStr"), getStr.getString("messageStr"), getStr.getString("api_type"));
                     // Runs on both success and failure so the pull header always closes.
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     break;
             }
         }
@@ -119,7 +119,7 @@ public class OpenedFragment extends Fragment {
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // No request is sent without a network, so the refresh is ended here.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

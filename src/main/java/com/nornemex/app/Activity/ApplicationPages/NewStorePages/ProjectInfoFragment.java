@@ -104,7 +104,7 @@ public class ProjectInfoFragment extends Fragment {
                         callBackApi(getStr.getBoolean("result"), (List) getStr.getSerializable("resultStr"), getStr.getString("messageStr"), getStr.getString("api_type"));
                         // The pull-to-refresh state ends only after a message with what == 1;
                         // other message codes leave the refresh indicator running.
-                        PullRefresh.refreshFinish(0);
+                        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                         break;
                 }
             }
@@ -167,7 +167,7 @@ public class ProjectInfoFragment extends Fragment {
             new NewStoreBusiness(getActivity()).getSetupInfo(storeObj.getSetup_id(), handler);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

@@ -192,7 +192,7 @@ public class ProjectPersonnelFragment extends Fragment {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // The pull indicator is closed here because no request is sent and no callback will
             // close it.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -218,7 +218,7 @@ public class ProjectPersonnelFragment extends Fragment {
     @SuppressWarnings("unchecked")
     public void callBackApi(boolean result, Serializable resultStr, String messageResult, String type) {
         // The refresh indicator is closed first, so it stops spinning on both success and failure.
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (type) {
                 case "getProjectPeople":

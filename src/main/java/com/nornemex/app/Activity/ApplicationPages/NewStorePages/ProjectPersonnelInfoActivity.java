@@ -177,7 +177,7 @@ public class ProjectPersonnelInfoActivity extends MainBaseActivity implements Ca
             newStoreBusiness.getSetupPeopleInfo(personnelObj.getMember_id(), personnelObj.getSetup_id());
         }else{
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -208,7 +208,7 @@ public class ProjectPersonnelInfoActivity extends MainBaseActivity implements Ca
                 remindMessage(messageResult);
             }
             // The indicator is closed after every callback, but only while the activity is alive.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

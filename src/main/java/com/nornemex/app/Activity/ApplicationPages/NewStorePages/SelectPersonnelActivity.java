@@ -282,7 +282,7 @@ public class SelectPersonnelActivity extends MainBaseActivity implements CallBac
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // The refresh spinner must be stopped on this path too, since no reply will come to do
             // it.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
 
     }
@@ -307,7 +307,7 @@ public class SelectPersonnelActivity extends MainBaseActivity implements CallBac
 
     public void callBackApi(boolean result, Serializable resultStr, String messageResult, String type) {
         // Stops the pull-to-refresh spinner whatever the outcome, before the result is handled.
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (type) {
                 case "getProjectPeople":

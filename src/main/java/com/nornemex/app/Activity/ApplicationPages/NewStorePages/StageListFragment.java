@@ -188,7 +188,7 @@ public class StageListFragment extends LazyLoadFragment {
             business.getSetUpStage(obj.getStage_id(),obj.getSetup_id(),handler);
         }else{
             Toast.makeText(getActivity(),"请检查网络后重试",Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
     /**
@@ -302,7 +302,7 @@ public class StageListFragment extends LazyLoadFragment {
     public void callBackApi(boolean result, List<StageInfoObj>arry, String messageResult, String type) {
         // The spinner is closed before the result is handled, so a failing reply still ends the
         // refresh.
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         switch (type) {
             case "getSetUpStage":
                 if (result) {

@@ -112,7 +112,7 @@ public class TaskCancelledFragment extends Fragment {
             business.getSetUpTaskList("CANCELED",handler);
         }else{
             Toast.makeText(getActivity(),"请检查网络后重试",Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
     private void setView() {
@@ -158,7 +158,7 @@ public class TaskCancelledFragment extends Fragment {
         }
         // Run after handling, so the spinner closes on success and failure alike; an unknown type
         // only closes it.
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
     private void analyticalData(String resultStr) {
         try{

@@ -149,7 +149,7 @@ public class TaskCompletedMonthFragment extends Fragment {
 			business.getSetUpTaskList("DONE", handler);
 		}else {
 			Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-			PullRefresh.refreshFinish(0);
+			PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 
 	}
@@ -207,7 +207,7 @@ public class TaskCompletedMonthFragment extends Fragment {
 		default:
 			break;
 		}
-		PullRefresh.refreshFinish(0);
+		PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 	}
 	// analytical data
 	private void analyticalData(String result){

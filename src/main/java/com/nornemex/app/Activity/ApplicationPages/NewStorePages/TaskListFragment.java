@@ -177,7 +177,7 @@ public class TaskListFragment extends Fragment {
 			business.getTaskListBySetup(storeObj.getSetup_id(), handler);
 		}else {
 			Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-			PullRefresh.refreshFinish(0);
+			PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 
 	}
@@ -317,7 +317,7 @@ public class TaskListFragment extends Fragment {
 			break;
 		}
 		// refreshFinish runs for every reply type so the pull indicator always stops.
-		PullRefresh.refreshFinish(0);
+		PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 	}
 
 	// 解析网络请求回调数据

@@ -192,7 +192,7 @@ public class TaskMonthStartFragment extends Fragment {
             business.getSetUpTaskList("AWAIT", handler);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -210,7 +210,7 @@ public class TaskMonthStartFragment extends Fragment {
             }
             break;
         }
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

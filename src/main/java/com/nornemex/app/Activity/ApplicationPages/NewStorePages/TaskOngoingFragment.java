@@ -194,7 +194,7 @@ public class TaskOngoingFragment extends Fragment {
             business.getSetUpTaskList("WIP", handler);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -212,7 +212,7 @@ public class TaskOngoingFragment extends Fragment {
             }
             break;
         }
-        PullRefresh.refreshFinish(0);
+        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
     }
 
     /**

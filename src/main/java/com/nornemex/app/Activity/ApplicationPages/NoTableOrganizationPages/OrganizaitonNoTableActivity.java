@@ -354,7 +354,7 @@ public class OrganizaitonNoTableActivity extends MainBaseActivity implements Cal
         // The refresh indicator is finished on both success and failure. Data is applied only for
         // a successful "getOuListById" result.
         if (downRefresh != null){
-            downRefresh.refreshFinish(0);
+            downRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result){
                 switch (type){
                     case "getOuListById":

@@ -35,6 +35,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.ImgPickerManager.ImgPickerLoaderManager;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
@@ -285,12 +286,12 @@ public class OrganizaitonPeopleInfoActivity extends MainBaseActivity implements
 			public void onRefresh(PullRefreshLayout pullToRefreshLayout) {
 
 				if (peopleType == OrganizationPeopleType.FromAdd) {
-					refresh.refreshFinish(0);// 刷新状态复原
+					refresh.refreshFinish(PullToRefreshLayout.SUCCEED);// 刷新状态复原
 				} else {
 					// 判断网络现状
 					if (NetworkTypeUtils.getCurrentNetType(
 							OrganizaitonPeopleInfoActivity.this).equals("null")) {
-						refresh.refreshFinish(0);// 刷新状态复原
+						refresh.refreshFinish(PullToRefreshLayout.SUCCEED);// 刷新状态复原
 						Toast.makeText(OrganizaitonPeopleInfoActivity.this,
 								"请检查网络后重试", Toast.LENGTH_SHORT).show();
 					} else {
@@ -485,7 +486,7 @@ public class OrganizaitonPeopleInfoActivity extends MainBaseActivity implements
 		if (refresh == null) {
 			return;
 		}
-		refresh.refreshFinish(0);// 刷新状态复原
+		refresh.refreshFinish(PullToRefreshLayout.SUCCEED);// 刷新状态复原
 		// Every failure goes through here: the loading dialog is dismissed and the server message
 		// is shown. The step chain then stops, so a failed leavePersonnel leaves the update
 		// already saved.

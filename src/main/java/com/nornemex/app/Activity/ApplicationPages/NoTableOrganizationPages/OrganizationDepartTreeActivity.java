@@ -21,6 +21,7 @@ import com.nornemex.app.BussinessLayer.SyncOrganizationBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.DepartmentNameListAdapter;
 import com.nornemex.app.Tools.Adapter.SelectDepartmentAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
@@ -323,7 +324,7 @@ public class OrganizationDepartTreeActivity extends MainBaseActivity implements 
         // The check skips callbacks that arrive after the views were unbound.
         if(downRefresh!=null)
         {
-            downRefresh.refreshFinish(0);
+            downRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if(result)
             {
                 switch (type){
@@ -359,9 +360,9 @@ public class OrganizationDepartTreeActivity extends MainBaseActivity implements 
                 public void run() {
                     // 隐藏下拉刷新的view
                     if (isSuccess) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else{
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

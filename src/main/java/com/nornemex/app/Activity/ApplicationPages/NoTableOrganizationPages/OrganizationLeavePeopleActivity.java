@@ -226,7 +226,7 @@ public class OrganizationLeavePeopleActivity extends MainBaseActivity implements
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if(downRefresh!=null)
         {
-            downRefresh.refreshFinish(0);
+            downRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if(result)
             {
                 // Assumes a successful result always carries an ArrayList of EmployeesObj; the

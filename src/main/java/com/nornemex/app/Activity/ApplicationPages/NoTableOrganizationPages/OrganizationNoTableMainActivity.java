@@ -370,7 +370,7 @@ public class OrganizationNoTableMainActivity extends MainBaseActivity implements
         }
         // Stops the refresh spinner whether the call worked or failed; a failed call leaves the
         // list as it was.
-        downRefresh.refreshFinish(0);
+        downRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 
         if (!result) {
             return;

@@ -286,9 +286,9 @@ public class OldCompletedFragment extends Fragment implements CallBackObject {
                             // isRefresh selects which indicator to close: pull-down refresh or
                             // load-more.
                             if (isRefresh) {
-                                PullRefresh.refreshFinish(0);
+                                PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                             } else {
-                                PullRefresh.loadmoreFinish(0);
+                                PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
                         }
                     }, 2000);
@@ -304,9 +304,9 @@ public class OldCompletedFragment extends Fragment implements CallBackObject {
             // contents.
             case "UnfinishArray":
                 if (isRefresh) {
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    PullRefresh.loadmoreFinish(0);
+                    PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
 
                 ArrayList<LogBookObj> array = (ArrayList<LogBookObj>) object;

@@ -39,6 +39,7 @@ import com.nornemex.app.Tools.Adapter.StoreListAdapter;
 import com.nornemex.app.Tools.Bean.FilterUrl;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.ReportTools.SelectReportDelect;
 import com.nornemex.app.Tools.Service.NetWork;
@@ -387,9 +388,9 @@ public class OldStoreListFragment extends Fragment implements SelectReportDelect
                 public void run() {
                     if (isSuccess == true) {
                         // 0 marks a successful refresh and 1 a failed one.
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

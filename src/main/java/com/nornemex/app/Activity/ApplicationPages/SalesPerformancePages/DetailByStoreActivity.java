@@ -146,7 +146,7 @@ public class DetailByStoreActivity extends MainBaseActivity implements CallBackA
         // does not leave it running.
         if(pullRefresh != null && refreshType != null)
         {
-            pullRefresh.refreshFinish(0);
+            pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if(result)
             {
                 switch (type){
@@ -212,7 +212,7 @@ public class DetailByStoreActivity extends MainBaseActivity implements CallBackA
             new GoalAttainmentSyncBusiness(this).getDetailDataByDay(store_id,dateStr);
         }else{
 
-            pullRefresh.refreshFinish(0);
+            pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
         }
 

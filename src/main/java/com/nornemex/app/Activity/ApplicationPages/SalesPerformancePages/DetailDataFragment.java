@@ -24,6 +24,7 @@ import com.nornemex.app.Tools.Adapter.DetailDropMenuAdapter;
 import com.nornemex.app.Tools.Adapter.DetailStoreListAdapter;
 import com.nornemex.app.Tools.Bean.FilterUrl;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
@@ -165,7 +166,7 @@ public class DetailDataFragment extends Fragment implements CallBackApiAnyObjDel
         }
         else{
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -376,7 +377,7 @@ public class DetailDataFragment extends Fragment implements CallBackApiAnyObjDel
         }
         // The refresh indicator is finished for both success and failure before the result is
         // handled.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if(result){
             switch(type){
                 case "getDetailStoreList":

@@ -211,7 +211,7 @@ public class GoalAttainmentFragment extends Fragment implements CallBackApiAnyOb
             salesPerformanceSyncBusiness.getGoalAttainmentList(sortStr, sortCode, cityId, dateStr, offset, keyWord);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -368,7 +368,7 @@ public class GoalAttainmentFragment extends Fragment implements CallBackApiAnyOb
         // Responses can arrive after the activity is gone, and touching views at that point would
         // fail.
         if (getActivity() == null || getActivity().isDestroyed()) return;
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (type) {
                 case "getGoalAttainmentList":

@@ -238,7 +238,7 @@ public class GoalAttainmentInfoActivity extends MainBaseActivity implements Call
         } else {
             Toast.makeText(GoalAttainmentInfoActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT)
                     .show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -268,7 +268,7 @@ public class GoalAttainmentInfoActivity extends MainBaseActivity implements Call
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // The reply can arrive after the page has closed, and touching views then would fail.
         if (!isDestroyed()) {
-            refreshView.refreshFinish(0);//结束刷新
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);//结束刷新
             if (result) {
                 switch (type) {
                     case "getGoalAttainmentInfo":

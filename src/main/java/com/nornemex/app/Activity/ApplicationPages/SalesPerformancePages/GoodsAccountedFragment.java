@@ -243,7 +243,7 @@ public class GoodsAccountedFragment extends Fragment implements CallBackApiAnyOb
             new GoalAttainmentSyncBusiness(this, getActivity()).getGoodsAccountedList(cityId, dateStr, type, sortStr, sortCode, offset, keyWord);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -411,7 +411,7 @@ public class GoodsAccountedFragment extends Fragment implements CallBackApiAnyOb
             return;
 
         // The spinner is stopped for both success and failure responses.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (type) {
                 case "getGoodsAccountedList":

@@ -219,7 +219,7 @@ public class GoodsAccountedInfoActivity extends MainBaseActivity implements Call
         // since no callback will come to stop it.
         if (NetworkTypeUtils.getCurrentNetType(this).equals("null")) {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
             new GoalAttainmentSyncBusiness(this).getGoodsAccountedInfo(id, dateStr, currentYear, type, goods_type, city_id);
         }
@@ -263,7 +263,7 @@ public class GoodsAccountedInfoActivity extends MainBaseActivity implements Call
         // touched after unbinding.
         if (!isDestroyed()) {
             // The spinner is stopped on success and on failure alike.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getGoodsAccountedInfo":

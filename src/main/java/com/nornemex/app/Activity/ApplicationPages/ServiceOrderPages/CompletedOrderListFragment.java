@@ -170,7 +170,7 @@ public class CompletedOrderListFragment extends Fragment implements CallBackApiA
                     // against the new page count.
                     offset++;
                     getList(offset);
-                } else refreshView.loadmoreFinish(0);
+                } else refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
             }
         });
@@ -184,7 +184,7 @@ public class CompletedOrderListFragment extends Fragment implements CallBackApiA
         if (!NetworkTypeUtils.getCurrentNetType(getActivity()).equals("null")) {
             new ServiceOrderFragmentBusiness(getActivity()).getTicketByStore(this,storeObj.getStore_id(),"T",offset);
         } else {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -208,8 +208,8 @@ public class CompletedOrderListFragment extends Fragment implements CallBackApiA
         if (refreshView == null) return;
         if (refreshType == null) {
             return;
-        } else if (refreshType.equals("up")) refreshView.refreshFinish(0);
-        else refreshView.loadmoreFinish(0);
+        } else if (refreshType.equals("up")) refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+        else refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (type) {
                 case "getTicketByStore":

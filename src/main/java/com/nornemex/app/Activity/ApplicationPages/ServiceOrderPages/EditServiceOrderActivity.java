@@ -45,6 +45,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPhoneDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
@@ -283,7 +284,7 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
             @Override
             public void onRefresh(PullRefreshLayout pullToRefreshLayout) {
                 // Pull-to-refresh has nothing to reload here and only ends the refresh animation.
-                refresh.refreshFinish(0);
+                refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         });
         titleName.addTextChangedListener(new TextWatcher() {

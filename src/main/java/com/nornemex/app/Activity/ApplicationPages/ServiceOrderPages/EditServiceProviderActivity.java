@@ -21,6 +21,7 @@ import com.nornemex.app.BussinessLayer.ServiceOrderBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.CloseUniversalKey;
@@ -204,7 +205,7 @@ public class EditServiceProviderActivity extends MainBaseActivity implements Cal
                 // In add mode a pull only ends the spinner, because there is no server record to
                 // fetch.
                 if (isAdd) {
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     getProviderInfo();
                 }
@@ -292,7 +293,7 @@ public class EditServiceProviderActivity extends MainBaseActivity implements Cal
             serviceOrderBusiness.addServiceProvider(providerObj,storeArray);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
     private void modifyProvider() {
@@ -302,7 +303,7 @@ public class EditServiceProviderActivity extends MainBaseActivity implements Cal
             serviceOrderBusiness.modifyProvider(providerObj,storeArray);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -312,7 +313,7 @@ public class EditServiceProviderActivity extends MainBaseActivity implements Cal
             serviceOrderBusiness.getProviderInfo(providerId);
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -354,7 +355,7 @@ public class EditServiceProviderActivity extends MainBaseActivity implements Cal
         if (! isDestroyed()) {
             // The spinner and the loading dialog are closed on every answer, success or failure,
             // so neither is left showing.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 // The type string has to match the name of the ServiceOrderBusiness call that

@@ -33,6 +33,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.PayServiceAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.CloseUniversalKey;
@@ -394,7 +395,7 @@ public class QuotationInfoActivity extends MainBaseActivity implements CallBackA
         // A callback arriving after onDestroy unbinds the views finds refreshView null and is
         // dropped.
         if (refreshView == null) return;
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (type) {
                 //获取报价单

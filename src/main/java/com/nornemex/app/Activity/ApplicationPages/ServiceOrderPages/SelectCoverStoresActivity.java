@@ -222,7 +222,7 @@ public class SelectCoverStoresActivity extends MainBaseActivity implements CallB
         }else {
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
             // The spinner must be stopped here too, since no callback will come.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -251,7 +251,7 @@ public class SelectCoverStoresActivity extends MainBaseActivity implements CallB
         // A null refreshView means the views were unbound in onDestroy, so late replies are
         // dropped.
         if (refreshView!=null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type){
                     case "getStoreList":

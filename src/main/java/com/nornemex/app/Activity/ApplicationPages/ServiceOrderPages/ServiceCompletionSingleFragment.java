@@ -41,6 +41,7 @@ import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
@@ -475,7 +476,7 @@ public class ServiceCompletionSingleFragment extends Fragment implements CallBac
     private void getCompletionOrder() {
         if (NetworkTypeUtils.getCurrentNetType(getActivity()).equals("null")) {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             return;
         }
         ServiceOrderBusiness serviceOrderBusiness = new ServiceOrderBusiness(getActivity());
@@ -491,7 +492,7 @@ public class ServiceCompletionSingleFragment extends Fragment implements CallBac
         // A reply that arrives after the views were unbound is dropped instead of touching null
         // views.
         if (refreshView ==null) return;
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result) {
             switch (methodType) {
                 case "getReceiptInfo":// 服务完工单

@@ -24,6 +24,7 @@ import com.nornemex.app.BussinessLayer.ServiceOrderBusiness;
 import com.nornemex.app.BussinessLayer.ViewBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 
@@ -113,7 +114,7 @@ public class ServiceInfoFragment extends Fragment implements CallBackApiAnyObjDe
 
     private void getServiceList() {
         if (storeObj == null) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             return;
         }
         // The network type helper reports no connection as the string "null", not as a null
@@ -125,7 +126,7 @@ public class ServiceInfoFragment extends Fragment implements CallBackApiAnyObjDe
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // Ends the pull animation that the failed load would otherwise leave running.
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -177,7 +178,7 @@ public class ServiceInfoFragment extends Fragment implements CallBackApiAnyObjDe
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // A null refresh means the view was never bound, so results are dropped then.
         if (refresh != null) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getServiceList":

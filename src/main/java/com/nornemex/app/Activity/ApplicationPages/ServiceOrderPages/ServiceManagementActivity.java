@@ -209,7 +209,7 @@ public class ServiceManagementActivity extends MainBaseActivity implements CallB
         // A callback arriving after onDestroy finds refreshView nulled by unbind, so it is ignored
         // rather than touching released views.
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getProviderList":

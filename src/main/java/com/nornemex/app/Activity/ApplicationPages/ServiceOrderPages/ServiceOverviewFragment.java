@@ -33,6 +33,7 @@ import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -184,7 +185,7 @@ public class ServiceOverviewFragment extends Fragment implements CallBackApiAnyO
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // Finishing the refresh here covers a pull that started the approval without a
             // connection.
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -303,7 +304,7 @@ public class ServiceOverviewFragment extends Fragment implements CallBackApiAnyO
             new ServiceOrderBusiness(getActivity()).getOrdeInfo(this, orderObj.getTicket_id(), orderObj.getTicket_tenant_id());
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -312,7 +313,7 @@ public class ServiceOverviewFragment extends Fragment implements CallBackApiAnyO
         // Responses after the view is gone are dropped. Every response ends the refresh and
         // loading indicators first.
         if (refresh != null) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 switch (type) {

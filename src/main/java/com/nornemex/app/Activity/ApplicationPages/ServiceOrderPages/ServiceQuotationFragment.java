@@ -136,7 +136,7 @@ public class ServiceQuotationFragment extends Fragment implements CallBackApiAny
                     offset = offset + 1;
                     gitQuotationList();
                 } else {
-                    refreshView.loadmoreFinish(0);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 
                 }
             }
@@ -168,7 +168,7 @@ public class ServiceQuotationFragment extends Fragment implements CallBackApiAny
             new ServiceOrderBusiness(getActivity()).getQuotationList(this, orderObj.getTicket_id(),orderObj.getTicket_tenant_id(),offset);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -179,9 +179,9 @@ public class ServiceQuotationFragment extends Fragment implements CallBackApiAny
         if (refreshView != null && refreshType != null) {
             // Only the gesture that started the request is finished, chosen by refreshType.
             if (refreshType.equals("up")) {
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
             if (result) {
                 switch (type) {

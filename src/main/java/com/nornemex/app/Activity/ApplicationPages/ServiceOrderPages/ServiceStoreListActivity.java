@@ -90,7 +90,7 @@ public class ServiceStoreListActivity extends MainBaseActivity implements OnFilt
     private void getStoreListByProvider() { if (!NetworkTypeUtils.getCurrentNetType(ServiceStoreListActivity.this).equals("null")) {
             new ServiceOrderBusiness(this).getStoreListByProvider();
         } else { Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -161,7 +161,7 @@ public class ServiceStoreListActivity extends MainBaseActivity implements OnFilt
      * are no longer bound.
      */
     @Override public void CallBackApiAnyObj(boolean isSuccessed, String messageResult, Object anyObj, String type) { if (isDestroyed()){return;}
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (isSuccessed) {
             switch(type) {
                 case "getStoreListByProvider":ArrayList<ServiceStoreListObj> array=(ArrayList<ServiceStoreListObj>)anyObj;

@@ -82,8 +82,8 @@ public class SignListFragment extends Fragment implements  CallBackApiAnyObjDele
      * Pull-down only ends the spinner without fetching. Pull-up asks for the next page when isLoad
      * allows it.
      */
-    private void setListener() { refreshView.setOnPullListener(new PullToRefreshLayout.OnPullListener() {@Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) { refreshView.refreshFinish(0); } @Override
-        public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) { refreshType="down"; if (isLoad()){ offset++;  getCheckinList(offset); }else { refreshView.loadmoreFinish(0); } } });
+    private void setListener() { refreshView.setOnPullListener(new PullToRefreshLayout.OnPullListener() {@Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) { refreshView.refreshFinish(PullToRefreshLayout.SUCCEED); } @Override
+        public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) { refreshType="down"; if (isLoad()){ offset++;  getCheckinList(offset); }else { refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED); } } });
 
         chickin_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() { @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CheckinListObj checkinObj= (CheckinListObj) parent.getItemAtPosition(position);
@@ -124,7 +124,7 @@ public class SignListFragment extends Fragment implements  CallBackApiAnyObjDele
      * Which spinner gets finished depends on refreshType, so it has to be set before each request.
      */
     @Override public void CallBackApiAnyObj(boolean isSuccessed, String messageResult, Object anyObj, String type) { if (refreshType!=null&&refreshView!=null){
-            if (refreshType.equals("up")) { refreshView.refreshFinish(0); }else { refreshView.loadmoreFinish(0); }
+            if (refreshType.equals("up")) { refreshView.refreshFinish(PullToRefreshLayout.SUCCEED); }else { refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED); }
             if (isSuccessed) { switch (type) {
                     case "getCheckInList":List<CheckinListObj> array=(List<CheckinListObj>) anyObj; initAdapter(array);  break;
                     default:break;}

@@ -176,7 +176,7 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
                     getList(offset);
                 } else {
                     // No further page to fetch, so the indicator is closed at once.
-                    refreshView.loadmoreFinish(0);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -191,7 +191,7 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
             new ServiceOrderFragmentBusiness(getActivity()).getTicketByStore(this, storeObj.getStore_id(), "F", offset);
         } else {
             // Closes the pull-down indicator even on load-more, since no request will finish it.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
     }
@@ -221,9 +221,9 @@ public class UnfinishedOrderListFragment extends Fragment implements CallBackApi
         // A reply that arrives before the view is bound is dropped.
         if (refreshView != null && refreshType != null) {
             if (refreshType.equals("up")) {
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
             if (result) {
                 switch (type) {

@@ -33,6 +33,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.TicketPsAdapter;
 import com.nornemex.app.Tools.Bean.FileInfo;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.View.views.RefreshScrollView;
@@ -163,7 +164,7 @@ public class WriteForCustomerServiceFragment extends Fragment implements CallBac
             new LogBookBusiness(getActivity()).getTicketPsByType(this, orderObj.getTicket_id(), "RETAIL");
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -239,7 +240,7 @@ public class WriteForCustomerServiceFragment extends Fragment implements CallBac
         if (getActivity() != null && getActivity().isDestroyed() == false) {
             // The pull indicator is ended on both success and failure, before the result is looked
             // at.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getTicketPsByType":

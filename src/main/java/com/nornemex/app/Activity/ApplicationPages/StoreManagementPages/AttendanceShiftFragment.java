@@ -205,7 +205,7 @@ public class AttendanceShiftFragment extends Fragment implements CallBackApiAnyO
         }else {
             Toast.makeText(getActivity(),"请检查网络后重试",Toast.LENGTH_SHORT).show();
             // 0 is passed to refreshFinish on both this early return and the callback path.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -240,7 +240,7 @@ public class AttendanceShiftFragment extends Fragment implements CallBackApiAnyO
             return;
         }
         // Finishes the spinner whatever the outcome so a failed fetch does not leave it running.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if(isSuccess){
             switch (type){
                 case "getShiftList":

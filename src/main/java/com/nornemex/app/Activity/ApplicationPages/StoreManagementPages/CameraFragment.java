@@ -19,6 +19,7 @@ import com.nornemex.app.BussinessLayer.ViewBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.CameraFragmentAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.View.NoScrollListview;
 
@@ -171,7 +172,7 @@ public class CameraFragment extends Fragment implements CallBackApiAnyObjDelegat
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
-        refresh_view.refreshFinish(0);
+        refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (!isSuccess) {
             // An error dialog is shown only when checkString accepts the message; otherwise the
             // failure is silent.

@@ -161,7 +161,7 @@ public class ChooseStoreProvincesActivity extends MainBaseActivity {
                     setAdapter();
                     // Without refreshFinish the pull-to-refresh header would stay in its loading
                     // state.
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     break;
             }
         }

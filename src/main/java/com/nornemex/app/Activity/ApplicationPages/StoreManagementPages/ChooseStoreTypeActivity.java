@@ -205,7 +205,7 @@ public class ChooseStoreTypeActivity extends MainBaseActivity {
                     // setAdapter runs even if array is still null, for example with an unknown
                     // category.
                     setAdapter();
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     break;
             }
         }

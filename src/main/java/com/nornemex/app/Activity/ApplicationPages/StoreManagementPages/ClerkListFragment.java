@@ -32,6 +32,7 @@ import com.nornemex.app.BussinessLayer.ManageStoreBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ManagerStoreClerkAdapter;
 import com.nornemex.app.Tools.ListOrderingRulesUtils.ClerkListSort;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
@@ -235,7 +236,7 @@ public class ClerkListFragment extends Fragment {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // Ends the refresh spinner so the pull gesture is usable again when the request is
             // never sent.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -263,7 +264,7 @@ public class ClerkListFragment extends Fragment {
                         }).start();
                         // The spinner is stopped right away, before the background sort and list
                         // update finish.
-                        PullRefresh.refreshFinish(0);
+                        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                         break;
 
                     default:

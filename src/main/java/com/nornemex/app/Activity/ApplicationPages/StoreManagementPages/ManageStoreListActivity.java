@@ -112,7 +112,7 @@ public class ManageStoreListActivity extends MainBaseActivity implements CallBac
                     // This runs even for a null or empty result, so the empty-state view is shown
                     // and the spinner stops instead of keeping old data.
                     initAdapter(arryList);
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     break;
             }
 
@@ -427,7 +427,7 @@ public class ManageStoreListActivity extends MainBaseActivity implements CallBac
         {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             // Stops the spinner when offline, because no handler message will arrive to stop it.
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 

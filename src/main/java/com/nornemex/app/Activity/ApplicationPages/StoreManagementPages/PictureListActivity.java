@@ -110,7 +110,7 @@ public class PictureListActivity extends MainBaseActivity implements CallBackApi
                 } else {
                     // Without a network the spinner is still stopped, otherwise the pull gesture
                     // would stay pending.
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
             @Override
@@ -126,7 +126,7 @@ public class PictureListActivity extends MainBaseActivity implements CallBackApi
                     ManageStoreBusiness business = new ManageStoreBusiness(PictureListActivity.this);
                     business.getCameraPhotoList(obj.store_id,obj.camera_id,startDate,endDate);
                 } else {
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class PictureListActivity extends MainBaseActivity implements CallBackApi
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if(refreshView != null){
             // The refresh indicator is stopped for every callback, success or failure.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if(!result && ViewBusiness.checkString(messageResult,0))
             {
                 if(ViewBusiness.checkString(messageResult,0))

@@ -122,7 +122,7 @@ public class SalesTargetFragment extends Fragment{
 						// The data bundle carries result, resultStr (a serialised list),
 						// messageStr and api_type; api_type selects the branch in callBackApi.
 						callBackApi(getStr.getBoolean("result"), (List) getStr.getSerializable("resultStr"), getStr.getString("messageStr"), getStr.getString("api_type"));
-						PullRefresh.refreshFinish(0);
+						PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 						isRefresh = false;
 						break;
 					default:
@@ -300,7 +300,7 @@ public class SalesTargetFragment extends Fragment{
 			sisb.getSalesTarget(salesObj,currentYear,handler);
 		}else {
 			Toast.makeText(getActivity() , "请检查网络后重试" , Toast.LENGTH_SHORT).show();
-			PullRefresh.refreshFinish(0);
+			PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 	}
 

@@ -222,7 +222,7 @@ public class SalesTargetSecondFragment extends Fragment {
             sisb.getSalesTargetByYear(salesObj.getStoreObj().getStore_id(), currentYear, handler);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -235,7 +235,7 @@ public class SalesTargetSecondFragment extends Fragment {
             sisb.getSalesTargetByMonth(salesObj.getStoreObj().getStore_id(), dateStr, handler);
         } else {
             Toast.makeText(getActivity(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -255,7 +255,7 @@ public class SalesTargetSecondFragment extends Fragment {
                     callBackApi(result, getStr, getStr.getString("api_type"));
                     // Stops the refresh spinner for every reply; a pull triggers two requests, so
                     // the first reply to arrive ends it.
-                    PullRefresh.refreshFinish(0);
+                    PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                     break;
             }
         }

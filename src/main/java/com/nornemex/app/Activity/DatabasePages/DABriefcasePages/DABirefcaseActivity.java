@@ -25,6 +25,7 @@ import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.BussinessLayer.EntityObject.api_sync_log;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.DABriefcaseAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.View.SearchBarLayout;
@@ -232,9 +233,9 @@ public class DABirefcaseActivity extends MainBaseActivity {
                 public void run() {
                     // 0 成功, 1 失败
                     if (isSuccess) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

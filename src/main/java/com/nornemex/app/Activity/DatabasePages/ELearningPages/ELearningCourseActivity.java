@@ -45,6 +45,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ElearningCoursePagerAdapter;
 import com.nornemex.app.Tools.Adapter.ElearnintCatalogAdapter;
 import com.nornemex.app.Tools.Adapter.ElearnintIntroductionAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -483,9 +484,9 @@ public class ELearningCourseActivity extends Activity implements UniversalVideoV
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (isSuccess == true) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

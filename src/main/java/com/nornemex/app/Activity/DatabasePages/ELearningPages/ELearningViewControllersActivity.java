@@ -22,6 +22,7 @@ import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.BussinessLayer.EntityObject.api_sync_log;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ElearningGridViewAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.ProjectUtil;
@@ -215,9 +216,9 @@ public class ELearningViewControllersActivity extends Activity {
                 @Override
                 public void run() {
                     if (isSuccess){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else{
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 }

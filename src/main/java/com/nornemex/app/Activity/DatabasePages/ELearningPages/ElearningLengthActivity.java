@@ -15,6 +15,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.StreamObj;
 import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ElearningLengthAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
@@ -153,9 +154,9 @@ public class ElearningLengthActivity extends MainBaseActivity {
                 @Override
                 public void run() {
                     if (isSuccess){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else{
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 }

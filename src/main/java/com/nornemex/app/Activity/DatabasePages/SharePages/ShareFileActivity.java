@@ -24,6 +24,7 @@ import com.nornemex.app.BussinessLayer.EntityObject.api_sync_log;
 import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ShareFileListAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
@@ -282,9 +283,9 @@ public class ShareFileActivity extends MainBaseActivity {
                 @Override
                 public void run() {
                     if(isSuccess){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else{
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

@@ -186,7 +186,7 @@ public class ApprovalListActivity extends MainBaseActivity implements CallBackAp
                 getApprovalList();
             } else {
                 // The load-more indicator still has to be closed when no request is sent.
-                pullRefresh.loadmoreFinish(0);
+                pullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }
@@ -219,9 +219,9 @@ public class ApprovalListActivity extends MainBaseActivity implements CallBackAp
         }
         // The spinner is closed before the result is checked, so it also stops on failure.
         if (refreshType.equals("up")) {
-            pullRefresh.loadmoreFinish(0);
+            pullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            pullRefresh.refreshFinish(0);
+            pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         if (result) {
             switch (type) {
@@ -282,9 +282,9 @@ public class ApprovalListActivity extends MainBaseActivity implements CallBackAp
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             if (refreshType.equals("up")) {
                 limit--;
-                pullRefresh.loadmoreFinish(0);
+                pullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                pullRefresh.refreshFinish(0);
+                pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

@@ -43,6 +43,7 @@ import com.nornemex.app.Tools.CalendarControl.listener.OnWeekCalendarPageChangeL
 import com.nornemex.app.Tools.CalendarControl.utils.Utils;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -1379,7 +1380,7 @@ public class EditRoasterActivity extends MainBaseActivity implements CallBackApi
     public void CallBackApiAnyObj(boolean result, String msg, Object anyObject, String type) {
         RoundProcessDialog.dismissLoading();
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getScheduleList":

@@ -1001,7 +1001,7 @@ public class LogbookRoasterActivity extends MainBaseActivity implements CallBack
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // The pull-to-refresh header is closed on every reply, success or failure.
         if (PullRefresh != null) {
-            PullRefresh.refreshFinish(0);
+            PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 // List and month loads each chain a class-table request; the loading dialog is
                 // dismissed only when that last request returns or any request fails.

@@ -36,6 +36,7 @@ import com.nornemex.app.BussinessLayer.LogbookScheduleBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
@@ -161,7 +162,7 @@ public class OvertimeRecordsActivity extends MainBaseActivity implements CallBac
                 if (!isAdd) {
                     getApprovalInfo();
                 }else{
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -298,7 +299,7 @@ public class OvertimeRecordsActivity extends MainBaseActivity implements CallBac
             new LogbookScheduleBusiness(this).getApprovalInfo(notesInfoObj.getApplication_id());
         }else{
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
     private void saveDataApi() {
@@ -526,7 +527,7 @@ public class OvertimeRecordsActivity extends MainBaseActivity implements CallBac
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // If the views are not bound, the result is ignored.
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 switch (type) {

@@ -112,7 +112,7 @@ public class SelectVacationTypeActivity extends MainBaseActivity implements Call
         } else {
             // No request is made here, so the callback never runs and the refresh is ended
             // directly on this path.
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
         }
     }
@@ -122,7 +122,7 @@ public class SelectVacationTypeActivity extends MainBaseActivity implements Call
         // A null refresh means the views were unbound, so the UI is left alone.
         if (refresh != null){
             // The refresh is ended on both success and failure, so the spinner stops either way.
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result){
                 switch (type){
                     case "getLeaveType":

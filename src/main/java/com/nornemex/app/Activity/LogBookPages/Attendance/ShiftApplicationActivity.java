@@ -40,6 +40,7 @@ import com.nornemex.app.R;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.SelectShiftDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
@@ -206,7 +207,7 @@ public class ShiftApplicationActivity extends MainBaseActivity implements CallBa
                 {
                     getApprovalInfo();
                 } else {
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -382,7 +383,7 @@ public class ShiftApplicationActivity extends MainBaseActivity implements CallBa
             logbookScheduleBusiness.getApprovalInfo(notesInfoObj.getApplication_id());
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -674,7 +675,7 @@ public class ShiftApplicationActivity extends MainBaseActivity implements CallBa
         // Replies are ignored once the views are gone. For every reply the refresh and loading
         // indicators are closed first, even on failure.
         if (refreshView != null) {
-            refreshView.refreshFinish(0);//关闭刷新
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);//关闭刷新
             RoundProcessDialog.dismissLoading();
             if (result) {
                 switch (type) {

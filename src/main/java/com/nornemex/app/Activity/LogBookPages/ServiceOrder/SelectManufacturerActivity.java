@@ -190,7 +190,7 @@ public class SelectManufacturerActivity extends MainBaseActivity implements Call
         if (!NetworkTypeUtils.getCurrentNetType(SelectManufacturerActivity.this).equals("null")) {
             new ServiceOrderBusiness(SelectManufacturerActivity.this).getServiceProviderList(vendorObj, storeId);
         } else {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             Toast.makeText(SelectManufacturerActivity.this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
         }
 
@@ -200,7 +200,7 @@ public class SelectManufacturerActivity extends MainBaseActivity implements Call
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // A null refreshView means the views are already unbound, so late callbacks are ignored.
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getServiceProviderList":

@@ -37,6 +37,7 @@ import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
@@ -402,7 +403,7 @@ public class ServiceListActivity extends MainBaseActivity implements ImagePicker
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if (refreshView != null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result) {
                 switch (type) {
                     case "getServiceTicketList"://刷新工单列表

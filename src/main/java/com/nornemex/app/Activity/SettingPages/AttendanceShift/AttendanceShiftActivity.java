@@ -114,7 +114,7 @@ public class AttendanceShiftActivity extends MainBaseActivity implements CallBac
            new SettingSyncBusiness(this).getSettingShiftList();
         }else{//没网络
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
-            pullRefresh.refreshFinish(0);
+            pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -126,7 +126,7 @@ public class AttendanceShiftActivity extends MainBaseActivity implements CallBac
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         if (pullRefresh!=null){
             // The spinner stops on both success and failure.
-            pullRefresh.refreshFinish(0);
+            pullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (result){
                 switch (type){
                     case "getShiftList":

@@ -112,7 +112,7 @@ public class VacationTypeListActivity extends MainBaseActivity implements CallBa
             new SettingSyncBusiness(this).getLeaveList();
         }else{//没网络
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -121,7 +121,7 @@ public class VacationTypeListActivity extends MainBaseActivity implements CallBa
         // The null check skips the work once the bindings are cleared. The refresh indicator stops
         // on both outcomes.
         if (refresh!=null){
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if(result){
                 switch (type){
                     case "getLeaveList":

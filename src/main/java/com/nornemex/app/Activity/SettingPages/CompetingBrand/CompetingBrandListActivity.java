@@ -142,7 +142,7 @@ public class CompetingBrandListActivity extends MainBaseActivity implements Call
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
         // A null refresh means the views were unbound, so a late callback is ignored.
         if (refresh != null) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             if (!result) {
                 remindMessage(messageResult);
             } else {

@@ -155,7 +155,7 @@ public class SetSalesRegionActivity extends MainBaseActivity implements CallBack
             Toast.makeText(this,"请检查网络后重试",Toast.LENGTH_SHORT).show();
             // Ends the pull animation right away, since no callback will arrive when no request
             // was sent.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -180,7 +180,7 @@ public class SetSalesRegionActivity extends MainBaseActivity implements CallBack
         // refresh animation.
         RoundProcessDialog.dismissLoading();
         if(refreshView!=null) {
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             // On failure, the inner string check decides whether the error dialog is shown.
             if(!responseResult) {
                 if(ViewBusiness.checkString(message,0))
