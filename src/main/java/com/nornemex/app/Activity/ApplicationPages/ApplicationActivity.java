@@ -572,7 +572,7 @@ public class ApplicationActivity extends MainBaseActivity implements CallBackApi
 
         // 1000 is the result code the permissions screen returns. It is checked apart from
         // RESULT_OK.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case SCAN_RESULT_OK_P:
                     dispatchTakeComputerIntent();

@@ -718,7 +718,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
 
         // Code 1000 from the permission screen means the permissions were granted, so the action
         // that was asked for is started again.
-        if(resultCode == 1000){
+        if(resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode){
                 case PHOTO_WITH_CAMERA_P:
                     //拍照

@@ -1726,7 +1726,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
         }
         // 1000 means the permission screen granted access, so the action it interrupted is
         // resumed.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
 

@@ -429,7 +429,7 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
                     }
                 }
             }
-        }else if(resultCode==1000){
+        }else if(resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode) {
                 // Result code 1000 comes back from the permission screen, and the request code
                 // decides whether to go on to the camera or the gallery. The camera's 200 shares

@@ -1259,7 +1259,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
 
             // Result code 1000 comes from the permission screen. The request code selects camera
             // (200) or gallery (5).
-            if (resultCode==1000){
+            if (resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
                 switch (requestCode){
                     case PHOTO_WITH_CAMERA_P:
                         photo();

@@ -537,7 +537,7 @@ public class AddWritePenActivity extends MainBaseActivity implements ImagePicker
 
         // Code 1000 signals that permissions were granted, and the action that was waiting on them
         // is retried.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

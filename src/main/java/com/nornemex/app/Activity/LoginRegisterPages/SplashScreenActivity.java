@@ -199,7 +199,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // PermissionsActivity returns 1000 when access is granted. Any other result asks again, so
         // the splash waits until the permissions are given.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {

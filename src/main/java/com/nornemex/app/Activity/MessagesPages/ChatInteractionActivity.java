@@ -2307,7 +2307,7 @@ public class ChatInteractionActivity extends MainBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1000 is the result returned by the permission screen when access was granted. The
         // original request is then retried.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case LOCAL_IMAGE://本地图片
                     ChatInteractionController.loadData(ChatInteractionActivity.this, handler);

@@ -445,7 +445,7 @@ public class SettingMainActivity extends MainBaseActivity implements CallBackApi
         // This is a separate check from RESULT_OK. Result code 1000 for request SCAN_RESULT_OK_P
         // (100), which is the code startPermissionsActivity is meant to be called with, opens the
         // scanner.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case SCAN_RESULT_OK_P:
                     dispatchTakeComputerIntent();

@@ -959,7 +959,7 @@ public class SignInMainActivity extends MainBaseActivity implements LocationSour
         if (resultCode == 1) {
             btLocation.performClick();
         }
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             if (requestCode == REQUEST_CODE) {
                 btLocation.performClick();
             }

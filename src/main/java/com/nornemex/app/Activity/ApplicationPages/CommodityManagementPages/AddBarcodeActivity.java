@@ -387,7 +387,7 @@ public class AddBarcodeActivity extends MainBaseActivity implements CallBackApiA
         }
         // The permission screen reports success with result code 1000 rather than RESULT_OK, so it
         // is checked apart from the switch above.
-        if (resultCode == 1000) { // 权限请求成功
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) { // 权限请求成功
             switch (requestCode) {
                 case SCAN_RESULT_OK_P:
                     dispatchTakeComputerIntent();

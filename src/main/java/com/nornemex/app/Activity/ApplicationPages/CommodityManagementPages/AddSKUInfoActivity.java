@@ -611,7 +611,7 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
         }
 
         // 权限申请通过
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

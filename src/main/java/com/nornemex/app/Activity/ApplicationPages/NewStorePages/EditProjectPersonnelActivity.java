@@ -469,7 +469,7 @@ public class EditProjectPersonnelActivity extends MainBaseActivity implements Ca
         }
         // The permission screen returns 1000 when the permissions were granted. The pending camera
         // or gallery action then runs, matched by the request code it was started with.
-        if (resultCode == 1000) { // permissions granted
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) { // permissions granted
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     photo();

@@ -1544,7 +1544,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1000) {
+        } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             // The permission request codes come back here. 5 is the gallery and 200 is the camera.
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:

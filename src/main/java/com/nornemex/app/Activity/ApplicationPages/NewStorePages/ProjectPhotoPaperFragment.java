@@ -516,7 +516,7 @@ public class ProjectPhotoPaperFragment extends Fragment implements CallBackRefre
                     setPhotoTitle();
                 }
             }
-        } else if (resultCode == 1000) {
+        } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

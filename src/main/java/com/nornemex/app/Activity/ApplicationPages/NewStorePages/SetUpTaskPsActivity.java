@@ -343,7 +343,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1000) {
+        } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P: //CAMERA
                     takePhoto();

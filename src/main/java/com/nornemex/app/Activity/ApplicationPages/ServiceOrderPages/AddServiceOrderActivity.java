@@ -450,7 +450,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
         }
         // 1000 means PermissionsActivity granted access; the request code tells which action to
         // resume.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

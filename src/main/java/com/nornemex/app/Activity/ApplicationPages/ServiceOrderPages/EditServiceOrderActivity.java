@@ -475,7 +475,7 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
         }
         // 1000 means the permission screen finished. Request codes 200 and 5 match
         // PHOTO_WITH_CAMERA_P and PHOTO_WITH_GALLERY_P.
-        if (resultCode==1000){
+        if (resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode){
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

@@ -434,7 +434,7 @@ public class WriteForWorkerActivity extends MainBaseActivity implements ImagePic
             }
         }
         /* 权限授予后继续操作*/
-        if(resultCode==1000){
+        if(resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode){
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

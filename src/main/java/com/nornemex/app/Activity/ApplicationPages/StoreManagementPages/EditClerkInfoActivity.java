@@ -557,7 +557,7 @@ public class EditClerkInfoActivity extends MainBaseActivity implements CallBackA
                     break;
             }
         }
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     photo();

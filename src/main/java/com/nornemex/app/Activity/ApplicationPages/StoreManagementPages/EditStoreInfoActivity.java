@@ -856,7 +856,7 @@ private void saveStoreInfo(){
 
         // 1000 is the result from the permissions screen started with REQUEST_CODE. After
         // permissions are granted the map is initialised again.
-        if(resultCode==1000){
+        if(resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
             switch(requestCode){
                 case REQUEST_CODE:
                    init();

@@ -21,6 +21,7 @@ import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.Competing
 import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.CompetingGoodsPages.SetCompetingGoodsActivity;
 import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.GoodsListPages.GoodsListFragment;
 import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.GoodsListPages.SetGoodsListActivity;
+import com.nornemex.app.Activity.LoginRegisterPages.PermissionsActivity;
 import com.nornemex.app.Activity.MainBaseActivity;
 import com.nornemex.app.BussinessLayer.BusinessManager.CodeManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.GlobalObj;
@@ -478,7 +479,7 @@ public class ManageEditStoreActivity extends MainBaseActivity implements OnTabSe
             }
         }
 
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case 10:
                     Intent it = new Intent("ACTION.REFRESH_MAP");

@@ -388,7 +388,7 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
         }
         // Result code 1000 means the permissions were granted, so the action that asked for them
         // runs again.
-        if (resultCode == 1000) { // 权限请求成功
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) { // 权限请求成功
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P://照相
                     takePhoto();

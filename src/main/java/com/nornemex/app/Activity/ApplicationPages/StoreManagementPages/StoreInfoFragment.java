@@ -405,7 +405,7 @@ public class StoreInfoFragment extends Fragment implements LocationSource, AMapL
         super.onActivityResult(requestCode, resultCode, data);
         // Proceeds only on result code 1000 from the permission screen; any other result leaves
         // the map untouched.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case REQUEST_CODE:
                     init();

@@ -478,7 +478,7 @@ public class CompetitiveProductDynamicsInfoActivity extends MainBaseActivity imp
         }
 
         // 权限已授予
-        if(resultCode == 1000){
+        if(resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode){
                 case PHOTO_WITH_GALLERY_P: // 手机相册
                     getPhotoByGallery();

@@ -776,7 +776,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
 
         // 1000 means the permission screen granted access. The photo action that was waiting for
         // it runs again.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P: {
                     getPhotoByGallery();

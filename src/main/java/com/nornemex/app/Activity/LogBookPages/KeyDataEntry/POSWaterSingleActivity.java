@@ -466,7 +466,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                 }
             }
         }
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();

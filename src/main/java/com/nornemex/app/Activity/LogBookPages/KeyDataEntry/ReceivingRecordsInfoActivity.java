@@ -535,7 +535,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
         }
         // 1000 means the permission screen granted access, so the action that asked for it is
         // retried using its request code.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();

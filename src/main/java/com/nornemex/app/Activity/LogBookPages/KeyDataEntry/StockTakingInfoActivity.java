@@ -550,7 +550,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
         switch (resultCode) {
             // After the permission screen grants access, resume the action that asked for it,
             // keyed by the permission request code.
-            case 1000://授权成功
+            case PermissionsActivity.PERMISSIONS_GRANTED://授权成功
                 switch (requestCode) {
                     case SCAN_RESULT_OK_P:
                         dispatchTakeComputerIntent();

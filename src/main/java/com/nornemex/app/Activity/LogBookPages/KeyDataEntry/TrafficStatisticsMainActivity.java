@@ -783,7 +783,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
             }
         }
         //询问授权回调
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();

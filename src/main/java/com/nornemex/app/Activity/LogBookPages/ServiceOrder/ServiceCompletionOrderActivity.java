@@ -940,7 +940,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
         // Result code 1000 comes back from the permission screen once access is granted, and the
         // request code resumes the pending camera or gallery action.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             //获取权限成功后的操作
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:

@@ -533,7 +533,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
             }
 
             // permissions granted
-            if (resultCode == 1000) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 switch (requestCode) {
                     case PHOTO_WITH_CAMERA_P:
                         photo();

@@ -536,7 +536,7 @@ public class AddInspectionItemSmollActivity extends MainBaseActivity implements 
                     }
                 }
             }
-            if(resultCode == 1000) {
+            if(resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 if (requestCode == PHOTO_WITH_CAMERA_P) {
                     photo();
                 } else if (requestCode == PHOTO_WITH_GALLERY_P) {
