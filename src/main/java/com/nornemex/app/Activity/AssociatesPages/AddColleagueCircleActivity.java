@@ -693,7 +693,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
         }
 
           //处理返回的图片列表
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

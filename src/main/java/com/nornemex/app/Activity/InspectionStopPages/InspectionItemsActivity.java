@@ -1681,7 +1681,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 1004 for request 1001 comes back from the image picker. The first image is copied
         // into app storage under a new id and inserted at the chosen row of the chosen item.
-        if (resultCode == 1004 && data != null && requestCode == 1001) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 if (section != -1 && row != -1) {

@@ -399,7 +399,7 @@ public class EvaluationOfTutoringActivity extends MainBaseActivity implements Ca
                 setlistView();
                 selectCount = -1;
             }
-        }else if(resultCode==1004){
+        }else if(resultCode==ImagePicker.RESULT_CODE_ITEMS){
             if(data!=null&&requestCode==1001){
                 ArrayList<ImageItem> imagelist =  (ArrayList<ImageItem>)data.getSerializableExtra("extra_result_items");
                 if(imagelist!=null&&imagelist.size()>0){

@@ -1163,7 +1163,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 selectOptionCount=-1;
             }
         }else {
-            if (resultCode == 1004 && data != null && requestCode == 1001) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
                     // Section and row are set by didBtnActionSecond or the capture button. The -1

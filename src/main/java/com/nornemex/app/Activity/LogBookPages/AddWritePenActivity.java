@@ -515,7 +515,7 @@ public class AddWritePenActivity extends MainBaseActivity implements ImagePicker
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 1004 comes back from the picker and adds to the list. Code 1005 comes back from the
         // previewer and replaces the list, so deletions made there carry over.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

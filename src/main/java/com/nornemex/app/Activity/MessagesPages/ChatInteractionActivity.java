@@ -2476,7 +2476,7 @@ public class ChatInteractionActivity extends MainBaseActivity
             photo = null;
         }
 
-        if (resultCode == 1004 && data != null && requestCode == 1001) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 ImageItem obj = images.get(0);

@@ -1208,7 +1208,7 @@ public class SignInActivity extends MainBaseActivity implements LocationSource, 
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from ImageGridActivity (request 1001) with result code 1004 add photos.
         // takePhotoType picks the list.
-        if (resultCode == 1004 && data != null && requestCode == 1001) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null) {
                 switch (takePhotoType) {

@@ -586,7 +586,7 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
 
         // 1004 is the picker's result code for chosen images; only the first image is kept because
         // the picker is limited to one.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

@@ -1525,7 +1525,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
 
 
         }
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

@@ -504,7 +504,7 @@ public class ProjectPhotoPaperFragment extends Fragment implements CallBackRefre
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code for a picker returning images, and 1000 for granted permissions,
         // in which case the action that asked for them is retried by its request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Only the first returned image is kept, even if the camera picker allowed several.
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra

@@ -427,7 +427,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
             }
         }
         // These result codes are app-specific and are checked on their own, apart from RESULT_OK.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //选择图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -455,7 +455,7 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
         // 1004 comes back from the picker for request 1001, and the new images are appended. 1005
         // comes back from the preview for request 1003, and it replaces the whole list because
         // images may have been deleted there.
-        if (resultCode == 1004) {     //添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {     //添加图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

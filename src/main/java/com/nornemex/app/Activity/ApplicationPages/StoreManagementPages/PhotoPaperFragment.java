@@ -377,7 +377,7 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
         }
         // 1004 is the result code from ImageGridActivity for picked images. Only the first picked
         // image is used.
-        if (resultCode == 1004 && data != null && requestCode == 1001) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 String path = images.get(0).getImagePath();

@@ -452,7 +452,7 @@ public class CompetitiveProductDynamicsInfoActivity extends MainBaseActivity imp
         super.onActivityResult(requestCode, resultCode, data);
         // Results are identified only by custom result codes: 1004 for picked photos, 1005 for
         // photos after preview or delete, 1000 for granted permissions.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

@@ -752,7 +752,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the picker's result for request 1001. The chosen photos are appended to the
         // existing ones.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

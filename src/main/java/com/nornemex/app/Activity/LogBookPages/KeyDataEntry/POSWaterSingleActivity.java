@@ -445,7 +445,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
         super.onActivityResult(requestCode, resultCode, data);
         // The picker returns 1004 and the preview returns 1005. PermissionsActivity returns 1000
         // when the permissions are granted.
-        if (resultCode == 1004) {//选图返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//选图返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {

@@ -508,7 +508,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
 
         }
         // 1004: pictures picked, 1005: back from preview
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 // Picked photos are appended to the existing ones. The picker limit set in
                 // getPhotoByGallery keeps the total at 16 or fewer.

@@ -520,7 +520,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
         }
 
         //相册返回的参数解析
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Images from the camera or gallery are appended to the existing list rather than
             // replacing it.
             if (data != null && requestCode == 1001) {

@@ -740,7 +740,7 @@ public class TrafficStatisticsMainActivity extends MainBaseActivity implements C
         // The picker and preview screens report through the custom result codes 1004 and 1005, not
         // through RESULT_OK. Result code 1000 comes back from the permission screen once
         // permission has been granted.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -885,7 +885,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
         // Result 1004 carries newly picked images, which are appended. Result 1005 from a preview
         // carries the full remaining list, which replaces the group.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {

@@ -502,7 +502,7 @@ public class AddCoachingAndEcaluationItemActivity extends MainBaseActivity imple
             }
         } else {
 //            add Photo
-            if (resultCode == 1004 && data != null) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                 if (requestCode == 1001) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                     if (images != null && images.size() > 0) {

@@ -509,7 +509,7 @@ public class AddInspectionItemSmollActivity extends MainBaseActivity implements 
                 setOptionListView();
             }
         } else {
-            if (resultCode == 1004 && data != null && requestCode == 1001) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
                     ImageItem itemObj = images.get(0);
