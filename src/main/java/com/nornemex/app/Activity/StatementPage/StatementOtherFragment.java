@@ -1340,11 +1340,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "SKU", deObj.store_id, deObj, "rightSKU");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "SKU", deObj.store_id, deObj, "rightSKU");
     }
 
 
