@@ -157,10 +157,10 @@ public class StatementListActivity extends MainBaseActivity implements CallBackA
                 // The picker returns "yyyy-MM"; adding "-01" makes a full date, e.g. "2020-05"
                 // becomes "2020-05-01".
                 String dateStr = date + "-01";
-                ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(dateStr);
+                ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(dateStr);
                 //更新缓存
                 StatementListActivity.this.dateStr = dateStr;
-                new ReportSyncBusiness().getSalesRegionByCountry(StatementListActivity.this, i.get(0), i.get(1), i.get(2));
+                new ReportSyncBusiness().getSalesRegionByCountry(StatementListActivity.this, dateInfo.get(0), dateInfo.get(1), dateInfo.get(2));
 
             }
         });
@@ -209,8 +209,8 @@ public class StatementListActivity extends MainBaseActivity implements CallBackA
                 this.arrayCount = 1;
                 StatementContentObj o = (StatementContentObj) this.arrayList.get(this.arrayCount);
                 o.isDownloadInfo = true;
-                ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(dateStr);
-                new ReportSyncBusiness().getSalesRegionByRegion2(this,i.get(0),i.get(1),i.get(2),o);
+                ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(dateStr);
+                new ReportSyncBusiness().getSalesRegionByRegion2(this,dateInfo.get(0),dateInfo.get(1),dateInfo.get(2),o);
             }else{
                 //不需要循环查询，直接刷新页面
                 reloadPages();
@@ -222,8 +222,8 @@ public class StatementListActivity extends MainBaseActivity implements CallBackA
             if (this.arrayCount < this.arrayList.size()){
                 StatementContentObj o = (StatementContentObj) this.arrayList.get(this.arrayCount);
                 o.isDownloadInfo = true;
-                ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(dateStr);
-                new ReportSyncBusiness().getSalesRegionByRegion2(this,i.get(0),i.get(1),i.get(2),o);
+                ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(dateStr);
+                new ReportSyncBusiness().getSalesRegionByRegion2(this,dateInfo.get(0),dateInfo.get(1),dateInfo.get(2),o);
             }else{
                 this.arrayCount = 0;
                 reloadPages();

@@ -260,10 +260,10 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
 
             String dateStr = GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd");
             // getDateInfoBy returns [year, month, day]; the request below uses today's date.
-            ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(dateStr);
+            ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(dateStr);
 
             ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
-            reportSyncBusiness.getSalesRegionByRegion(getContext(), this, i.get(0), i.get(1), i.get(2), obj);
+            reportSyncBusiness.getSalesRegionByRegion(getContext(), this, dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), obj);
 
         } else {
             getStatementFragmentContentView();
@@ -1087,14 +1087,14 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
 
 
                 String dateStr2 = GetTimeUtil.getTimeStrBy(new Date(), "yyyy-MM-dd");
-                ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(dateStr2);
+                ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(dateStr2);
                 // The request date is the selected year and month with today's day of month,
                 // zero-padded. If today's day is past the end of the selected month, the date
                 // string is invalid.
-                if (i.get(2) < 10) {
-                    dateStr = dateStr + "-0" + String.valueOf(i.get(2));
+                if (dateInfo.get(2) < 10) {
+                    dateStr = dateStr + "-0" + String.valueOf(dateInfo.get(2));
                 } else {
-                    dateStr = dateStr + "-" + String.valueOf(i.get(2));
+                    dateStr = dateStr + "-" + String.valueOf(dateInfo.get(2));
                 }
 
                 // The weekday of that date, adjusted by changeWeekIntBy, gives the day passed with
@@ -1104,7 +1104,7 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
                 int day = CalendarBusiness.getDayByWeekDay(weekint);
 
                 ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
-                reportSyncBusiness.getSalesRegionInfoByWeekByFragment(getContext(), StatementOtherFragment.this, obj.year, obj.month, i.get(2), day, "", oooo.id);
+                reportSyncBusiness.getSalesRegionInfoByWeekByFragment(getContext(), StatementOtherFragment.this, obj.year, obj.month, dateInfo.get(2), day, "", oooo.id);
             }
         });
 
@@ -1178,11 +1178,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(-7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "SALE", deObj.store_id, deObj, "leftSALE");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "SALE", deObj.store_id, deObj, "leftSALE");
     }
 
     /**
@@ -1194,11 +1194,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "SALE", deObj.store_id, deObj, "rightSALE");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "SALE", deObj.store_id, deObj, "rightSALE");
 
     }
 
@@ -1209,11 +1209,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(-7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "TURNOVER", deObj.store_id, deObj, "leftTURNOVER");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "TURNOVER", deObj.store_id, deObj, "leftTURNOVER");
     }
 
 
@@ -1223,11 +1223,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "TURNOVER", deObj.store_id, deObj, "rightTURNOVER");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "TURNOVER", deObj.store_id, deObj, "rightTURNOVER");
     }
 
 
@@ -1237,11 +1237,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(-7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "COMPETE", deObj.store_id, deObj, "leftCOMPETE");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "COMPETE", deObj.store_id, deObj, "leftCOMPETE");
 
     }
 
@@ -1252,11 +1252,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "COMPETE", deObj.store_id, deObj, "rightCOMPETE");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "COMPETE", deObj.store_id, deObj, "rightCOMPETE");
 
     }
 
@@ -1267,11 +1267,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(-7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "CHECK", deObj.store_id, deObj, "leftCHECK");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "CHECK", deObj.store_id, deObj, "leftCHECK");
 
 
     }
@@ -1282,11 +1282,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "CHECK", deObj.store_id, deObj, "rightCHECK");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "CHECK", deObj.store_id, deObj, "rightCHECK");
 
     }
 
@@ -1297,11 +1297,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(-7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "INVENTORY", deObj.store_id, deObj, "leftINVENTORY");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "INVENTORY", deObj.store_id, deObj, "leftINVENTORY");
     }
 
 
@@ -1311,11 +1311,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "INVENTORY", deObj.store_id, deObj, "rightINVENTORY");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "INVENTORY", deObj.store_id, deObj, "rightINVENTORY");
     }
 
 
@@ -1325,11 +1325,11 @@ public class StatementOtherFragment extends LazyLoadFragment implements CallBack
         Date date = GetTimeUtil.getDateBy(dateStr, "yyyy-MM-dd");
         date = CalendarBusiness.duration(-7, date);
         String timeStr = GetTimeUtil.getTimeStrBy(date, "yyyy-MM-dd");
-        ArrayList<Integer> i = CalendarBusiness.getDateInfoBy(timeStr);
+        ArrayList<Integer> dateInfo = CalendarBusiness.getDateInfoBy(timeStr);
 
         ReportSyncBusiness reportSyncBusiness = new ReportSyncBusiness();
         reportSyncBusiness.getSalesRegionInfoByWeekByTypeAndObj2(getActivity(), this,
-                i.get(0), i.get(1), i.get(2), "SKU", deObj.store_id, deObj, "leftSKU");
+                dateInfo.get(0), dateInfo.get(1), dateInfo.get(2), "SKU", deObj.store_id, deObj, "leftSKU");
 
     }
 
