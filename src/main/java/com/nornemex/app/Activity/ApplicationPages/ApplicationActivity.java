@@ -499,7 +499,6 @@ public class ApplicationActivity extends MainBaseActivity implements CallBackApi
                 public void run() {
                     //此处在主程中运行
                     if (isSuc) {
-                        // refreshFinish takes 0 on success and 1 on failure.
                         GridViewLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         GridViewLayout.refreshFinish(PullToRefreshLayout.FAIL);

@@ -204,7 +204,7 @@ public class AttendanceShiftFragment extends Fragment implements CallBackApiAnyO
             settingSyncBusiness.getSettingShiftList(this,storeObj.getStore_id());
         }else {
             Toast.makeText(getActivity(),"请检查网络后重试",Toast.LENGTH_SHORT).show();
-            // 0 is passed to refreshFinish on both this early return and the callback path.
+            // SUCCEED is passed to refreshFinish on both this early return and the callback path.
             refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }

@@ -210,8 +210,7 @@ public class ELearningViewControllersActivity extends Activity {
     public void RefreshFinish(final PullRefreshLayout pullToRefreshLayout, final Boolean isSuccess){
 
         if (pullToRefreshLayout != null){
-            // Posted to the UI thread so it can be called from any thread. refreshFinish(0) means
-            // success and 1 means failure.
+            // Posted to the UI thread so it can be called from any thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -130,8 +130,7 @@ public class ElearningRecordActivity extends MainBaseActivity {
      */
     public void RefreshFinish(final PullRefreshLayout pullToRefreshLayout, final Boolean isSuccess){
 
-        // Posted to the UI thread so it can be called from any thread. refreshFinish(0) means
-        // success and 1 means failure.
+        // Posted to the UI thread so it can be called from any thread.
         if (pullToRefreshLayout != null){
             runOnUiThread(new Runnable() {
                 @Override

@@ -191,8 +191,8 @@ public class ProjectViewControllersActivity extends MainBaseActivity {
     }
 
     /**
-     * refreshFinish(0) is used for success and refreshFinish(1) for failure; posting to the UI
-     * thread lets this be called from any thread.
+     * Ends the refresh as SUCCEED or FAIL; posting to the UI thread lets this be called from any
+     * thread.
      */
     public void RefreshFinish(final PullRefreshLayout pullToRefreshLayout, final Boolean isSuccess) {
         if (pullToRefreshLayout != null) {
