@@ -596,7 +596,7 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
                     showPhoto();
                 }
             }
-        } else if (resultCode == 1005) { // 接收选择的图片（删除图片之后）
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) { // 接收选择的图片（删除图片之后）
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images.size() > 0) {

@@ -333,7 +333,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

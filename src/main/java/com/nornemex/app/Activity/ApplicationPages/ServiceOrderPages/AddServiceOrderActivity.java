@@ -437,7 +437,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览返回
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

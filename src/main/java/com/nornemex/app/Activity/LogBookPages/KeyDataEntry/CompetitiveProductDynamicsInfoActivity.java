@@ -466,7 +466,7 @@ public class CompetitiveProductDynamicsInfoActivity extends MainBaseActivity imp
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -763,7 +763,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -456,7 +456,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                     }
                 }
             }
-        } else if (resultCode == 1005) {//预览界面的数据回来（返回或者删除了按钮）
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {//预览界面的数据回来（返回或者删除了按钮）
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

@@ -535,7 +535,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
                 }
             }
 
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览返回，数据更新
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
