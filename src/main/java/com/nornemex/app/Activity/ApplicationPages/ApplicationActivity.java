@@ -61,6 +61,7 @@ import com.nornemex.app.Tools.Adapter.Application.ApplicationGridViewAdapter;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPCDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Service.UrlBusiness;
@@ -498,10 +499,9 @@ public class ApplicationActivity extends MainBaseActivity implements CallBackApi
                 public void run() {
                     //此处在主程中运行
                     if (isSuc) {
-                        // refreshFinish takes 0 on success and 1 on failure.
-                        GridViewLayout.refreshFinish(0);
+                        GridViewLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        GridViewLayout.refreshFinish(1);
+                        GridViewLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });
@@ -571,7 +571,7 @@ public class ApplicationActivity extends MainBaseActivity implements CallBackApi
 
         // 1000 is the result code the permissions screen returns. It is checked apart from
         // RESULT_OK.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case SCAN_RESULT_OK_P:
                     dispatchTakeComputerIntent();

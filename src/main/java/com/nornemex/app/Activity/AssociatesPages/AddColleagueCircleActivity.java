@@ -444,7 +444,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
                 // any, sent as "photos".
                 if (counts > 0 && uploadedPic != imgArray.size()) {
                     for (int i = 0; i < counts; i++) {
-                        ImageItem imgObj = (ImageItem) imgArray.get(i);
+                        ImageItem imgObj = imgArray.get(i);
                         // 只上传尚未上传的图片
                         if (ProjectUtil.Filter(imgObj.getImageId()).equals("")) {
                             try {
@@ -693,7 +693,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
         }
 
           //处理返回的图片列表
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -702,7 +702,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -718,7 +718,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
 
         // Code 1000 from the permission screen means the permissions were granted, so the action
         // that was asked for is started again.
-        if(resultCode == 1000){
+        if(resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode){
                 case PHOTO_WITH_CAMERA_P:
                     //拍照
@@ -746,8 +746,7 @@ public class AddColleagueCircleActivity extends MainBaseActivity implements Imag
         if(cursor!=null && cursor.moveToFirst()){
 
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            String path = cursor.getString(column_index);
-            return path;
+            return cursor.getString(column_index);
         }else{
             return "";
         }

@@ -1163,7 +1163,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 selectOptionCount=-1;
             }
         }else {
-            if (resultCode == 1004 && data != null && requestCode == 1001) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
                     // Section and row are set by didBtnActionSecond or the capture button. The -1
@@ -1212,7 +1212,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 }
             }
 
-            if (resultCode==-1&&data!=null&& requestCode == 1002){
+            if (resultCode==RESULT_OK&&data!=null&& requestCode == 1002){
                 String imgpath=data.getStringExtra("imgpath");
                 if (section == -1 || row == -1) {
                     return;
@@ -1259,12 +1259,12 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
 
             // Result code 1000 comes from the permission screen. The request code selects camera
             // (200) or gallery (5).
-            if (resultCode==1000){
+            if (resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
                 switch (requestCode){
-                    case 200:
+                    case PHOTO_WITH_CAMERA_P:
                         photo();
                         break;
-                    case 5:
+                    case PHOTO_WITH_GALLERY_P:
                         getPhotoByGallery();
                         break;
                 }
@@ -1351,7 +1351,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
                 // If any of camera or storage permission is missing, the permission screen opens
                 // first. Its result is handled under the same request code.
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(200, getResources().getString(R.string.cc_jurisdiction), REQUEST_PERMISSIONS);
+                    startPermissionsActivity(PHOTO_WITH_CAMERA_P, getResources().getString(R.string.cc_jurisdiction), REQUEST_PERMISSIONS);
                 }else {
                     photo();
                 }
@@ -1362,7 +1362,7 @@ public class InspectionItemsSecondActivtiy extends MainBaseActivity implements C
             public void onClick(View v) {
                 uploadByPhoneDialog.colseDialog();
                 if (mPermissionsChecker.lacksPermissions(REQUEST_PERMISSIONS)) {
-                    startPermissionsActivity(5, getResources().getString(R.string.c_jurisdiction), REQUEST_PERMISSIONS);
+                    startPermissionsActivity(PHOTO_WITH_GALLERY_P, getResources().getString(R.string.c_jurisdiction), REQUEST_PERMISSIONS);
                 }else {
                     getPhotoByGallery();
                 }

@@ -515,7 +515,7 @@ public class AddWritePenActivity extends MainBaseActivity implements ImagePicker
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 1004 comes back from the picker and adds to the list. Code 1005 comes back from the
         // previewer and replaces the list, so deletions made there carry over.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -523,7 +523,7 @@ public class AddWritePenActivity extends MainBaseActivity implements ImagePicker
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -537,7 +537,7 @@ public class AddWritePenActivity extends MainBaseActivity implements ImagePicker
 
         // Code 1000 signals that permissions were granted, and the action that was waiting on them
         // is retried.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

@@ -102,6 +102,7 @@ import com.nornemex.app.Tools.DiaLog.ChatCameraDialog;
 import com.nornemex.app.Tools.DiaLog.HelpfulHintsBoxDialog;
 import com.nornemex.app.Tools.DiaLog.RemindDialag;
 import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.SocketIOClient;
 import com.nornemex.app.Tools.Service.UrlBusiness;
@@ -1437,7 +1438,7 @@ public class ChatInteractionActivity extends MainBaseActivity
         // width and 30 images give 360 px columns in a 10800 px grid.
         int itemWidth = (int) (dm.widthPixels / 3f);
 
-        int gridviewWidth = (int) (size * itemWidth);
+        int gridviewWidth = size * itemWidth;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
@@ -1598,9 +1599,9 @@ public class ChatInteractionActivity extends MainBaseActivity
             runOnUiThread(new Runnable() {
                 public void run() {
                     if (isSuccess) {//成功为0，失败为1
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });
@@ -2306,7 +2307,7 @@ public class ChatInteractionActivity extends MainBaseActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1000 is the result returned by the permission screen when access was granted. The
         // original request is then retried.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case LOCAL_IMAGE://本地图片
                     ChatInteractionController.loadData(ChatInteractionActivity.this, handler);
@@ -2329,8 +2330,7 @@ public class ChatInteractionActivity extends MainBaseActivity
             }
         }
 
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {//VIDEO_CODE录像
+        if (resultCode == RESULT_OK) {//VIDEO_CODE录像
             switch (requestCode) {
                 case VIDEO_CODE:
                     String width = data.getStringExtra("width");
@@ -2476,7 +2476,7 @@ public class ChatInteractionActivity extends MainBaseActivity
             photo = null;
         }
 
-        if (resultCode == 1004 && data != null && requestCode == 1001) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 ImageItem obj = images.get(0);

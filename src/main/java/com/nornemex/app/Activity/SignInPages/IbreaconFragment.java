@@ -201,7 +201,7 @@ public class IbreaconFragment extends Fragment {
                     int major = (scanRecord[startByte + 20] & 0xFF) * 0x100 + (scanRecord[startByte + 21] & 0xFF);
                     int minor = (scanRecord[startByte + 22] & 0xFF) * 0x100 + (scanRecord[startByte + 23] & 0xFF);
                     // Derived from rssi alone, e.g. rssi -79 gives (-79 - 59) / 20 = -6.9.
-                    float txPower = (float)((double)((double)(rssi) - 59) / 20);
+                    float txPower = (float)(((double)(rssi) - 59) / 20);
 
                     // Truncated to int. accuracy is not stored on the beacon object.
                     int accuracy = (int) calculateAccuracy(txPower, rssi);
@@ -315,14 +315,14 @@ public class IbreaconFragment extends Fragment {
                         String messageResult = getStr.getString("messageStr");
                         String api_type = getStr.getString("api_type");
                         callBackApi(result, entityList, messageResult, api_type);
-                        PullRefresh.refreshFinish(0);//刷新结束
+                        PullRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
                         break;
                     // Reply to getiBeaconList. A null list still ends the refresh animation so the
                     // pull indicator does not stay open.
                     case 5:
                         ArrayList<MyLocationObj> ibeaconLists = (ArrayList<MyLocationObj>) msg.obj;
                         if(ibeaconLists==null){
-                            iBreaconRefresh.refreshFinish(0);//刷新结束
+                            iBreaconRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
                             break;
                         }else{
                             // Check-in state is filled in before the adapter is built, so the rows
@@ -330,14 +330,14 @@ public class IbreaconFragment extends Fragment {
                             getiBeaconItem(ibeaconLists);
                             boxAdapter = new BoxListAdapter(getActivity(), ibeaconLists);
                             iBreacon_listView.setAdapter(boxAdapter);
-                            iBreaconRefresh.refreshFinish(0);//刷新结束
+                            iBreaconRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
 
                         }
 
                         break;
                     case 6:
                         if (iBreaconRefresh != null) {
-                            iBreaconRefresh.refreshFinish(0);//刷新结束
+                            iBreaconRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);//刷新结束
                         }
                         break;
                 }
@@ -453,8 +453,7 @@ public class IbreaconFragment extends Fragment {
             return Math.pow(ratio,10);
         }
         else {
-            double accuracy = (0.42093) * Math.pow(ratio, 6.9476) + 0.54992;
-            return accuracy;
+            return (0.42093) * Math.pow(ratio, 6.9476) + 0.54992;
         }
     }
     @Override

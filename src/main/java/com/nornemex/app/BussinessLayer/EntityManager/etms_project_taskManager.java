@@ -426,7 +426,7 @@ public class etms_project_taskManager{
             String nsValue = "";
             for (int i=0; i<sortArray.size();i++)
             {
-                HashMap dictionary = (HashMap)sortArray.get(i);
+                HashMap dictionary = sortArray.get(i);
                 Set set = dictionary.entrySet();
                 Iterator iter = set.iterator();
 
@@ -537,8 +537,7 @@ public class etms_project_taskManager{
             obj.ou_id ="";
         if (obj.partial_record == null)
             obj.partial_record ="";
-        String sqlString = "INSERT OR REPLACE INTO etms_project_task( [tenant_id], [user_id], [project_id], [task_id], [title], [finished], [finished_date], [due_date], [comments], [created_date], [created_by], [modified_date], [modified_by], [timestamp], [ou_id], [partial_record] ) VALUES ('" + obj.tenant_id.replace("'","''") +"','"+obj.user_id.replace("'","''") +"','"+obj.project_id.replace("'","''") +"','"+obj.task_id.replace("'","''") +"','"+obj.title.replace("'","''") +"','"+obj.finished.replace("'","''") +"','"+obj.finished_date.replace("'","''") +"','"+obj.due_date.replace("'","''") +"','"+obj.comments.replace("'","''") +"','"+obj.created_date.replace("'","''") +"','"+obj.created_by.replace("'","''") +"','"+obj.modified_date.replace("'","''") +"','"+obj.modified_by.replace("'","''") +"','"+obj.timestamp.replace("'","''") +"','"+obj.ou_id.replace("'","''") +"','"+obj.partial_record.replace("'","''")+"')";
-        return sqlString;
+        return "INSERT OR REPLACE INTO etms_project_task( [tenant_id], [user_id], [project_id], [task_id], [title], [finished], [finished_date], [due_date], [comments], [created_date], [created_by], [modified_date], [modified_by], [timestamp], [ou_id], [partial_record] ) VALUES ('" + obj.tenant_id.replace("'","''") +"','"+obj.user_id.replace("'","''") +"','"+obj.project_id.replace("'","''") +"','"+obj.task_id.replace("'","''") +"','"+obj.title.replace("'","''") +"','"+obj.finished.replace("'","''") +"','"+obj.finished_date.replace("'","''") +"','"+obj.due_date.replace("'","''") +"','"+obj.comments.replace("'","''") +"','"+obj.created_date.replace("'","''") +"','"+obj.created_by.replace("'","''") +"','"+obj.modified_date.replace("'","''") +"','"+obj.modified_by.replace("'","''") +"','"+obj.timestamp.replace("'","''") +"','"+obj.ou_id.replace("'","''") +"','"+obj.partial_record.replace("'","''")+"')";
     }
     public Boolean saveEntity(Context ctx, etms_project_task obj)
     {

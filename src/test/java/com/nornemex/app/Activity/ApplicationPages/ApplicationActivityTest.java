@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Backend;
 
-/** The management tab: its menu from the server (J19), a web app from it (J20), approving a PC login by QR (J08). */
+/** The management tab: its menu from the server, a web app from it, approving a PC login by QR. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationActivityTest {
 
@@ -53,17 +53,16 @@ public class ApplicationActivityTest {
                 "hidden", "F", "client_version", "0.9.1", "url", "http://webapp.appservice-cn.example:17002/news", "sort", "17", "status", "ACTIVE",
                 "timestamp", "2024-01-01T08:00:00.000+0000");
         ApplicationActivity apps = managementTab();
-        // J19: today's figures of the company's key data (the stores' reports, competitors, visitors)
+        // Today's figures of the company's key data (the stores' reports, competitors, visitors)
         TextView sales = (TextView) apps.findViewById(R.id.tv_todaySales_number);
         await(() -> sales.getText().length() > 0 && !"0".contentEquals(sales.getText()) ? sales : null);   // "0" until loaded
         assertEquals("1,234.6", sales.getText().toString());
         assertEquals("45", ((TextView) apps.findViewById(R.id.tv_todayVolume_number)).getText().toString());
         assertEquals("300", ((TextView) apps.findViewById(R.id.tv_competingSales_number)).getText().toString());
         final GridView grid = (GridView) apps.findViewById(R.id.application_activity_gridview);
-        final ApplicationActivity host = apps;
         int web = await(new Callable<Integer>() {
             public Integer call() {
-                List<menus> shown = ReflectionHelpers.getField(host, "data_list");
+                List<menus> shown = ReflectionHelpers.getField(apps, "data_list");
                 for (int i = 0; grid.getAdapter() != null && shown != null && i < shown.size(); i++) {
                     if ("WEB".equals(shown.get(i).menu_type) && "HELP".equals(shown.get(i).menu_id)) {
                         return i;
@@ -118,10 +117,9 @@ public class ApplicationActivityTest {
         assertTrue(scanner.isFinishing());
         shadowOf(apps).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
-        final ApplicationActivity host = apps;
         Intent confirm = await(new Callable<Intent>() {
             public Intent call() {
-                return shadowOf(host).getNextStartedActivity();
+                return shadowOf(apps).getNextStartedActivity();
             }
         });
         assertEquals(LoginCodeActivity.class.getName(), confirm.getComponent().getClassName());

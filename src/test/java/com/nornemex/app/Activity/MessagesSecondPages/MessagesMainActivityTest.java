@@ -31,7 +31,7 @@ import java.util.Map;
 import standin.backend.Backend;
 
 /**
- * J12: the messages tab lists the notification centre's categories with the unread count; one category is
+ * The messages tab lists the notification centre's categories with the unread count; one category is
  * marked read and another deleted (only theirs change), a keyword finds its category; a notification opens
  * its screen and is marked read.
  */
@@ -113,9 +113,9 @@ public class MessagesMainActivityTest {
         waitFor(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 1);
         notes.measure(0, 0);
         notes.layout(0, 0, 1080, 1920);
-        View note = notes.getChildAt(0).findViewById(R.id.delete);
-        note.performClick();
-        note.performClick();
+        View deleteNote = notes.getChildAt(0).findViewById(R.id.delete);
+        deleteNote.performClick();
+        deleteNote.performClick();
         waitFor(() -> Backend.records("notifications").size() == 1);
     }
 

@@ -586,17 +586,17 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
 
         // 1004 is the picker's result code for chosen images; only the first image is kept because
         // the picker is limited to one.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
                     imgArray.clear();
-                    ImageItem imageItem = (ImageItem) images.get(0);
+                    ImageItem imageItem = images.get(0);
                     imgArray.add(imageItem);
                     showPhoto();
                 }
             }
-        } else if (resultCode == 1005) { // 接收选择的图片（删除图片之后）
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) { // 接收选择的图片（删除图片之后）
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images.size() > 0) {
@@ -611,7 +611,7 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
         }
 
         // 权限申请通过
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();
@@ -634,8 +634,8 @@ public class AddSKUInfoActivity extends MainBaseActivity implements CallBackApiA
         if (result) {
             switch (type) {
                 case "saveProductSku":
-                    // -1 equals RESULT_OK, telling the caller the list needs refreshing.
-                    setResult(-1);
+                    // RESULT_OK tells the caller the list needs refreshing.
+                    setResult(RESULT_OK);
                     onBackPressed();
                     break;
             }

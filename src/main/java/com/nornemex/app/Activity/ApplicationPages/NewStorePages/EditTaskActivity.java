@@ -57,6 +57,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPhoneDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
@@ -205,7 +206,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
         tv_title = (TextView) findViewById(R.id.tv_titleName);
         stageName = (TextView) findViewById(R.id.tv_stageName);
         refresh = (PullRefreshLayout) findViewById(R.id.refresh_view);
-        headView = (View) findViewById(R.id.headView);
+        headView = findViewById(R.id.headView);
         btn_saveData = (Button) findViewById(R.id.btn_saveData);
         rl_return = (RelativeLayout) findViewById(R.id.rl_return);
         et_Name = (EditText) findViewById(R.id.et_Name);
@@ -411,7 +412,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                         handler.obtainMessage(1).sendToTarget();
                     }
                 } else {
-                    refresh.refreshFinish(0);
+                    refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });
@@ -1256,7 +1257,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
         // Results can arrive after the screen is gone, so they are ignored once destroyed. Every
         // result ends the refresh and loading spinners before it is handled.
         if (!isDestroyed()) {
-            refresh.refreshFinish(0);
+            refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             RoundProcessDialog.dismissLoading();
             if (result) {
                 int typeResult;
@@ -1524,7 +1525,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
 
 
         }
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -1534,7 +1535,7 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -1543,13 +1544,13 @@ public class EditTaskActivity extends MainBaseActivity implements ImagePickerAda
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1000) {
+        } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             // The permission request codes come back here. 5 is the gallery and 200 is the camera.
             switch (requestCode) {
-                case 5:
+                case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();
                     break;
-                case 200:
+                case PHOTO_WITH_CAMERA_P:
                     takePhoto();
                     break;
             }

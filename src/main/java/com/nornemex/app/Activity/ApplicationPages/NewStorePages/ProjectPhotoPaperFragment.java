@@ -39,6 +39,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPhoneDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
@@ -503,7 +504,7 @@ public class ProjectPhotoPaperFragment extends Fragment implements CallBackRefre
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result code for a picker returning images, and 1000 for granted permissions,
         // in which case the action that asked for them is retried by its request code.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Only the first returned image is kept, even if the camera picker allowed several.
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra
@@ -515,7 +516,7 @@ public class ProjectPhotoPaperFragment extends Fragment implements CallBackRefre
                     setPhotoTitle();
                 }
             }
-        } else if (resultCode == 1000) {
+        } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();
@@ -579,9 +580,9 @@ public class ProjectPhotoPaperFragment extends Fragment implements CallBackRefre
         getActivity().runOnUiThread(new Runnable() {
             public void run() {
                 if (isSuccess) {
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

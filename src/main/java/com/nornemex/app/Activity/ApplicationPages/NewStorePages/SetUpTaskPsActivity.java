@@ -301,7 +301,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
             if (flag) {
                 switch (objType) {
                     case "savePs":
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         onBackPressed();
                         break;
                     default:
@@ -324,7 +324,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -333,7 +333,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -343,7 +343,7 @@ public class SetUpTaskPsActivity extends MainBaseActivity implements ImagePicker
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1000) {
+        } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P: //CAMERA
                     takePhoto();

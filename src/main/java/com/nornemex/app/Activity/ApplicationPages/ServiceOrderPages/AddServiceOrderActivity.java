@@ -374,7 +374,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
             default:
                 //打开预览
                 Intent intentPreview = new Intent(this, IMGPreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imgArray);
+                intentPreview.putExtra("extra_image_items", imgArray);
                 intentPreview.putExtra("selected_image_position", position);
                 intentPreview.putExtra("extra_from_items", true);
                 intentPreview.putExtra("isShowDel", true);
@@ -427,7 +427,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
             }
         }
         // These result codes are app-specific and are checked on their own, apart from RESULT_OK.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //选择图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -437,7 +437,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览返回
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -450,7 +450,7 @@ public class AddServiceOrderActivity extends MainBaseActivity implements ImagePi
         }
         // 1000 means PermissionsActivity granted access; the request code tells which action to
         // resume.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P:
                     takePhoto();

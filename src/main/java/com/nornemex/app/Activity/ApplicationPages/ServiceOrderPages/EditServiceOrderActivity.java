@@ -45,6 +45,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPhoneDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
@@ -283,7 +284,7 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
             @Override
             public void onRefresh(PullRefreshLayout pullToRefreshLayout) {
                 // Pull-to-refresh has nothing to reload here and only ends the refresh animation.
-                refresh.refreshFinish(0);
+                refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         });
         titleName.addTextChangedListener(new TextWatcher() {
@@ -454,7 +455,7 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
         // 1004 comes back from the picker for request 1001, and the new images are appended. 1005
         // comes back from the preview for request 1003, and it replaces the whole list because
         // images may have been deleted there.
-        if (resultCode == 1004) {     //添加图片返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {     //添加图片返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
@@ -462,7 +463,7 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
                     adapter.setImages(imgArray);
                 }
             }
-        } else if (resultCode == 1005) {     //预览图片返回
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {     //预览图片返回
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -474,12 +475,12 @@ public class EditServiceOrderActivity extends MainBaseActivity implements ImageP
         }
         // 1000 means the permission screen finished. Request codes 200 and 5 match
         // PHOTO_WITH_CAMERA_P and PHOTO_WITH_GALLERY_P.
-        if (resultCode==1000){
+        if (resultCode==PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode){
-                case 200:
+                case PHOTO_WITH_CAMERA_P:
                     takePhoto();
                     break;
-                case  5:
+                case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();
                     break;
             }

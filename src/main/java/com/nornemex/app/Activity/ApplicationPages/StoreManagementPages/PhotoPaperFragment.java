@@ -39,6 +39,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPhoneDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
@@ -145,7 +146,7 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
     private void setView(View v) {
         refresh = (PullRefreshLayout) v.findViewById(R.id.refresh_view);
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
-        empty = (View) v.findViewById(R.id.empty);
+        empty = v.findViewById(R.id.empty);
         mPermissionsChecker = new PermissionsChecker(getActivity());
 
         imageList = new ArrayList<>();
@@ -376,7 +377,7 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
         }
         // 1004 is the result code from ImageGridActivity for picked images. Only the first picked
         // image is used.
-        if (resultCode == 1004 && data != null && requestCode == 1001) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 String path = images.get(0).getImagePath();
@@ -387,7 +388,7 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
         }
         // Result code 1000 means the permissions were granted, so the action that asked for them
         // runs again.
-        if (resultCode == 1000) { // 权限请求成功
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) { // 权限请求成功
             switch (requestCode) {
                 case PHOTO_WITH_CAMERA_P://照相
                     takePhoto();
@@ -449,9 +450,9 @@ public class PhotoPaperFragment extends Fragment implements CallBackRefresh, Ser
                 @Override
                 public void run() {
                     if (isSuccess)
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     else
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             });
     }

@@ -15,6 +15,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.StreamObj;
 import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ElearningLengthAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
@@ -147,15 +148,14 @@ public class ElearningLengthActivity extends MainBaseActivity {
     public void RefreshFinish(final PullRefreshLayout pullToRefreshLayout, final Boolean isSuccess){
 
         if (pullToRefreshLayout != null){
-            // Posted to the UI thread so it can be called from any thread. refreshFinish(0) means
-            // success and 1 means failure.
+            // Posted to the UI thread so it can be called from any thread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (isSuccess){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else{
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 }
@@ -166,8 +166,8 @@ public class ElearningLengthActivity extends MainBaseActivity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent();
-        // Result code -1 equals RESULT_OK. The empty intent carries no data.
-        setResult(-1,intent);
+        // The empty intent carries no data.
+        setResult(RESULT_OK,intent);
         this.finish();
         // The exit animation runs after finish(), so it pairs with JumpAnimation.Dynamic in
         // onCreate.

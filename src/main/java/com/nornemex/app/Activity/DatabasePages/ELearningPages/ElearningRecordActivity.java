@@ -15,6 +15,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.StreamObj;
 import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.ElearningLengthAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.Utils.JumpAnimation;
@@ -129,16 +130,15 @@ public class ElearningRecordActivity extends MainBaseActivity {
      */
     public void RefreshFinish(final PullRefreshLayout pullToRefreshLayout, final Boolean isSuccess){
 
-        // Posted to the UI thread so it can be called from any thread. refreshFinish(0) means
-        // success and 1 means failure.
+        // Posted to the UI thread so it can be called from any thread.
         if (pullToRefreshLayout != null){
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (isSuccess){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else{
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
 
                 }
@@ -151,7 +151,7 @@ public class ElearningRecordActivity extends MainBaseActivity {
         Intent intent = new Intent();
         // Returns RESULT_OK (-1) with an empty intent, then plays the back animation after
         // finishing.
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         this.finish();
         JumpAnimation.DynamicBack(this);
     }

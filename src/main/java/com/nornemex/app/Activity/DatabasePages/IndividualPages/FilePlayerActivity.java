@@ -273,7 +273,7 @@ public class FilePlayerActivity extends MainBaseActivity implements UniversalVid
 			downloadState.setText("已下载");
 			tvDownload.setText("正在下载");
 			progress.setText(String.valueOf(prog) + "%");
-			progressbar.setProgress((int) prog);
+			progressbar.setProgress(prog);
 
 			if (task == null) {
 				startDownLoad();
@@ -817,8 +817,7 @@ public class FilePlayerActivity extends MainBaseActivity implements UniversalVid
 			mVideoView.setFullscreen(false);
 		} else {
 			Intent intent = new Intent();
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			super.onBackPressed();
 			finish();
 			JumpAnimation.DynamicBack(this);

@@ -19,6 +19,7 @@ import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.BussinessLayer.EntityObject.api_sync_log;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Adapter.DatabaseProjectAdapter;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetWork;
 import com.nornemex.app.Tools.View.SearchBarLayout;
@@ -190,8 +191,8 @@ public class ProjectViewControllersActivity extends MainBaseActivity {
     }
 
     /**
-     * refreshFinish(0) is used for success and refreshFinish(1) for failure; posting to the UI
-     * thread lets this be called from any thread.
+     * Ends the refresh as SUCCEED or FAIL; posting to the UI thread lets this be called from any
+     * thread.
      */
     public void RefreshFinish(final PullRefreshLayout pullToRefreshLayout, final Boolean isSuccess) {
         if (pullToRefreshLayout != null) {
@@ -199,9 +200,9 @@ public class ProjectViewControllersActivity extends MainBaseActivity {
                 @Override
                 public void run() {
                     if(isSuccess){
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }else{
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     }
                 }
             });

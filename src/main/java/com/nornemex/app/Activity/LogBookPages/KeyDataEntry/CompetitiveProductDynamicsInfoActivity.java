@@ -452,7 +452,7 @@ public class CompetitiveProductDynamicsInfoActivity extends MainBaseActivity imp
         super.onActivityResult(requestCode, resultCode, data);
         // Results are identified only by custom result codes: 1004 for picked photos, 1005 for
         // photos after preview or delete, 1000 for granted permissions.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
@@ -466,7 +466,7 @@ public class CompetitiveProductDynamicsInfoActivity extends MainBaseActivity imp
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -478,7 +478,7 @@ public class CompetitiveProductDynamicsInfoActivity extends MainBaseActivity imp
         }
 
         // 权限已授予
-        if(resultCode == 1000){
+        if(resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
             switch (requestCode){
                 case PHOTO_WITH_GALLERY_P: // 手机相册
                     getPhotoByGallery();

@@ -752,7 +752,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the picker's result for request 1001. The chosen photos are appended to the
         // existing ones.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
@@ -763,7 +763,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -776,7 +776,7 @@ public class DisplayPerformActivity extends MainBaseActivity implements CallBack
 
         // 1000 means the permission screen granted access. The photo action that was waiting for
         // it runs again.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P: {
                     getPhotoByGallery();

@@ -445,7 +445,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
         super.onActivityResult(requestCode, resultCode, data);
         // The picker returns 1004 and the preview returns 1005. PermissionsActivity returns 1000
         // when the permissions are granted.
-        if (resultCode == 1004) {//选图返回
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {//选图返回
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
@@ -456,7 +456,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                     }
                 }
             }
-        } else if (resultCode == 1005) {//预览界面的数据回来（返回或者删除了按钮）
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {//预览界面的数据回来（返回或者删除了按钮）
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -466,7 +466,7 @@ public class POSWaterSingleActivity extends MainBaseActivity implements CallBack
                 }
             }
         }
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();

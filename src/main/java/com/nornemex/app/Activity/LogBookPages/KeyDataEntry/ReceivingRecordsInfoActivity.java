@@ -414,9 +414,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
     //扫一扫
     private void dispatchTakeComputerIntent() {
         Intent scanIntent = new Intent(this, ScanActivity.class);
-        // The literal 10 must stay equal to SCAN_RESULT_OK, or onActivityResult will ignore the
-        // scan result.
-        startActivityForResult(scanIntent, 10);
+        startActivityForResult(scanIntent, SCAN_RESULT_OK);
     }
 
     //从相册获取照片
@@ -510,7 +508,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
 
         }
         // 1004: pictures picked, 1005: back from preview
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 // Picked photos are appended to the existing ones. The picker limit set in
                 // getPhotoByGallery keeps the total at 16 or fewer.
@@ -523,7 +521,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
@@ -537,7 +535,7 @@ public class ReceivingRecordsInfoActivity extends MainBaseActivity
         }
         // 1000 means the permission screen granted access, so the action that asked for it is
         // retried using its request code.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:
                     getPhotoByGallery();

@@ -417,7 +417,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
             default:
                 //打开预览
                 Intent intentPreview = new Intent(this, IMGPreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", (ArrayList<ImageItem>) imgArray);
+                intentPreview.putExtra("extra_image_items", imgArray);
                 intentPreview.putExtra("selected_image_position", position);
                 intentPreview.putExtra("extra_from_items", true);
                 // Deletion in preview follows the edit flag, which is always true in this screen.
@@ -520,7 +520,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
         }
 
         //相册返回的参数解析
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Images from the camera or gallery are appended to the existing list rather than
             // replacing it.
             if (data != null && requestCode == 1001) {
@@ -535,7 +535,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
                 }
             }
 
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             //预览返回，数据更新
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
@@ -550,7 +550,7 @@ public class StockTakingInfoActivity extends MainBaseActivity implements ImagePi
         switch (resultCode) {
             // After the permission screen grants access, resume the action that asked for it,
             // keyed by the permission request code.
-            case 1000://授权成功
+            case PermissionsActivity.PERMISSIONS_GRANTED://授权成功
                 switch (requestCode) {
                     case SCAN_RESULT_OK_P:
                         dispatchTakeComputerIntent();

@@ -51,6 +51,7 @@ import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.DiaLog.UploadByPhoneDialog;
 import com.nornemex.app.Tools.ImgPickerManager.IMGPreviewDelActivity;
 import com.nornemex.app.Tools.ImgPickerManager.MemoryFileCache;
+import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Refresh.PullRefreshLayout;
 import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import com.nornemex.app.Tools.UploadAgent.UploadFileService;
@@ -837,10 +838,10 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
     public void takePhoto() {
 
-        if (takePhotoType==1){
+        if (takePhotoType==BEFORE){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgBeforeArray.size());
-        }else if (takePhotoType==2){
+        }else if (takePhotoType==AFTER){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgAfterArray.size());
         }else {
@@ -857,10 +858,10 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
     }
 
     private void getPhotoByGallery() {
-        if (takePhotoType==1){
+        if (takePhotoType==BEFORE){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgBeforeArray.size());
-        }else if (takePhotoType==2){
+        }else if (takePhotoType==AFTER){
             //限制本次选择图片数量
             ImagePicker.getInstance().setSelectLimit(16 - imgAfterArray.size());
         }else {
@@ -884,22 +885,22 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
         // Result 1004 carries newly picked images, which are appended. Result 1005 from a preview
         // carries the full remaining list, which replaces the group.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     // takePhotoType was set by the grid that was tapped, so the result goes into
                     // that group.
                     switch (takePhotoType) {
-                        case 1:
+                        case BEFORE:
                             imgBeforeArray.addAll(images);
                             beforeAdapter.setImages(imgBeforeArray);
                             break;
-                        case 2:
+                        case AFTER:
                             imgAfterArray.addAll(images);
                             afterAdapter.setImages(imgAfterArray);
                             break;
-                        case 3:
+                        case RATING:
                             ratingImgArray.addAll(images);
                             ratingAdapter.setImages(ratingImgArray);
                             break;
@@ -908,23 +909,23 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     }
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == IMGPreviewDelActivity.RESULT_CODE_BACK) {
             if (data != null && requestCode == 1003) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {
 
                     switch (takePhotoType) {
-                        case 1:
+                        case BEFORE:
                             imgBeforeArray.clear();
                             imgBeforeArray.addAll(images);
                             beforeAdapter.setImages(imgBeforeArray);
                             break;
-                        case 2:
+                        case AFTER:
                             imgAfterArray.clear();
                             imgAfterArray.addAll(images);
                             afterAdapter.setImages(imgAfterArray);
                             break;
-                        case 3:
+                        case RATING:
                             ratingImgArray.clear();
                             ratingImgArray.addAll(images);
                             ratingAdapter.setImages(ratingImgArray);
@@ -939,7 +940,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
         // Result code 1000 comes back from the permission screen once access is granted, and the
         // request code resumes the pending camera or gallery action.
-        if (resultCode == 1000) {
+        if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             //获取权限成功后的操作
             switch (requestCode) {
                 case PHOTO_WITH_GALLERY_P:
@@ -964,7 +965,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
 
         RoundProcessDialog.dismissLoading();
         // Loading and refresh are ended for every callback type, whether it succeeded or failed.
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         if (result){
 
             switch (type){
@@ -973,8 +974,8 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
                     satData();
                     break;
                 case "verifyTicket":
-                    // The value -1 is RESULT_OK, which tells the caller the ticket changed.
-                    setResult(-1);
+                    // RESULT_OK tells the caller the ticket changed.
+                    setResult(RESULT_OK);
                     onBackPressed();
                     break;
                 case "saveReceipt":
@@ -997,7 +998,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
             @Override
             public void onClick(View v) {
                 dialag.Dismiss();
-                setResult(-1);
+                setResult(RESULT_OK);
                 onBackPressed();
             }
         });
@@ -1249,7 +1250,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
             CloseUniversalKey.Close(ServiceCompletionOrderActivity.this);
             // Must be set before the dialog or permission flow, because onActivityResult reads it
             // later.
-            takePhotoType = 3;
+            takePhotoType = RATING;
             // Position -1 is the adapter's add cell, and every other position is an existing
             // image.
             switch (position) {
@@ -1308,7 +1309,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
         @Override
         public void onItemClick(View view, int position) {
             CloseUniversalKey.Close(ServiceCompletionOrderActivity.this);
-            takePhotoType = 2;
+            takePhotoType = AFTER;
             switch (position) {
                 case -1:
                     final UploadByPhoneDialog uploadByPhoneDialog = new UploadByPhoneDialog(ServiceCompletionOrderActivity.this, true);
@@ -1362,7 +1363,7 @@ public class ServiceCompletionOrderActivity extends MainBaseActivity implements 
         @Override
         public void onItemClick(View view, int position) {
             CloseUniversalKey.Close(ServiceCompletionOrderActivity.this);
-            takePhotoType = 1;
+            takePhotoType = BEFORE;
             switch (position) {
                 case -1:
                     final UploadByPhoneDialog uploadByPhoneDialog = new UploadByPhoneDialog(ServiceCompletionOrderActivity.this, true);

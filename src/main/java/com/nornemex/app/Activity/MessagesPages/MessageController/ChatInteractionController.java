@@ -427,8 +427,7 @@ public class ChatInteractionController {
                 } catch (JSONException je) {
 
                 }
-                ChatIntercationItemEntity mData = new ChatIntercationItemEntity(type, message, showTime, timelength, imageWidth, imageHeight, file_size, suffix, fileName, zip_id, null);
-                return mData;
+                return new ChatIntercationItemEntity(type, message, showTime, timelength, imageWidth, imageHeight, file_size, suffix, fileName, zip_id, null);
 
             }
 
@@ -468,7 +467,7 @@ public class ChatInteractionController {
                     Iterator<String> iterator = jsonObjects.keys();
                     while (iterator.hasNext()) {
                         String appName = iterator.next();
-                        JSONArray userArray = (JSONArray) jsonObjects.getJSONArray(appName);
+                        JSONArray userArray = jsonObjects.getJSONArray(appName);
                         JSONObject item = jsonObjects;
                         for (int i = 0; i < userArray.length(); i++) {
                             try {

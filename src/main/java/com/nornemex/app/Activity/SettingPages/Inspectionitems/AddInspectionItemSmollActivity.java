@@ -509,7 +509,7 @@ public class AddInspectionItemSmollActivity extends MainBaseActivity implements 
                 setOptionListView();
             }
         } else {
-            if (resultCode == 1004 && data != null && requestCode == 1001) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
                 ArrayList<ImageItem> images = (ArrayList) data.getSerializableExtra("extra_result_items");
                 if (images != null && images.size() > 0) {
                     ImageItem itemObj = images.get(0);
@@ -536,7 +536,7 @@ public class AddInspectionItemSmollActivity extends MainBaseActivity implements 
                     }
                 }
             }
-            if(resultCode == 1000) {
+            if(resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 if (requestCode == PHOTO_WITH_CAMERA_P) {
                     photo();
                 } else if (requestCode == PHOTO_WITH_GALLERY_P) {
