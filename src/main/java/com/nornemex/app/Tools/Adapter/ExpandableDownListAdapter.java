@@ -21,6 +21,7 @@ import com.nornemex.app.BussinessLayer.DatabaseSyncBusiness;
 import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Service.DownloadService;
+import com.nornemex.app.Tools.Utils.ProjectUtil;
 import com.nornemex.app.Tools.View.RoundProgressBar;
 
 import java.util.HashMap;
@@ -157,55 +158,7 @@ public class ExpandableDownListAdapter extends BaseExpandableListAdapter {
 		}
 		String type = data.get(groupPosition).get(childPosition).extension;
 		// 1. 判断类型
-		switch (type) {
-		case ".pdf":
-			component.Image_view.setImageResource(R.drawable.pdf);
-			break;
-		case ".doc":
-		case ".docx":
-			component.Image_view.setImageResource(R.drawable.doc);
-			break;
-		case ".xls":
-			component.Image_view.setImageResource(R.drawable.xls);
-			break;
-		case ".jpg":
-			component.Image_view.setImageResource(R.drawable.jpg_file);
-			break;
-		case ".jpeg":
-			component.Image_view.setImageResource(R.drawable.jpg_file);
-			break;
-		case ".png":
-			component.Image_view.setImageResource(R.drawable.png);
-			break;
-		case ".zip":
-			component.Image_view.setImageResource(R.drawable.zip_file);
-			break;
-		case ".txt":
-			component.Image_view.setImageResource(R.drawable.txt_file);
-			break;
-		case ".rtf":
-			component.Image_view.setImageResource(R.drawable.rtf);
-			break;
-		case ".mp4":
-			component.Image_view.setImageResource(R.drawable.mp4);
-			break;
-		case ".mov":
-			component.Image_view.setImageResource(R.drawable.mov);
-			break;
-		case ".mkv":
-		case ".flv":
-		case ".ts":
-		case ".rmvb":
-		case ".3gp":
-			component.Image_view.setImageResource(R.drawable.video);
-			break;
-		case ".mp3":
-			component.Image_view.setImageResource(R.drawable.mp3);
-			break;
-		default:
-			component.Image_view.setImageResource(R.drawable.unknow_file);
-			break;
-		}
+		new ProjectUtil().dataBaseIcon(type, component.Image_view);
 		component.fl_download.setTag(childPosition);
 		component.fl_download
 				.setOnClickListener(new upOrDownClick(groupPosition,
