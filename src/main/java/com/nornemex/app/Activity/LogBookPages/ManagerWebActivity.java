@@ -168,7 +168,7 @@ public class ManagerWebActivity extends MainBaseActivity {
         settings.setDomStorageEnabled(true);
         CreatKeyStore keyStore = new CreatKeyStore(this, "TimestampUrl");
 
-        String url0="http://webapp.appservice-cn.example:17015/mb_setting?type=ORGANIZATIONAL";
+        String url0="https://webapp.appservice-cn.example:17015/mb_setting?type=ORGANIZATIONAL";
         String url;
         url = url0 +"&username=" + UrlBusiness.getMe(this).username + "&access_token="+keyStore.getData("access_token")+"&client_id="+UrlBusiness.getAppKey()+"&tenant_id="+UrlBusiness.getMe(this).tenant_id;
         webView.loadUrl(url);

@@ -33,7 +33,7 @@ public class ManagerWebActivityTest {
 
         Activity web = Robolectric.buildActivity(ManagerWebActivity.class, console).setup().get();
         String loaded = shadowOf((WebView) web.findViewById(R.id.web_manager)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith("http://webapp.appservice-cn.example:17015/mb_setting?type=ORGANIZATIONAL"
+        assertTrue(loaded, loaded.startsWith("https://webapp.appservice-cn.example:17015/mb_setting?type=ORGANIZATIONAL"
                 + "&username=13800000000&access_token="));
         assertTrue(loaded, loaded.endsWith("&tenant_id=T100"));
         String shown = new String(new java.net.URL(loaded).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
