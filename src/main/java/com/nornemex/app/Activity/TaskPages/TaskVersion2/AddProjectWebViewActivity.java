@@ -273,7 +273,7 @@ public class AddProjectWebViewActivity extends MainBaseActivity {
     }
 
     private String getUrl() {
-        return "http://mobile.example:17015";
+        return "https://mobile.example:17015";
     }
 
 

@@ -330,7 +330,7 @@ public class NewAddProjectWebViewActivity extends MainBaseActivity{
     }
 
     private String getUrl() {
-        return "http://mobile.example:17015/";
+        return "https://mobile.example:17015/";
     }
 
 
