@@ -461,8 +461,8 @@ final class Routes {
     static final String PORTS = """
         15000 https  15003 https  15021 https  15022 https  15033 https  15041 https  15810 https
         15910 https  15985 https  16080 https  18086 https  18702 https  18709 https  19002 https
-        15006 http   15802 http   15988 http   16020 http   17002 http   18067 http   19503 http
-        16019 http   17015 https
+        15006 https  15802 https  15988 https  16020 https  17002 http   18067 http   19503 https
+        16019 https  17015 https
         """;
 
     /** Id key of a resource where it is not the name without rms_/etms_ plus "_id". */

@@ -87,7 +87,7 @@ final class Servers {
                         }
                     }).sync();
         }
-        Sockets.start(state, new HttpHandler(api, 15988, "http"));
+        Sockets.start(state, new HttpHandler(api, 15988, Routes.schemes().get(15988)));
         Backend.log("listening on " + HOST + " ports " + Routes.schemes().keySet());
     }
 

@@ -10,7 +10,7 @@
  *   logbook channel: init {success, request:"{\"data\":<event>,\"device_id\":…}"}; then <event>
  *   {id, data:"{\"rms_logbook\":[row]}"} (also rms_logbook_ps) when such a record is saved; the app
  *   acknowledges with "receive" {id, …}.
- * - 15988 "/chat" (getChatSocketUrl; the port also serves the chat API over HTTP): "editing" is
+ * - 15988 "/chat" (getChatSocketUrl; the port also serves the chat API over HTTPS): "editing" is
  *   passed to the tenant's other chat sockets as "dataMsg"; "unread" to the named user's sockets
  *   (with the time it was read, "timestamp");
  *   a sent chat message goes to the sockets of the conversation's other members as "message".
@@ -31,7 +31,10 @@ import io.netty.channel.ChannelPipeline;
 import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.util.concurrent.DefaultThreadFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -210,13 +213,19 @@ final class Sockets {
         return value == null ? "" : value;
     }
 
-    /** A socket.io server on 127.0.0.1 with daemon threads; httpApi, when given, answers the other paths. */
+    /** A socket.io server on 127.0.0.1 with daemon threads (https with Servers' key where Routes.PORTS says so); httpApi, when given, answers the other paths. */
     private static SocketIOServer server(int port, final Servers.HttpHandler httpApi) throws Exception {
         Configuration config = new Configuration();
         config.setHostname(Servers.HOST);
         config.setPort(port);
         config.setAllowCustomRequests(httpApi != null);
         config.setMaxHttpContentLength(64 * 1024 * 1024);
+        if (Routes.schemes().get(port).equals("https")) {
+            config.setKeyStoreFormat("PKCS12");
+            config.setKeyStore(new ByteArrayInputStream(Files.readAllBytes(new File(Backend.home(), "server.p12").toPath())));
+            config.setKeyStorePassword("changeit");
+            config.setSSLProtocol("TLS");
+        }
         config.setBossThreads(1);
         config.setWorkerThreads(2);
         // Rebinding right after an earlier run (sockets still in TIME_WAIT) must work.

@@ -124,7 +124,7 @@ public class UrlBusiness {
                 service = "http://dv1.appservice.example";
                 break;
             case "PROD":
-                service = "http://m.appservice.example";
+                service = "https://m.appservice.example";
                 break;
             default:
                 service = "http://dv1.appservice.example";
@@ -137,7 +137,7 @@ public class UrlBusiness {
         return "https://api.bookingservice.example";
     }
     public static String GetMesService(){
-        return "http://m.bookingservice.example";
+        return "https://m.bookingservice.example";
     }
     public static String GetMesSocketService(){
         String service = GetMesService();
