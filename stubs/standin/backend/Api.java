@@ -102,7 +102,10 @@ final class Api {
                 case "tickets":
                     return ok(Stores.tickets(find("ticket", query, 0), query));
                 case "ticketStores":
-                    return ok(Stores.ticketStores(find("rms_store", tenantOf(query), 0), find("ticket", tenantOf(query), 0), find("provider", tenantOf(query), 0)));
+                    Map<String, Object> chosen = tenantOf(query);   // the cities and segments asked for (lists; none or empty: all)
+                    chosen.put("city_id", query.get("city_id"));
+                    chosen.put("segment_id", query.get("segment_id"));
+                    return ok(Stores.ticketStores(find("rms_store", chosen, 0), find("ticket", tenantOf(query), 0), find("provider", tenantOf(query), 0)));
                 case "salesByCountry":
                     return ok(Stores.salesByCountry(query, find("sales_report", tenantOf(query), 0), find("rms_store", tenantOf(query), 0), find("sales_region", tenantOf(query), 0)));
                 case "setupTask":

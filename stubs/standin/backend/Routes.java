@@ -40,7 +40,8 @@
  *   ticket   a service order (saveLogbookTicket): its "ticket" object kept in ticket, its
  *            "logbook" object (isLogbook T) in rms_logbook.
  *   tickets  a store's service orders, completed or not, with both counts (list_info, num_info).
- *   ticketStores  the tenant's stores, each with its service orders counted and its providers.
+ *   ticketStores  the tenant's stores (of the cities and segments asked for), each with its service
+ *            orders counted and its providers.
  *   salesByCountry  the month's sales reports of the tenant's stores, by province and region.
  *   setupTask, setupTasks  a store-opening task with its people, project, stage, photos and posts;
  *            the tasks of a tab of the task list with each tab's count (see Stores).

@@ -992,7 +992,7 @@ public class ServiceOrderBusiness {
 	
 	
 	//取得门店列表(服务商维度)
-	public void getStoreListByProvider() {
+	public void getStoreListByProvider(final String cityId, final String segmentId) {
 
 		new Thread(new Runnable() {
 			@Override
@@ -1001,7 +1001,8 @@ public class ServiceOrderBusiness {
 				CurrentUser userOBJ = CodeManager.userOBJ(context);
 
 				String dataStr = "{"+ProjectUtil.Splice("tenant_id", userOBJ.tenant_id)+
-						","+ProjectUtil.Splice("user_id", userOBJ.user_id)+"} ";
+						","+ProjectUtil.Splice("user_id", userOBJ.user_id)+
+						",\"city_id\":"+cityId+",\"segment_id\":"+segmentId+"} ";
 
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("client_id", UrlBusiness.getAppKey());

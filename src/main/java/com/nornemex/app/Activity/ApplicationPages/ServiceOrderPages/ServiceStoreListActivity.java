@@ -88,7 +88,7 @@ public class ServiceStoreListActivity extends MainBaseActivity implements OnFilt
      * offline, the spinner has to be finished here because no callback will arrive.
      */
     private void getStoreListByProvider() { if (!NetworkTypeUtils.getCurrentNetType(ServiceStoreListActivity.this).equals("null")) {
-            new ServiceOrderBusiness(this).getStoreListByProvider();
+            new ServiceOrderBusiness(this).getStoreListByProvider(cityId, segmentId);
         } else { Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }

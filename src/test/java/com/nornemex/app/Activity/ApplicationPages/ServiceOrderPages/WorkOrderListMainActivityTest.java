@@ -8,16 +8,19 @@ import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.ServiceOrder.SelectManufacturerActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CityObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.CoverStoresObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.OrderListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.RetailServiceProviderObj;
@@ -48,8 +51,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The service store list (menu SERVICE) shows each store with its service orders counted; a
- * provider company is found by its id.
+ * The service store list (menu SERVICE) shows each store with its service orders counted, only
+ * those of the cities chosen in its filter; a provider company is found by its id.
  * A provider covering a store is offered for its orders; a repair order placed for the
  * store is listed among the store's unfinished work orders (opened from the service store list)
  * with the counts of unfinished and completed ones; an order opens its detail: its overview, its
@@ -161,6 +164,23 @@ public class WorkOrderListMainActivityTest {
         List<RetailServiceProviderObj> found = await(() -> ReflectionHelpers.getField(lookup, "arrayList"));
         assertEquals(1, found.size());
         assertEquals("Harbor Shoes", found.get(0).getTenant_name());
+    }
+
+    @Test
+    public void aCityChosenInTheFilterNarrowsTheServiceStores() throws Exception {
+        ServiceStoreListActivity activity = Robolectric.buildActivity(ServiceStoreListActivity.class).setup().get();
+        ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // The city tab opens the city picker, which answers with Beijing chosen; the company's stores are in Shanghai.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.dropDownMenu)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        CityObj beijing = new CityObj();
+        beijing.setCity_id("110100");
+        beijing.setCity_name("北京市");
+        beijing.setSelect(true);
+        shadowOf(activity).receiveResult(Ui.startedBy(activity), Activity.RESULT_OK, new Intent().putExtra("cityArry", new ArrayList<>(Arrays.asList(beijing))));
+        waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     @Test
