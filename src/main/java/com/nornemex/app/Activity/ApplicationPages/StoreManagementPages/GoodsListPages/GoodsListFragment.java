@@ -44,10 +44,10 @@ import java.util.ArrayList;
 public class GoodsListFragment extends Fragment implements OnRefreshListener, CallBackApiAnyObjDelegate {
 
     /**
-     * Static, so every instance shares the last store passed to getInstance or setStoreObj. The
-     * store is not kept in arguments, so it does not survive re-creation.
+     * This instance's store: getInstance puts it in the arguments, which survive re-creation, and
+     * onCreate reads it back.
      */
-    private static ManageStoreObj storeObj;
+    private ManageStoreObj storeObj;
 
     private View v;
     private Unbinder butterKnife;
@@ -67,17 +67,20 @@ public class GoodsListFragment extends Fragment implements OnRefreshListener, Ca
 
     public static GoodsListFragment getInstance(ManageStoreObj Obj) {
         GoodsListFragment sf = new GoodsListFragment();
-        storeObj = Obj;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("storeObj", Obj);
+        sf.setArguments(bundle);
         return sf;
     }
 
-    public static void setStoreObj(ManageStoreObj Obj) {
+    public void setStoreObj(ManageStoreObj Obj) {
         storeObj = Obj;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        storeObj = (ManageStoreObj) getArguments().getSerializable("storeObj");
     }
 
     @Override
