@@ -57,7 +57,7 @@ public class SalesTargetSecondFragment extends Fragment {
     private AutoSizeTextView targetNum;
     private AutoSizeTextView actualNum;
     private AutoSizeTextView rateNum;
-    private static ManageStoreObj storeObj;
+    private ManageStoreObj storeObj;
     private static String dateStr;
     private StoreManagerSalesObj salesObj;
     private static int currentYear;
@@ -72,9 +72,11 @@ public class SalesTargetSecondFragment extends Fragment {
 
     public static SalesTargetSecondFragment getInstance(ManageStoreObj Obj) {
         SalesTargetSecondFragment sf = new SalesTargetSecondFragment();
-        // The store goes into a static field, not the arguments Bundle, so a fragment rebuilt by
-        // the system sees whatever store was set last, or null.
-        storeObj = Obj;
+        // The store goes into the arguments Bundle, which survives a rebuild by the system; onCreate
+        // reads it back, so each instance keeps its own store.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("storeObj", Obj);
+        sf.setArguments(bundle);
         return sf;
     }
 
@@ -85,6 +87,7 @@ public class SalesTargetSecondFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        storeObj = (ManageStoreObj) getArguments().getSerializable("storeObj");
     }
 
     @Override
