@@ -466,6 +466,14 @@ public class LoginSyncBusiness {
 				String photo_idStr = dataArrayObj.getString("photo_id");
 				if (photo_idStr != null && photo_idStr.equals("null")) {
 				}
+
+				InvitationBean bean = new InvitationBean();
+				bean.setTenant_id(tenant_idStr);
+				bean.setTenant_name(tenant_nameStr);
+				bean.setOwner(ownerStr);
+				bean.setPhoto_id(photo_idStr);
+				bean.setComments(commentStr);
+				list_invitation.add(bean);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.nornemex.app.BussinessLayer.BusinessManager.init_stepManager;
@@ -16,6 +17,7 @@ import com.nornemex.app.BussinessLayer.BusinessObject.CountrieCodeObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.RegisterDataObj;
 import com.nornemex.app.BussinessLayer.EntityManager.meManager;
 import com.nornemex.app.BussinessLayer.EntityObject.CurrentUser;
+import com.nornemex.app.Tools.Bean.InvitationBean;
 import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.Tools.FMDB.InitSqlLite;
 import com.nornemex.app.Activity.SettingPages.CallBackApiAnyObjDelegate;
@@ -134,6 +136,15 @@ public class LoginRegisterBusinessTest {
         LoginRegisterBusiness business = new LoginRegisterBusiness(screen);
         assertTrue(business.GetPostInvitationByXiaoskApi(screen, "T200", PHONE, mainland));
         assertFalse(business.GetPostInvitationByXiaoskApi(screen, "T200", PHONE, mainland));
+    }
+
+    @Test
+    public void theSyncBusinessListsTheUsersCompanies() {
+        List<InvitationBean> companies = new LoginSyncBusiness(screen, new Handler(Looper.getMainLooper())).getTenantsByUsername(PHONE);
+        assertEquals(2, companies.size());
+        assertEquals("T100", companies.get(0).getTenant_id());
+        assertEquals("Northwind Retail", companies.get(0).getTenant_name());
+        assertEquals("T200", companies.get(1).getTenant_id());
     }
 
     /** Runs the main looper until the callback of this type arrives (10 s at most). */
