@@ -92,20 +92,20 @@ public class ReasonsListAdapter extends BaseAdapter{
             component.never_icon = (ImageView) convertView.findViewById(R.id.never_icon);
             component.rl_select = (RelativeLayout) convertView.findViewById(R.id.rl_select);
 
-            // 选中的数据
-            if (selectArray != null) {
-                int selectCounts = selectArray.size();
-                for (int i=0; i < selectCounts; i++) {
-                    String selected = selectArray.get(i);
-                    if (data.get(position).value1.equals(selected)) {
-                        isCheckMap.put(position, true);
-                    }
-                }
-            }
-
             convertView.setTag(component);
         }else{
             component = (Component) convertView.getTag();
+        }
+
+        // 选中的数据
+        if (selectArray != null) {
+            int selectCounts = selectArray.size();
+            for (int i=0; i < selectCounts; i++) {
+                String selected = selectArray.get(i);
+                if (data.get(position).value1.equals(selected)) {
+                    isCheckMap.put(position, true);
+                }
+            }
         }
 
         // 点击事件

@@ -18,8 +18,10 @@ import android.widget.TextView;
 import com.nornemex.app.testing.Ui;
 import com.nornemex.app.Activity.LogBookPages.KeyDataEntry.SalesReportMainActivity;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CustomFieldsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
+import com.nornemex.app.BussinessLayer.EntityObject.dictionary;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -27,6 +29,7 @@ import com.nornemex.app.Tools.View.NoScrollListview;
 import com.nornemex.app.Tools.View.SearchBarLayout;
 import com.nornemex.app.testing.LoggedIn;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -235,6 +238,31 @@ public class StoreLogbookTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);   // the "in use" header and the camera
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("收银台"));
         assertEquals(View.VISIBLE, cameras.findViewById(R.id.addRelative).getVisibility());
+    }
+
+    /** A list of reasons longer than the screen: the last one, picked before, shows picked on a recycled row and a tap unpicks it. */
+    @Test
+    public void aReasonPickedBeforeShowsPickedOnARecycledRow() {
+        for (int i = 1; i <= 20; i++) {
+            Ui.seed("dictionary", "dictionary_id", "D-R" + i, "tenant_id", "T100", "category", "REASON", "key", "R" + i, "value1", "原因" + i,
+                    "sort", String.valueOf(i), "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        }
+        openEntries(openStore());
+        Ui.finishWorkers();   // the logbook's types and their dictionary synced
+        CustomFieldsObj field = new CustomFieldsObj();
+        field.getLogbookCategory().dictionary = "REASON";
+        field.getLogbookCategory().multiple = "T";
+        field.getLogbookCategory().label = "原因";
+        ReasonListActivity page = Robolectric.buildActivity(ReasonListActivity.class, new Intent(app, ReasonListActivity.class)
+                .putExtra("fieldsObj", field).putExtra("result", "原因20")).setup().get();
+        ListView reasons = (ListView) page.findViewById(R.id.lv_select);
+        assertEquals(20, reasons.getAdapter().getCount());
+        assertEquals("原因20", ((dictionary) reasons.getAdapter().getItem(19)).value1);
+        View row = reasons.getAdapter().getView(19, reasons.getChildAt(0), reasons);   // scrolled down: a row of the top reused
+        assertEquals(View.VISIBLE, row.findViewById(R.id.never_icon).getVisibility());
+        row.findViewById(R.id.rl_select).performClick();
+        page.findViewById(R.id.btn_saveData).performClick();
+        assertEquals(new ArrayList<String>(), shadowOf(page).getResultIntent().getSerializableExtra("select"));
     }
 
     /** Signed in; the logbook tab's intent as MainActivity's tab host starts it. */
