@@ -239,6 +239,11 @@ public class LibraryFileAdapter extends BaseAdapter {
             // NumberFormatException.
             databaseItemEntity.getTvId_fileSize().setText(LibraryController.bytes2kb(Long.parseLong(obj.file.file_size)));
 
+        } else if (obj.type.equals("Folder")) {
+            databaseItemEntity.getIvId_imageView().setImageResource(obj.hasSubordinate ? R.drawable.entity_folder : R.drawable.empty_folder);
+            databaseItemEntity.getTvId_fileSize().setVisibility(View.GONE);
+            databaseItemEntity.getTvId_fileName().setText(obj.folder.folder_name);
+            databaseItemEntity.getTvId_Date().setText(obj.folder.timestamp);
         }
 
         // Protect takes priority over public when both flags are set.
