@@ -75,7 +75,7 @@ public class OrganizationLeavePeopleActivity extends MainBaseActivity implements
         // MyPullListener.onRefresh.
         setThread();
 
-        // The receiver is registered here and is not unregistered anywhere in this class.
+        // Unregistered in onDestroy.
         setReceiver();
     }
 
@@ -342,4 +342,10 @@ public class OrganizationLeavePeopleActivity extends MainBaseActivity implements
         JumpAnimation.DynamicBack(OrganizationLeavePeopleActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (Receiver != null)
+            unregisterReceiver(Receiver);
+    }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,6 +145,17 @@ public class OrganizationNoTableMainActivityTest {
         OrganizationNoTableMainActivity head = Robolectric.buildActivity(OrganizationNoTableMainActivity.class, Ui.startedBy(main)).setup().get();
         waitFor(() -> head.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, head.findViewById(R.id.tv_reminder).getVisibility());
+    }
+
+    /** The list of those who left, once closed, no longer takes the head icons sent to it. */
+    @Test
+    public void theLeaversListStopsListeningOnceClosed() {
+        LoggedIn.start();
+        org.robolectric.android.controller.ActivityController<OrganizationLeavePeopleActivity> leavers = Robolectric.buildActivity(OrganizationLeavePeopleActivity.class).setup();
+        ListView left = (ListView) ((PullToRefreshLayout) leavers.get().findViewById(R.id.downRefresh)).getPullableView();
+        waitFor(() -> left.getAdapter() != null);
+        leavers.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(leavers.get(), "com.sendHeadIcon");
     }
 
     /** The stand-in's live records of one resource (changed as the web console would). */
