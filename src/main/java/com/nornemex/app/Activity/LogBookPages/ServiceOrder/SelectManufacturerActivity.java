@@ -173,10 +173,14 @@ public class SelectManufacturerActivity extends MainBaseActivity implements Call
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 VendorListObj obj = (VendorListObj) parent.getItemAtPosition(position);
-                // Selection only toggles the tapped item; several items can be selected at once.
+                // A tap toggles the tapped item; ticking it clears the others, so at most one is
+                // selected.
                 if (obj.isSelect()) {
                     obj.setSelect(false);
                 } else {
+                    for (VendorListObj other : arrayList) {
+                        other.setSelect(false);
+                    }
                     obj.setSelect(true);
                 }
                 adapter.notifyDataSetChanged();

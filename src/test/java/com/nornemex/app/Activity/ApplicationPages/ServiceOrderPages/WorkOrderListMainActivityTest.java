@@ -222,6 +222,30 @@ public class WorkOrderListMainActivityTest {
         assertEquals("2024-05-02", ((TextView) ReflectionHelpers.getField(edit, "happenDate")).getText().toString());
     }
 
+    /** Of two providers tapped in turn, the one tapped last is the one picked for the order. */
+    @Test
+    public void theProviderTappedLastIsPicked() throws Exception {
+        LoggedIn.Screen screen = Robolectric.buildActivity(LoggedIn.Screen.class).setup().get();
+        for (String name : new String[]{"Dock Repairs", "Quay Fixers"}) {
+            ServiceProviderObj provider = new ServiceProviderObj();
+            provider.setProvider_name(name);
+            provider.setStatus("ACTIVE");
+            provider.setLinked_tenant("T200");
+            CoverStoresObj covered = new CoverStoresObj();
+            covered.setStore_id("ST9");
+            int before = Backend.records("provider").size();
+            new ServiceOrderBusiness(screen).addServiceProvider(provider, new ArrayList<>(Arrays.asList(covered)));
+            waitFor(() -> Backend.records("provider").size() > before);
+        }
+        Intent picking = new Intent(RuntimeEnvironment.getApplication(), SelectManufacturerActivity.class).putExtra("store_id", "ST9");
+        SelectManufacturerActivity picker = Robolectric.buildActivity(SelectManufacturerActivity.class, picking).setup().get();
+        ListView vendors = (ListView) ((PullToRefreshLayout) picker.findViewById(R.id.refresh_view)).getPullableView();
+        vendors.performItemClick(null, Ui.row(vendors, "Dock Repairs"), 0);
+        vendors.performItemClick(null, Ui.row(vendors, "Quay Fixers"), 0);
+        picker.findViewById(R.id.submitBtn).performClick();
+        assertEquals("Quay Fixers", ((VendorListObj) shadowOf(picker).getResultIntent().getSerializableExtra("VendorListObj")).getProvider_name());
+    }
+
     private static ListView list(WorkOrderListMainActivity activity) {
         Fragment unfinished = activity.getFragmentManager().findFragmentByTag("unfinish");
         if (unfinished == null || unfinished.getView() == null) {
