@@ -279,6 +279,7 @@ public class SelectCityActivity extends MainBaseActivity implements SideBarView.
                 }
             }
         }
+            cityGridViewAdapter.notifyDataSetChanged();
             setGridView();
             dataRefresh();
 

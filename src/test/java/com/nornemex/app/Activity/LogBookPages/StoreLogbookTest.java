@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +21,10 @@ import com.nornemex.app.Activity.LogBookPages.KeyDataEntry.SalesReportMainActivi
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.CustomFieldsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.SelectClerkObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
+import com.nornemex.app.BussinessLayer.EntityManager.rms_storeManager;
+import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
 import com.nornemex.app.BussinessLayer.EntityObject.dictionary;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
@@ -82,6 +86,25 @@ public class StoreLogbookTest {
         stores.performItemClick(null, 0, 0);
         waitFor(() -> tab.findViewById(R.id.tv_storeName) != null);
         assertEquals("Northwind Jing'an", ((TextView) tab.findViewById(R.id.tv_storeName)).getText().toString());
+    }
+
+    /** A second city picked joins the first in the row of picked cities. */
+    @Test
+    public void aSecondCityPickedJoinsTheFirstAmongThePicks() {
+        LoggedIn.start();
+        rms_store jingan = Ui.syncedStore("ST2");
+        jingan.city_id = "320100";   // the user's second store, in another city
+        jingan.city_name = "南京市";
+        new rms_storeManager().saveEntity(app, jingan);
+        SelectClerkObj.selectCityArray.clear();
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_clerk);
+        shadowOf(cityList).populateItems();
+        cityList.performItemClick(cityList.getChildAt(1), 1, 1);
+        cityList.performItemClick(cityList.getChildAt(2), 2, 2);
+        int shown = ((GridView) cities.findViewById(R.id.grid)).getCount();
+        SelectClerkObj.selectCityArray.clear();   // the picks outlive the screen; the next test starts with none
+        assertEquals(2, shown);
     }
 
     @Test
