@@ -756,7 +756,7 @@ public class EditRoasterSecondActivity extends MainBaseActivity implements CallB
                             public void onClick(View view) {
                                 dialag.Dismiss();
                                 isSwitch = true;
-                                saveScheduleByAll();
+                                savaData();
                             }
                         });
                         dialag.Cancel().setOnClickListener(new View.OnClickListener() {
