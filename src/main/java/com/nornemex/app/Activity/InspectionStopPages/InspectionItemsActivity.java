@@ -1043,7 +1043,7 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                         intent.putExtra("IMAGE_URI",uri);
                         intent.putExtra("IMAGE_SAVE_PATH",pathStr);
                         intent.putExtra("TAKE",true);
-                        // Request code 1002 has no branch in onActivityResult.
+                        // The edited picture comes back under request 1002.
                         startActivityForResult(intent,1002);
 
                     }
@@ -1679,9 +1679,11 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 1004 for request 1001 comes back from the image picker. The first image is copied
-        // into app storage under a new id and inserted at the chosen row of the chosen item.
-        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == 1001) {
+        // Result 1004 for request 1001 comes back from the image picker, RESULT_OK for request 1002
+        // from the editor of a camera snapshot; both list the image in extra_result_items. The
+        // first image is copied into app storage under a new id and inserted at the chosen row of
+        // the chosen item.
+        if (data != null && (resultCode == ImagePicker.RESULT_CODE_ITEMS && requestCode == 1001 || resultCode == RESULT_OK && requestCode == 1002)) {
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0) {
                 if (section != -1 && row != -1) {
@@ -1689,6 +1691,12 @@ public class InspectionItemsActivity extends MainBaseActivity implements CallBac
                     boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
                     if (sdCardExist) {
                         ItemsObj obj = (ItemsObj) array.get(section);
+                        // An item already holding nine photos has no add button left, so only a
+                        // snapshot gets here; it is dropped, as InspectionItemsSecondActivtiy does,
+                        // rather than pushing the last photo out.
+                        if (obj.photoArray.size() >= 9 && ((RmsInspectionPhoto) obj.photoArray.get(obj.photoArray.size() - 1)).type != RmsInspectionPhoto.PhotoType.Click) {
+                            return;
+                        }
                         RmsInspectionPhoto photoObj = new RmsInspectionPhoto();
                         photoObj.file_id = UtilityClass.uuID();
 
