@@ -42,6 +42,7 @@ import com.nornemex.app.BussinessLayer.BusinessManager.LogBookManager;
 import com.nornemex.app.BussinessLayer.BusinessManager.OuManager;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.AddLogBookSmallActivity;
 import com.nornemex.app.Activity.SettingPages.LogBookItems.EditFieldsActivity;
+import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.View.ColorSpinerWindow;
 import org.robolectric.util.ReflectionHelpers;
 import com.nornemex.app.Activity.SettingPages.UserAndjurisdiction.AddJurisdictionReportActivity;
@@ -135,6 +136,20 @@ public class SettingsTest {
         rows.performItemClick(null, 7, 0);
         SystemSettingsActivity reopened = nextWhenStarted(SystemSettingsActivity.class);
         assertEquals("500米", ((TextView) reopened.findViewById(R.id.tv_distance)).getText().toString());
+    }
+
+    /** Saving the company settings shows one result, once the last step (setTenants) has answered. */
+    @Test
+    public void companySaveShowsOneResult() {
+        ((ListView) settings().findViewById(R.id.listView)).performItemClick(null, 7, 0);   // 公司设置
+        nextWhenStarted(SystemSettingsActivity.class).findViewById(R.id.tv_edit).performClick();
+        next(TeamSetUpActivity.class).findViewById(R.id.btn_save).performClick();
+        waitFor(() -> !RoundProcessDialog.mDialog.isShowing());
+        int results = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            results += texts(dialog.getWindow().getDecorView()).contains("保存成功") ? 1 : 0;
+        }
+        assertEquals(1, results);
     }
 
     /**

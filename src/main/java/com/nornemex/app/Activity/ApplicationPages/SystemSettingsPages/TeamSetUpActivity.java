@@ -126,25 +126,14 @@ public class TeamSetUpActivity extends MainBaseActivity implements CallBackApiAn
 
     @Override
     public void CallBackApiAnyObj(boolean result, String messageResult, Object obj, String type) {
-        // A false result is ignored, so any loading dialog still showing stays up.
+        // A false result from either step ends the save as a failed setTenants does: message 1
+        // with false (保存失败), and the user stays on the screen with the edits kept.
         if(result){
             switch (type){
-                // The loading dialog is not dismissed on this path; the check-in radius is set
-                // next (setCheckDistance), which also brings the local CHECKIN_WITHIN_METERS up to
-                // date.
+                // The loading dialog is not dismissed on this path, and the result is shown only
+                // once setTenants answers; the check-in radius is set next (setCheckDistance),
+                // which also brings the local CHECKIN_WITHIN_METERS up to date.
                 case "modifySetting":
-                    final RemindDialag dialag = new RemindDialag(this, R.style.loading_dialog, "提示", "保存成功", false, true, null, "确定");
-                    dialag.Ok().setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            dialag.Dismiss();
-                            Intent intent = new Intent();
-                            intent.putExtra("SettingInfoObj",settingObj);
-                            setResult(RESULT_OK,intent);
-                            onBackPressed();
-                        }
-                    });
-
                     // Lets other screens reload tenant data after a successful save.
                     Intent intent = new Intent("action.UpdateTenant");
                     sendBroadcast(intent);
@@ -158,6 +147,8 @@ public class TeamSetUpActivity extends MainBaseActivity implements CallBackApiAn
                     break;
             }
 
+        }else{
+            handler.obtainMessage(1, false).sendToTarget();
         }
     }
 
