@@ -283,9 +283,9 @@ public class AssociatesActivity extends MainBaseActivity implements CallBackApiM
 
     //设置同事圈适配器
     private void setAdapter(final ArrayList<AssociatesEntity> arrayList) {
-        // This can be called from the receiver, the handler or a load-more worker thread, so
-        // adapter work is posted to the UI thread. The adapter holds the same list instance, so
-        // notifyDataSetChanged is enough after the first call.
+        // This is called from the receiver, the handler and load-more, and adapter work is kept
+        // on the UI thread. The adapter holds the same list instance, so notifyDataSetChanged is
+        // enough after the first call.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -405,10 +405,10 @@ public class AssociatesActivity extends MainBaseActivity implements CallBackApiM
                     // footer stays visible for 2 seconds before closing.
                     if (listCount != sumCount) {
                         offset++;
-                        setViewShow();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                setViewShow();
                                 PullRefresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
                         });

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -188,6 +189,27 @@ public class AssociatesTest {
         View row = comments.getChildAt(0);
         assertTrue("row height " + row.getHeight() + ", pager height " + reopened.findViewById(R.id.vPager).getHeight(),
                 row.getHeight() > 0 && row.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Pulled up, the circle lists its older posts, its list changed only once the ListView is told (on the main thread). */
+    @Test
+    public void pullUpListsOlderPosts() throws Exception {
+        for (int day = 10; day < 21; day++) {   // eleven more posts: twelve, over a page of ten
+            Backend.seed("timelines", Map.of("post_id", "PT" + day, "timeline_id", "TL-U2", "tenant_user", "T100#U2", "store_id", "ST1",
+                    "status", "ACTIVE", "isrelay", "", "author", "T100#U2", "timestamp", "2024-01-" + day + "T08:00:00.000+0000",
+                    "contents", Map.of("message", "巡店", "photos", new ArrayList<Object>(), "title", "巡店" + day, "store_id", "ST1")));
+        }
+        AssociatesActivity circle = circle();
+        PullToRefreshLayout pull = (PullToRefreshLayout) circle.findViewById(R.id.refresh_view);
+        ListView list = (ListView) pull.getPullableView();
+        waitFor(() -> list.getCount() == 10);
+        Ui.finishWorkers();
+        ((PullToRefreshLayout.OnPullListener) ReflectionHelpers.getField(pull, "onPullListener")).onLoadMore(pull);
+        for (long end = System.currentTimeMillis() + 20000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);   // until the load-more worker's answer reaches the main looper
+        }
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        waitFor(() -> list.getCount() == 12);
     }
 
     /** A colleague's post with a comment by someone this device holds no record of opens and shows that comment. */
