@@ -48,6 +48,7 @@ import com.nornemex.app.BussinessLayer.EntityManager.library_fileManager;
 import com.nornemex.app.BussinessLayer.EntityObject.clickstreams;
 import com.nornemex.app.BussinessLayer.EntityObject.library_file;
 import com.nornemex.app.BussinessLayer.EntityObject.library_folder;
+import com.nornemex.app.Tools.DiaLog.RoundProcessDialog;
 import com.nornemex.app.Tools.Service.DownloadService;
 import com.nornemex.app.Tools.Service.UploadService;
 import com.nornemex.app.Tools.View.TagView.TagView;
@@ -275,7 +276,7 @@ public class LibraryTest {
             CreateFolderViewControllersActivity create = next(CreateFolderViewControllersActivity.class);
             ((EditText) create.findViewById(R.id.et_folderName)).setText(name);
             create.findViewById(R.id.btn_create).performClick();
-            assertTrue(create.isFinishing());
+            waitFor(create::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
         }
 
@@ -336,6 +337,19 @@ public class LibraryTest {
         shadowOf(top).receiveResult(level.getIntent(), shadowOf(level).getResultCode(), shadowOf(level).getResultIntent());
         assertTrue(top.isFinishing());
         assertEquals(3, shadowOf(top).getResultCode());
+    }
+
+    /** A folder is made off the screen's thread: the tap returns with the loading dialog up, and the screen closes once it is made. */
+    @Test
+    public void folderIsMadeWhileTheLoadingDialogShows() {
+        MainActivity main = signedInMain();
+        CreateFolderViewControllersActivity create = Robolectric.buildActivity(CreateFolderViewControllersActivity.class,
+                new Intent(main, CreateFolderViewControllersActivity.class)).setup().get();
+        ((EditText) create.findViewById(R.id.et_folderName)).setText("促销物料");
+        create.findViewById(R.id.btn_create).performClick();
+        assertTrue(RoundProcessDialog.mDialog.isShowing() && !create.isFinishing());
+        waitFor(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
     /**

@@ -3,7 +3,6 @@ package com.nornemex.app.Activity.DatabasePages.IndividualPages;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -143,38 +142,38 @@ public class CreateFolderViewControllersActivity extends MainBaseActivity {
             public void onClick(View v) {
                 boolean network = NetWork.isNetworkAvailable(CreateFolderViewControllersActivity.this);
                 if (network) {
-                    //开启子线程
-                    Thread roundProcessThread = new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // The loading dialog is shown from its own Looper thread, so it can
-                            // appear while this click handler blocks the UI thread.
-                            Looper.prepare();
-                            RoundProcessDialog.showLoading(CreateFolderViewControllersActivity.this);
-                            Looper.loop();
-                        }
-                    });
-                    roundProcessThread.start();
+                    RoundProcessDialog.showLoading(CreateFolderViewControllersActivity.this);
 
                     // Surrounding whitespace is trimmed before sending, so a name made only of
                     // spaces is sent as an empty string even though the button was enabled.
-                    String FolderName = et_folderName.getText().toString().trim();
-                    DatabaseSyncBusiness dsb=new DatabaseSyncBusiness(CreateFolderViewControllersActivity.this);
-                    // Runs on the UI thread, and only the name is passed. Folder_id received from
-                    // the caller is not used here.
-                    boolean result=dsb.GetAddFolderApi(FolderName);
-                    if(result){
-                        Intent intent = new Intent();
+                    final String FolderName = et_folderName.getText().toString().trim();
+                    //开启子线程
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DatabaseSyncBusiness dsb=new DatabaseSyncBusiness(CreateFolderViewControllersActivity.this);
+                            // Runs off the UI thread, and only the name is passed. Folder_id
+                            // received from the caller is not used here.
+                            final boolean result=dsb.GetAddFolderApi(FolderName);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if(result){
+                                        Intent intent = new Intent();
 
-                        CreateFolderViewControllersActivity.this.setResult(RESULT_OK, intent);
-                        finish();
-                        JumpAnimation.DynamicBack(CreateFolderViewControllersActivity.this);
-                    }else{
-                        // On failure the dialog is dismissed here. On success it is left to close
-                        // along with the finishing activity.
-                        RoundProcessDialog.dismissLoading();
-                        Toast.makeText(CreateFolderViewControllersActivity.this, "创建失败", Toast.LENGTH_SHORT).show();
-                    }
+                                        CreateFolderViewControllersActivity.this.setResult(RESULT_OK, intent);
+                                        finish();
+                                        JumpAnimation.DynamicBack(CreateFolderViewControllersActivity.this);
+                                    }else{
+                                        // On failure the dialog is dismissed here. On success it
+                                        // is left to close along with the finishing activity.
+                                        RoundProcessDialog.dismissLoading();
+                                        Toast.makeText(CreateFolderViewControllersActivity.this, "创建失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 } else {
                     Toast.makeText(getApplicationContext(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
                 }
