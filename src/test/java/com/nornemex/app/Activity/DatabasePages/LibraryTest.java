@@ -301,6 +301,7 @@ public class LibraryTest {
                 new Intent(main, RenameFileOrFolderActivity.class).putExtra("item", other)).setup().get();
         ((EditText) rename.findViewById(R.id.et_name)).setText("促销海报");
         rename.findViewById(R.id.tv_determine).performClick();
+        waitFor(rename::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(rename).getResultCode());
         ArrayList<Object> names = new ArrayList<Object>();
         for (Map<String, Object> folder : Backend.records("library_folder")) {
@@ -350,6 +351,29 @@ public class LibraryTest {
         assertTrue(RoundProcessDialog.mDialog.isShowing() && !create.isFinishing());
         waitFor(create::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+    }
+
+    /** A folder renamed, the rename screen leaves no thread of its own running. */
+    @Test
+    public void renameLeavesNoThreadRunning() {
+        MainActivity main = signedInMain();
+        FolderAndFileObj folder = new FolderAndFileObj();
+        folder.type = "Folder";
+        folder.folder.folder_id = "FD-PROMO";
+        folder.folder.folder_name = "促销物料";
+        RenameFileOrFolderActivity rename = Robolectric.buildActivity(RenameFileOrFolderActivity.class,
+                new Intent(main, RenameFileOrFolderActivity.class).putExtra("item", folder)).setup().get();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("促销海报");
+        rename.findViewById(R.id.tv_determine).performClick();
+        waitFor(rename::isFinishing);
+        Ui.finishWorkers();
+        boolean left = false;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                left |= frame.getClassName().startsWith(RenameFileOrFolderActivity.class.getName());
+            }
+        }
+        assertTrue(!left);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.nornemex.app.Activity.DatabasePages.IndividualPages;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,43 +88,44 @@ public class RenameFileOrFolderActivity extends MainBaseActivity{
                 //重命名文件夹或者文件
                 boolean network = NetWork.isNetworkAvailable(RenameFileOrFolderActivity.this);
                 if(network){
-                    //开启子线程
-                    Thread roundProcessThread = new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            // Same pattern as folder creation: the dialog is shown on its own
-                            // Looper thread while the rename call blocks the UI thread.
-                            Looper.prepare();
-                            RoundProcessDialog.showLoading(RenameFileOrFolderActivity.this);
-                            Looper.loop();
-                        }
-                    });
-                    roundProcessThread.start();
+                    // Same pattern as folder creation: the dialog is shown on the UI thread while
+                    // the rename call runs on a thread of its own.
+                    RoundProcessDialog.showLoading(RenameFileOrFolderActivity.this);
                     // The name is trimmed but not checked, so an empty name is still sent to the
                     // server.
                     newName = et_name.getText().toString().trim();
-                    // Stays false for an unrecognised type, which ends up in the failure branch.
-                    boolean result=false;
-                    if (obj.type.equals("Folder")) {
-                        DatabaseSyncBusiness dsb=new DatabaseSyncBusiness(RenameFileOrFolderActivity.this);
-                        result=dsb.RenameFolderApi(newName, obj.folder.folder_id);
-                    }else if(obj.type.equals("File")){
-                        DatabaseSyncBusiness dsb=new DatabaseSyncBusiness(RenameFileOrFolderActivity.this);
-                        result=dsb.RenameFileApi(newName,obj.file.file_id);
-                    }
-                    if(result){
-                        Intent intent = new Intent();
-                        RenameFileOrFolderActivity.this.setResult(RESULT_OK, intent);
+                    //开启子线程
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Stays false for an unrecognised type, which ends up in the failure
+                            // branch.
+                            boolean result=false;
+                            if (obj.type.equals("Folder")) {
+                                DatabaseSyncBusiness dsb=new DatabaseSyncBusiness(RenameFileOrFolderActivity.this);
+                                result=dsb.RenameFolderApi(newName, obj.folder.folder_id);
+                            }else if(obj.type.equals("File")){
+                                DatabaseSyncBusiness dsb=new DatabaseSyncBusiness(RenameFileOrFolderActivity.this);
+                                result=dsb.RenameFileApi(newName,obj.file.file_id);
+                            }
+                            final boolean renamed=result;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if(renamed){
+                                        Intent intent = new Intent();
+                                        RenameFileOrFolderActivity.this.setResult(RESULT_OK, intent);
 
-                        RenameFileOrFolderActivity.this.finish();
-                        JumpAnimation.DynamicBack(RenameFileOrFolderActivity.this);
-                    }else{
-                        RoundProcessDialog.dismissLoading();
-                        // Interrupting does not stop Looper.loop, so the loader thread can outlive
-                        // the dialog.
-                        roundProcessThread.interrupt();
-                        Toast.makeText(RenameFileOrFolderActivity.this,"修改失败", Toast.LENGTH_SHORT).show();
-                    }
+                                        RenameFileOrFolderActivity.this.finish();
+                                        JumpAnimation.DynamicBack(RenameFileOrFolderActivity.this);
+                                    }else{
+                                        RoundProcessDialog.dismissLoading();
+                                        Toast.makeText(RenameFileOrFolderActivity.this,"修改失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+                            });
+                        }
+                    }).start();
                 }else{
                     Toast.makeText(getApplicationContext(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
                 }
