@@ -3,7 +3,6 @@ package com.nornemex.app.Activity.MessagesPages;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
@@ -70,63 +69,65 @@ public class DeleteMemberActivity extends MainBaseActivity {
             @Override
             public void onClick(View v) {
 
-                // The loading dialog gets its own looper thread because the loop below blocks the
-                // UI thread with join().
+                // The loading dialog is shown on the UI thread; the loop below runs on a thread of
+                // its own, as it waits for each quit request with join().
+                RoundProcessDialog.showLoading(DeleteMemberActivity.this);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Looper.prepare();
-                        RoundProcessDialog.showLoading(DeleteMemberActivity.this);
-                        Looper.loop();
-                    }
-                }).start();
-
-                // userEntities holds the members who stay: everyone unselected, plus the current
-                // user if selected.
-                ArrayList<ChatItemUserEntity> userEntities = new ArrayList<>();
-                for(int i = 0; i < userEntity.size(); i++)
-                {
-                    ChatItemUserEntity userInfo = userEntity.get(i);
-                    if(userInfo.isSelect){
-                        if(userInfo.user != null){
-                            users user =  userInfo.user;
-                            if(user != null && user.user_id != null && !user.user_id.equals("")){
-                                if(! user.user_id.equals(MainActivity.getActivity().me.user_id))
-                                {
-                                    // One quitChat call is made per selected member. join waits
-                                    // for each one, so the requests run one after another. Handler
-                                    // case 2 then records each quit locally.
-                                    MessageSyncBusiness.quitChat(DeleteMemberActivity.this,itemEntity.getId(),user.tenant_id,
-                                            user.user_id,handler);
-                                    try {
-                                        MessageSyncBusiness.quitChat.join();
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
+                        // userEntities holds the members who stay: everyone unselected, plus the
+                        // current user if selected.
+                        final ArrayList<ChatItemUserEntity> userEntities = new ArrayList<>();
+                        for(int i = 0; i < userEntity.size(); i++)
+                        {
+                            ChatItemUserEntity userInfo = userEntity.get(i);
+                            if(userInfo.isSelect){
+                                if(userInfo.user != null){
+                                    users user =  userInfo.user;
+                                    if(user != null && user.user_id != null && !user.user_id.equals("")){
+                                        if(! user.user_id.equals(MainActivity.getActivity().me.user_id))
+                                        {
+                                            // One quitChat call is made per selected member. join
+                                            // waits for each one, so the requests run one after
+                                            // another. Handler case 2 then records each quit locally.
+                                            MessageSyncBusiness.quitChat(DeleteMemberActivity.this,itemEntity.getId(),user.tenant_id,
+                                                    user.user_id,handler);
+                                            try {
+                                                MessageSyncBusiness.quitChat.join();
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }else {
+                                            userEntities.add(userInfo);
+                                        }
                                     }
-                                }else {
-                                    userEntities.add(userInfo);
                                 }
+                            }else{
+                                userEntities.add(userInfo);
                             }
                         }
-                    }else{
-                        userEntities.add(userInfo);
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The entity's member list is replaced only when it was non-empty
+                                // to begin with.
+                                if(itemEntity != null && itemEntity.getUserList() != null && itemEntity.getUserList().size() > 0){
+                                    itemEntity.getUserList().clear();
+                                    itemEntity.getUserList().addAll(userEntities);
+                                }
+                                RoundProcessDialog.dismissLoading();
+
+                                Intent intent = new Intent();
+                                intent.putExtra("itemEntity",itemEntity);
+                                setResult(11,intent);
+
+                                finish();
+                                JumpAnimation.DynamicBack(DeleteMemberActivity.this);
+                            }
+                        });
                     }
-                }
-
-
-                // The entity's member list is replaced only when it was non-empty to begin with.
-                if(itemEntity != null && itemEntity.getUserList() != null && itemEntity.getUserList().size() > 0){
-                    itemEntity.getUserList().clear();
-                    itemEntity.getUserList().addAll(userEntities);
-                }
-                RoundProcessDialog.dismissLoading();
-
-                Intent intent = new Intent();
-                intent.putExtra("itemEntity",itemEntity);
-                setResult(11,intent);
-
-                finish();
-                JumpAnimation.DynamicBack(DeleteMemberActivity.this);
+                }).start();
             }
         });
 

@@ -2,8 +2,10 @@ package com.nornemex.app.Activity.MessagesPages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.nornemex.app.BussinessLayer.BusinessManager.MessageManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.ChatMainItemEntity;
 import com.nornemex.app.BussinessLayer.EntityObject.chats;
 import com.nornemex.app.R;
+import com.nornemex.app.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +99,28 @@ public class ChatSettingActivityTest {
         settings.findViewById(R.id.cancel).performClick();
         waitFor(() -> "true".equals(MessageManager.getChats("CV2", "T100#U1", chat).get(0).quit));
         assertEquals("T100#U2 false, T100#U1 true, T100#U3 false", rows("quit"));
+    }
+
+    /** A member ticked and saved on the delete screen, the screen closes and leaves no thread of its own running. */
+    @Test
+    public void memberRemovedLeavesNoThreadRunning() {
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(ChatMainSecondActivityTest.signedInMain());
+        Intent group = ChatMainSecondActivityTest.startChat(chats, 0, 1);
+        DeleteMemberActivity delete = Robolectric.buildActivity(DeleteMemberActivity.class,
+                new Intent(chats, DeleteMemberActivity.class).putExtra("itemEntity", group.getSerializableExtra("itemEntity"))).setup().get();
+        ListView members = delete.findViewById(R.id.members);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        delete.findViewById(R.id.tv_save).performClick();
+        waitFor(delete::isFinishing);
+        assertEquals(11, shadowOf(delete).getResultCode());
+        Ui.finishWorkers();
+        boolean left = false;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                left |= frame.getClassName().startsWith(DeleteMemberActivity.class.getName());
+            }
+        }
+        assertTrue(!left);
     }
 
     /** The group's member rows at the stand-in backend: tenant_user and these fields. */
