@@ -124,12 +124,12 @@ public class LogChatMainActivity extends MainBaseActivity {
         setListener();
         getData();
         getBroadcast();
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 setShowList();
             }
-        }).start();
+        });
     }
 
     /**
@@ -715,7 +715,7 @@ public class LogChatMainActivity extends MainBaseActivity {
             final String id = data.getStringExtra("id");
             if (id != null && !id.equals("")) {
                 // Unhide the chat, reload the list and open it
-                new Thread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         MessageManager.updateHide(LogChatMainActivity.this, id, me.tenant_id + "#" + me.user_id, "false");
@@ -735,7 +735,7 @@ public class LogChatMainActivity extends MainBaseActivity {
                             }
                         }
                     }
-                }).start();
+                });
             }
         } else if (resultCode == 2) {
             if (itemEntity != null) {
