@@ -154,6 +154,18 @@ public final class Ui {
         return false;
     }
 
+    /** Whether some thread still runs code of this class (a screen's own worker or looper thread). */
+    public static boolean runningIn(Class<?> screen) {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(screen.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The button under a view that reads this text (a dialog's OK, say), or null. */
     public static Button button(View view, String text) {
         if (view instanceof Button && text.contentEquals(((Button) view).getText())) {

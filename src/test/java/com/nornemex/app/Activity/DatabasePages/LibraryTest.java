@@ -367,13 +367,7 @@ public class LibraryTest {
         rename.findViewById(R.id.tv_determine).performClick();
         waitFor(rename::isFinishing);
         Ui.finishWorkers();
-        boolean left = false;
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                left |= frame.getClassName().startsWith(RenameFileOrFolderActivity.class.getName());
-            }
-        }
-        assertTrue(!left);
+        assertTrue(!Ui.runningIn(RenameFileOrFolderActivity.class));
     }
 
     /**

@@ -114,13 +114,7 @@ public class ChatSettingActivityTest {
         waitFor(delete::isFinishing);
         assertEquals(11, shadowOf(delete).getResultCode());
         Ui.finishWorkers();
-        boolean left = false;
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                left |= frame.getClassName().startsWith(DeleteMemberActivity.class.getName());
-            }
-        }
-        assertTrue(!left);
+        assertTrue(!Ui.runningIn(DeleteMemberActivity.class));
     }
 
     /** The group's member rows at the stand-in backend: tenant_user and these fields. */
