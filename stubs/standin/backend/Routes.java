@@ -40,7 +40,8 @@
  *   ticket   a service order (saveLogbookTicket): its "ticket" object kept in ticket, its
  *            "logbook" object (isLogbook T) in rms_logbook.
  *   tickets  a store's service orders, completed or not, with both counts (list_info, num_info).
- *   ticketStores  the tenant's stores, each with its service orders counted and its providers.
+ *   ticketStores  the tenant's stores (of the cities and segments asked for), each with its service
+ *            orders counted and its providers.
  *   salesByCountry  the month's sales reports of the tenant's stores, by province and region.
  *   setupTask, setupTasks  a store-opening task with its people, project, stage, photos and posts;
  *            the tasks of a tab of the task list with each tab's count (see Stores).
@@ -461,8 +462,8 @@ final class Routes {
     static final String PORTS = """
         15000 https  15003 https  15021 https  15022 https  15033 https  15041 https  15810 https
         15910 https  15985 https  16080 https  18086 https  18702 https  18709 https  19002 https
-        15006 http   15802 http   15988 http   16020 http   17002 http   18067 http   19503 http
-        16019 http   17015 http
+        15006 https  15802 https  15988 https  16020 https  17002 http   18067 http   19503 https
+        16019 https  17015 https
         """;
 
     /** Id key of a resource where it is not the name without rms_/etms_ plus "_id". */

@@ -12,14 +12,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornemex.app.testing.Ui;
 import com.nornemex.app.Activity.LogBookPages.KeyDataEntry.SalesReportMainActivity;
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CustomFieldsObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.LogBookObj;
+import com.nornemex.app.BussinessLayer.BusinessObject.SelectClerkObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.StoreObj;
+import com.nornemex.app.BussinessLayer.EntityManager.rms_storeManager;
+import com.nornemex.app.BussinessLayer.EntityObject.rms_store;
+import com.nornemex.app.BussinessLayer.EntityObject.dictionary;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
@@ -27,6 +33,7 @@ import com.nornemex.app.Tools.View.NoScrollListview;
 import com.nornemex.app.Tools.View.SearchBarLayout;
 import com.nornemex.app.testing.LoggedIn;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +86,25 @@ public class StoreLogbookTest {
         stores.performItemClick(null, 0, 0);
         waitFor(() -> tab.findViewById(R.id.tv_storeName) != null);
         assertEquals("Northwind Jing'an", ((TextView) tab.findViewById(R.id.tv_storeName)).getText().toString());
+    }
+
+    /** A second city picked joins the first in the row of picked cities. */
+    @Test
+    public void aSecondCityPickedJoinsTheFirstAmongThePicks() {
+        LoggedIn.start();
+        rms_store jingan = Ui.syncedStore("ST2");
+        jingan.city_id = "320100";   // the user's second store, in another city
+        jingan.city_name = "南京市";
+        new rms_storeManager().saveEntity(app, jingan);
+        SelectClerkObj.selectCityArray.clear();
+        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        ListView cityList = (ListView) cities.findViewById(R.id.lv_clerk);
+        shadowOf(cityList).populateItems();
+        cityList.performItemClick(cityList.getChildAt(1), 1, 1);
+        cityList.performItemClick(cityList.getChildAt(2), 2, 2);
+        int shown = ((GridView) cities.findViewById(R.id.grid)).getCount();
+        SelectClerkObj.selectCityArray.clear();   // the picks outlive the screen; the next test starts with none
+        assertEquals(2, shown);
     }
 
     @Test
@@ -235,6 +261,31 @@ public class StoreLogbookTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);   // the "in use" header and the camera
         assertTrue(texts(list.getAdapter().getView(1, null, list)).contains("收银台"));
         assertEquals(View.VISIBLE, cameras.findViewById(R.id.addRelative).getVisibility());
+    }
+
+    /** A list of reasons longer than the screen: the last one, picked before, shows picked on a recycled row and a tap unpicks it. */
+    @Test
+    public void aReasonPickedBeforeShowsPickedOnARecycledRow() {
+        for (int i = 1; i <= 20; i++) {
+            Ui.seed("dictionary", "dictionary_id", "D-R" + i, "tenant_id", "T100", "category", "REASON", "key", "R" + i, "value1", "原因" + i,
+                    "sort", String.valueOf(i), "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        }
+        openEntries(openStore());
+        Ui.finishWorkers();   // the logbook's types and their dictionary synced
+        CustomFieldsObj field = new CustomFieldsObj();
+        field.getLogbookCategory().dictionary = "REASON";
+        field.getLogbookCategory().multiple = "T";
+        field.getLogbookCategory().label = "原因";
+        ReasonListActivity page = Robolectric.buildActivity(ReasonListActivity.class, new Intent(app, ReasonListActivity.class)
+                .putExtra("fieldsObj", field).putExtra("result", "原因20")).setup().get();
+        ListView reasons = (ListView) page.findViewById(R.id.lv_select);
+        assertEquals(20, reasons.getAdapter().getCount());
+        assertEquals("原因20", ((dictionary) reasons.getAdapter().getItem(19)).value1);
+        View row = reasons.getAdapter().getView(19, reasons.getChildAt(0), reasons);   // scrolled down: a row of the top reused
+        assertEquals(View.VISIBLE, row.findViewById(R.id.never_icon).getVisibility());
+        row.findViewById(R.id.rl_select).performClick();
+        page.findViewById(R.id.btn_saveData).performClick();
+        assertEquals(new ArrayList<String>(), shadowOf(page).getResultIntent().getSerializableExtra("select"));
     }
 
     /** Signed in; the logbook tab's intent as MainActivity's tab host starts it. */

@@ -8,16 +8,19 @@ import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nornemex.app.Activity.LogBookPages.ServiceOrder.SelectManufacturerActivity;
+import com.nornemex.app.BussinessLayer.BusinessObject.CityObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.CoverStoresObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.OrderListObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.RetailServiceProviderObj;
@@ -48,8 +51,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The service store list (menu SERVICE) shows each store with its service orders counted; a
- * provider company is found by its id.
+ * The service store list (menu SERVICE) shows each store with its service orders counted, only
+ * those of the cities chosen in its filter; a provider company is found by its id.
  * A provider covering a store is offered for its orders; a repair order placed for the
  * store is listed among the store's unfinished work orders (opened from the service store list)
  * with the counts of unfinished and completed ones; an order opens its detail: its overview, its
@@ -164,6 +167,23 @@ public class WorkOrderListMainActivityTest {
     }
 
     @Test
+    public void aCityChosenInTheFilterNarrowsTheServiceStores() throws Exception {
+        ServiceStoreListActivity activity = Robolectric.buildActivity(ServiceStoreListActivity.class).setup().get();
+        ListView list = (ListView) ((PullToRefreshLayout) activity.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // The city tab opens the city picker, which answers with Beijing chosen; the company's stores are in Shanghai.
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.dropDownMenu)).getChildAt(0);
+        tabs.getChildAt(0).performClick();
+        CityObj beijing = new CityObj();
+        beijing.setCity_id("110100");
+        beijing.setCity_name("北京市");
+        beijing.setSelect(true);
+        shadowOf(activity).receiveResult(Ui.startedBy(activity), Activity.RESULT_OK, new Intent().putExtra("cityArry", new ArrayList<>(Arrays.asList(beijing))));
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void workOrdersAndAnOrderSurviveRotation() throws Exception {
         orderPlaced("ST9", "门锁损坏");
         ServiceStoreListObj storeObj = new ServiceStoreListObj();
@@ -200,6 +220,30 @@ public class WorkOrderListMainActivityTest {
         ((View) ReflectionHelpers.getField(order, "editButton")).performClick();
         EditServiceOrderActivity edit = (EditServiceOrderActivity) Ui.open(Ui.startedBy(order));
         assertEquals("2024-05-02", ((TextView) ReflectionHelpers.getField(edit, "happenDate")).getText().toString());
+    }
+
+    /** Of two providers tapped in turn, the one tapped last is the one picked for the order. */
+    @Test
+    public void theProviderTappedLastIsPicked() throws Exception {
+        LoggedIn.Screen screen = Robolectric.buildActivity(LoggedIn.Screen.class).setup().get();
+        for (String name : new String[]{"Dock Repairs", "Quay Fixers"}) {
+            ServiceProviderObj provider = new ServiceProviderObj();
+            provider.setProvider_name(name);
+            provider.setStatus("ACTIVE");
+            provider.setLinked_tenant("T200");
+            CoverStoresObj covered = new CoverStoresObj();
+            covered.setStore_id("ST9");
+            int before = Backend.records("provider").size();
+            new ServiceOrderBusiness(screen).addServiceProvider(provider, new ArrayList<>(Arrays.asList(covered)));
+            waitFor(() -> Backend.records("provider").size() > before);
+        }
+        Intent picking = new Intent(RuntimeEnvironment.getApplication(), SelectManufacturerActivity.class).putExtra("store_id", "ST9");
+        SelectManufacturerActivity picker = Robolectric.buildActivity(SelectManufacturerActivity.class, picking).setup().get();
+        ListView vendors = (ListView) ((PullToRefreshLayout) picker.findViewById(R.id.refresh_view)).getPullableView();
+        vendors.performItemClick(null, Ui.row(vendors, "Dock Repairs"), 0);
+        vendors.performItemClick(null, Ui.row(vendors, "Quay Fixers"), 0);
+        picker.findViewById(R.id.submitBtn).performClick();
+        assertEquals("Quay Fixers", ((VendorListObj) shadowOf(picker).getResultIntent().getSerializableExtra("VendorListObj")).getProvider_name());
     }
 
     private static ListView list(WorkOrderListMainActivity activity) {
