@@ -408,9 +408,9 @@ public class NewStoreTemplateActivity extends MainBaseActivity implements CallBa
                     intent.putExtra("isShow",false);
                     startActivityForResult(intent, 2);
                 }else {
-                    if(adapter.getShow()){
-                        // Subtract one for the header view; rows only open for editing while the
-                        // adapter is in edit mode.
+                    if(adapter.getShow()&&position>0){
+                        // Subtract one for the header view, which opens nothing itself; rows only
+                        // open for editing while the adapter is in edit mode.
                         ProjectPhaseObj obj = stageArry.get(position-1);
                         ProjectStageSummaryObj stageSummaryObj = new ProjectStageSummaryObj();
                         stageSummaryObj.setStage_setup_id(obj.getSetup_id());

@@ -3,7 +3,9 @@ package com.nornemex.app.Activity.ApplicationPages.NewStorePages;
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -91,6 +93,28 @@ public class NewStoreTemplateActivityTest {
         edit.findViewById(R.id.btn_determine).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Arrays.asList("选址签约", "装修施工", "开业筹备"), stageTitles(project.get("setup_id")));
+    }
+
+    /** In edit mode a tap on the project's own fields, the row above the stages, opens no stage. */
+    @Test
+    public void headerRowOpensNoStage() {
+        Backend.seed("setup", Map.of("setup_id", "SU1", "tenant_id", "T100", "title", "Northwind Minhang", "status", "WIP",
+                "owner", Arrays.asList("U2"), "created_by", "U1"));
+        Ui.seed("stage", "stage_id", "SG1", "tenant_id", "T100", "setup_id", "SU1", "title", "选址签约", "sort", "0");
+        StoreTemplateObj project = new StoreTemplateObj();
+        project.setTemplate_id("SU1");
+        project.setValue("setup_id");
+        project.setTitle("Northwind Minhang");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewStoreTemplateActivity.class);
+        intent.putExtra("StoreTemplateObj", project);
+        intent.putExtra("isShow", true);
+        intent.putExtra("isEdit", true);
+        NewStoreTemplateActivity edit = Robolectric.buildActivity(NewStoreTemplateActivity.class, intent).setup().get();
+        ListView stages = (ListView) edit.findViewById(R.id.listView);
+        waitFor(() -> stages.getAdapter() != null && stages.getAdapter().getCount() == 2);
+        edit.findViewById(R.id.rl_edit).performClick();
+        shadowOf(stages).performItemClick(0);
+        assertNull(shadowOf(edit).getNextStartedActivity());
     }
 
     private static List<Object> stageTitles(Object setupId) {
