@@ -244,8 +244,7 @@ public class OrganizationLeavePeopleActivity extends MainBaseActivity implements
             syncBusiness.GetNoJoinPeople();
         } else {
             Toast.makeText(this, "请检查网络后重试", Toast.LENGTH_SHORT).show();
-            // On no network, message 1 is sent, but the handler has no case for 1, so the refresh
-            // header is not closed here.
+            // On no network, message 1 is sent, and the handler closes the refresh header.
             handler.obtainMessage(1).sendToTarget();
         }
     }
@@ -307,6 +306,9 @@ public class OrganizationLeavePeopleActivity extends MainBaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 1:
+                    downRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
+                    break;
                 case 2:
                     int number = (Integer)msg.obj;
 

@@ -5,7 +5,9 @@ import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -156,6 +158,15 @@ public class OrganizationNoTableMainActivityTest {
         waitFor(() -> left.getAdapter() != null);
         leavers.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(leavers.get(), "com.sendHeadIcon");
+    }
+
+    /** The list of those who left, refreshed with no network, closes its refresh header. */
+    @Test
+    public void theLeaversListEndsItsRefreshWithNoNetwork() {
+        LoggedIn.start();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshLayout refresh = (PullToRefreshLayout) Robolectric.buildActivity(OrganizationLeavePeopleActivity.class).setup().get().findViewById(R.id.downRefresh);
+        waitFor(() -> Ui.texts(refresh).contains("刷新成功"));
     }
 
     /** The stand-in's live records of one resource (changed as the web console would). */
