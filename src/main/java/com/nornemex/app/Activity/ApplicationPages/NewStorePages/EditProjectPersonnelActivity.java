@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravetia.photoeditors.util.ProviderUtil;
 import com.nornemex.app.Activity.ApplicationPages.StoreManagementPages.SelectGenderActivity;
 import com.nornemex.app.Activity.DatabasePages.DatabaseController.LibraryController;
 import com.nornemex.app.Activity.InspectionStopPages.CallBackApiMessageDelegate;
@@ -358,9 +360,11 @@ public class EditProjectPersonnelActivity extends MainBaseActivity implements Ca
     private void photo() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes to a fixed file, image.jpg, in external storage, so each capture
-        // overwrites the last. Case 3 reads back that same path.
-        Uri imageUri = Uri.fromFile(new File(Environment
-                .getExternalStorageDirectory(), "image.jpg"));
+        // overwrites the last. Case 3 reads back that same path. From Android 7 a file URI may not
+        // leave the app, so the camera is given the file through the app's FileProvider there.
+        File imageFile = new File(Environment.getExternalStorageDirectory(), "image.jpg");
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(this), imageFile) : Uri.fromFile(imageFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, 3);
     }

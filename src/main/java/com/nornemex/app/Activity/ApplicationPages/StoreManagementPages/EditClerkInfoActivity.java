@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -22,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravetia.photoeditors.util.ProviderUtil;
 import com.nornemex.app.Activity.DatabasePages.DatabaseController.LibraryController;
 import com.nornemex.app.Activity.InspectionStopPages.CallBackApiMessageDelegate;
 import com.nornemex.app.Activity.LoginRegisterPages.PermissionsActivity;
@@ -452,7 +455,11 @@ public class EditClerkInfoActivity extends MainBaseActivity implements CallBackA
     private void photo() {
         //调用照相机
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "image.jpg"));
+        // From Android 7 a file URI may not leave the app, so the camera is given the file through
+        // the app's FileProvider there.
+        File imageFile = new File(Environment.getExternalStorageDirectory(), "image.jpg");
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, ProviderUtil.getFileProviderName(this), imageFile) : Uri.fromFile(imageFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//指定图片输出地址
         startActivityForResult(intent, 3);
     }

@@ -12,6 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -119,6 +125,35 @@ public class ManageEditStoreActivityTest {
         }
         assertEquals("13700000009", moved.get("mobile"));
         assertEquals("INACTIVE", moved.get("clerk_status"));
+    }
+
+    /**
+     * A photo taken for a new clerk: the camera is handed image.jpg, the file the page reads back, through the
+     * app's provider; from Android 7 on a file URI leaving the app ends it (the system sets that penalty for apps
+     * that target 24 or later, as this one does).
+     */
+    @Test
+    public void clerksPhotoReachesTheCameraThroughTheProvider() throws Exception {
+        StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        // The provider keeps the folders it resolved first, and each test has its own external storage.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            ClerkListFragment clerks = tab(store, "店员列表", ClerkListFragment.class);
+            clerks.getView().findViewById(R.id.btn_addClerk).performClick();
+            EditClerkInfoActivity add = next(EditClerkInfoActivity.class);
+            add.findViewById(R.id.iv_myHead).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.utils_photo_camera).performClick();
+            Uri output = shadowOf(add).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream photo = add.getContentResolver().openOutputStream(output)) {
+                photo.write("JPEG face".getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals("JPEG face", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "image.jpg").toPath()), StandardCharsets.UTF_8));
+        } finally {
+            StrictMode.setVmPolicy(policy);
+        }
     }
 
     /** A photo picked from the gallery and titled is uploaded and kept with the store, and shown. */
