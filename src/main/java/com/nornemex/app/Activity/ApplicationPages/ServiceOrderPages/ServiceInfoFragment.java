@@ -31,8 +31,8 @@ import com.nornemex.app.Tools.Service.NetworkTypeUtils;
 import java.util.ArrayList;
 
 /**
- * Lint's ValidFragment check is suppressed; the data this page shows comes from a static field set
- * in getInstance, not from the fragment's arguments.
+ * Lint's ValidFragment check is suppressed; the data this page shows comes from a field set in
+ * getInstance, not from the fragment's arguments.
  */
 @SuppressLint("ValidFragment")
 public class ServiceInfoFragment extends Fragment implements CallBackApiAnyObjDelegate {
@@ -42,10 +42,9 @@ public class ServiceInfoFragment extends Fragment implements CallBackApiAnyObjDe
     @BindView(R.id.ll_time_line)
     LinearLayout timeLine;
     /**
-     * Static, so it is shared by all instances: the latest getInstance call decides which order
-     * every ServiceInfoFragment loads.
+     * This instance's order, set by the getInstance call that created it.
      */
-    private static OrderListObj storeObj;
+    private OrderListObj storeObj;
     private Unbinder butterKnife;
 
     public ServiceInfoFragment() {
@@ -53,12 +52,12 @@ public class ServiceInfoFragment extends Fragment implements CallBackApiAnyObjDe
     }
 
     /**
-     * Stores Obj in the static field rather than in arguments; a fragment recreated by the system
-     * keeps whatever value was last stored in this process.
+     * Stores Obj in the new instance's field rather than in arguments; a fragment recreated by the
+     * system would have no order, so the host, WarrantyDetailsMainActivity, builds its pages anew.
      */
     public static ServiceInfoFragment getInstance(OrderListObj Obj) {
         ServiceInfoFragment sf = new ServiceInfoFragment();
-        storeObj = Obj;
+        sf.storeObj = Obj;
         return sf;
     }
 

@@ -204,6 +204,30 @@ public class WorkOrderListMainActivityTest {
         });
     }
 
+    /** Two orders' details open at once: the one opened first still shows its own progress. */
+    @Test
+    public void twoOpenOrdersEachShowTheirOwnProgress() throws Exception {
+        orderPlaced("ST9", "门锁损坏");
+        orderPlaced("ST9", "水管爆裂");
+        ServiceStoreListObj storeObj = new ServiceStoreListObj();
+        storeObj.setStore_id("ST9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkOrderListMainActivity.class).putExtra("storeObj", storeObj);
+        WorkOrderListMainActivity activity = Robolectric.buildActivity(WorkOrderListMainActivity.class, intent).setup().get();
+        waitFor(() -> list(activity) != null && list(activity).getAdapter() != null && list(activity).getAdapter().getCount() == 2);
+        shadowOf(list(activity)).performItemClick(Ui.row(list(activity), "门锁损坏"));
+        WarrantyDetailsMainActivity first = Robolectric.buildActivity(WarrantyDetailsMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(list(activity)).performItemClick(Ui.row(list(activity), "水管爆裂"));
+        Robolectric.buildActivity(WarrantyDetailsMainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+
+        ((ViewPager) ReflectionHelpers.getField(first, "vpager")).setCurrentItem(1);   // its progress, pulled to refresh
+        LinearLayout progress = await(() -> ReflectionHelpers.getField(ReflectionHelpers.getField(first, "serviceInfoFragment"), "timeLine"));
+        waitFor(() -> progress.getChildCount() == 1);
+        ((PullToRefreshLayout) ReflectionHelpers.getField(ReflectionHelpers.getField(first, "serviceInfoFragment"), "refresh")).autoRefresh();
+        Ui.settle();
+        Ui.finishWorkers();
+        assertEquals("工单已提交：门锁损坏", ((TextView) progress.getChildAt(0).findViewById(R.id.tv_contents)).getText().toString());
+    }
+
     @Test
     public void anOrderDatedWithoutATimeOpensForEditing() throws Exception {
         orderPlaced("ST9", "水管爆裂");   // dated 2024-05-02, with no time
