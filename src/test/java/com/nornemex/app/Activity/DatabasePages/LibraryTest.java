@@ -61,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -443,6 +444,27 @@ public class LibraryTest {
         waitFor(() -> !Backend.records("library_mail").isEmpty());
         assertEquals("zhao.min@example.com", Backend.records("library_mail").get(0).get("to_user"));
         assertEquals("chen.li@example.com", Backend.records("library_mail").get(0).get("cc"));
+    }
+
+    /** A message typed with quotes and a line break reaches the mail as typed, the file name too (both read as JSON arrays). */
+    @Test
+    public void fileIsSentWithAQuotedMessage() throws Exception {
+        MainActivity main = signedInMain();
+        library_file rules = new library_file();
+        rules.file_id = "F-RULES";
+        rules.library_id = "LIB-DA";
+        rules.file_name = "店规\"2024\".pdf";
+        SendFileActivity send = Robolectric.buildActivity(SendFileActivity.class,
+                new Intent(main, SendFileActivity.class).putExtra("library_file", new ArrayList<library_file>(Arrays.asList(rules)))).setup().get();
+        EditText to = (EditText) send.findViewById(R.id.et_addEmail);
+        to.setText("zhao.min@example.com");
+        to.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ((EditText) send.findViewById(R.id.et_content)).setText("请查收\"店规\"\n周一前回复");
+        send.findViewById(R.id.tv_sengEmail).performClick();
+        waitFor(() -> !Backend.records("library_mail").isEmpty());
+        Map<String, Object> mail = Backend.records("library_mail").get(0);
+        assertEquals("请查收\"店规\"\n周一前回复", new JSONArray(String.valueOf(mail.get("content"))).getString(1));
+        assertEquals("店规\"2024\".pdf", new JSONArray(String.valueOf(mail.get("file_name"))).getString(0));
     }
 
     /** The colleague picker the screen started next, with its request code. */

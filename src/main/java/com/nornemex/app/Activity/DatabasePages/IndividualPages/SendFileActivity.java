@@ -39,6 +39,8 @@ import com.nornemex.app.Tools.View.TagView.OnTagDeleteListener;
 import com.nornemex.app.Tools.View.TagView.Tag;
 import com.nornemex.app.Tools.View.TagView.TagView;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -231,11 +233,11 @@ public class SendFileActivity extends MainBaseActivity
                         // text first and contentStr second.
                         if(staticContent.equals(contentStr))
                         {
-                            contentArray = "[\""+staticContent+"\"]";
+                            contentArray = "["+JSONObject.quote(staticContent)+"]";
                         }
                         else
                         {
-                            contentArray = "[\""+staticContent+"\",\""+contentStr+"\"]";
+                            contentArray = "["+JSONObject.quote(staticContent)+","+JSONObject.quote(contentStr)+"]";
                         }
                       // Builds quoted, comma-joined lists with no trailing comma, e.g. ids a and b
                       // give "a","b", which becomes ["a","b"] after the brackets are added below.
@@ -244,13 +246,13 @@ public class SendFileActivity extends MainBaseActivity
                         library_file fileObj = fileArry.get(i);
                         if(i == fileCount -1)
                         {
-                            fileIdStr += "\""+ fileObj.file_id+"\"";
-                            fileNameStr += "\""+ fileObj.file_name+"\"";
+                            fileIdStr += JSONObject.quote(fileObj.file_id);
+                            fileNameStr += JSONObject.quote(fileObj.file_name);
                         }
                         else
                         {
-                            fileIdStr +=  "\""+fileObj.file_id+"\",";
-                            fileNameStr +=  "\""+fileObj.file_name+"\",";
+                            fileIdStr +=  JSONObject.quote(fileObj.file_id)+",";
+                            fileNameStr +=  JSONObject.quote(fileObj.file_name)+",";
                         }
                         }
                         String fileIdArray = "["+fileIdStr+"]";
@@ -263,16 +265,16 @@ public class SendFileActivity extends MainBaseActivity
 
                         // fileObj is the field set in getData when exactly one file arrived, not a
                         // loop variable; this branch depends on getData having run first.
-                        String fileIdArray = "[\""+fileObj.file_id+"\"]";
-                        String fileNameArray  = "[\""+fileObj.file_name+"\"]";
+                        String fileIdArray = "["+JSONObject.quote(fileObj.file_id)+"]";
+                        String fileNameArray  = "["+JSONObject.quote(fileObj.file_name)+"]";
                         String  contentArray = "";
                         if(staticContent.equals(contentStr))
                         {
-                             contentArray = "[\""+staticContent+"\"]";
+                             contentArray = "["+JSONObject.quote(staticContent)+"]";
                         }
                         else
                         {
-                            contentArray = "[\""+staticContent+"\",\""+contentStr+"\"]";
+                            contentArray = "["+JSONObject.quote(staticContent)+","+JSONObject.quote(contentStr)+"]";
                         }
                         dsb.sendFile(fileObj.library_id,titleStr,contentArray,toUserStr,toCopyStr,fileIdArray,fileNameArray,handler);
                     }
