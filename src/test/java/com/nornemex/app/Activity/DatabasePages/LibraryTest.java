@@ -467,6 +467,23 @@ public class LibraryTest {
         assertEquals("店规\"2024\".pdf", new JSONArray(String.valueOf(mail.get("file_name"))).getString(0));
     }
 
+    /** The colleague buttons for the recipients and the copies open the picker and leave no thread of the screen's own running. */
+    @Test
+    public void colleaguePickerLeavesNoThreadRunning() throws Exception {
+        MainActivity main = signedInMain();
+        library_file rules = new library_file();
+        rules.file_id = "F-RULES";
+        rules.file_name = "店规.pdf";
+        SendFileActivity send = Robolectric.buildActivity(SendFileActivity.class,
+                new Intent(main, SendFileActivity.class).putExtra("library_file", new ArrayList<library_file>(Arrays.asList(rules)))).setup().get();
+        send.findViewById(R.id.iv_add).performClick();
+        assertEquals(1, picker(send).requestCode);
+        send.findViewById(R.id.iv_addCopy).performClick();
+        assertEquals(2, picker(send).requestCode);
+        Ui.finishWorkers();
+        assertTrue(!Ui.runningIn(SendFileActivity.class));
+    }
+
     /** The colleague picker the screen started next, with its request code. */
     private static ShadowActivity.IntentForResult picker(Activity screen) throws Exception {
         return Ui.await(() -> {

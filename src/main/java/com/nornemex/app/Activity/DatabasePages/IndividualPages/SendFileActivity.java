@@ -3,7 +3,6 @@ package com.nornemex.app.Activity.DatabasePages.IndividualPages;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -289,16 +288,9 @@ public class SendFileActivity extends MainBaseActivity
             public void onClick(View v) {
                 if(NetWork.isNetworkAvailable(SendFileActivity.this))
                 {
-                    // Shows the loading dialog from a new thread that prepares and runs its own
-                    // Looper, so that thread keeps running after the dialog is shown.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Looper.prepare();
-                            RoundProcessDialog.showLoading(SendFileActivity.this);
-                            Looper.loop();
-                        }
-                    }).start();
+                    // Shows the loading dialog on the UI thread; message 100, sent once the OU info
+                    // is at hand, dismisses it.
+                    RoundProcessDialog.showLoading(SendFileActivity.this);
                     // addEmail records which list the picker is filling, "receipt" for recipients
                     // and "cc" for copies; it is a separate field from the addEmail() method.
                     addEmail = "receipt";
@@ -387,14 +379,7 @@ public class SendFileActivity extends MainBaseActivity
             public void onClick(View v) {
                 if(NetWork.isNetworkAvailable(SendFileActivity.this))
                 {
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Looper.prepare();
-                            RoundProcessDialog.showLoading(SendFileActivity.this);
-                            Looper.loop();
-                        }
-                    }).start();
+                    RoundProcessDialog.showLoading(SendFileActivity.this);
                     // Same flow as iv_add, but it marks the picker for the CC list.
                     addEmail = "cc";
                     DatabaseManager dm = new DatabaseManager(SendFileActivity.this);
