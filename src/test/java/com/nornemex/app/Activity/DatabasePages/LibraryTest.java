@@ -354,6 +354,18 @@ public class LibraryTest {
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
     }
 
+    /** A folder made, the create screen closes with its loading dialog closed. */
+    @Test
+    public void folderMadeClosesTheLoadingDialog() {
+        MainActivity main = signedInMain();
+        CreateFolderViewControllersActivity create = Robolectric.buildActivity(CreateFolderViewControllersActivity.class,
+                new Intent(main, CreateFolderViewControllersActivity.class)).setup().get();
+        ((EditText) create.findViewById(R.id.et_folderName)).setText("促销物料");
+        create.findViewById(R.id.btn_create).performClick();
+        waitFor(create::isFinishing);
+        assertTrue(!RoundProcessDialog.mDialog.isShowing());
+    }
+
     /** A folder renamed, the rename screen leaves no thread of its own running. */
     @Test
     public void renameLeavesNoThreadRunning() {

@@ -159,14 +159,15 @@ public class CreateFolderViewControllersActivity extends MainBaseActivity {
                                 @Override
                                 public void run() {
                                     if(result){
+                                        RoundProcessDialog.dismissLoading();
                                         Intent intent = new Intent();
 
                                         CreateFolderViewControllersActivity.this.setResult(RESULT_OK, intent);
                                         finish();
                                         JumpAnimation.DynamicBack(CreateFolderViewControllersActivity.this);
                                     }else{
-                                        // On failure the dialog is dismissed here. On success it
-                                        // is left to close along with the finishing activity.
+                                        // On failure the dialog is dismissed and the screen stays
+                                        // open.
                                         RoundProcessDialog.dismissLoading();
                                         Toast.makeText(CreateFolderViewControllersActivity.this, "创建失败", Toast.LENGTH_SHORT).show();
                                     }
