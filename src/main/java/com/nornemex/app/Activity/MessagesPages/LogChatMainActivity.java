@@ -541,7 +541,7 @@ public class LogChatMainActivity extends MainBaseActivity {
                 }
                 logMessagesArry.add(0, chatMainItemEntity);
 
-                messagesListView.invalidateViews();
+                listAdapter.notifyDataSetChanged();
                 if (listAdapter != null) {
                     ArrayList<Integer> indexs = new ArrayList<Integer>();
 

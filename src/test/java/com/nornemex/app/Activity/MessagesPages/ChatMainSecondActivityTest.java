@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessManager.MessageManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.ChatMainItemEntity;
+import com.nornemex.app.BussinessLayer.EntityManager.messagesManager;
+import com.nornemex.app.BussinessLayer.EntityObject.messages;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Service.SocketIOClient;
 import com.nornemex.app.testing.LoggedIn;
@@ -19,14 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import standin.backend.Backend;
 
-/** From the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. */
+/**
+ * From the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. On
+ * the first-version chat list a hidden conversation comes back with a message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainSecondActivityTest {
 
@@ -60,6 +70,60 @@ public class ChatMainSecondActivityTest {
             members += group.id.equals(row.get("conversation_id")) ? 1 : 0;
         }
         assertEquals(3, members);
+    }
+
+    /**
+     * A message for a conversation hidden on this device (the one with Zhao Min) puts it back at the
+     * top of the first-version chat list, which the user can go on dragging (the broadcast and the
+     * drag come between two frames, as on a device).
+     */
+    @Test
+    public void hiddenConversationComesBackWithAMessage() {
+        ChatMainActivity chats = firstChatList();
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        MessageManager.updateHide(chats, "CV1", "T100#U1", "true");
+        chats.setShowList();
+        waitFor(() -> list.getCount() == 1);
+        messages message = new messages();
+        message.conversation_id = "CV1";
+        message.timestamp = "2024-01-06T08:00:00.000+0000";
+        message.message_id = "M-CV1-2";
+        message.sender = "T100#U2";
+        message.contents = "{\"type\":\"text\",\"message\":\"明天盘点\"}";
+        new messagesManager().saveEntity(chats, message);
+        ShadowChoreographer.setPaused(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.chat").putExtra("conversation_id", "CV1").putExtra("message", message.contents));
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list);
+        assertEquals(2, list.getCount());
+        assertEquals("CV1", ((ChatMainItemEntity) list.getItemAtPosition(0)).id);
+    }
+
+    /**
+     * The stand-in's seed, its user signed in and the first-version chat list (ChatMainActivity) as
+     * the tab host holds it, with the user's conversations fetched (Zhao Min's and the store managers').
+     */
+    static ChatMainActivity firstChatList() {
+        Backend.start();
+        Backend.reset();
+        MainActivity main = signedInMain();
+        ActivityController<ChatMainActivity> controller = Robolectric.buildActivity(ChatMainActivity.class);
+        shadowOf(controller.get()).setParent(main);
+        ChatMainActivity chats = controller.setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.getChatList"));
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2);
+        return chats;
+    }
+
+    /** A finger dragging the list upwards. */
+    private static void drag(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 - 20 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 0, 0));
     }
 
     /**
