@@ -373,7 +373,7 @@ public class LogChatMainActivity extends MainBaseActivity {
                     chatsManager chatsManager = new chatsManager();
                     chatsManager.saveEntity(this, chat);
                     logMessagesArry.remove(position);
-                    handler.obtainMessage(3).sendToTarget();
+                    listAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessManager.MessageManager;
@@ -35,7 +38,7 @@ import standin.backend.Backend;
 
 /**
  * From the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. On
- * the first-version chat list a hidden conversation comes back with a message.
+ * the first-version chat list a hidden conversation comes back with a message, and a deleted one leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainSecondActivityTest {
@@ -99,6 +102,31 @@ public class ChatMainSecondActivityTest {
         assertEquals("CV1", ((ChatMainItemEntity) list.getItemAtPosition(0)).id);
     }
 
+    /** A conversation swiped open and deleted leaves the first-version chat list, which the user can drag at once. */
+    @Test
+    public void deletedConversationLeavesTheList() {
+        try {
+            ChatMainActivity chats = firstChatList();
+            ListView list = chats.findViewById(R.id.lv_messagesList);
+            ShadowChoreographer.setPaused(true);
+            View row = list.getChildAt(0);
+            String gone = ((ChatMainItemEntity) list.getItemAtPosition(0)).id;
+            long now = SystemClock.uptimeMillis();
+            int y = row.getTop() + row.getHeight() / 2;
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, list.getWidth() / 2f, y, 0));
+            text((ViewGroup) row, "删除").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());   // one frame, then the drag
+            drag(list);
+            assertEquals(1, list.getCount());
+            assertEquals("true", MessageManager.getChats(gone, "T100#U1", chats).get(0).hide);
+        } finally {
+            Ui.finishWorkers();
+            Backend.reset();   // the conversation was hidden at the stand-in too
+        }
+    }
+
     /**
      * The stand-in's seed, its user signed in and the first-version chat list (ChatMainActivity) as
      * the tab host holds it, with the user's conversations fetched (Zhao Min's and the store managers').
@@ -124,6 +152,21 @@ public class ChatMainSecondActivityTest {
             list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 - 20 * i, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 0, 0));
+    }
+
+    /** The text view under a view that shows this text. */
+    private static TextView text(ViewGroup view, String text) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+            TextView found = child instanceof ViewGroup ? text((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
