@@ -554,7 +554,7 @@ public class ChatMainSecondActivity extends MainBaseActivity implements CallBack
                     chat.hide = "true";
                     new chatsManager().saveEntity(ChatMainSecondActivity.this,chat);
                     ChatMainSecondActivity.this.arrayList.remove(position);
-                    listView.invalidateViews();
+                    adapter.notifyDataSetChanged();
                     setUnread();
                 }
                 return false;

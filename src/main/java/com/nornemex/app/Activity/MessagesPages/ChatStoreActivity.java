@@ -330,7 +330,7 @@ public class ChatStoreActivity extends MainBaseActivity implements CallBackApiAn
                     chat.unread_message_count=0;
                     new chatsManager().saveEntity(ChatStoreActivity.this,chat);
                     ChatStoreActivity.this.arrayList.remove(position);
-                    ChatStoreActivity.this.listView.invalidateViews();
+                    ChatStoreActivity.this.adapter.notifyDataSetChanged();
                     Intent intent = new Intent();
                     intent.putExtra("type","LeftSlideDelete");
                     // Result code 1000 with "LeftSlideDelete" tells the caller that a conversation
