@@ -1170,11 +1170,11 @@ public class SignInSyncBusiness {
                                     // so those beacons keep their default lat and lng.
                                     if (jsonObject1.getString("lng") != null
                                             && !jsonObject1.getString("lng").equals("null")) {
-                                        obj.ibeacon.lng = jsonObject1.getInt("lng");
+                                        obj.ibeacon.lng = (float) jsonObject1.getDouble("lng");
                                     }
                                     if (jsonObject1.getString("lat") != null
                                             && !jsonObject1.getString("lat").equals("null")) {
-                                        obj.ibeacon.lat = jsonObject1.getInt("lat");
+                                        obj.ibeacon.lat = (float) jsonObject1.getDouble("lat");
                                     }
                                     rms_store storeObj = null;
                                     // Only beacons whose reference_obj is STORE are looked up,

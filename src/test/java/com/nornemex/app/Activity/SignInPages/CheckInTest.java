@@ -161,6 +161,29 @@ public class CheckInTest {
                 ((TextView) ((View) ReflectionHelpers.getField(route, "mainView")).findViewById(R.id.tv_data)).getText().toString());
     }
 
+    /** A beacon of a store, as the server lists it for the beacons seen, keeps its fractional position. */
+    @Test
+    public void aBeaconListedByTheServerKeepsItsFractionalPosition() {
+        LoggedIn.start();
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.syncedStore("ST1");
+        Ui.seed("etms_ibeacon", "tenant_id", "T100", "device_id", "B1", "device_name", "Door", "group_id", "G1", "major", "1", "minor", "2",
+                "lng", "121.43", "lat", "31.19", "status", "ACTIVE", "created_date", "", "created_by", "", "modified_date", "", "modified_by", "",
+                "timestamp", "", "reference_obj", "STORE", "reference_id", "ST1");
+        com.nornemex.app.BussinessLayer.EntityObject.etms_ibeacon seen = new com.nornemex.app.BussinessLayer.EntityObject.etms_ibeacon();
+        seen.group_id = "G1";
+        seen.major = "1";
+        seen.minor = "2";
+        List<Object> answer = new java.util.concurrent.CopyOnWriteArrayList<Object>();
+        new com.nornemex.app.BussinessLayer.SignInSyncBusiness(screen).getiBeaconList(new java.util.ArrayList<>(java.util.Arrays.asList(seen)),
+                new android.os.Handler(android.os.Looper.getMainLooper(), message -> answer.add(message.what == 5 ? message.obj : "none")));
+        waitFor(() -> !answer.isEmpty());
+        com.nornemex.app.BussinessLayer.EntityObject.etms_ibeacon beacon =
+                ((List<com.nornemex.app.BussinessLayer.BusinessObject.MyLocationObj>) answer.get(0)).get(0).ibeacon;
+        assertEquals(121.43f, beacon.lng, 0f);
+        assertEquals(31.19f, beacon.lat, 0f);
+    }
+
     /** The screen the given one started last, started as the system would. */
     private static <T extends Activity> T next(Activity from, Class<T> screen) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
