@@ -2802,7 +2802,7 @@ public class InspectionSyncBusiness {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((CallBackApiAnyObjDelegate) context).CallBackApiAnyObj(finalSuccess, finalMessage, arrayList, "getCustomAssessmentList");
+                                ((CallBackApiAnyObjDelegate) context).CallBackApiAnyObj(finalSuccess, finalMessage, arrayList, "getInspectionTemplateByTenant");
                             }
                         });
                     }

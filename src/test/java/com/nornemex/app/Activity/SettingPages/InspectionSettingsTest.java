@@ -29,10 +29,12 @@ import com.nornemex.app.BussinessLayer.BusinessObject.InspectionCheckItemObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspectionContentObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspectionItemSmollObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.InspetionTemplateObj;
+import com.nornemex.app.BussinessLayer.InspectionSyncBusiness;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.Tools.Utils.GetTimeUtil;
 import com.nornemex.app.testing.LoggedIn;
+import com.nornemex.app.testing.Ui;
 
 import java.util.ArrayList;
 
@@ -106,6 +108,18 @@ public class InspectionSettingsTest {
         InspectionCheckItemObj checked = (InspectionCheckItemObj) plan.obj.CheckItems.get(0);
         assertEquals("卫生", checked.value1);
         assertEquals(1, checked.count);
+    }
+
+    /** The tenant's check items fetched by the inspection service count as that step: the template list reloads. */
+    @Test
+    public void templateListReloadsAfterTheInspectionServiceFetchesTheTenantsItems() {
+        SettingMainActivity settings = settings();
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 1, 0);   // 巡店模版
+        InspetionTemplateActivity templates = open(settings, InspetionTemplateActivity.class);
+        Ui.seed("inspection_template", "tenant_id", "T100", "template_id", "TPL-NIGHT", "title", "夜间巡查", "comments", "", "status", "ACTIVE");
+        new InspectionSyncBusiness(templates).getInspectionTemplateByTenant();
+        ListView templateRows = (ListView) ((PullToRefreshLayout) templates.findViewById(R.id.refresh_view)).getPullableView();
+        waitFor(() -> titles(templateRows).contains("夜间巡查"));
     }
 
     /** A coaching item is refused without a name, then added and listed with its scoring type. */
