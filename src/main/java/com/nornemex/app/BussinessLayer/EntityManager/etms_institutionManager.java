@@ -792,7 +792,7 @@ public class etms_institutionManager {
                     // Keys are trimmed and lower-cased before the whitelist check, so " City_ID "
                     // matches city_id.
                     String nsKey = entry.getKey().toString().trim().toLowerCase(Locale.ROOT);
-                    String nsValue = entry.getValue().toString();
+                    String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
                     // Unknown keys are skipped silently. If every key is skipped, no ORDER BY is
                     // added and the row order stays unspecified.
                     if(!SORT_COLUMNS.contains(nsKey))

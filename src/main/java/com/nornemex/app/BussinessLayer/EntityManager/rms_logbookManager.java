@@ -804,7 +804,7 @@ public class rms_logbookManager {
                     String nsKey = getSortColumn(mEntry.getKey().toString());
                     // Any direction other than ASC (case-insensitive) becomes DESC, including an
                     // unexpected value.
-                    String nsValue = getSortDirection(mEntry.getValue().toString());
+                    String nsValue = getSortDirection(mEntry.getValue() == null ? null : mEntry.getValue().toString());
                     if (nsKey == null)
                     {
                         continue;

@@ -323,8 +323,8 @@ public class rms_networkManager {
 					// Keys are passed through the whitelist, so unknown column names are dropped
 					// rather than inserted into the SQL.
 					String nsKey = sortColumn(entry.getKey().toString());
-					// toString() on the entry value throws if a map holds a null value.
-					String nsValue = entry.getValue().toString();
+					// A null value in the map is read as null, which sorts DESC below.
+					String nsValue = entry.getValue() == null ? null : entry.getValue().toString();
 
 					if (nsKey == null){
 						continue;

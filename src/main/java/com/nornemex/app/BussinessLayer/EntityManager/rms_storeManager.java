@@ -857,7 +857,7 @@ public class rms_storeManager {
                     // Keys and values are trimmed, so " store_name " is accepted. The key must
                     // still pass isColumn.
                     String nsKey = entry.getKey().toString().trim();
-                    String nsValue = entry.getValue().toString().trim();
+                    String nsValue = entry.getValue() == null ? "" : entry.getValue().toString().trim();
                     // Unknown keys are skipped silently rather than failing the query. This check
                     // is what allows the key to be concatenated into the SQL unquoted.
                     if(!isColumn(nsKey)){
