@@ -24,6 +24,7 @@ import com.nornemex.app.Activity.MyPages.MyActivity;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.FMDB.CreatKeyStore;
 import com.nornemex.app.Tools.Service.UrlBusiness;
+import com.nornemex.app.Tools.View.TaskUtilsActivity;
 import com.nornemex.app.testing.LoggedIn;
 
 import io.socket.client.IO;
@@ -141,6 +142,15 @@ public class MainActivityTest {
         } finally {
             otherDevice.close();
         }
+    }
+
+    /** A screen built on TaskUtilsActivity, once closed, no longer takes the task list's refresh broadcast. */
+    @Test
+    public void aClosedTaskScreenStopsListening() {
+        LoggedIn.start();
+        org.robolectric.android.controller.ActivityController<TaskUtilsActivity> task = Robolectric.buildActivity(TaskUtilsActivity.class).setup();
+        task.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).assertNoBroadcastListenersOfActionRegistered(task.get(), "action.GetTaskList");
     }
 
     /** Runs the main looper (its clock too: the app posts with delays) until the value is there. */

@@ -13,13 +13,16 @@ import com.nornemex.app.Activity.MainBaseActivity;
  */
 public class TaskUtilsActivity extends MainBaseActivity {
 
+    private TaskActivityReceiver receiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.GetTaskList");
-        // A new receiver is registered on each onCreate, and this class keeps no reference to it.
-        registerReceiver(new TaskActivityReceiver(), intentFilter);
+        // Unregistered in onDestroy.
+        receiver = new TaskActivityReceiver();
+        registerReceiver(receiver, intentFilter);
     }
 
     private class TaskActivityReceiver extends BroadcastReceiver {
@@ -35,5 +38,12 @@ public class TaskUtilsActivity extends MainBaseActivity {
      */
     public void updateData(String keyStr) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null)
+            unregisterReceiver(receiver);
     }
 }
