@@ -372,6 +372,9 @@ public class MessageSyncBusiness {
 
     //获取用户信息 根据user_id tenant_id
     public synchronized void getUserInfo(final Context context, final String user_id, final String tenant_id, final TextView name, final Handler handler) throws Exception {
+        // A list row's name view is tagged with the row's item; the name is written only while
+        // the view still carries the tag it had when asked, so not into a row recycled since.
+        final Object tag = name.getTag();
         Thread thread = new Thread(new Runnable() {
             public synchronized void run() {
                 Map<String, String> ApiMap = new Hashtable<String, String>();
@@ -399,12 +402,13 @@ public class MessageSyncBusiness {
                                         // The saved person is read back by reference_id and
                                         // tenant_id on the UI thread; the displayed name is last
                                         // name followed by first name with no separator. Message 8
-                                        // is sent even when no person is found.
+                                        // is sent even when no person is found or the name is not
+                                        // written.
                                         people peopleObj = new people();
                                         peopleObj.reference_id = user_id;
                                         peopleObj.tenant_id = tenant_id;
                                         peopleObj = new peopleManager().getEntityByParameter(context, peopleObj);
-                                        if(peopleObj!=null) name.setText(peopleObj.last_name + peopleObj.first_name);
+                                        if(peopleObj!=null && name.getTag() == tag) name.setText(peopleObj.last_name + peopleObj.first_name);
                                         handler.obtainMessage(8).sendToTarget();
                                     }
                                 });

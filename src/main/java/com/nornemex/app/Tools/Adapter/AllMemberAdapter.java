@@ -82,6 +82,9 @@ public class AllMemberAdapter extends BaseAdapter {
             } else {
                 component = (Component) convertView.getTag();
             }
+            // The name view carries the member it is bound to, so that a name fetched for an
+            // earlier member is not written into it.
+            component.employeeName.setTag(chat);
             users userObj = data.get(position).user;
             if (userObj != null) {
                 // Any failure while loading a member's details is caught so one bad row does not
@@ -98,10 +101,11 @@ public class AllMemberAdapter extends BaseAdapter {
                     component.headImg.setImageResource(R.drawable.chat_header_image);
                 }
                 // Without a username the name is fetched asynchronously, with user and tenant ids
-                // split from chat.tenant_user, and written into the row's name view.
+                // split from chat.tenant_user, and written into the row's name view, blank until then.
                 if (userObj.username != null && !userObj.username.equals("")) {
                     component.employeeName.setText(new ProjectUtil().getName(context, userObj));
                 } else {
+                        component.employeeName.setText("");
                         String user_id = ChatInteractionController.getUser_id(data.get(position).chat.tenant_user);
                         String tenant_id = ChatInteractionController.getTenant_id(data.get(position).chat.tenant_user);
                         new MessageSyncBusiness().getUserInfo(context, user_id, tenant_id, component.employeeName, handler);

@@ -15,6 +15,7 @@ import com.nornemex.app.BussinessLayer.BusinessManager.MessageManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.ChatMainItemEntity;
 import com.nornemex.app.BussinessLayer.EntityObject.chats;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.testing.Ui;
 
 import org.junit.Test;
@@ -115,6 +116,33 @@ public class ChatSettingActivityTest {
         assertEquals(11, shadowOf(delete).getResultCode());
         Ui.finishWorkers();
         assertTrue(!Ui.runningIn(DeleteMemberActivity.class));
+    }
+
+    /** A member row scrolled on to another member before the first one's name comes back shows the other member's name, not the first's. */
+    @Test
+    public void aRecycledMemberRowShowsItsOwnMember() {
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(ChatMainSecondActivityTest.signedInMain());
+        ChatInteractionActivity chat = Robolectric.buildActivity(ChatInteractionActivity.class,
+                ChatMainSecondActivityTest.startChat(chats, 0, 1)).setup().get();
+        chat.findViewById(R.id.user).performClick();
+        // Chen Li's user is not on this device yet, so the member list asks the server for her name.
+        new DBHelper(chat).getWritableDatabase().delete("users", "user_id = ?", new String[]{"U3"});
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.ll_AllMembers).performClick();
+        AllMembersActivity all = Robolectric.buildActivity(AllMembersActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView members = all.findViewById(R.id.lv_members);
+        Ui.finishWorkers();
+        TextView first = members.getAdapter().getView(0, null, members).findViewById(R.id.EmployeeList_name);
+        assertEquals("Lin Wei", first.getText().toString());
+
+        View row = members.getAdapter().getView(2, null, members);   // Chen Li's row: her name asked of the server
+        members.getAdapter().getView(0, row, members);   // the row scrolled back to Lin Wei meanwhile
+        Ui.finishWorkers();
+        TextView name = row.findViewById(R.id.EmployeeList_name);
+        assertEquals("Lin Wei", name.getText().toString());
+        members.getAdapter().getView(2, row, members);   // on to Chen Li again: no name until hers comes back
+        assertEquals("", name.getText().toString());
+        waitFor(() -> "Chen Li".contentEquals(name.getText()));
     }
 
     /** The group's member rows at the stand-in backend: tenant_user and these fields. */
