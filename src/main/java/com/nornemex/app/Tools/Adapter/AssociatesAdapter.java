@@ -141,6 +141,9 @@ public class AssociatesAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final AssociatesEntity associatesEntity = associatesEntityArrayList.get(position);
+        // The name view carries the post it is bound to, so that a name fetched for an earlier
+        // post is not written into it.
+        viewHolder.name.setTag(associatesEntity);
         if (associatesEntity != null) {
             // tenant_user holds both ids, and ChatInteractionController splits it. This line
             // dereferences timelime before the null check on it further down, so a null timeline
@@ -157,9 +160,10 @@ public class AssociatesAdapter extends BaseAdapter {
             // so a recycled row keeps whatever the previous post showed.
             if (tenant_id != null && !"".equals(tenant_id) && user_id != null && !"".equals(user_id)) {//若数据表中不存在people，从服务器获取用户信息
                 // If the cached person has no last name, the profile is fetched asynchronously and
-                // written into the name view later. Because the row may be recycled before the
-                // result arrives, the name can land on a different post.
+                // written into the name view later, blank until then, if the row still shows this
+                // post.
                 if (people == null || people.last_name == null || "".equals(people.last_name)) {
+                    viewHolder.name.setText("");
                     MessageSyncBusiness messageSyncBusiness = new MessageSyncBusiness();
                     try {
                         messageSyncBusiness.getUserInfo(this.context, user_id, tenant_id, viewHolder.name, mainHandler);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bravetia.photoeditors.bean.ImageItem;
 import com.bravetia.photoeditors.view.ImagePicker;
@@ -24,6 +25,7 @@ import com.nornemex.app.Activity.DatabasePages.RealTabHost;
 import com.nornemex.app.Activity.MainActivity;
 import com.nornemex.app.BussinessLayer.BusinessObject.AssociatesEntity;
 import com.nornemex.app.R;
+import com.nornemex.app.Tools.FMDB.DBHelper;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
 import com.nornemex.app.testing.Ui;
 
@@ -210,6 +212,30 @@ public class AssociatesTest {
         }
         assertEquals(list.getCount(), list.getAdapter().getCount());
         waitFor(() -> list.getCount() == 12);
+    }
+
+    /** A post's row scrolled on to another post before its poster's name comes back shows the other post's poster, not the first's, nor the one before. */
+    @Test
+    public void aRecycledPostRowShowsItsOwnPoster() {
+        Backend.seed("timelines", Map.of("post_id", "PT3", "timeline_id", "TL-U3", "tenant_user", "T100#U3", "store_id", "ST1",
+                "status", "ACTIVE", "isrelay", "", "author", "T100#U3", "timestamp", "2024-01-05T08:00:00.000+0000",
+                "contents", Map.of("message", "补货", "photos", new ArrayList<Object>(), "title", "补货完成", "store_id", "ST1")));
+        AssociatesActivity circle = circle();
+        ListView list = (ListView) ((PullToRefreshLayout) circle.findViewById(R.id.refresh_view)).getPullableView();
+        int chen = listed(circle, "补货完成");
+        int zhao = listed(circle, "周末促销");
+        Ui.finishWorkers();
+        // Chen Li is not on this device yet, so the circle asks the server for her name.
+        new DBHelper(circle).getWritableDatabase().delete("people", "reference_id = ?", new String[]{"U3"});
+
+        View row = list.getAdapter().getView(zhao, null, list);
+        TextView name = row.findViewById(R.id.name);
+        assertEquals("Zhao Min", name.getText().toString());
+        list.getAdapter().getView(chen, row, list);   // Chen Li's post: no name until hers comes back
+        assertEquals("", name.getText().toString());
+        list.getAdapter().getView(zhao, row, list);   // the row scrolled on to Zhao Min's post again meanwhile
+        Ui.finishWorkers();
+        assertEquals("Zhao Min", name.getText().toString());
     }
 
     /** A colleague's post with a comment by someone this device holds no record of opens and shows that comment. */
