@@ -228,7 +228,13 @@ public class ShareFileListAdapter extends BaseAdapter {
 			databaseItemEntity.getTvId_fileSize().setText
 					(LibraryController.bytes2kb(Long.parseLong
 							(fileObj.file.file_size)));
-		} 
+		} else if (fileObj.type.equals("Folder")) {
+			databaseItemEntity.getIvId_imageView().setImageResource(
+					fileObj.hasSubordinate ? R.drawable.entity_folder : R.drawable.empty_folder);
+			databaseItemEntity.getTvId_fileSize().setVisibility(View.GONE);
+			databaseItemEntity.getTvId_fileName().setText(fileObj.folder.folder_name);
+			databaseItemEntity.getTvId_Date().setText(fileObj.folder.timestamp);
+		}
 		// 设置标签
 		if (data.get(position).isProtect
 				  && databaseItemEntity.getIv_tag().getTag() != null
