@@ -35,6 +35,12 @@ public class RatingBar extends LinearLayout {
 
     private RatingBar.OnRatingChangeListener onRatingChangeListener;
 
+    /**
+     * The click listener of the last star made in the constructor (each acts on the star clicked),
+     * given to the stars setStarCount adds.
+     */
+    private OnClickListener starClickListener;
+
 
     private boolean halfstart;
     private int clickCount = 1;
@@ -78,7 +84,7 @@ public class RatingBar extends LinearLayout {
             ImageView imageView = getStarImageView(context, isEmpty);
 
 
-            imageView.setOnClickListener(new OnClickListener() {
+            imageView.setOnClickListener(starClickListener = new OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -149,6 +155,12 @@ public class RatingBar extends LinearLayout {
      * 设置星星个数
      */
     public void setStarCount(int starCount) {
+        // Stars past the old count are added, empty, so that setStar finds a view for each star.
+        for (int i = this.starCount; i < starCount; i++) {
+            ImageView imageView = getStarImageView(getContext(), isEmpty);
+            imageView.setOnClickListener(starClickListener);
+            this.addView(imageView);
+        }
         this.starCount = starCount;
     }
 

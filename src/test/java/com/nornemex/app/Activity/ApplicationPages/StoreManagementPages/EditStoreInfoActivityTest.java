@@ -3,12 +3,16 @@ package com.nornemex.app.Activity.ApplicationPages.StoreManagementPages;
 import static com.nornemex.app.testing.Ui.waitFor;
 import com.nornemex.app.testing.LoggedIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +21,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.nornemex.app.BussinessLayer.BusinessObject.ManageStoreObj;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.PullToRefresh.PullToRefreshLayout;
+import com.nornemex.app.Tools.View.RatingBar.RatingBar;
 import com.nornemex.app.testing.Ui;
 
 import org.junit.Before;
@@ -46,6 +51,21 @@ public class EditStoreInfoActivityTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AMapLocationClient.setDeviceLocation(new AMapLocation(31.19, 121.43, "1 Hongqiao Rd", "上海市"));
+    }
+
+    /** The form's star bar, given two more stars once made, shows a rating that reaches them, and a tap on one. */
+    @Test
+    public void starBarGivenMoreStarsShowsARatingAmongThem() {
+        RatingBar stars = (RatingBar) LayoutInflater.from(RuntimeEnvironment.getApplication())
+                .inflate(R.layout.activity_edit_store_info, null).findViewById(R.id.ratingbar);
+        stars.setStarCount(7);
+        stars.setStar(6.5f);
+        assertEquals(7, stars.getChildCount());
+        assertSame(((ImageView) stars.getChildAt(0)).getDrawable(), ((ImageView) stars.getChildAt(5)).getDrawable());
+        assertNotSame(((ImageView) stars.getChildAt(0)).getDrawable(), ((ImageView) stars.getChildAt(6)).getDrawable());
+        stars.setmClickable(true);
+        stars.getChildAt(6).performClick();   // the seventh star tapped
+        assertSame(((ImageView) stars.getChildAt(0)).getDrawable(), ((ImageView) stars.getChildAt(6)).getDrawable());
     }
 
     @Test
