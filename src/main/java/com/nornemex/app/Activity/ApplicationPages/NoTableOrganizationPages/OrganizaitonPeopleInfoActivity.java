@@ -557,11 +557,10 @@ public class OrganizaitonPeopleInfoActivity extends MainBaseActivity implements
 			new etms_user_ouManager().deleteEntitys(
 					OrganizaitonPeopleInfoActivity.this, user_ou);
 
-			// networkObj is passed to deleteEntitys with none of its fields set here; the two
-			// lines below set user_ou again, not networkObj.
+			// The user's store links in this tenant go too.
 			rms_network networkObj = new rms_network();
-			user_ou.user_id = peopleObj.getUser().user_id;
-			user_ou.tenant_id = peopleObj.getUser().tenant_id;
+			networkObj.user_id = peopleObj.getUser().user_id;
+			networkObj.tenant_id = peopleObj.getUser().tenant_id;
 
 			new rms_networkManager().deleteEntitys(
 					OrganizaitonPeopleInfoActivity.this, networkObj);

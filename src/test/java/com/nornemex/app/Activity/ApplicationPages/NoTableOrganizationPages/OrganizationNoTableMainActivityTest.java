@@ -19,7 +19,9 @@ import com.nornemex.app.BussinessLayer.BusinessManager.PeopleEmailManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.DepartNameObj;
 import com.nornemex.app.BussinessLayer.BusinessObject.EmployeesObj;
 import com.nornemex.app.BussinessLayer.EntityManager.peopleManager;
+import com.nornemex.app.BussinessLayer.EntityManager.rms_networkManager;
 import com.nornemex.app.BussinessLayer.EntityObject.people;
+import com.nornemex.app.BussinessLayer.EntityObject.rms_network;
 import com.nornemex.app.R;
 import com.nornemex.app.testing.LoggedIn;
 import com.nornemex.app.testing.Ui;
@@ -100,9 +102,22 @@ public class OrganizationNoTableMainActivityTest {
                 shadowOf(sales).getNextStartedActivity()).setup().get();
         waitFor(() -> "13900000000".equals(((EditText) zhao.findViewById(R.id.phoneLabel)).getText().toString()));   // her record loaded
         assertEquals("Zhao Min", ((EditText) zhao.findViewById(R.id.nameLabel)).getText().toString());
+        // Her store link on the device goes with her; another's stays.
+        EmployeesObj her = (EmployeesObj) people.getItemAtPosition(0);
+        rms_network link = new rms_network();
+        link.tenant_id = her.user.tenant_id;
+        link.user_id = her.user.user_id;
+        link.network_id = "N1";
+        new rms_networkManager().saveEntity(zhao, link);
+        link.user_id = "U1";
+        link.network_id = "N2";
+        new rms_networkManager().saveEntity(zhao, link);
         zhao.findViewById(R.id.jobLabel).performClick();
         zhao.findViewById(R.id.saveButton).performClick();
         waitFor(zhao::isFinishing);
+        List<rms_network> links = new rms_networkManager().getEntitys(zhao);
+        assertEquals(1, links.size());
+        assertEquals("U1", links.get(0).user_id);
         head.findViewById(R.id.leaveButton).performClick();
         OrganizationLeavePeopleActivity leavers = Robolectric.buildActivity(OrganizationLeavePeopleActivity.class,
                 shadowOf(head).getNextStartedActivity()).setup().get();
