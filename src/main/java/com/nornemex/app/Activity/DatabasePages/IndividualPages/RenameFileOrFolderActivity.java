@@ -113,6 +113,7 @@ public class RenameFileOrFolderActivity extends MainBaseActivity{
                                 @Override
                                 public void run() {
                                     if(renamed){
+                                        RoundProcessDialog.dismissLoading();
                                         Intent intent = new Intent();
                                         RenameFileOrFolderActivity.this.setResult(RESULT_OK, intent);
 
