@@ -2,15 +2,21 @@ package com.nornemex.app.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +37,9 @@ import com.nornemex.app.Tools.UploadAgent.UploadFileService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
@@ -249,6 +259,31 @@ public final class Ui {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return shot.getPath();
+    }
+
+    /**
+     * Taps a screen's head photo and the camera choice, and writes a photo through the URI the camera is handed:
+     * what image.jpg, the file the screen reads back, then holds. A file URI leaving the app ends it here, as from
+     * Android 7 on for apps that target 24 or later, as this one does.
+     */
+    public static String headPhotoByCamera(Activity screen) throws IOException {
+        StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        // The provider keeps the folders it resolved first, and each test has its own external storage.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+            screen.findViewById(R.id.iv_myHead).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.utils_photo_camera).performClick();
+            Uri output = shadowOf(screen).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream photo = screen.getContentResolver().openOutputStream(output)) {
+                photo.write("JPEG face".getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "image.jpg").toPath()), StandardCharsets.UTF_8);
+        } finally {
+            StrictMode.setVmPolicy(policy);
+        }
     }
 
     /** A record the stand-in backend keeps (as if made on another device or the web console): its fields as name, value pairs. */

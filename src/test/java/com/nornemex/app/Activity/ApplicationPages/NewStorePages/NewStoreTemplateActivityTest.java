@@ -7,14 +7,8 @@ import com.nornemex.app.testing.Ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.StrictMode;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,13 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,25 +124,9 @@ public class NewStoreTemplateActivityTest {
      */
     @Test
     public void outsidersPhotoReachesTheCameraThroughTheProvider() throws Exception {
-        StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
-        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
-        // The provider keeps the folders it resolved first, and each test has its own external storage.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            EditProjectPersonnelActivity outsider = Robolectric.buildActivity(EditProjectPersonnelActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), EditProjectPersonnelActivity.class).putExtra("activity", "ClerkListFragment")).setup().get();
-            outsider.findViewById(R.id.iv_myHead).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.utils_photo_camera).performClick();
-            Uri output = shadowOf(outsider).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream photo = outsider.getContentResolver().openOutputStream(output)) {
-                photo.write("JPEG face".getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals("JPEG face", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "image.jpg").toPath()), StandardCharsets.UTF_8));
-        } finally {
-            StrictMode.setVmPolicy(policy);
-        }
+        EditProjectPersonnelActivity outsider = Robolectric.buildActivity(EditProjectPersonnelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditProjectPersonnelActivity.class).putExtra("activity", "ClerkListFragment")).setup().get();
+        assertEquals("JPEG face", Ui.headPhotoByCamera(outsider));
     }
 
     private static List<Object> stageTitles(Object setupId) {

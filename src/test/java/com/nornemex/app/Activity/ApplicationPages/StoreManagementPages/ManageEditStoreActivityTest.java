@@ -12,11 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.StrictMode;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -58,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -134,26 +128,9 @@ public class ManageEditStoreActivityTest {
      */
     @Test
     public void clerksPhotoReachesTheCameraThroughTheProvider() throws Exception {
-        StrictMode.VmPolicy policy = StrictMode.getVmPolicy();
-        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
-        // The provider keeps the folders it resolved first, and each test has its own external storage.
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
-                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
-            ClerkListFragment clerks = tab(store, "店员列表", ClerkListFragment.class);
-            clerks.getView().findViewById(R.id.btn_addClerk).performClick();
-            EditClerkInfoActivity add = next(EditClerkInfoActivity.class);
-            add.findViewById(R.id.iv_myHead).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.utils_photo_camera).performClick();
-            Uri output = shadowOf(add).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            try (OutputStream photo = add.getContentResolver().openOutputStream(output)) {
-                photo.write("JPEG face".getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals("JPEG face", new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "image.jpg").toPath()), StandardCharsets.UTF_8));
-        } finally {
-            StrictMode.setVmPolicy(policy);
-        }
+        ClerkListFragment clerks = tab(store, "店员列表", ClerkListFragment.class);
+        clerks.getView().findViewById(R.id.btn_addClerk).performClick();
+        assertEquals("JPEG face", Ui.headPhotoByCamera(next(EditClerkInfoActivity.class)));
     }
 
     /** A photo picked from the gallery and titled is uploaded and kept with the store, and shown. */
