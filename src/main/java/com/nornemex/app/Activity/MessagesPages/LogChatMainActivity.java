@@ -373,7 +373,7 @@ public class LogChatMainActivity extends MainBaseActivity {
                     chatsManager chatsManager = new chatsManager();
                     chatsManager.saveEntity(this, chat);
                     logMessagesArry.remove(position);
-                    handler.obtainMessage(3).sendToTarget();
+                    listAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -541,7 +541,7 @@ public class LogChatMainActivity extends MainBaseActivity {
                 }
                 logMessagesArry.add(0, chatMainItemEntity);
 
-                messagesListView.invalidateViews();
+                listAdapter.notifyDataSetChanged();
                 if (listAdapter != null) {
                     ArrayList<Integer> indexs = new ArrayList<Integer>();
 

@@ -6,10 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nornemex.app.Activity.MainActivity;
+import com.nornemex.app.BussinessLayer.BusinessManager.MessageManager;
 import com.nornemex.app.BussinessLayer.BusinessObject.ChatMainItemEntity;
+import com.nornemex.app.BussinessLayer.EntityManager.messagesManager;
+import com.nornemex.app.BussinessLayer.EntityObject.messages;
 import com.nornemex.app.R;
 import com.nornemex.app.Tools.Service.SocketIOClient;
 import com.nornemex.app.testing.LoggedIn;
@@ -19,14 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
 import standin.backend.Backend;
 
-/** From the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. */
+/**
+ * From the chat list, a contact picked starts a one-to-one chat, two make a group chat; it opens. On
+ * the first-version chat list a hidden conversation comes back with a message, and a deleted one leaves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainSecondActivityTest {
 
@@ -60,6 +73,100 @@ public class ChatMainSecondActivityTest {
             members += group.id.equals(row.get("conversation_id")) ? 1 : 0;
         }
         assertEquals(3, members);
+    }
+
+    /**
+     * A message for a conversation hidden on this device (the one with Zhao Min) puts it back at the
+     * top of the first-version chat list, which the user can go on dragging (the broadcast and the
+     * drag come between two frames, as on a device).
+     */
+    @Test
+    public void hiddenConversationComesBackWithAMessage() {
+        ChatMainActivity chats = firstChatList();
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        MessageManager.updateHide(chats, "CV1", "T100#U1", "true");
+        chats.setShowList();
+        waitFor(() -> list.getCount() == 1);
+        messages message = new messages();
+        message.conversation_id = "CV1";
+        message.timestamp = "2024-01-06T08:00:00.000+0000";
+        message.message_id = "M-CV1-2";
+        message.sender = "T100#U2";
+        message.contents = "{\"type\":\"text\",\"message\":\"明天盘点\"}";
+        new messagesManager().saveEntity(chats, message);
+        ShadowChoreographer.setPaused(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.chat").putExtra("conversation_id", "CV1").putExtra("message", message.contents));
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(list);
+        assertEquals(2, list.getCount());
+        assertEquals("CV1", ((ChatMainItemEntity) list.getItemAtPosition(0)).id);
+    }
+
+    /** A conversation swiped open and deleted leaves the first-version chat list, which the user can drag at once. */
+    @Test
+    public void deletedConversationLeavesTheList() {
+        try {
+            ChatMainActivity chats = firstChatList();
+            ListView list = chats.findViewById(R.id.lv_messagesList);
+            ShadowChoreographer.setPaused(true);
+            View row = list.getChildAt(0);
+            String gone = ((ChatMainItemEntity) list.getItemAtPosition(0)).id;
+            long now = SystemClock.uptimeMillis();
+            int y = row.getTop() + row.getHeight() / 2;
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, list.getWidth() / 2f, y, 0));
+            text((ViewGroup) row, "删除").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());   // one frame, then the drag
+            drag(list);
+            assertEquals(1, list.getCount());
+            assertEquals("true", MessageManager.getChats(gone, "T100#U1", chats).get(0).hide);
+        } finally {
+            Ui.finishWorkers();
+            Backend.reset();   // the conversation was hidden at the stand-in too
+        }
+    }
+
+    /**
+     * The stand-in's seed, its user signed in and the first-version chat list (ChatMainActivity) as
+     * the tab host holds it, with the user's conversations fetched (Zhao Min's and the store managers').
+     */
+    static ChatMainActivity firstChatList() {
+        Backend.start();
+        Backend.reset();
+        MainActivity main = signedInMain();
+        ActivityController<ChatMainActivity> controller = Robolectric.buildActivity(ChatMainActivity.class);
+        shadowOf(controller.get()).setParent(main);
+        ChatMainActivity chats = controller.setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("action.getChatList"));
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> list.getCount() == 2 && list.getChildCount() == 2);
+        return chats;
+    }
+
+    /** A finger dragging the list upwards. */
+    private static void drag(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, 100, 100 - 20 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 0, 0));
+    }
+
+    /** The text view under a view that shows this text. */
+    private static TextView text(ViewGroup view, String text) {
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
+                return (TextView) child;
+            }
+            TextView found = child instanceof ViewGroup ? text((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

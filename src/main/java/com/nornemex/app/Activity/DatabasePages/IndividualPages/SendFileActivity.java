@@ -3,7 +3,6 @@ package com.nornemex.app.Activity.DatabasePages.IndividualPages;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,6 +37,8 @@ import com.nornemex.app.Tools.Utils.JumpAnimation;
 import com.nornemex.app.Tools.View.TagView.OnTagDeleteListener;
 import com.nornemex.app.Tools.View.TagView.Tag;
 import com.nornemex.app.Tools.View.TagView.TagView;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,11 +232,11 @@ public class SendFileActivity extends MainBaseActivity
                         // text first and contentStr second.
                         if(staticContent.equals(contentStr))
                         {
-                            contentArray = "[\""+staticContent+"\"]";
+                            contentArray = "["+JSONObject.quote(staticContent)+"]";
                         }
                         else
                         {
-                            contentArray = "[\""+staticContent+"\",\""+contentStr+"\"]";
+                            contentArray = "["+JSONObject.quote(staticContent)+","+JSONObject.quote(contentStr)+"]";
                         }
                       // Builds quoted, comma-joined lists with no trailing comma, e.g. ids a and b
                       // give "a","b", which becomes ["a","b"] after the brackets are added below.
@@ -244,13 +245,13 @@ public class SendFileActivity extends MainBaseActivity
                         library_file fileObj = fileArry.get(i);
                         if(i == fileCount -1)
                         {
-                            fileIdStr += "\""+ fileObj.file_id+"\"";
-                            fileNameStr += "\""+ fileObj.file_name+"\"";
+                            fileIdStr += JSONObject.quote(fileObj.file_id);
+                            fileNameStr += JSONObject.quote(fileObj.file_name);
                         }
                         else
                         {
-                            fileIdStr +=  "\""+fileObj.file_id+"\",";
-                            fileNameStr +=  "\""+fileObj.file_name+"\",";
+                            fileIdStr +=  JSONObject.quote(fileObj.file_id)+",";
+                            fileNameStr +=  JSONObject.quote(fileObj.file_name)+",";
                         }
                         }
                         String fileIdArray = "["+fileIdStr+"]";
@@ -263,16 +264,16 @@ public class SendFileActivity extends MainBaseActivity
 
                         // fileObj is the field set in getData when exactly one file arrived, not a
                         // loop variable; this branch depends on getData having run first.
-                        String fileIdArray = "[\""+fileObj.file_id+"\"]";
-                        String fileNameArray  = "[\""+fileObj.file_name+"\"]";
+                        String fileIdArray = "["+JSONObject.quote(fileObj.file_id)+"]";
+                        String fileNameArray  = "["+JSONObject.quote(fileObj.file_name)+"]";
                         String  contentArray = "";
                         if(staticContent.equals(contentStr))
                         {
-                             contentArray = "[\""+staticContent+"\"]";
+                             contentArray = "["+JSONObject.quote(staticContent)+"]";
                         }
                         else
                         {
-                            contentArray = "[\""+staticContent+"\",\""+contentStr+"\"]";
+                            contentArray = "["+JSONObject.quote(staticContent)+","+JSONObject.quote(contentStr)+"]";
                         }
                         dsb.sendFile(fileObj.library_id,titleStr,contentArray,toUserStr,toCopyStr,fileIdArray,fileNameArray,handler);
                     }
@@ -287,16 +288,9 @@ public class SendFileActivity extends MainBaseActivity
             public void onClick(View v) {
                 if(NetWork.isNetworkAvailable(SendFileActivity.this))
                 {
-                    // Shows the loading dialog from a new thread that prepares and runs its own
-                    // Looper, so that thread keeps running after the dialog is shown.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Looper.prepare();
-                            RoundProcessDialog.showLoading(SendFileActivity.this);
-                            Looper.loop();
-                        }
-                    }).start();
+                    // Shows the loading dialog on the UI thread; message 100, sent once the OU info
+                    // is at hand, dismisses it.
+                    RoundProcessDialog.showLoading(SendFileActivity.this);
                     // addEmail records which list the picker is filling, "receipt" for recipients
                     // and "cc" for copies; it is a separate field from the addEmail() method.
                     addEmail = "receipt";
@@ -385,14 +379,7 @@ public class SendFileActivity extends MainBaseActivity
             public void onClick(View v) {
                 if(NetWork.isNetworkAvailable(SendFileActivity.this))
                 {
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Looper.prepare();
-                            RoundProcessDialog.showLoading(SendFileActivity.this);
-                            Looper.loop();
-                        }
-                    }).start();
+                    RoundProcessDialog.showLoading(SendFileActivity.this);
                     // Same flow as iv_add, but it marks the picker for the CC list.
                     addEmail = "cc";
                     DatabaseManager dm = new DatabaseManager(SendFileActivity.this);

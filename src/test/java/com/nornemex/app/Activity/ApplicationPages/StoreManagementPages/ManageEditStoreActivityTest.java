@@ -121,6 +121,18 @@ public class ManageEditStoreActivityTest {
         assertEquals("INACTIVE", moved.get("clerk_status"));
     }
 
+    /**
+     * A photo taken for a new clerk: the camera is handed image.jpg, the file the page reads back, through the
+     * app's provider; from Android 7 on a file URI leaving the app ends it (the system sets that penalty for apps
+     * that target 24 or later, as this one does).
+     */
+    @Test
+    public void clerksPhotoReachesTheCameraThroughTheProvider() throws Exception {
+        ClerkListFragment clerks = tab(store, "店员列表", ClerkListFragment.class);
+        clerks.getView().findViewById(R.id.btn_addClerk).performClick();
+        assertEquals("JPEG face", Ui.headPhotoByCamera(next(EditClerkInfoActivity.class)));
+    }
+
     /** A photo picked from the gallery and titled is uploaded and kept with the store, and shown. */
     @Test
     public void photoPickedTitledAndKept() throws Exception {
