@@ -11,7 +11,6 @@ import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -266,28 +265,14 @@ public class VideoRecordingActivity extends MainBaseActivity implements SurfaceH
                                 final String fileName = UtilityClass.uuID() + ".zip";
                                 String newPath = getCacheDir().getAbsolutePath() + "/Library/" + fileName;
 
-                                //开线程显示正在弹框
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Looper.prepare();
-                                        RoundProcessDialog.showLoading(VideoRecordingActivity.this);
-                                        Looper.loop();
-                                    }
-                                }).start();
+                                //显示正在弹框
+                                RoundProcessDialog.showLoading(VideoRecordingActivity.this);
 
                                 // Compression runs synchronously here; the raw recording is kept
                                 // and both paths go back in the result.
                                 boolean isZip = ZipUtils.zip(path, newPath, VideoRecordingActivity.this);
-                                //开线程隐藏提示弹框
-                                new Thread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Looper.prepare();
-                                        RoundProcessDialog.dismissLoading();
-                                        Looper.loop();
-                                    }
-                                }).start();
+                                //隐藏提示弹框
+                                RoundProcessDialog.dismissLoading();
 
                                 //压缩完成显示提示弹框
                                 if (isZip){

@@ -2,13 +2,16 @@ package com.nornemex.app.Activity.MessagesPages;
 
 import static com.nornemex.app.testing.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,14 +39,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 import standin.backend.Backend;
 
-/** A conversation opened from the chat list; a message sent, the other side's answer received over the chat socket, a photo taken and sent. */
+/** A conversation opened from the chat list; a message sent, the other side's answer received over the chat socket, a photo taken and sent, a video recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInteractionActivityTest {
 
@@ -163,6 +171,25 @@ public class ChatInteractionActivityTest {
             }
             return false;
         });
+    }
+
+    /** A video recorded and stopped: its zip is offered for sending, both files go back to the conversation, and no thread of the screen's own is left running. */
+    @Test
+    public void recordedVideoOfferedLeavesNoThreadRunning() throws Exception {
+        MainActivity main = ChatMainSecondActivityTest.signedInMain();
+        VideoRecordingActivity video = Robolectric.buildActivity(VideoRecordingActivity.class, new Intent(main, VideoRecordingActivity.class)).setup().get();
+        video.surfaceCreated(((SurfaceView) video.findViewById(R.id.capture_surfaceview)).getHolder());   // as the system calls it once the surface is made
+        video.findViewById(R.id.ib_stop).performClick();
+        String recording = ReflectionHelpers.getField(video, "path");
+        Files.write(new File(recording).toPath(), "MP4 clip".getBytes(StandardCharsets.UTF_8));   // what the camera recorded
+        video.findViewById(R.id.ib_stop).performClick();
+        waitFor(() -> Ui.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        Ui.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertEquals(recording, shadowOf(video).getResultIntent().getStringExtra("filePath"));
+        assertTrue(new File(shadowOf(video).getResultIntent().getStringExtra("newPath")).isFile());
+        Ui.finishWorkers();
+        assertTrue(!Ui.runningIn(VideoRecordingActivity.class));
     }
 
     /** Signed in, the conversation CV1 opened from the chat list and the text sent in it. */
