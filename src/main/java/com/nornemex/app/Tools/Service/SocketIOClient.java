@@ -48,10 +48,12 @@ public class SocketIOClient {
 
     private static Socket chatSocket;
 
-    private final Activity activity;
+    // The application context of the screen given: the chat socket is kept for the process, and
+    // with it its "err" listener (forceOffline) and so this object, after that screen is gone.
+    private final android.content.Context activity;
 
     public SocketIOClient(Activity activity) {
-        this.activity = activity;
+        this.activity = activity.getApplicationContext();
     }
 
     /** The push socket (organisation, task and colleague-circle changes). */

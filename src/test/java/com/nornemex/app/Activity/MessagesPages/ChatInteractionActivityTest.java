@@ -38,12 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -51,7 +53,7 @@ import java.util.Map;
 
 import standin.backend.Backend;
 
-/** A conversation opened from the chat list; a message sent, the other side's answer received over the chat socket, a photo taken and sent, a video recorded. */
+/** A conversation opened from the chat list; a message sent, the other side's answer received over the chat socket, a photo taken and sent, a video recorded; a closed conversation is not kept by the chat socket. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInteractionActivityTest {
 
@@ -190,6 +192,32 @@ public class ChatInteractionActivityTest {
         assertTrue(new File(shadowOf(video).getResultIntent().getStringExtra("newPath")).isFile());
         Ui.finishWorkers();
         assertTrue(!Ui.runningIn(VideoRecordingActivity.class));
+    }
+
+    /** A conversation that opened the chat socket (typing in it before the main screen connected), once closed, is freed while the socket stays. */
+    @Test
+    public void closedConversationIsNotKeptByTheChatSocket() throws Exception {
+        ChatMainSecondActivity chats = ChatMainSecondActivityTest.hostedChatList(ChatMainSecondActivityTest.signedInMain());
+        WeakReference<ChatInteractionActivity> closed = typedInAndClosed(chats);
+        Ui.finishWorkers();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertTrue(ReflectionHelpers.getStaticField(SocketIOClient.class, "chatSocket") != null);
+        assertEquals(null, closed.get());
+    }
+
+    /** Conversation CV1 opened from the chat list, a letter typed in it (its "editing" notice opens the chat socket), and the conversation closed. */
+    private static WeakReference<ChatInteractionActivity> typedInAndClosed(ChatMainSecondActivity chats) {
+        ListView list = chats.findViewById(R.id.lv_messagesList);
+        waitFor(() -> conversationRow(list, "CV1") > 0);
+        list.performItemClick(null, conversationRow(list, "CV1"), 0);
+        ActivityController<ChatInteractionActivity> chat = Robolectric.buildActivity(ChatInteractionActivity.class, shadowOf(chats).getNextStartedActivity()).setup();
+        ((EditText) chat.get().findViewById(R.id.edit_message)).setText("H");
+        WeakReference<ChatInteractionActivity> closed = new WeakReference<>(chat.get());
+        chat.pause().stop().destroy();
+        return closed;
     }
 
     /** Signed in, the conversation CV1 opened from the chat list and the text sent in it. */
