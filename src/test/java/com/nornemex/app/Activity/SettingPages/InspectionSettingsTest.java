@@ -110,6 +110,32 @@ public class InspectionSettingsTest {
         assertEquals(1, checked.count);
     }
 
+    /** Items added one after another to a new category keep two-digit numbers: the fifth (sort 9) is "-09". */
+    @Test
+    public void theFifthItemAddedToACategoryIsNumberedWithTwoDigits() {
+        SettingMainActivity settings = settings();
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 2, 0);   // 检查事项
+        SetInspectionItemsActivity categories = open(settings, SetInspectionItemsActivity.class);
+        categories.findViewById(R.id.add).performClick();
+        AddInspectionItemBigActivity category = open(categories, AddInspectionItemBigActivity.class);
+        type(category, R.id.editText, "陈列");
+        category.findViewById(R.id.save).performClick();
+        back(categories, category);
+        ((ListView) categories.findViewById(R.id.listView)).performItemClick(null, 1, 0);
+        SetInspectionItemSmollActivity items = open(categories, SetInspectionItemSmollActivity.class);
+        for (int i = 1; i <= 5; i++) {
+            ListView itemRows = (ListView) items.findViewById(R.id.listView);
+            itemRows.performItemClick(null, itemRows.getAdapter().getCount() - 1, 0);   // the add row
+            AddInspectionItemSmollActivity item = open(items, AddInspectionItemSmollActivity.class);
+            type(item, R.id.editText, "货架" + i);
+            item.findViewById(R.id.save).performClick();
+            back(items, item);
+        }
+        Object categoryId = record("check_big", "value1", "陈列").get("key");
+        assertEquals(categoryId + "-08", record("check_s_mall", "value2", "货架4").get("key"));
+        assertEquals(categoryId + "-09", record("check_s_mall", "value2", "货架5").get("key"));
+    }
+
     /** The tenant's check items fetched by the inspection service count as that step: the template list reloads. */
     @Test
     public void templateListReloadsAfterTheInspectionServiceFetchesTheTenantsItems() {

@@ -437,7 +437,7 @@ public class AddInspectionItemSmollActivity extends MainBaseActivity implements 
             obj.sort = sort;
             obj.value1 = superObj.id;
             obj.tenant_id = superObj.tenant_id;
-            if (sort < 9) {
+            if (sort < 10) {
                 obj.id = superObj.id + "-0" + String.valueOf(sort);
             } else {
                 obj.id = superObj.id + "-" + String.valueOf(sort);
