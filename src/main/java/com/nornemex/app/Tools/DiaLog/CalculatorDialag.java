@@ -84,7 +84,7 @@ public class CalculatorDialag extends Dialog {
 
     /** The value of what the calculator shows: "0" when empty, "error" when it can't be worked out. */
     public String getResult() {
-        return evaluate(expression.toString());
+        return evaluate(display.getText().toString());
     }
 
     private void press(String key) {
