@@ -54,11 +54,11 @@ public class ProjectInfoFragment extends Fragment {
     private ProjectStageSummaryListAdapter adapter;
     private TextView tv_name, tv_adress, tv_openingTime, tv_DeliveryDate, tv_freePeriod, tv_area, tv_startTime, tv_endTime, tv_periodTime, plannedStartDate, plannedEndDate, plannedTime, endOpeningTime;
     /**
-     * Project data, the store and the refresh layout are static, so they are shared by every
-     * instance and outlive the fragment; getInstance overwrites storeObj for all instances.
+     * Project data and the refresh layout are static, so they are shared by every instance and
+     * outlive the fragment; the store is the instance's own, kept in its arguments.
      */
     private static ProjectInfoObj projectInfoObj;
-    private static NewStoreMainObj storeObj;
+    private NewStoreMainObj storeObj;
     private ToggleButton tbSwitch, tb_opening;
     private TagListView directorTag, tag_owner;
     private static PullToRefreshLayout PullRefresh;
@@ -72,12 +72,14 @@ public class ProjectInfoFragment extends Fragment {
     private static boolean isRefresh = false;
 
     /**
-     * The store object is kept in a static field rather than in the fragment arguments, so it is
-     * not restored when the fragment is recreated.
+     * The store object is kept in the fragment arguments, so it is restored when the fragment is
+     * recreated.
      */
     public static ProjectInfoFragment getInstance(NewStoreMainObj Obj) {
         ProjectInfoFragment sf = new ProjectInfoFragment();
-        storeObj = Obj;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("NewStoreMainObj", Obj);
+        sf.setArguments(bundle);
         return sf;
     }
 
@@ -114,6 +116,9 @@ public class ProjectInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            storeObj = (NewStoreMainObj) getArguments().getSerializable("NewStoreMainObj");
+        }
     }
 
     @Override

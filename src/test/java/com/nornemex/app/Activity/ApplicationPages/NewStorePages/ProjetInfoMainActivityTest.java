@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,13 +38,15 @@ import java.util.Map;
 /**
  * A project opened from the project list shows its information (its manager, each stage with
  * its tasks counted), team, photos and tasks, then a tab per stage; its owner can open it for editing,
- * and a rename shows in its title.
+ * and a rename shows in its title; two projects open at once each reload their own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjetInfoMainActivityTest {
 
     @Before
     public void signIn() {
+        Backend.start();
+        Backend.reset();
         LoggedIn.start();
         Backend.seed("setup", Map.of("setup_id", "SU1", "tenant_id", "T100", "title", "Northwind Minhang", "address", "8 Xinsong Rd", "status", "WIP",
                 "planned_openning_date", "2030-06-01", "owner", Arrays.asList("U2"), "created_by", "U1"));
@@ -95,6 +98,41 @@ public class ProjetInfoMainActivityTest {
         shadowOf(activity).receiveResult(editing, Activity.RESULT_OK, new Intent());
         TextView title = (TextView) activity.findViewById(R.id.tv_title);
         waitFor(() -> "Northwind Minhang East".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void twoProjectsOpenAtOnceEachReloadItsOwn() throws Exception {
+        Backend.seed("setup", Map.of("setup_id", "SU2", "tenant_id", "T100", "title", "Northwind Xuhui", "address", "9 Caoxi Rd", "status", "WIP",
+                "planned_openning_date", "2030-09-01", "owner", Arrays.asList("U2"), "created_by", "U1"));
+        ProjectInfoFragment first = info(opened("SU1", "Northwind Minhang"));
+        ProjectInfoFragment second = info(opened("SU2", "Northwind Xuhui"));
+        waitFor(() -> "Northwind Minhang".contentEquals(name(first).getText()) && "Northwind Xuhui".contentEquals(name(second).getText()));
+
+        // A store saved meanwhile (EditStoreInfoActivity's ACTION.REFRESH) reloads both: each still shows its own project.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("ACTION.REFRESH"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Ui.finishWorkers();
+        assertEquals("Northwind Xuhui", name(second).getText().toString());
+        assertEquals("Northwind Minhang", name(first).getText().toString());
+    }
+
+    private static ProjetInfoMainActivity opened(String setupId, String title) {
+        NewStoreMainObj obj = new NewStoreMainObj();
+        obj.setSetup_id(setupId);
+        obj.setTitle(title);
+        obj.setStatus("WIP");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjetInfoMainActivity.class);
+        intent.putExtra("NewStoreMainObj", obj);
+        return Robolectric.buildActivity(ProjetInfoMainActivity.class, intent).setup().get();
+    }
+
+    private static ProjectInfoFragment info(ProjetInfoMainActivity activity) {
+        return (ProjectInfoFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProjectInfoFragment).findFirst().get();
+    }
+
+    private static TextView name(ProjectInfoFragment info) {
+        return (TextView) ReflectionHelpers.getField(info, "tv_name");
     }
 
 }
