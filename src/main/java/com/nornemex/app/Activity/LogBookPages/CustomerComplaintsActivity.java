@@ -206,7 +206,9 @@ public class CustomerComplaintsActivity extends MainBaseActivity implements Call
         dicObj.key = key;
         dicObj.value1 = parent;
         dicObj = new dictionaryManager().getEntityByParameter(this, dicObj);
-        return dicObj == null || dicObj.value1 == null ? ProjectUtil.Filter(key) : dicObj.value1;
+        // A sub-category's value1 is its category's key (the parent matched above); its name is value2.
+        String name = dicObj == null ? null : parent == null ? dicObj.value1 : dicObj.value2;
+        return name == null ? ProjectUtil.Filter(key) : name;
     }
 
     private void addLine(LinearLayout parent, String label, String value) {

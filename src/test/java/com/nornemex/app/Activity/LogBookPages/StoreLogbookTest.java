@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,13 +53,20 @@ import standin.backend.Backend;
 /**
  * The logbook tab (StoreListActivity) after sign-in: a store picked from the user's stores (by city),
  * the store's open entries and the type filter, an entry added with the logbook's "+",
- * remarked on and marked done on its page, the store's weekly report showing the day's sales,
- * its competitors' sales by brand and its sales by category, the store's cameras from the camera icon.
+ * remarked on and marked done on its page, an entry of a category's item naming both on its page,
+ * the store's weekly report showing the day's sales, its competitors' sales by brand and its sales
+ * by category, the store's cameras from the camera icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLogbookTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void seedData() {
+        Backend.start();
+        Backend.reset();   // each test starts from the seed's records (one adds an open entry)
+    }
 
     @After
     public void answersArrive() {
@@ -167,6 +175,25 @@ public class StoreLogbookTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.utils_dialog_ok).performClick();
         waitFor(page::isFinishing);
         assertEquals("T", Backend.records("rms_logbook").get(logbooks.size() - 1).get("completed"));
+    }
+
+    /** An entry of a category's item (a sub-category) names both on its page. */
+    @Test
+    public void anEntryOfAnItemNamesItsCategoryAndItem() {
+        Ui.seed("dictionary", "dictionary_id", "D-RETURN", "tenant_id", "T100", "category", "LOGBOOK_SUB_CATEGORY", "key", "RETURN",
+                "value1", "COMPLAINT", "value2", "退货登记", "value3", "", "value4", "退货", "value5", "", "sort", "1", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        Ui.seed("rms_logbook_category", "key_id", "F-RETURN", "tenant_id", "T100", "category_id", "COMPLAINT", "sub_category_id", "RETURN", "field_id", "F-RETURN",
+                "order", "1", "field_name", "title", "label", "退货", "input_type", "TEXT", "mandatory", "T", "hidden", "F", "summary", "T", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        Backend.seed("rms_logbook", Map.of("log_id", "L9", "tenant_id", "T100", "store_id", "ST1", "category_id", "COMPLAINT", "sub_category_id", "RETURN",
+                "contents", Map.of("title", "Wrong size returned", "peopleName", "Zhao Min"), "status", "ACTIVE", "completed", "F",
+                "created_date", "2024-01-04T09:00:00.000+0000", "timestamp", "2024-01-04T09:00:00.000+0000"));
+        StoreListActivity tab = openStore();
+        ListView entries = openEntries(tab);
+        waitFor(() -> rows(entries).contains("Wrong size returned"));
+        entries.performItemClick(null, Ui.row(entries, "Wrong size returned"), 0);
+        CustomerComplaintsActivity page = Robolectric.buildActivity(CustomerComplaintsActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("退货：Wrong size returned"));
+        assertEquals("客户投诉 / 退货登记", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
     }
 
     @Test
