@@ -171,7 +171,8 @@ public class AddMattersActivity extends MainBaseActivity implements CallBackApiA
     private void chooseFrom(ArrayList<dictionary> arry, DialogInterface.OnClickListener listener) {
         String[] names = new String[arry.size()];
         for (int i = 0; i < arry.size(); i++) {
-            names[i] = arry.get(i).value1;
+            // a sub-category's value1 is its category's key; its name is value2
+            names[i] = "LOGBOOK_SUB_CATEGORY".equals(arry.get(i).category) ? arry.get(i).value2 : arry.get(i).value1;
         }
         new AlertDialog.Builder(this).setItems(names, listener).show();
     }
@@ -244,7 +245,7 @@ public class AddMattersActivity extends MainBaseActivity implements CallBackApiA
 
     private void setSubCategory(dictionary dic) {
         subCategoryObj = dic;
-        tv_subCategory.setText(dic.value1);
+        tv_subCategory.setText(dic.value2);
         setFields();
     }
 

@@ -196,6 +196,26 @@ public class StoreLogbookTest {
         assertEquals("客户投诉 / 退货登记", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
     }
 
+    /** A new entry of a category with items: the items are offered and shown by their names. */
+    @Test
+    public void aNewEntryOffersTheCategorysItemsByName() {
+        Ui.seed("dictionary", "dictionary_id", "D-RETURN", "tenant_id", "T100", "category", "LOGBOOK_SUB_CATEGORY", "key", "RETURN",
+                "value1", "COMPLAINT", "value2", "退货登记", "value3", "", "value4", "退货", "value5", "", "sort", "1", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        StoreListActivity tab = openStore();
+        openEntries(tab);
+        AddMattersActivity add = openAdd(tab);
+        add.findViewById(R.id.rl_category).performClick();
+        ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        for (int i = 0; i < types.getItems().length; i++) {
+            if ("客户投诉".contentEquals(types.getItems()[i])) {
+                types.clickOnItem(i);
+            }
+        }
+        assertEquals("退货登记", ((TextView) add.findViewById(R.id.tv_subCategory)).getText().toString());
+        add.findViewById(R.id.rl_subCategory).performClick();
+        assertEquals("退货登记", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+    }
+
     @Test
     public void anEntryWithoutItsMandatoryFieldIsRefused() {
         int before = Backend.records("rms_logbook").size();
