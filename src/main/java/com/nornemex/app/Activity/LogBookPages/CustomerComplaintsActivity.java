@@ -137,7 +137,8 @@ public class CustomerComplaintsActivity extends MainBaseActivity implements Call
         rms_logbook query = new rms_logbook();
         query.log_id = logBookObj.getLogbook().log_id;
         rms_logbook stored = new rms_logbookManager().getEntityByParameter(this, query);
-        if (stored != null && stored.log_id != null) {
+        // the manager answers a row it did not find with every field "", not with null
+        if (stored != null && !ProjectUtil.Filter(stored.log_id).equals("")) {
             logBookObj.setLogbook(stored);
         }
         rms_logbook logbook = logBookObj.getLogbook();

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -194,6 +196,24 @@ public class StoreLogbookTest {
         CustomerComplaintsActivity page = Robolectric.buildActivity(CustomerComplaintsActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("退货：Wrong size returned"));
         assertEquals("客户投诉 / 退货登记", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
+    }
+
+    /** An entry the device has not stored (opened from an inspection's handover matters), offline: its page shows the entry passed. */
+    @Test
+    public void anEntryNotStoredOnTheDeviceShowsAsPassedOffline() {
+        openEntries(openStore());
+        Ui.finishWorkers();   // the logbook's types and their fields synced
+        LogBookObj entry = new LogBookObj();   // as InspectionContentsActivity passes it
+        entry.getLogbook().log_id = "L9";
+        entry.getLogbook().category_id = "HANDOVER";
+        entry.getLogbook().sub_category_id = "";
+        entry.getLogbook().contents = "{\"title\":\"Back door alarm tested\"}";
+        entry.getLogbook().store_id = "ST1";
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CustomerComplaintsActivity page = Robolectric.buildActivity(CustomerComplaintsActivity.class,
+                new Intent(app, CustomerComplaintsActivity.class).putExtra("logBookObj", entry)).setup().get();
+        assertEquals("交接事项", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
+        assertTrue(texts(page.findViewById(R.id.ll_fields)).contains("标题：Back door alarm tested"));
     }
 
     /** A new entry of a category with items: the items are offered and shown by their names. */
