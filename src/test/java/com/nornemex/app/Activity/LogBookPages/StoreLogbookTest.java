@@ -224,13 +224,7 @@ public class StoreLogbookTest {
         StoreListActivity tab = openStore();
         openEntries(tab);
         AddMattersActivity add = openAdd(tab);
-        add.findViewById(R.id.rl_category).performClick();
-        ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        for (int i = 0; i < types.getItems().length; i++) {
-            if ("客户投诉".contentEquals(types.getItems()[i])) {
-                types.clickOnItem(i);
-            }
-        }
+        chooseType(add, "客户投诉");
         assertEquals("退货登记", ((TextView) add.findViewById(R.id.tv_subCategory)).getText().toString());
         add.findViewById(R.id.rl_subCategory).performClick();
         assertEquals("退货登记", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
@@ -262,13 +256,7 @@ public class StoreLogbookTest {
         StoreListActivity tab = openStore();
         openEntries(tab);
         AddMattersActivity add = openAdd(tab);
-        add.findViewById(R.id.rl_category).performClick();
-        ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        for (int i = 0; i < types.getItems().length; i++) {
-            if ("销售日报".contentEquals(types.getItems()[i])) {
-                types.clickOnItem(i);
-            }
-        }
+        chooseType(add, "销售日报");
         NoScrollListview rows = (NoScrollListview) add.findViewById(R.id.lv_fields);
         waitFor(() -> rows.getChildCount() == 3);
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_title)).setText("300");
@@ -395,15 +383,20 @@ public class StoreLogbookTest {
         tab.findViewById(R.id.iv_upload_add).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         AddMattersActivity add = Robolectric.buildActivity(AddMattersActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        chooseType(add, "交接事项");
+        shadowOf(Looper.getMainLooper()).idle();
+        return add;
+    }
+
+    /** The new entry's type picker opened and the named type chosen. */
+    private static void chooseType(AddMattersActivity add, String name) {
         add.findViewById(R.id.rl_category).performClick();
         ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         for (int i = 0; i < types.getItems().length; i++) {
-            if ("交接事项".contentEquals(types.getItems()[i])) {
+            if (name.contentEquals(types.getItems()[i])) {
                 types.clickOnItem(i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        return add;
     }
 
     private static String rows(ListView list) {

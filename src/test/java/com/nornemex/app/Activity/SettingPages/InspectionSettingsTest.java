@@ -52,15 +52,7 @@ public class InspectionSettingsTest {
     @Test
     public void templateAndCheckItemAddedInSettingsAppearInANewInspection() {
         SettingMainActivity settings = settings();
-        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 2, 0);   // 检查事项
-        SetInspectionItemsActivity categories = open(settings, SetInspectionItemsActivity.class);
-        categories.findViewById(R.id.add).performClick();
-        AddInspectionItemBigActivity category = open(categories, AddInspectionItemBigActivity.class);
-        type(category, R.id.editText, "卫生");
-        category.findViewById(R.id.save).performClick();
-        back(categories, category);
-        ((ListView) categories.findViewById(R.id.listView)).performItemClick(null, 1, 0);
-        SetInspectionItemSmollActivity items = open(categories, SetInspectionItemSmollActivity.class);
+        SetInspectionItemSmollActivity items = newCategory(settings, "卫生");
         ListView itemRows = (ListView) items.findViewById(R.id.listView);
         itemRows.performItemClick(null, itemRows.getAdapter().getCount() - 1, 0);   // the add row
         AddInspectionItemSmollActivity item = open(items, AddInspectionItemSmollActivity.class);
@@ -114,15 +106,7 @@ public class InspectionSettingsTest {
     @Test
     public void theFifthItemAddedToACategoryIsNumberedWithTwoDigits() {
         SettingMainActivity settings = settings();
-        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 2, 0);   // 检查事项
-        SetInspectionItemsActivity categories = open(settings, SetInspectionItemsActivity.class);
-        categories.findViewById(R.id.add).performClick();
-        AddInspectionItemBigActivity category = open(categories, AddInspectionItemBigActivity.class);
-        type(category, R.id.editText, "陈列");
-        category.findViewById(R.id.save).performClick();
-        back(categories, category);
-        ((ListView) categories.findViewById(R.id.listView)).performItemClick(null, 1, 0);
-        SetInspectionItemSmollActivity items = open(categories, SetInspectionItemSmollActivity.class);
+        SetInspectionItemSmollActivity items = newCategory(settings, "陈列");
         for (int i = 1; i <= 5; i++) {
             ListView itemRows = (ListView) items.findViewById(R.id.listView);
             itemRows.performItemClick(null, itemRows.getAdapter().getCount() - 1, 0);   // the add row
@@ -186,6 +170,19 @@ public class InspectionSettingsTest {
         Intent intent = new Intent(main, SettingMainActivity.class);
         intent.putExtra("isManager", true);
         return Robolectric.buildActivity(SettingMainActivity.class, intent).setup().get();
+    }
+
+    /** A check category added in the settings' check items, and its item list opened. */
+    private static SetInspectionItemSmollActivity newCategory(SettingMainActivity settings, String name) {
+        ((ListView) settings.findViewById(R.id.listView)).performItemClick(null, 2, 0);   // 检查事项
+        SetInspectionItemsActivity categories = open(settings, SetInspectionItemsActivity.class);
+        categories.findViewById(R.id.add).performClick();
+        AddInspectionItemBigActivity category = open(categories, AddInspectionItemBigActivity.class);
+        type(category, R.id.editText, name);
+        category.findViewById(R.id.save).performClick();
+        back(categories, category);
+        ((ListView) categories.findViewById(R.id.listView)).performItemClick(null, 1, 0);
+        return open(categories, SetInspectionItemSmollActivity.class);
     }
 
     /** A new inspection of store ST1 now, as the inspection's store list opens it. */
