@@ -137,7 +137,8 @@ public class CustomerComplaintsActivity extends MainBaseActivity implements Call
         rms_logbook query = new rms_logbook();
         query.log_id = logBookObj.getLogbook().log_id;
         rms_logbook stored = new rms_logbookManager().getEntityByParameter(this, query);
-        if (stored != null && stored.log_id != null) {
+        // the manager answers a row it did not find with every field "", not with null
+        if (stored != null && !ProjectUtil.Filter(stored.log_id).equals("")) {
             logBookObj.setLogbook(stored);
         }
         rms_logbook logbook = logBookObj.getLogbook();
@@ -206,7 +207,9 @@ public class CustomerComplaintsActivity extends MainBaseActivity implements Call
         dicObj.key = key;
         dicObj.value1 = parent;
         dicObj = new dictionaryManager().getEntityByParameter(this, dicObj);
-        return dicObj == null || dicObj.value1 == null ? ProjectUtil.Filter(key) : dicObj.value1;
+        // A sub-category's value1 is its category's key (the parent matched above); its name is value2.
+        String name = dicObj == null ? null : parent == null ? dicObj.value1 : dicObj.value2;
+        return name == null ? ProjectUtil.Filter(key) : name;
     }
 
     private void addLine(LinearLayout parent, String label, String value) {

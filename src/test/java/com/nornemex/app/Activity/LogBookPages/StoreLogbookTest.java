@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,13 +55,20 @@ import standin.backend.Backend;
 /**
  * The logbook tab (StoreListActivity) after sign-in: a store picked from the user's stores (by city),
  * the store's open entries and the type filter, an entry added with the logbook's "+",
- * remarked on and marked done on its page, the store's weekly report showing the day's sales,
- * its competitors' sales by brand and its sales by category, the store's cameras from the camera icon.
+ * remarked on and marked done on its page, an entry of a category's item naming both on its page,
+ * the store's weekly report showing the day's sales, its competitors' sales by brand and its sales
+ * by category, the store's cameras from the camera icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLogbookTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void seedData() {
+        Backend.start();
+        Backend.reset();   // each test starts from the seed's records (one adds an open entry)
+    }
 
     @After
     public void answersArrive() {
@@ -169,6 +179,57 @@ public class StoreLogbookTest {
         assertEquals("T", Backend.records("rms_logbook").get(logbooks.size() - 1).get("completed"));
     }
 
+    /** An entry of a category's item (a sub-category) names both on its page. */
+    @Test
+    public void anEntryOfAnItemNamesItsCategoryAndItem() {
+        Ui.seed("dictionary", "dictionary_id", "D-RETURN", "tenant_id", "T100", "category", "LOGBOOK_SUB_CATEGORY", "key", "RETURN",
+                "value1", "COMPLAINT", "value2", "退货登记", "value3", "", "value4", "退货", "value5", "", "sort", "1", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        Ui.seed("rms_logbook_category", "key_id", "F-RETURN", "tenant_id", "T100", "category_id", "COMPLAINT", "sub_category_id", "RETURN", "field_id", "F-RETURN",
+                "order", "1", "field_name", "title", "label", "退货", "input_type", "TEXT", "mandatory", "T", "hidden", "F", "summary", "T", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        Backend.seed("rms_logbook", Map.of("log_id", "L9", "tenant_id", "T100", "store_id", "ST1", "category_id", "COMPLAINT", "sub_category_id", "RETURN",
+                "contents", Map.of("title", "Wrong size returned", "peopleName", "Zhao Min"), "status", "ACTIVE", "completed", "F",
+                "created_date", "2024-01-04T09:00:00.000+0000", "timestamp", "2024-01-04T09:00:00.000+0000"));
+        StoreListActivity tab = openStore();
+        ListView entries = openEntries(tab);
+        waitFor(() -> rows(entries).contains("Wrong size returned"));
+        entries.performItemClick(null, Ui.row(entries, "Wrong size returned"), 0);
+        CustomerComplaintsActivity page = Robolectric.buildActivity(CustomerComplaintsActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains("退货：Wrong size returned"));
+        assertEquals("客户投诉 / 退货登记", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
+    }
+
+    /** An entry the device has not stored (opened from an inspection's handover matters), offline: its page shows the entry passed. */
+    @Test
+    public void anEntryNotStoredOnTheDeviceShowsAsPassedOffline() {
+        openEntries(openStore());
+        Ui.finishWorkers();   // the logbook's types and their fields synced
+        LogBookObj entry = new LogBookObj();   // as InspectionContentsActivity passes it
+        entry.getLogbook().log_id = "L9";
+        entry.getLogbook().category_id = "HANDOVER";
+        entry.getLogbook().sub_category_id = "";
+        entry.getLogbook().contents = "{\"title\":\"Back door alarm tested\"}";
+        entry.getLogbook().store_id = "ST1";
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CustomerComplaintsActivity page = Robolectric.buildActivity(CustomerComplaintsActivity.class,
+                new Intent(app, CustomerComplaintsActivity.class).putExtra("logBookObj", entry)).setup().get();
+        assertEquals("交接事项", ((TextView) page.findViewById(R.id.tv_category)).getText().toString());
+        assertTrue(texts(page.findViewById(R.id.ll_fields)).contains("标题：Back door alarm tested"));
+    }
+
+    /** A new entry of a category with items: the items are offered and shown by their names. */
+    @Test
+    public void aNewEntryOffersTheCategorysItemsByName() {
+        Ui.seed("dictionary", "dictionary_id", "D-RETURN", "tenant_id", "T100", "category", "LOGBOOK_SUB_CATEGORY", "key", "RETURN",
+                "value1", "COMPLAINT", "value2", "退货登记", "value3", "", "value4", "退货", "value5", "", "sort", "1", "status", "ACTIVE", "timestamp", "2024-01-01T08:00:00.000+0000");
+        StoreListActivity tab = openStore();
+        openEntries(tab);
+        AddMattersActivity add = openAdd(tab);
+        chooseType(add, "客户投诉");
+        assertEquals("退货登记", ((TextView) add.findViewById(R.id.tv_subCategory)).getText().toString());
+        add.findViewById(R.id.rl_subCategory).performClick();
+        assertEquals("退货登记", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
+    }
+
     @Test
     public void anEntryWithoutItsMandatoryFieldIsRefused() {
         int before = Backend.records("rms_logbook").size();
@@ -195,13 +256,7 @@ public class StoreLogbookTest {
         StoreListActivity tab = openStore();
         openEntries(tab);
         AddMattersActivity add = openAdd(tab);
-        add.findViewById(R.id.rl_category).performClick();
-        ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        for (int i = 0; i < types.getItems().length; i++) {
-            if ("销售日报".contentEquals(types.getItems()[i])) {
-                types.clickOnItem(i);
-            }
-        }
+        chooseType(add, "销售日报");
         NoScrollListview rows = (NoScrollListview) add.findViewById(R.id.lv_fields);
         waitFor(() -> rows.getChildCount() == 3);
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_title)).setText("300");
@@ -328,15 +383,20 @@ public class StoreLogbookTest {
         tab.findViewById(R.id.iv_upload_add).performClick();
         waitFor(() -> shadowOf(tab).peekNextStartedActivity() != null);
         AddMattersActivity add = Robolectric.buildActivity(AddMattersActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        chooseType(add, "交接事项");
+        shadowOf(Looper.getMainLooper()).idle();
+        return add;
+    }
+
+    /** The new entry's type picker opened and the named type chosen. */
+    private static void chooseType(AddMattersActivity add, String name) {
         add.findViewById(R.id.rl_category).performClick();
         ShadowAlertDialog types = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         for (int i = 0; i < types.getItems().length; i++) {
-            if ("交接事项".contentEquals(types.getItems()[i])) {
+            if (name.contentEquals(types.getItems()[i])) {
                 types.clickOnItem(i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        return add;
     }
 
     private static String rows(ListView list) {
